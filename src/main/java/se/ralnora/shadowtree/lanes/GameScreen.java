@@ -1,0 +1,365 @@
+package se.ralnora.shadowtree.lanes;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
+import com.badlogic.gdx.utils.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import se.ralnora.shadowtree.lanes.controlled.LaneStateMachine;
+import se.ralnora.shadowtree.lanes.controlled.PlatformEventHandler;
+import se.ralnora.shadowtree.lanes.controlled.ResultCodeBuilder;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
+import se.ralnora.shadowtree.lanes.controlled.rest.ApiService;
+import se.ralnora.shadowtree.lanes.controlled.rest.ApiUtils;
+import se.ralnora.shadowtree.lanes.controlled.tutorial.Game;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.effects.EffectFactory;
+import se.ralnora.shadowtree.lanes.core.input.InputManager;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.graphics.stage.SceneRenderer;
+
+public class GameScreen implements ApplicationListener {
+
+	public interface GameScreenListener {
+
+		void onReady();
+
+		void onError(String message);
+
+		void onPause();
+
+		boolean isBusy();
+
+	}
+
+	private LaneSimulation session;
+
+	private SceneRenderer sceneRenderer;
+
+	private LaneStateMachine laneController;
+
+	private ApiService api;
+
+	private final List<PlatformEventHandler> entities = new ArrayList<PlatformEventHandler>();
+
+	private Box2DDebugRenderer debugRenderer;
+
+	private EffectFactory audio;
+
+	private com.badlogic.gdx.utils.a.a pool;
+
+	private Game tutorial;
+
+	private GameSettings settings;
+
+	private LevelManager hud;
+
+	private TrafficTextures physics;
+
+	/**
+	 * -1 means there is no previous frame stamp; pause and resume reset it so the gap is not
+	 * recorded as a frame time.
+	 */
+	private long lastFrameTime = -1;
+
+	private boolean paused = false;
+	private boolean ready = false;
+
+	private InputManager input;
+
+	private GameScreenListener listener;
+
+	public GameScreen() {
+		this(null);
+	}
+
+	public GameScreen(GameScreenListener listener) {
+		ready = false;
+		this.listener = listener;
+	}
+
+	@Override
+
+	public void a() {
+		// Keeps b() from drawing until setup completes at the end of this method.
+		ready = false;
+		paused = true;
+
+		// Settings first, everything else reads from them
+		settings = GameSettings.getInstance();
+		settings.loadPrefs();
+
+		api = ApiService.getInstance();
+		physics = TrafficTextures.getInstance();
+		tutorial = Game.getInstance();
+		hud = LevelManager.getInstance();
+		input = InputManager.getInstance();
+		audio = EffectFactory.getInstance();
+
+		session = new LaneSimulation();
+		// Read only after loadPrefs, which creates the prefs file; an absent key gives mode 1.
+		session.setMode(settings.getPrefsFile().getInt("mode", 1));
+
+		sceneRenderer = new SceneRenderer(session);
+
+		pool = new com.badlogic.gdx.utils.a.a(10);
+
+		laneController = new LaneStateMachine(session, sceneRenderer, entities, this, pool, listener);
+
+		Gdx.d.a(sceneRenderer);
+		Gdx.d.a(true);
+
+		debugRenderer = new Box2DDebugRenderer();
+
+		tutorial.init();
+
+		if (listener != null) {
+			listener.onReady();
+			// loadPrefs leaves the id null when none was stored, so this fires on a first run.
+			if (settings.getDeviceId() == null) {
+				listener.onPause();
+			}
+		}
+
+		// Send anonymous data at most once a day
+		final long lastDate = settings.getLastDate();
+		final long now = Calendar.getInstance().getTimeInMillis();
+		// 86400 * 1000 = 86,400,000 ms, one day, which fits in an int. With lastDate defaulting to
+		// 0, the first run always sends.
+		if (now - lastDate > 86400 * 1000) {
+			String code = ResultCodeBuilder.buildResultCode();
+			String hash = ApiUtils.generateHash(now, code);
+
+			api.getDataServer().sendAnonData(hash, 1, settings.getDeviceId(), now, code, new Callback<Response>() {
+
+				@Override
+				public void success(Response result, Response response) {
+					// The reply may arrive after e() has nulled these fields. lastDate moves only
+					// on success, so a failed send is retried on the next setup.
+					if (settings != null) {
+						settings.setLastDate(now);
+					}
+
+					if (hud != null) {
+						hud.unloadAll();
+					}
+				}
+
+				@Override
+				public void failure(RetrofitError error) {	}
+			});
+		}
+
+		if (!settings.isZoomFullscreen() && listener != null) {
+			settings.setZoom(!listener.isBusy());
+		}
+
+		ready = true;
+		paused = false;
+	}
+
+	@Override
+	public void resize(int width, int height) {
+		// Taller than wide counts as the active orientation for the minute totals in GameSettings.
+		settings.setSessionActive(height > width);
+		sceneRenderer.resize(width, height);
+	}
+
+	private void updateSimulation(float delta) {
+		long start = System.currentTimeMillis();
+
+		laneController.update(delta);
+
+		// Stats
+		if (delta > -1 && settings.getTimeStats().isEnabled()) {
+			long timeStamp = TimeUtils.b();
+
+			// Skips the first sample after a reset, when there is no previous stamp.
+			if (lastFrameTime > 0) {
+				settings.getTimeStats().addDelta((timeStamp - lastFrameTime) / 1000f);
+			}
+
+			lastFrameTime = timeStamp;
+		}
+
+		long end = System.currentTimeMillis();
+		settings.getTimeStats().setTimeA(end - start);
+	}
+
+	@Override
+	public void b() {
+		if (!ready) {
+			return;
+		}
+		
+		long startRendering = System.currentTimeMillis();
+		float delta = Gdx.b.f();
+
+		Gdx.g.glClearColor(0.0f, 0.0f, 0.0f, 1f);
+		Gdx.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+
+		sceneRenderer.render();
+
+		long endRendering = System.currentTimeMillis();
+
+		settings.getTimeStats().setTimeC(endRendering - startRendering);
+
+		if (!paused) {
+			sceneRenderer.update(delta);
+
+			// Clamp the step to at most 0.05 s
+			float physicsStep = (delta > 0.05f ? 0.05f : delta);
+			long physicsStart = System.currentTimeMillis();
+
+			laneController.onTick(physicsStep);
+
+			long physicsEnd = System.currentTimeMillis();
+
+			settings.getTimeStats().setTimeA(physicsEnd - physicsStart);
+
+			if (GameSettings.debugDraw) {
+				debugRenderer.render(settings.getPhysicsWorld().getWorld(), sceneRenderer.getCamera().f);
+			}
+
+			if (settings.getTimeStats().isEnabled()) {
+				settings.getTimeStats().addSmoothedDelta(physicsStep);
+			}
+
+			{ // Step the simulation forward 30 times per second with fixed steps.
+				final float stepLength = 1 / 30f;
+				// The remainder carries into the next frame, so the average rate stays at 30 per
+				// second.
+				logicAccumulator += physicsStep;
+
+				int counter = 0;
+				while (logicAccumulator >= stepLength) {
+					updateSimulation(stepLength);
+
+					logicAccumulator -= stepLength;
+
+					counter++;
+					// Breaks after 101 steps; with the clamp above, this is reachable only if the
+					// clamp changes.
+					if (counter > 100) {
+						System.out.println("Render 30ticker loop break!");
+						break;
+					}
+				}
+			}
+
+			{ // Step the physics world forward 60 times per second with fixed steps.
+				final float stepLength = 1 / 60f;
+				tickAccumulator += physicsStep;
+
+				// Has no cap; the clamp above keeps it to at most 3 iterations.
+				while (tickAccumulator >= stepLength) {
+					settings.getPhysicsWorld().step(stepLength);
+					tickAccumulator -= stepLength;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void c() {
+		paused = true;
+		lastFrameTime = -1;
+	}
+
+	@Override
+	public void d() {
+		paused = false;
+		lastFrameTime = -1;
+	}
+
+	/**
+	 * Not reset on pause, resume or e(); leftover time carries into the next frame.
+	 */
+	float logicAccumulator = 0;
+	float tickAccumulator = 0;
+
+	@Override
+	public void e() {
+		// Cleared first so b() stops touching the objects released below.
+		ready = false;
+
+		if (session != null) {
+			session.restart();
+		}
+
+		if (physics != null) {
+			physics.dispose();
+			physics = null;
+		}
+
+		if (sceneRenderer != null) {
+			sceneRenderer.dispose();
+			sceneRenderer = null;
+		}
+
+		if (api != null) {
+			api.dispose();
+			api = null;
+		}
+
+		if (tutorial != null) {
+			tutorial.dispose();
+			tutorial = null;
+		}
+
+		if (debugRenderer != null) {
+			debugRenderer.c();
+			debugRenderer = null;
+		}
+
+		if (hud != null) {
+			hud.reset();
+			hud = null;
+		}
+
+		if (audio != null) {
+			audio.reset();
+			audio = null;
+		}
+
+		if (input != null) {
+			input.dispose();
+			input = null;
+		}
+
+		if (settings != null) {
+			// Persist the current mode before saving
+			settings.getPrefsFile().putValue("mode", session.getMode());
+			settings.savePrefs();
+			settings.dispose();
+			settings = null;
+		}
+
+		if (entities != null) {
+			// The list is final and never null; it is cleared so entities added through addEntity
+			// do not outlive the screen.
+			entities.clear();
+		}
+
+		if (pool != null) {
+			pool.c();
+			pool = null;
+		}
+
+		laneController = null;
+		session = null;
+	}
+
+	public boolean addEntity(PlatformEventHandler entity) {
+		return entities.add(entity);
+	}
+
+}

@@ -1,0 +1,117 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.menu.InputCodePanel;
+
+public class CheatPanel extends com.badlogic.gdx.f.a.c.c {
+
+    private final InputCodePanel lanes;
+    private final ControlledLaneBase.Callback2 listener;
+
+    /**
+     * A code fires whenever its sequence equals the buffered keys. Its sequence must not be longer
+     * than recentKeys (5).
+     */
+    abstract class CheatCode {
+
+        private final String label;
+        private final int[] keySequence;
+
+        public CheatCode(String s, int... keySequence) {
+            label = s;
+            this.keySequence = keySequence;
+        }
+
+        public abstract void execute();
+
+        public void matchKeys(int[] recentKeys) {
+            boolean match = true;
+            // Comparison starts at the oldest buffered key. A 5-key sequence therefore matches the
+            // last five presses, and a shorter one would match older presses.
+            for (int i = 0; i < keySequence.length; i++) {
+                if (keySequence[i] != recentKeys[i]) {
+                    match = false;
+                    break;
+                }
+            }
+            if (match) {
+                System.out.println("Activated \"" + label + "\"");
+                // With no listener the activation is only printed.
+                if (listener != null) {
+                    listener.handleEvent("toast", "Activated \"" + label + "\"");
+                }
+                execute();
+            }
+        }
+    }
+
+    private final CheatCode devToggle, lowerGraphics, handToggle;
+    private final CheatCode[] actions;
+
+
+    /**
+     * Sliding window of the last five key indices, oldest first. It starts as zeros.
+     */
+    private final int[] recentKeys = new int[5];
+
+    /**
+     * Shifts out the oldest key. Every code is checked after each press, so a code fires on its
+     * final key. Codes whose sequences overlap can both fire from the same presses.
+     */
+    private void pushKey(int key) {
+        for (int i = 0; i < recentKeys.length - 1; i++) {
+            recentKeys[i] = recentKeys[i + 1];
+        }
+        recentKeys[recentKeys.length - 1] = key;
+        checkActions();
+    }
+
+    private void checkActions() {
+        for (int i = 0; i < actions.length; i++) {
+            actions[i].matchKeys(recentKeys);
+        }
+    }
+
+    public CheatPanel(ControlledLaneBase.Callback2 listener, InputCodePanel lanes) {
+        this.lanes = lanes;
+        this.listener = listener;
+        devToggle = new CheatCode("Toggle display dev", 5, 1, 3, 4, 1) {
+            @Override
+            public void execute() {
+            }
+        };
+        lowerGraphics = new CheatCode("Lower graphics",4, 9, 3, 7, 6) {
+            @Override
+            public void execute() {
+                GameSettings.getInstance().setSkids(false);
+                GameSettings.getInstance().setSmoke(false);
+                GameSettings.getInstance().setLights(false);
+                GameSettings.getInstance().setShadows(false);
+            }
+        };
+        handToggle = new CheatCode("Toggle display hand", 1, 7, 8, 2, 4) {
+            @Override
+            public void execute() {
+            	GameSettings.getInstance().setCrashReports(!GameSettings.getInstance().isCrashReports());
+            }
+        };
+        actions = new CheatCode[]{devToggle, lowerGraphics, handToggle};
+    }
+
+    /**
+     * The key recorded is the position in lanes.getButtons() of the entry identical (==) to e.e().
+     * If no entry matches, nothing is recorded.
+     */
+    @Override
+    public void b(com.badlogic.gdx.f.a.f e, float x, float y) {
+        com.badlogic.gdx.f.a.b_2[] buttonArray = lanes.getButtons();
+        for (int i = 0; i < buttonArray.length; i++) {
+            if (buttonArray[i] == e.e()) {
+                pushKey(i);
+                return;
+            }
+        }
+    }
+
+
+}

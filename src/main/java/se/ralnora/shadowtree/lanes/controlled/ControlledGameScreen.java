@@ -1,0 +1,627 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import java.util.List;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.f.a.c.c;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.SoundEffect;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.hazards.Polyline;
+import se.ralnora.shadowtree.lanes.model.Weather;
+import se.ralnora.shadowtree.lanes.obstacles.Car;
+import se.ralnora.shadowtree.lanes.obstacles.Flashable;
+import se.ralnora.shadowtree.lanes.scoring.PassedVehiclesScore;
+import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
+import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.assets.TutorialLaneScreen;
+import se.ralnora.shadowtree.lanes.ui.menu.help.SingleLightDemo;
+import se.ralnora.shadowtree.lanes.ui.menu.help.TrafficLightDemo;
+import se.ralnora.shadowtree.lanes.overlay.ProgressListener;
+
+public class ControlledGameScreen extends BaseLaneController {
+
+	/**
+	 * A step listed here picks a group row in onStep by its position: step 8 picks row 0 and step
+	 * 12 picks row 4.
+	 */
+	private static final int[] firstLaneIds = { 8, 9, 10, 11, 12, 13, 14, 15, 16 };
+	/**
+	 * An id's position here is its obstacle index, so id 29 addresses obstacle 0 and id 35
+	 * addresses obstacle 6.
+	 */
+	private static final int[] laneIds = { 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54 };
+
+	protected final LaneSimulation gameState;
+	protected final TutorialLaneScreen hud;
+	protected final Counter stateMachine;
+
+	private final LaneTouchController roundController;
+	private final Game soundController;
+	private final LaneScoreSequencer progressTracker;
+
+	private com.badlogic.gdx.utils.a.b<Void> pendingTask;
+	private com.badlogic.gdx.utils.a.a pendingResult;
+	private boolean adsEnabled;
+
+	private final c modeButtonListener = new c() {
+
+		@Override
+		public void b(f event, float x, float y) {
+			b_2 target = event.e();
+			// Restart reloads the level and returns to the pre-round state through onRoundEnd.
+			if (target == hud.getHelpLayer().getPauseMenuButton()) {
+				setPaused(true);
+			} else if (target == hud.getHelpLayer().getRestartButton()) {
+				LevelManager.load(gameState, true);
+				onRoundEnd();
+			} else if (target == hud.getHelpLayer().getContinueButton()) {
+				updateBase();
+			}
+		}
+	};
+
+	private final c settingsButtonListener = new c() {
+
+		@Override
+		public void b(f event, float x, float y) {
+			b_2 target = event.e();
+			if (target == hud.getVehicleLayer().getCloseButton() || target == hud.getSignalLayer().getDismissButton()) {
+				updateBase();
+			} else if (target == hud.getVehicleLayer().getRetryButton() || target == hud.getSignalLayer().getReplayButton()) {
+				LevelManager.load(gameState, true);
+				onRoundEnd();
+			} else if (target == hud.getVehicleLayer().getLevelsButton()) {
+				ControlledVehicle linked = gameState.getControlled().getLinkedVehicle();
+				// Without a linked vehicle this button does nothing.
+				if (linked != null) {
+					gameState.setControlled(linked, false);
+					LevelManager.load(gameState);
+					scheduleGameLoad();
+				}
+			}
+		}
+	};
+
+	private final Weather.ScheduledEvent restartListener = new Weather.ScheduledEvent() {
+
+		@Override
+		public void fire() {
+			startGame();
+		}
+	};
+
+	private final c pauseMenuListener = new c() {
+
+		@Override
+		public void b(f event, float x, float y) {
+			b_2 target = event.e();
+			if (target == hud.getInfoLayer().getPauseButton()) {
+				togglePause();
+			} else if (target == hud.getInfoLayer().getSoundButton()) {
+				toggleSound();
+			} else if (target == hud.getInfoLayer().getContinueButton()) {
+				resumeGame();
+			} else if (target == hud.getMessageLayer().getRestartButton()) {
+				onRestart();
+			}
+		}
+	};
+
+	private final LaneSimulation.SimulationListener laneEventListener = new LaneSimulation.SimulationListener() {
+
+		@Override
+		public void onVehicleReady(Vehicle vehicle) {
+			if (GameSettings.getInstance().isTutorialsActive()) {
+				if (!GameSettings.getInstance().isTutStop()) {
+					setEnabled(false);
+					hud.showMessage(Strings.getText("tutStop"));
+					GameSettings.getInstance().setTutStop(true);
+				}
+			}
+		}
+
+		@Override
+		public void onVehiclesCollide(Vehicle d1, Vehicle d2) {
+			onCollision(d1, d2);
+		}
+
+		@Override
+		public <T extends Vehicle & Flashable> void onVehicleStopped(T vehicle) {
+			if (GameSettings.getInstance().isTutorialsActive()) {
+				if (!GameSettings.getInstance().isTutRage()) {
+					setEnabled(false);
+					hud.showMessage(Strings.getText("tutRage"));
+					GameSettings.getInstance().setTutRage(true);
+				}
+			}
+		}
+	};
+
+	private final c continueListener = new c() {
+
+		@Override
+		public void b(f event, float x, float y) {
+			if (event.e() == hud.getScoreLayer()) {
+				onRoundEnd();
+			}
+		}
+	};
+
+	private final ProgressListener speedListener = new ProgressListener() {
+
+		@Override
+		public void onProgress(float progress) {
+			hud.getGrid().setZoom(progress);
+		}
+	};
+
+	private final c backListener = new c() {
+
+		@Override
+		public void b(f event, float x, float y) {
+			notifyFinished();
+		}
+	};
+
+	public ControlledGameScreen(LaneSimulation level, TutorialLaneScreen screen, com.badlogic.gdx.utils.a.a pendingResult, boolean adsEnabled) {
+		super(level);
+		this.adsEnabled = adsEnabled;
+		this.pendingResult = pendingResult;
+		this.gameState = level;
+		this.hud = screen;
+
+		this.stateMachine = new Counter();
+		this.roundController = new LaneTouchController(level, hud, stateMachine);
+		this.soundController = Game.getInstance();
+		this.progressTracker = new LaneScoreSequencer(hud.getVehicleLayer().getSequenceView(), level.getVehicleSpawner());
+	}
+
+	/**
+	 * Linear search that returns -1 when the value is absent; callers use -1 to skip the step or
+	 * id.
+	 */
+	private int indexOf(int[] values, int value) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i] == value) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	// Non-negative indices address obstacles, negative ones address effects (-1 is the first effect).
+	// State 0 clears, 1 sets and any other value toggles the item.
+	private void setItemState(int index, int state) {
+		boolean enabled = false;
+		if (index >= 0) {
+			LaneNode node = (LaneNode) gameState.getObstacles().get(index);
+			if (state == 0) {
+				enabled = false;
+			} else if (state == 1) {
+				enabled = true;
+			} else {
+				enabled = !node.canAccept((Vehicle) null);
+			}
+			node.setReversed(enabled);
+		} else {
+			// Effect -1 maps to list index 0, and effect -3 maps to index 2.
+			Polyline polyline = (Polyline) gameState.getEffects().get(-(index + 1));
+			if (state == 0) {
+				enabled = false;
+			} else if (state == 1) {
+				enabled = true;
+			} else {
+				enabled = !polyline.canAccept(null);
+			}
+			polyline.setReversed(enabled);
+		}
+	}
+
+	private void updateSoundIcon() {
+		String icon = soundController.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
+		hud.getInfoLayer().getSoundButton().a(TrafficTextures.getInstance().getRegion(icon));
+	}
+
+	/**
+	 * Input stays disabled until onTick sees the task complete and calls startRound. Buffers are
+	 * disposed before the new textures load.
+	 */
+	private void scheduleGameLoad() {
+		hud.getGrid().setVisible(true);
+		setEnabled(false);
+		roundController.resetView();
+		hud.getRoadLayer().disposeBuffers();
+		com.badlogic.gdx.utils.a.c loadTask = new com.badlogic.gdx.utils.a.c() {
+
+			public Void loadScenario() {
+				hud.getRoadLayer().loadTextures(gameState.getScenarioName(), gameState.getScenarioType(), gameState.getScenarioVariant(), speedListener);
+				return null;
+			}
+
+			@Override
+			public Object d() {
+				return loadScenario();
+			}
+		};
+		pendingTask = pendingResult.a(loadTask);
+	}
+
+	private boolean checkTrainTutorial() {
+		if (GameSettings.getInstance().isTutorialsActive()) {
+			if (!GameSettings.getInstance().isTutTrain()) {
+				List<TrafficLane> lanes = gameState.getPendingVehicles();
+				for (int i = 0; i < lanes.size(); i++) {
+					if (lanes.get(i).hasTrain()) {
+						hud.showMessage(Strings.getText("tutTrain"));
+						GameSettings.getInstance().setTutTrain(true);
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	private void onRoundEnd() {
+		stateMachine.setValue(0);
+		setStepEnabled(true);
+		hud.getTimerLayer().reset();
+		hud.setRunning(false, gameState.getMode());
+		hud.updateLaneState(false, gameState.getMode());
+		hud.setHelpVisible(false);
+
+		// The lights tutorial leaves input disabled while its message is shown. onRestart
+		// re-enables it because the state is 0 here.
+		if (GameSettings.getInstance().isTutorialsActive() && !GameSettings.getInstance().isTutLight()) {
+			g group = new g();
+			group.a_(false);
+			SingleLightDemo singleLight = new SingleLightDemo();
+			singleLight.a(0.0F, 0.0F);
+			group.b(singleLight);
+			TrafficLightDemo trafficLight = new TrafficLightDemo();
+			trafficLight.a(singleLight.k(), 0.0F);
+			group.b(trafficLight);
+			group.e(Math.max(trafficLight.l(), singleLight.l()));
+			group.d(trafficLight.k() + trafficLight.i());
+			hud.showMessage(Strings.getText("tutLights"), group);
+			GameSettings.getInstance().setTutLight(true);
+			setEnabled(false);
+		} else {
+			setEnabled(true);
+		}
+	}
+
+	@Override
+	protected void notifyFinished() {
+		// State values: 0 after a round end or unpause, 1 paused, 2 mode-1 game started, 3 round
+		// starting, 4 continuing, 5 after a mode-2 crash.
+		switch (stateMachine.getValue()) {
+		case 0:
+		case 1:
+			setPaused(!isEnabled());
+			break;
+		case 2:
+		case 3:
+		case 5:
+			updateBase();
+			break;
+		case 4:
+			hud.setRunning(false, gameState.getMode());
+			setPaused(true);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void update(float delta) {
+		super.update(delta);
+		// The score sequence advances only in state 2, and sound updates only in state 0.
+		if (stateMachine.getValue() == 2) {
+			progressTracker.update(delta);
+		} else if (stateMachine.getValue() == 0) {
+			soundController.update(delta);
+		}
+	}
+
+	@Override
+	protected void onStep(int step) {
+		// Steps 13 to 16 give indices 5 to 8, which match no row, so every group gets state 1.
+		// Step 8 has the same effect because row 0 is empty.
+		int firstIndex = indexOf(firstLaneIds, step);
+		if (firstIndex != -1) {
+			// Every group except the one chosen by the step gets state 1
+			final int[][] groups = new int[][] {
+				{ },
+				{ 29, 32, 30, 34, 35 },
+				{ 33, 35 },
+				{ 31, 36 },
+				{ -1, -2, -3 }
+			};
+
+			// Rows run in order and later writes win. Id 35 is in rows 1 and 2, so it ends up
+			// cleared only for step 10.
+			for (int row = 0; row < groups.length; row++) {
+				for (int col = 0; col < groups[row].length; col++) {
+					int laneIndex;
+					int state;
+					if (groups[row][col] >= 0) {
+						laneIndex = indexOf(laneIds, groups[row][col]);
+						// Ids missing from laneIds are skipped rather than passed on as an
+						// obstacle index.
+						if (laneIndex == -1) {
+							continue;
+						}
+						state = row != firstIndex ? 1 : 0;
+					} else {
+						// Negative entries are already effect indices and reach setItemState
+						// unchanged.
+						laneIndex = groups[row][col];
+						state = row != firstIndex ? 1 : 0;
+					}
+					setItemState(laneIndex, state);
+				}
+			}
+		} else {
+			// Any other step toggles one lane. Steps found in neither table do nothing.
+			int laneIndex = indexOf(laneIds, step);
+			if (laneIndex != -1) {
+				setItemState(laneIndex, 2);
+			}
+		}
+	}
+
+	protected void onCollision(Vehicle d1, Vehicle d2) {
+		// Collisions count only in state 0, so paused and end states ignore them.
+		if (stateMachine.getValue() == 0) {
+			if (GameSettings.getInstance().isAllRed()) {
+				gameState.wakeAll();
+			}
+
+			boolean finished = d1.isFinished() && d2.isFinished();
+			// This stays null unless the pair is unfinished, a callback exists and both vehicles
+			// are cars.
+			SoundEffect impactSound = null;
+			if (!finished && callback != null) {
+				callback.handleEvent("vibrate", null);
+				// Example: speeds 1.5 and 1.2 sum to 2.7, which is above 2.5, so the crash sound
+				// plays. A sum of 2.5 or less gives the scrape sound.
+				float totalSpeed = d1.getSpeed() + d2.getSpeed();
+				if (d1 instanceof Car && d2 instanceof Car) {
+					impactSound = totalSpeed > 2.5f ? Game.getInstance().crashSound : Game.getInstance().scrapeSound;
+				}
+				soundController.play(impactSound);
+			}
+
+			// In mode 2 a crash ends the game: input is re-enabled, but step handling is switched
+			// off below.
+			if (gameState.getMode() == 2) {
+				stateMachine.setValue(5);
+
+				setEnabled(true);
+				gameState.getControlled().activate();
+				// stop runs after the first play, so the impact sound is played again after it.
+				soundController.stop();
+				soundController.play(impactSound);
+
+				List<ScoreEntry> scores = gameState.getVehicleSpawner().getScores();
+				for (int i = 0; i < scores.size(); i++) {
+					if (scores.get(i) instanceof PassedVehiclesScore) {
+						int value = ((PassedVehiclesScore) scores.get(i)).getValue();
+						((PassedVehiclesScore) scores.get(i)).setCountEnabled(false);
+						ControlledVehicle controlled = gameState.getControlled();
+						// The goal only ever rises, and levels are saved only when it does.
+						if (controlled.getGoal() < value) {
+							controlled.setGoal(value, true);
+							LevelManager.getInstance().saveAll();
+						}
+					}
+				}
+
+				Game.getInstance().reset();
+				GameSettings.getInstance().savePrefs();
+				setStepEnabled(false);
+				hud.updateLaneState(true, gameState.getMode());
+			}
+
+			if (gameState.getMode() == 1 || gameState.getMode() == 3) {
+				// Each tutorial flag is set once its message is shown, so every tutorial appears
+				// at most once.
+				if (GameSettings.getInstance().isTutorialsActive() && !GameSettings.getInstance().isTutCrash()) {
+					setEnabled(false);
+					hud.showMessage(Strings.getText("tutCrash"));
+					GameSettings.getInstance().setTutCrash(true);
+				}
+			}
+		}
+	}
+
+	@Override
+	public void setActive(boolean active) {
+		super.setActive(active);
+		gameState.setActive(GameSettings.getInstance().isLightbox());
+		gameState.setFrozen(GameSettings.getInstance().isZoom());
+		// Only mode 3 scales speed by traffic density; all other modes run at 1.0.
+		gameState.setSpeedFactor(gameState.getMode() == 3 ? GameSettings.getInstance().getTrafficDensityScale() : 1.0F);
+		scheduleGameLoad();
+
+		if (adsEnabled && callback != null) {
+			// The first flag is true when the controlled vehicle is not locked.
+			boolean[] flags = { !gameState.getControlled().isLocked(), true };
+			callback.handleEvent("advgameads", flags);
+		} else if (callback != null) {
+			callback.handleEvent("adsoff", false);
+		}
+
+		updateSoundIcon();
+		roundController.setListening(true);
+		// Every listener added here has a matching removal in reset using the same instance, so
+		// keep both lists in step.
+		gameState.setListener(laneEventListener);
+		hud.getScoreLayer().a(continueListener);
+		hud.getMessageLayer().getRestartButton().a(pauseMenuListener);
+		hud.getInfoLayer().getPauseButton().a(pauseMenuListener);
+		hud.getInfoLayer().getContinueButton().a(pauseMenuListener);
+		hud.getInfoLayer().getSoundButton().a(pauseMenuListener);
+		hud.getHelpLayer().getPauseMenuButton().a(modeButtonListener);
+		hud.getHelpLayer().getRestartButton().a(modeButtonListener);
+		hud.getHelpLayer().getContinueButton().a(modeButtonListener);
+		hud.getVehicleLayer().getLevelsButton().a(settingsButtonListener);
+		hud.getVehicleLayer().getRetryButton().a(settingsButtonListener);
+		hud.getVehicleLayer().getCloseButton().a(settingsButtonListener);
+		hud.getSignalLayer().getReplayButton().a(settingsButtonListener);
+		hud.getSignalLayer().getDismissButton().a(settingsButtonListener);
+		hud.getTimerBar().getBackButton().a(backListener);
+		gameState.getClock().addEvent(restartListener, 24, 0);
+	}
+
+	@Override
+	public void reset() {
+		// This mirrors setActive listener for listener.
+		roundController.setListening(false);
+		gameState.setListener(null);
+		hud.getScoreLayer().b(continueListener);
+		hud.getMessageLayer().getRestartButton().b(pauseMenuListener);
+		hud.getInfoLayer().getPauseButton().b(pauseMenuListener);
+		hud.getInfoLayer().getContinueButton().b(pauseMenuListener);
+		hud.getInfoLayer().getSoundButton().b(pauseMenuListener);
+		hud.getHelpLayer().getPauseMenuButton().b(modeButtonListener);
+		hud.getHelpLayer().getRestartButton().b(modeButtonListener);
+		hud.getHelpLayer().getContinueButton().b(modeButtonListener);
+		hud.getVehicleLayer().getLevelsButton().b(settingsButtonListener);
+		hud.getVehicleLayer().getRetryButton().b(settingsButtonListener);
+		hud.getVehicleLayer().getCloseButton().b(settingsButtonListener);
+		hud.getSignalLayer().getReplayButton().b(settingsButtonListener);
+		hud.getSignalLayer().getDismissButton().b(settingsButtonListener);
+		hud.getTimerBar().getBackButton().b(backListener);
+		gameState.getClock().removeEvent(restartListener);
+	}
+
+	@Override
+	protected void step(float delta) {
+		super.step(delta);
+		gameState.updateShadows(delta);
+	}
+
+	protected void startRound() {
+		hud.getRoadLayer().reset();
+		hud.getTimerLayer().reset();
+		stateMachine.setValue(3);
+		gameState.setFocusedVehicle((LaneNode) null);
+		hud.getScoreLayer().a(Strings.getText("start"));
+		hud.setRunning(true, gameState.getMode());
+		hud.updateLaneState(false, gameState.getMode());
+		hud.setHelpVisible(false);
+		setEnabled(false);
+
+		boolean tutActivated = false;
+		switch (gameState.getMode()) {
+		case 1:
+			if (GameSettings.getInstance().isTutorialsActive() && !GameSettings.getInstance().isTutModeGoal()) {
+				hud.showMessage(Strings.getText("tutModeGoal"));
+				GameSettings.getInstance().setTutModeGoal(true);
+				tutActivated = true;
+			}
+			break;
+		case 2:
+			if (GameSettings.getInstance().isTutorialsActive() && !GameSettings.getInstance().isTutModeArcade()) {
+				hud.showMessage(Strings.getText("tutModeArcade"));
+				GameSettings.getInstance().setTutModeArcade(true);
+				tutActivated = true;
+			}
+			break;
+		case 3:
+			if (GameSettings.getInstance().isTutorialsActive() && !GameSettings.getInstance().isTutModeSim()) {
+				hud.showMessage(Strings.getText("tutModeSim"));
+				GameSettings.getInstance().setTutModeSim(true);
+				tutActivated = true;
+			}
+			break;
+		}
+
+		// A mode tutorial shown here holds back the train tutorial. onRestart checks for trains
+		// again once that message closes, since the state is then 3.
+		if (!tutActivated) {
+			checkTrainTutorial();
+		}
+		hud.getGrid().setVisible(false);
+	}
+
+	@Override
+	public void onTick(float delta) {
+		super.onTick(delta);
+		// Polled every tick and cleared before startRound, so each load starts exactly one round.
+		if (pendingTask != null && pendingTask.a()) {
+			pendingTask = null;
+			startRound();
+		}
+	}
+
+	protected void updateBase() {
+		super.notifyFinished();
+	}
+
+	/**
+	 * true enables input and sets state 0. false stops sound, shows help and sets state 1.
+	 */
+	protected void setPaused(boolean enabled) {
+		setEnabled(enabled);
+		if (!enabled) {
+			soundController.stop();
+		}
+		hud.setHelpVisible(!enabled);
+		stateMachine.setValue(!enabled ? 1 : 0);
+	}
+
+	protected void startGame() {
+		// Only mode 1 reacts to the scheduled restart event.
+		if (gameState.getMode() == 1) {
+			stateMachine.setValue(2);
+			setEnabled(false);
+			gameState.getControlled().activate();
+			soundController.stop();
+			hud.updateLaneState(true, gameState.getMode());
+			progressTracker.start(gameState.getControlled());
+		}
+	}
+
+	protected void togglePause() {
+		setPaused(!isEnabled());
+	}
+
+	protected void toggleSound() {
+		soundController.setSoundEnabled(!soundController.isSoundEnabled());
+		updateSoundIcon();
+	}
+
+	protected void resumeGame() {
+		stateMachine.setValue(4);
+		setEnabled(false);
+		gameState.setFocusedVehicle((LaneNode) null);
+		hud.getScoreLayer().a("Continue");
+		hud.setRunning(true, gameState.getMode());
+		soundController.stop();
+	}
+
+	protected void onRestart() {
+		hud.hideMessage();
+		// State 0 means the message appeared during play and input was disabled for it. Otherwise
+		// a round is starting and the train tutorial may follow.
+		if (stateMachine.getValue() == 0) {
+			setEnabled(true);
+		} else {
+			checkTrainTutorial();
+		}
+	}
+}

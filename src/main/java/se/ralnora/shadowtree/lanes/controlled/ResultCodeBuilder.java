@@ -1,0 +1,32 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.f_2;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.core.scoring.BitWriter;
+
+public class ResultCodeBuilder {
+
+    public static String buildResultCode() {
+        // Field order and bit widths define the code, so reordering changes every result.
+        final int maxTime = Math.max(0, Math.round(GameSettings.getInstance().getTimeStats().c()));
+        final int minTime = Math.max(0, Math.round(GameSettings.getInstance().getTimeStats().b()));
+        final int portrait = GameSettings.getInstance().getPortraitMinutes();
+        // Portrait 30 and landscape 90 give 25. If both are zero the result is NaN, which casts to
+        // 0.
+        final int torratio = (int) ((float) portrait / (portrait + GameSettings.getInstance().getLandscapeMinutes()) * 100f);
+
+        BitWriter writer = new BitWriter();
+        writer.write(GameSettings.getInstance().getVersion(), 8);
+        writer.write(torratio, 7);
+        writer.write(Game.getInstance().getLevel());
+        writer.write(GameSettings.getInstance().isVibrate());
+        writer.write(minTime, 7);
+        writer.write(maxTime, 7);
+        writer.write(f_2.b.b(), 11);
+        writer.write(f_2.b.c(), 11);
+        return GameSettings.getInstance().getDeviceId() + "-" + writer.encode(5, 32);
+    }
+
+}

@@ -1,0 +1,835 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.hazards.Polyline;
+import se.ralnora.shadowtree.lanes.ramp.FrozenModifier;
+import se.ralnora.shadowtree.lanes.ramp.Modifier;
+import se.ralnora.shadowtree.lanes.core.tracks.Callback2;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
+import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.assets.TutorialLaneScreen;
+import se.ralnora.shadowtree.lanes.ui.menu.help.SingleLightDemo;
+import se.ralnora.shadowtree.lanes.ui.menu.help.TrafficLightDemo;
+
+/**
+ * Tutorial in the shape of a controlled game.
+ */
+public class Tutorial extends ControlledGameScreen {
+   /**
+    * Tutorial order is 0, 15, 16, 17, 18, 1, 2, ... 14; the values are not in page order, so read
+    * advance() for the sequence.
+    */
+   private int step;
+   private List<TrafficLane> lanes = new ArrayList<TrafficLane>();
+   private List<Polyline> pedestrians = new ArrayList<Polyline>();
+   private LaneNode lane1Spawn, lane2Spawn, lane1Exit, lane2Exit;
+   private boolean lane1Passed, lane2Passed, lane3Passed, lane4Passed;
+   private Vehicle lane3Car, lane4Car;
+   private List<LaneNode> boxLaneEnds = new ArrayList<LaneNode>();
+   private float timer = 0;
+
+   // Modifier given to every vehicle spawned in the tutorial
+   private final Modifier vehicleSettings = new FrozenModifier();
+   /// Looks for signals from the lanes
+   private final Callback2 eventListener = new Callback2() {
+      @Override
+      public void onEvent(String event, Object who, Object why) {
+         if (event.equals("lane1pass") || event.equals("pedcross1pass")) {
+            lane1Passed = true;
+         } else
+         if (event.equals("lane2pass")) {
+            lane2Passed = true;
+         } else
+         if (event.equals("lane3pass")) {
+            lane3Passed = true;
+         } else
+         if (event.equals("lane4pass")) {
+            lane4Passed = true;
+         }
+      }
+
+   };
+   /**
+    * Back button on the message box; tapping it steps the tutorial one page back through
+    * notifyFinished.
+    */
+   private final com.badlogic.gdx.f.a.c.c tapListener = new com.badlogic.gdx.f.a.c.c() {
+      @Override
+      public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+         notifyFinished();
+      }
+   };
+
+   public Tutorial(LaneSimulation game, TutorialLaneScreen screen, com.badlogic.gdx.utils.a.a executor) {
+      super(game, screen, executor, false);
+   }
+
+   // Random Events
+   private void showRandomEvents() {
+      updateSoundIcon();
+
+      for (int i = 0; i < lanes.size(); ++i) {
+         TrafficLane lane = lanes.get(i);
+         if (lane.getLaneName().equals("breakpath")) {
+            // Random traffic
+            spawnCar(lane.getRootNode());
+         } else
+         if (lane.getLaneName().equals("lightpath")) {
+            // Traffic and traffic lights
+            LaneNode node = lane.getRootNode();
+            while (node != null) {
+               if (node.getName().startsWith("spawnnode")) {
+                  spawnCar(node);
+               }
+               if (node.isLight()) {
+                  gameState.getObstacles().add(node);
+               }
+               node = node.getNextNode();
+            }
+         }
+      }
+
+      gameState.getShadowRenderer().start();
+      gameState.getShadowRenderer().setEnabled(true);
+
+      hud.showMessage("Random Events",
+            Localization.getText("tut2RndEvent"),
+            Localization.getText("tut2RndEventBtn"),
+            null);
+      step = 13;
+   }
+
+   // End
+   private void showEnd() {
+      hud.showMessage("End",
+            Localization.getText("tut2End"),
+            Localization.getText("tut2EndBtn"),
+            null);
+      step = 14;
+   }
+
+   /**
+    * Returns null when nothing is spawned, so callers that keep the result (lane3Car, lane4Car)
+    * may hold null.
+    */
+   private Vehicle spawnCar(LaneNode node) {
+      // Do not insert a car if a vehicle already waits right behind the lane's first node
+      if (node.getParent().getRootNode().getValidNextFollower() != null &&
+         node.getParent().getRootNode().getValidNextFollower().getSegment() ==
+         node.getParent().getRootNode().getNextNode()) {
+         return null;
+      }
+
+      // The type comes from the lane that owns the node, not from the node itself.
+      Vehicle vehicle = gameState.getVehicleFactory().create(
+            node.getParent().nextVehicleType(), node, node.getParent());
+      // Every tutorial vehicle shares this one modifier instance.
+      vehicle.addModifier(vehicleSettings);
+      gameState.getVehicles().add(vehicle);
+      return vehicle;
+   }
+
+   /**
+    * spawnOnly=false continues from the tap-light page and keeps its lane 1 car; spawnOnly=true
+    * rebuilds both lanes from a cleared state when stepping back from page 3.
+    */
+   private void setupLights(boolean spawnOnly) {
+      if (!spawnOnly) {
+         // Both flags are reset so page 2 only completes after a new pass on each lane.
+         lane1Passed = false; lane2Passed = false;
+         // Relies on lane1Spawn and lane1Exit having been set by showTapLight.
+         lane1Exit.setEnabled(true);
+
+         // Connect spawn nodes to lights
+         for (int i = 0; i < lanes.size(); ++i) {
+            TrafficLane lane = lanes.get(i);
+            if (!lane.getLaneName().equals("lane2")) continue;
+
+            LaneNode node = lane.getRootNode();
+            while (node != null) {
+               if (node.getName().equals("spawnnode")) {
+                  lane2Spawn = node;
+                  spawnCar(node);
+               }
+               if (node.isLight()) {
+                  lane2Exit = node;
+                  gameState.getObstacles().add(node);
+                  node.setEnabled(true);
+               }
+               node = node.getNextNode();
+            }
+         }
+
+         // Spawn on lane 1 unless its first vehicle already reached the light
+         if (lane1Spawn.getValidNextFollower().getSegment() != lane1Exit) {
+            spawnCar(lane1Spawn);
+         }
+      } else {
+         // Everything was cleared by the later page, so lane 1 needs its spawn, light and car
+         // again.
+         updateSoundIcon();
+
+         // Spawn new and connect lights to spawn nodes
+         for (int i = 0; i < lanes.size(); ++i) {
+            TrafficLane lane = lanes.get(i);
+            if (!(lane.getLaneName().equals("lane1") || lane.getLaneName().equals("lane2"))) {
+               continue;
+            }
+
+            LaneNode node = lane.getRootNode();
+            while (node != null) {
+               if (node.getName().equals("spawnnode")) {
+                  if (lane.getLaneName().equals("lane1")) {
+                     lane1Spawn = node;
+                  } else {
+                     lane2Spawn = node;
+                  }
+                  spawnCar(node);
+               }
+               if (node.isLight()) {
+                  if (lane.getLaneName().equals("lane1")) {
+                     lane1Exit = node;
+                  } else {
+                     lane2Exit = node;
+                  }
+                  gameState.getObstacles().add(node);
+                  node.setEnabled(true);
+               }
+               node = node.getNextNode();
+            }
+         }
+      }
+      // Update HUD
+      TrafficLightDemo demo = new TrafficLightDemo();
+      demo.setPosition(0, 0);
+
+      hud.showMessage("Swipe Traffic Light",
+            Localization.getText("tut2SwipeLight"),
+            Localization.getText("tut2SwipeLightBtn"),
+            demo);
+      step = 2;
+   }
+
+   /**
+    * forward=true comes from onRestart, forward=false from the back button; each case names the
+    * page after and before the current one.
+    */
+   private void advance(boolean forward) {
+      switch (step) {
+      case 0:
+         if (forward) showGameModes();
+         else updateBase();
+         break;
+      case 1:
+         if (forward) setupLights(false);
+         else showGameModeUnlimited();
+         break;
+      case 2:
+         if (forward) showPedestrians();
+         else showTapLight();
+         break;
+      case 3:
+         if (forward) showRoadRage();
+         else setupLights(true);
+         break;
+      case 4:
+         if (forward) showCarCrash();
+         else showPedestrians();
+         break;
+      case 5:
+         if (forward) showTime();
+         else showRoadRage();
+         break;
+      case 6:
+         // The page being left blinks this element, so it is shown again before moving on,
+         // whichever way.
+         hud.getTimeLabel().setVisible(true);
+         if (forward) showZoom();
+         else showCarCrash();
+         break;
+      case 7:
+         hud.getZoomControl().setVisible(true);
+         if (forward) showMapTarget();
+         else showTime();
+         break;
+      case 8:
+         hud.getTargetMarker().setVisible(true);
+         if (forward) showPauseAndSound();
+         else showZoom();
+         break;
+      case 9:
+         hud.getButtonBar().getPauseButton().setVisible(true);
+         hud.getButtonBar().getSoundButton().setVisible(true);
+         if (forward) showLaneOverlay();
+         else showMapTarget();
+         break;
+      case 10:
+         hud.getButtonBar().getOverlayButton().setVisible(true);
+         // Undoes the overlay state and panel opened by showLaneOverlay.
+         stateMachine.setState(0);
+         hud.getOverlayPanel().setOpen(false);
+         if (forward) showConnectedLights();
+         else showPauseAndSound();
+         break;
+      case 11:
+         hud.getLightBoxIndicator().setVisible(true);
+         if (forward) showConnectedLightsUse();
+         else showLaneOverlay();
+         break;
+      case 12:
+         if (forward) showRandomEvents();
+         else showConnectedLights();
+         break;
+      case 13:
+         if (forward) showEnd();
+         else {
+            // The shadow renderer runs only on the random-events page, so it is stopped when going
+            // back past it.
+            gameState.getShadowRenderer().stop();
+            gameState.getShadowRenderer().setEnabled(false);
+            showConnectedLightsUse();
+         }
+         break;
+      case 14:
+         if (forward) updateBase();
+         else {
+            // showRandomEvents starts the renderer again right after this stop.
+            gameState.getShadowRenderer().stop();
+            gameState.getShadowRenderer().setEnabled(false);
+            showRandomEvents();
+         }
+         break;
+      case 15:
+         if (forward) showGameModeGoal();
+         else scheduleGameLoad();
+         break;
+      case 16:
+         if (forward) showGameModeArcade();
+         else showGameModes();
+         break;
+      case 17:
+         if (forward) showGameModeUnlimited();
+         else showGameModeGoal();
+         break;
+      case 18:
+         if (forward) showTapLight();
+         else showGameModeArcade();
+         break;
+      }
+   }
+
+   private void updateSoundIcon() {
+      // Resets the scene for a new page: every vehicle is told to leave before the list is
+      // cleared, and all pass flags return to false. The lanes and pedestrian lists kept in this
+      // class are not touched.
+      gameState.getPendingVehicles().clear();
+      for (int i = 0; i < gameState.getVehicles().size(); ++i) {
+         gameState.getVehicles().get(i).leave();
+      }
+      gameState.getVehicles().clear();
+      gameState.getObstacles().clear();
+      gameState.getEffects().clear();
+      lane1Passed = false; lane2Passed = false;
+      lane3Passed = false; lane4Passed = false;
+      boxLaneEnds.clear();
+      gameState.getHazards().clear();
+   }
+
+   // Welcome
+   private void scheduleGameLoad() {
+      updateSoundIcon();
+
+      hud.showMessage("Welcome!",
+            Localization.getText("tut2Welcome"),
+            Localization.getText("tut2WelcomeBtn"),
+            null);
+      step = 0;
+   }
+
+   // Game Modes
+   private void showGameModes() {
+      updateSoundIcon();
+
+      hud.showMessage("Game Modes",
+            Localization.getText("tut2Mode"),
+            Localization.getText("tut2ModeBtn"),
+            null);
+      step = 15;
+   }
+
+   private void showGameModeGoal() {
+      updateSoundIcon();
+
+      hud.showMessage("Game Mode - Goal",
+            Localization.getText("tut2ModeGoal"),
+            Localization.getText("tut2ModeGoalBtn"),
+            null);
+      step = 16;
+   }
+
+   private void showGameModeArcade() {
+      updateSoundIcon();
+
+      hud.showMessage("Game Mode - Arcade",
+            Localization.getText("tut2ModeArcade"),
+            Localization.getText("tut2ModeArcadeBtn"),
+            null);
+      step = 17;
+   }
+
+   private void showGameModeUnlimited() {
+      updateSoundIcon();
+
+      hud.showMessage("Game Mode - Unlimited",
+            Localization.getText("tut2ModeUnlimited"),
+            Localization.getText("tut2ModeUnlimitedBtn"),
+            null);
+      step = 18;
+   }
+
+   // Tap Light
+   private void showTapLight() {
+      updateSoundIcon();
+
+      // A single light
+      for (int i = 0; i < lanes.size(); ++i) {
+         TrafficLane lane = lanes.get(i);
+         if (!lane.getLaneName().equals("lane1")) continue;
+         LaneNode node = lane.getRootNode();
+         while (node != null) {
+            if (node.getName().equals("spawnnode")) {
+               lane1Spawn = node;
+               spawnCar(node);
+            }
+            if (node.isLight()) {
+               lane1Exit = node;
+               gameState.getObstacles().add(node);
+               node.setEnabled(true);
+            }
+            node = node.getNextNode();
+         }
+         break;
+      }
+
+      // Only this page turns control on; startRound disables it.
+      setEnabled(true);
+
+      SingleLightDemo demo = new SingleLightDemo();
+      demo.setPosition(0, 0);
+      hud.showMessage("Tap Traffic Light",
+            Localization.getText("tut2TapLight"),
+            Localization.getText("tut2TapLightBtn"),
+            demo);
+      step = 1;
+   }
+
+   // Pedestrian Crossing
+   private void showPedestrians() {
+      updateSoundIcon();
+
+      // A single road-crossing
+      for (int i = 0; i < lanes.size(); ++i) {
+         TrafficLane lane = lanes.get(i);
+         if (!lane.getLaneName().equals("pedcross1")) continue;
+         // Spawn traffic
+         LaneNode node = lane.getRootNode();
+         while (node != null) {
+            if (node.getName().equals("spawnnode")) {
+               lane1Spawn = node;
+               spawnCar(node);
+            }
+            node = node.getNextNode();
+         }
+         break;
+      }
+      // Activate the pedestrian
+      final Polyline walkway = pedestrians.get(0);
+      walkway.setActive(true);
+      gameState.getEffects().add(walkway);
+
+      hud.showMessage("Pedestrians",
+            Localization.getText("tut2PedCross"),
+            Localization.getText("tut2PedCrossBtn"),
+            null);
+      step = 3;
+   }
+
+   // Road Rage
+   private void showRoadRage() {
+      updateSoundIcon();
+
+      com.badlogic.gdx.f.a.b.g group = new com.badlogic.gdx.f.a.b.g();
+      group.a_(false);
+
+      // Lay the corner pieces out side by side
+      com.badlogic.gdx.f.a.b.c[] pieces =
+            new com.badlogic.gdx.f.a.b.c[TrafficTextures.getInstance().cornerPieces.length];
+      // Pieces are placed left to right at the running total of k(), cut to int after each add.
+      // For k() values 40.5 and 40.5: the first piece sits at 0 and the total becomes 40; the
+      // second sits at 40 and the total becomes 80.
+      int width = 0;
+      for (int i = 0; i < pieces.length; ++i) {
+         pieces[i] = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().cornerPieces[i]);
+         float left = width;
+         pieces[i].b(left);
+         width = (int) (left + pieces[i].k());
+         group.d(pieces[i]);
+      }
+
+      group.d(width);
+      // Uses pieces[0], so at least one corner piece must exist.
+      group.e(pieces[0].l());
+
+
+      hud.showMessage("Road Rage",
+            Localization.getText("tut2RoadRage"),
+            Localization.getText("tut2RoadRageBtn"),
+            group);
+      step = 4;
+   }
+
+   // Car Crash
+   private void showCarCrash() {
+      updateSoundIcon();
+
+      // Lanes 3 and 4
+      for (int i = 0; i < lanes.size(); ++i) {
+         TrafficLane lane = lanes.get(i);
+         if (!(lane.getLaneName().equals("lane3") || lane.getLaneName().equals("lane4"))) continue;
+         LaneNode node = lane.getRootNode();
+         while (node != null) {
+            if (node.getName().startsWith("spawnnode")) {
+               Vehicle car = spawnCar(node);
+               if (node.getName().endsWith("3")) {
+                  lane3Car = car;
+               } else
+               if (node.getName().endsWith("4")) {
+                  lane4Car = car;
+               }
+            }
+            node = node.getNextNode();
+         }
+      }
+
+      hud.showMessage("Car Crash",
+            Localization.getText("tut2Crash"),
+            Localization.getText("tut2CrashBtn"),
+            null);
+      step = 5;
+   }
+
+   // Time
+   private void showTime() {
+      updateSoundIcon();
+
+      timer = 0;
+      hud.showMessage("Time",
+            Localization.getText("tut2Time"),
+            Localization.getText("tut2TimeBtn"),
+            null);
+      step = 6;
+   }
+
+   // Zoom
+   private void showZoom() {
+      updateSoundIcon();
+
+      timer = 0;
+      hud.showMessage("Zoom",
+            Localization.getText("tut2Zoom"),
+            Localization.getText("tut2ZoomBtn"),
+            null);
+      step = 7;
+   }
+
+   // Map Target
+   private void showMapTarget() {
+      updateSoundIcon();
+
+      timer = 0;
+      hud.showMessage("Map Target",
+            Localization.getText("tut2Target"),
+            Localization.getText("tut2TargetBtn"),
+            null);
+      step = 8;
+   }
+
+   // Buttons
+   private void showPauseAndSound() {
+      updateSoundIcon();
+
+      hud.getButtonBar().setVisible(true);
+      timer = 0;
+      hud.showMessage("Pause and Sound",
+            Localization.getText("tut2Buttons"),
+            Localization.getText("tut2ButtonsBtn"),
+            null);
+      step = 9;
+   }
+
+   // Lane Overlay
+   private void showLaneOverlay() {
+      updateSoundIcon();
+
+      for (int i = 0; i < lanes.size(); ++i) {
+         TrafficLane lane = lanes.get(i);
+         if (lane.getLaneName().equals("boxlane") ||
+             lane.getLaneName().equals("briefpath")) {
+            LaneNode node = lane.getRootNode();
+            while (node != null) {
+               // Nodes that let a null vehicle pass are registered as obstacles so the overlay can
+               // show them.
+               if (node.canPass((Vehicle)null)) {
+                  gameState.getObstacles().add(node);
+               }
+               node = node.getNextNode();
+            }
+
+            // Lanes are put back into the pending list for this page; the next page's reset clears
+            // them again.
+            gameState.getPendingVehicles().add(lane);
+         }
+      }
+
+      // Paired with setState(0) when leaving page 10 in advance().
+      stateMachine.setState(4);
+      hud.getOverlayPanel().setOpen(true);
+      timer = 0;
+      hud.showMessage("Lane Overlay",
+            Localization.getText("tut2Brief"),
+            Localization.getText("tut2BriefBtn"),
+            null);
+
+      step = 10;
+   }
+
+   // Connected Lights
+   private void showConnectedLights() {
+      updateSoundIcon();
+
+      timer = 0;
+      hud.showMessage("Connecting Lights",
+            Localization.getText("tut2LightBox"),
+            Localization.getText("tut2LightBoxBtn"),
+            null);
+      step = 11;
+   }
+
+   private void showConnectedLightsUse() {
+      updateSoundIcon();
+
+      for (int i = 0; i < lanes.size(); ++i) {
+         TrafficLane lane = lanes.get(i);
+         if (lane.getLaneName().equals("boxlane")) {
+            LaneNode node = lane.getRootNode();
+            while(node != null) {
+               if (node.isLight()) {
+                  gameState.getObstacles().add(node);
+                  node.setEnabled(true);
+               }
+               node = node.getNextNode();
+            }
+            // The lane root is stored so update() can keep feeding cars into this lane on page 12.
+            boxLaneEnds.add(lane.getRootNode());
+         }
+      }
+
+      timer = 0;
+      hud.showMessage("Using Connected Lights",
+            Localization.getText("tut2LightBoxUse"),
+            Localization.getText("tut2LightBoxUseBtn"),
+            null);
+      step = 12;
+   }
+
+   @Override
+   protected void notifyFinished() {
+      // Show previous step
+      advance(false);
+   }
+
+   @Override
+   public void update(float delta) {
+      // Page transitions below depend on state the base update has just changed.
+      super.update(delta);
+
+      switch (step) {
+      case 1:
+         if (lane1Passed) {
+            // get next step
+            setupLights(false);
+         }
+         break;
+      case 2:
+         if (lane1Passed && lane2Passed) {
+            // Get next step
+            showPedestrians();
+         }
+         break;
+      case 3:
+         if (lane1Passed) {
+            // Get next step
+            showRoadRage();
+         }
+         break;
+      case 5:
+         if (lane3Passed && lane4Passed) {
+            // get next step
+            showTime();
+         } else {
+            // Crashes are detected by polling here, because onCollision does nothing in the
+            // tutorial.
+            if (lane3Car.hasCrashed() || lane4Car.hasCrashed()) {
+               // show mistake
+               hud.showMessage("Ouch!",
+                     Localization.getText("tut2CrashFail"),
+                     Localization.getText("tut2CrashFailBtn"),
+                     null);
+            }
+         }
+         break;
+      case 6:
+         // Pages 6 to 11 blink one HUD element every 0.3 seconds; each show method sets timer to 0
+         // so the blink starts fresh.
+         timer += delta;
+         if (timer >= 0.3f) {
+            timer = 0;
+            boolean hide = hud.getTimeLabel().isVisible();
+            hud.getTimeLabel().setVisible(!hide);
+         }
+         break;
+      case 7:
+         timer += delta;
+         if (timer >= 0.3f) {
+            timer = 0;
+            boolean hide = hud.getZoomControl().isVisible();
+            hud.getZoomControl().setVisible(!hide);
+         }
+         break;
+      case 8:
+         timer += delta;
+         if (timer >= 0.3f) {
+            timer = 0;
+            boolean hide = hud.getTargetMarker().isVisible();
+            hud.getTargetMarker().setVisible(!hide);
+         }
+         break;
+      case 9:
+         timer += delta;
+         if (timer >= 0.3f) {
+            timer = 0;
+            boolean hide = hud.getButtonBar().getPauseButton().isVisible();
+            hud.getButtonBar().getPauseButton().setVisible(!hide);
+            // The sound button always takes the opposite visibility of the pause button, so the
+            // two alternate.
+            hud.getButtonBar().getSoundButton().setVisible(!hud.getButtonBar().getPauseButton().isVisible());
+         }
+         break;
+      case 10:
+         timer += delta;
+         if (timer >= 0.3f) {
+            timer = 0;
+            boolean hide = hud.getButtonBar().getOverlayButton().isVisible();
+            hud.getButtonBar().getOverlayButton().setVisible(!hide);
+         }
+         break;
+      case 11:
+         timer += delta;
+         if (timer >= 0.3f) {
+            timer = 0;
+            boolean hide = hud.getLightBoxIndicator().isVisible();
+            hud.getLightBoxIndicator().setVisible(!hide);
+         }
+         break;
+      case 12:
+         timer += delta;
+         // Every 2 seconds a car is offered at each stored lane root; spawnCar skips a root whose
+         // first segment is still occupied.
+         if (timer >= 2) {
+            timer = 0;
+            for (int i = 0; i < boxLaneEnds.size(); ++i) {
+               spawnCar(boxLaneEnds.get(i));
+            }
+         }
+         break;
+      }
+   }
+
+   @Override
+   protected void onCollision(Vehicle first, Vehicle second) {}
+
+   @Override
+   public void setActive(boolean active) {
+      // The state is forced active and frozen whatever value is passed in.
+      gameState.setActive(true);
+      gameState.setFrozen(true);
+      hud.getMessageBox().getBackButton().addListener(tapListener);
+      super.setActive(active);
+      hud.refreshLayout();
+   }
+
+   @Override
+   public void reset() {
+      super.reset();
+      // Removes the back-button listener added in setActive.
+      hud.getMessageBox().getBackButton().removeListener(tapListener);
+   }
+
+   @Override
+   protected void startRound() {
+      super.startRound();
+      hud.setup(false, gameState.getMode());
+      stateMachine.setState(0);
+      // Control stays off until the tap-light page turns it on.
+      setEnabled(false);
+
+      gameState.getEventHandlers().add(eventListener);
+      gameState.getShadowRenderer().setEnabled(false);
+
+      hud.getLightBoxIndicator().setVisible(false);
+      hud.getZoomControl().setVisible(false);
+      hud.getTargetMarker().setVisible(false);
+      hud.getButtonBar().setVisible(false);
+      hud.getTimeLabel().setVisible(false);
+
+      // Lanes and pedestrians must be copied before scheduleGameLoad, whose reset clears the
+      // pending vehicles and effects lists they come from.
+      lanes.clear();
+      lanes.addAll(gameState.getPendingVehicles());
+
+      pedestrians.clear();
+      pedestrians.addAll(gameState.getEffects());
+
+      scheduleGameLoad();
+   }
+
+   @Override
+   protected void updateBase() {
+      // Closes the tutorial message before handing over to the base behaviour.
+      hud.closeMessage();
+      super.updateBase();
+   }
+
+   /**
+    * Start, pause and resume are no-ops, so the tutorial moves only through its own pages.
+    */
+   @Override
+   protected void startGame() {}
+
+   @Override
+   protected void togglePause() {}
+
+   @Override
+   protected void resumeGame() {}
+
+   @Override
+   protected void onRestart() {
+      // The restart button is used as "next page".
+      advance(true);
+   }
+}

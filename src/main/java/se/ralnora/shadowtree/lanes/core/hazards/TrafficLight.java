@@ -1,0 +1,278 @@
+package se.ralnora.shadowtree.lanes.core.hazards;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
+import se.ralnora.shadowtree.lanes.core.tracks.Callback2;
+import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+
+/**
+ * green holds the last value given to setReversed. When it is true, the light is tinted red, fires
+ * redEvent, and canAccept returns true.
+ */
+public class TrafficLight implements Polyline {
+
+	private final static Vector2 tempA = new Vector2();
+	private final static Vector2 tempB = new Vector2();
+
+	private final m lightTexture;
+	private final m glowTexture;
+	private final m shadowTexture;
+
+
+	private int[][] points;
+	private int layer;
+	private float angle;
+	private float width;
+	private float length;
+	private Vector2 bounds;
+	private boolean green = true;
+	private Color tint = new Color();
+
+	private float posX;
+	private float posY;
+	private List<Listener> listeners;
+	private String greenEvent;
+	private String redEvent;
+
+	private Callback2 eventSink;
+
+	private com.badlogic.gdx.f.a.b_2 marker;
+
+	/**
+	 * points stays null until loadSettings runs, so getPointCount, getPoint, render and getBounds
+	 * need it first. The setReversed call here fires no event and notifies no listener, because
+	 * both are still null.
+	 */
+	public TrafficLight(int workaroundX, int workaroundY, Callback2 eventSink) {
+		this.shadowTexture = TrafficTextures.getInstance().separatorBar;
+		this.glowTexture = TrafficTextures.getInstance().miniDotA;
+		this.lightTexture = TrafficTextures.getInstance().extraIndicator;
+		this.eventSink = eventSink;
+
+		marker = new com.badlogic.gdx.f.a.b.c(lightTexture);
+		marker.a(workaroundX - 40, workaroundY - 40);
+		marker.d(40f, 40f);
+
+		this.posX = workaroundX;
+		this.posY = workaroundY;
+
+		setReversed(true);
+	}
+
+	@Override
+	public Vector2 getAnchor() {
+		return null;
+	}
+
+	@Override
+	public boolean isFlippable() {
+		return true;
+	}
+
+	@Override
+	public int getRenderMask() {
+		return layer;
+	}
+
+	@Override
+	public Vector2 getPoint(int index) {
+		return tempA.a(points[index][0], points[index][1]);
+	}
+
+	@Override
+	public int getPointCount() {
+		return points.length;
+	}
+
+	@Override
+	public void draw(a batch, int renderMask, float parentAlpha) {
+		batch.a(tint.I, tint.J, tint.K, 0.3f);
+		batch.a(glowTexture, posX, posY, 0, 0,
+				width, length, 1f, 1f, angle);
+		marker.a(batch, 1f);
+	}
+
+	@Override
+	public void addListener(Listener listener) {
+		if (listeners == null) {
+			listeners = new ArrayList<Listener>();
+		}
+		listeners.add(listener);
+	}
+
+	@Override
+	public void removeListener(Listener listener) {
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
+	}
+
+	public void loadSettings(TypedSettings settings) {
+		int gestureRotation = settings.getInt("angle", 0);
+		int gestureZoomX = settings.getInt("width", 10);
+		int gestureZoomY = settings.getInt("length", 30);
+		this.greenEvent = settings.getString("ge", null);
+		this.redEvent = settings.getString("re", null);
+
+
+
+		this.angle = gestureRotation;
+		this.width = gestureZoomX;
+		this.length = gestureZoomY;
+
+		// Settings layer values 0, 1 and 2 map to masks 2, 8 and 32. Any other value keeps the
+		// previous layer, which is 0 for a new light.
+		switch (settings.getInt("layer", 0)) {
+			case 0: layer = 2; break;
+			case 1: layer = 8; break;
+			case 2: layer = 32; break;
+		}
+		// Half the width goes through integer division, so a width of 11 gives 5. This offset,
+		// together with the angle, shifts every point.
+		tempA.a(gestureZoomX/2, 0);
+		tempA.h(gestureRotation);
+		float offX = tempA.x;
+		float offY = tempA.y;
+		// one point every 20 units along the light
+		tempA.a(0, 20);
+		tempA.h(gestureRotation);
+		float segX = tempA.x;
+		float segY = tempA.y;
+		// Points are spaced 20 units apart. The default length 30 gives (20/20)+2 = 3 points, and
+		// a length of 70 gives (60/20)+2 = 5.
+		points = new int[((gestureZoomY-10)/20)+2][2];
+		for (int i=0; i<points.length; i++) {
+			points[i][0] = (int)(getPosX() + segX*i + offX);
+			points[i][1] = (int)(getPosY() + segY*i + offY);
+		}
+		// The last point is recomputed from the full length instead of the 20-unit step, so the
+		// end still matches the length when it is not a step multiple.
+		int p = points.length-1;
+		tempA.d(this.length);
+		points[p][0] = (int)(getPosX() + tempA.x + offX);
+		points[p][1] = (int)(getPosY() + tempA.y + offY);
+		tempA.a(0, shadowTexture.s());
+		tempA.h(gestureRotation);
+
+		marker.d(gestureZoomX+80);
+		marker.e(gestureZoomY+80);
+		marker.i(gestureRotation);
+	}
+
+	@Override
+	public void update(float delta) {
+
+	}
+
+	@Override
+	public void render(ShapeRenderer shapes) {
+		shapes.a(Color.g);
+		for (int i=0; i<points.length; i++) {
+			int x = points[i][0];
+			int y = points[i][1];
+			shapes.b(x, y, x+2, y+2);
+		}
+	}
+
+	@Override
+	public void setReversed(boolean reversed) {
+		green = reversed;
+		if (green) {
+			tint.a(1f, 0f, 0f, 0.4f);
+			// An event fires only when the sink and that event name are both set. Both names
+			// default to null in loadSettings.
+			if (eventSink != null && redEvent != null) {
+				eventSink.onEvent(redEvent, null, this);
+			}
+			marker.b(1f, 0f, 0f, 0.7f);
+		} else {
+			tint.a(0f, 1f, 0f, 0.4f);
+			if (eventSink != null && greenEvent != null) {
+				eventSink.onEvent(greenEvent, null, this);
+			}
+			marker.b(0f, 1f, 0f, 0.7f);
+		}
+		if (listeners != null) {
+			for (int i = 0; i < listeners.size(); i++) {
+				listeners.get(i).onChanged(this);
+			}
+		}
+	}
+
+	@Override
+	public void setBlinking(boolean blink) {
+		// not used
+	}
+
+	@Override
+	public boolean canAccept(Vehicle vechicle) {
+		return green;
+	}
+
+	@Override
+	public void setMarked(boolean marked) {
+		// not used
+	}
+
+	public float getPosX() {
+		return posX;
+	}
+
+	public float getPosY() {
+		return posY;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		// Equality depends only on point count and coordinates.
+		if (obj instanceof TrafficLight) {
+			TrafficLight poly = (TrafficLight) obj;
+			if (poly.getPointCount() != getPointCount()) {
+				return false;
+			}
+			// getPoint works through the shared static tempA, so the other light's point is kept
+			// in tempB before this light's point is fetched.
+			for (int i=0; i<poly.getPointCount(); i++) {
+				tempB.a(poly.getPoint(i));
+				Vector2 own = getPoint(i);
+				if (tempB.x != own.x) {
+					return false;
+				}
+				if (tempB.y != own.y) {
+					return false;
+				}
+			}
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public Vector2 getBounds() {
+		// Computed on the first call and cached. A later loadSettings does not refresh it.
+		if (bounds == null) {
+			bounds = new Vector2();
+			int p = points.length-1;
+			bounds.a(points[p][0], points[p][1]);
+			bounds.b(points[0][0], points[0][1]);
+			bounds.a(0.5f);
+			bounds.c(points[0][0], points[0][1]);
+		}
+		return bounds;
+	}
+
+	@Override
+	public boolean isLocked() {
+		return false;
+	}
+}

@@ -1,0 +1,84 @@
+package se.ralnora.shadowtree.lanes.effects;
+
+import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.glutils.r;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.core.render.Renderable;
+
+/**
+ * Glow shown only while trigger() keeps being called. framesLeft counts down on every update,
+ * active or not, and stays at 0 once reached.
+ */
+public class PulseSprite extends c implements Renderable {
+	private static final Color GLOW_COLOR = new Color(1f, 1f, 1f, 0.7f);
+	
+	private boolean active = false;
+	private float pulseTime = 0f;
+	private float pulsePeriod = 2f;
+	private int framesLeft = 3;
+	
+	private int trackIndex;
+	
+	public PulseSprite(int trackIndex, TextureRegion region) {
+		super(region);
+		a(GLOW_COLOR);
+		
+		this.trackIndex = trackIndex;		
+	}
+	
+	@Override
+	public int getRenderOrder () {
+		return trackIndex;
+	}
+
+	@Override
+	public void prepare(r sr) {
+	}
+	
+	@Override
+	public void draw(a sb, int flags, float alpha) {
+		if(active) {
+			super.a(sb, alpha);
+		}
+	}
+
+	@Override
+	public void update(float delta) {
+		if(active) {
+			pulseTime += delta;
+			if(pulseTime > pulsePeriod) {
+				pulseTime -= pulsePeriod;
+			} 
+			
+			// Oscillates between 0.4 and 1.0 over one period
+			float brightness = (float) (0.4f + 0.6f * 0.5f * (1f + (float) Math.sin(pulseTime / pulsePeriod * 2f * (float) Math.PI)));
+			// With the 2-second period, pulseTime 0.5 gives sin 1 and brightness 1.0; pulseTime
+			// 1.5 gives sin -1 and brightness 0.4.
+			e(brightness, brightness);
+			
+			i(-GameSettings.launchCount);
+		}
+		
+		// Stays visible only while trigger() keeps being called
+		if(framesLeft > 0) {
+			framesLeft--;
+			
+			if(framesLeft == 0) {
+				active = false;
+			}
+		}
+	}
+
+	/**
+	 * Each call restores three updates of visibility; three updates without a call hide the
+	 * sprite.
+	 */
+	public void trigger() {
+		active = true;
+		framesLeft = 3;
+	}
+}

@@ -1,0 +1,33 @@
+package se.ralnora.shadowtree.lanes.effects;
+
+import com.badlogic.gdx.graphics.b;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+
+public class Spark extends LayerActor {
+	/**
+	 * A random phase keeps sparks from pulsing in step.
+	 */
+	private float angle = (float) (Math.random() * Math.PI * 2);
+
+	public Spark(int x, int y) {
+		super(256, TrafficTextures.getInstance().extraIndicator);
+		this.h(3f);
+		this.d((TrafficTextures.getInstance().extraIndicator.r() / 2),
+				(TrafficTextures.getInstance().extraIndicator.s() / 2));
+		this.a((x - this.p()), (y - this.q()));
+		// Alpha starts at 0; SparkleCluster raises it.
+		this.a(new b(1f, 0.58f, 0f, 0f));
+	}
+
+	@Override
+	public void act(float delta) {
+		super.act(delta);
+
+		angle += delta;
+
+		// Swings between 1.2 and 2.2 with a period of 2π seconds.
+		float scale = 1.7f + (float) Math.sin(angle) * 0.5f;
+		e(scale, scale);
+	}
+}

@@ -1,0 +1,209 @@
+package se.ralnora.shadowtree.lanes.effects;
+
+import java.util.Map;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.math.Vector2;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager.Node;
+import se.ralnora.shadowtree.lanes.core.render.Connectable;
+import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+
+/**
+ * Trail from startEntity to endEntity with one entry per segment, stored at the segment's next
+ * node. Slot 4 is lowered by capParticleAlpha and restored from slot 5 on each later initialise().
+ */
+public class TrailEffect implements Connectable, Renderable {
+	private static final Vector2 TEMP_VECTOR = new Vector2();
+	
+	private float startX, startY;
+	private float[][] points; // x, y, angle, sprite, alpha, maxAlpha
+	private LaneNode startEntity;
+	private LaneNode endEntity;
+	private int maxParticles;
+	
+	private String[] entityIds;
+	
+	private final TextureRegion[] particleRegions;
+	
+	private float alpha = 1;
+	
+	public TrailEffect(String[] entityIds) {
+		this.entityIds = entityIds;
+		particleRegions = new TextureRegion[]{
+				TrafficTextures.getInstance().wideBanner6
+				};
+	}
+	
+	/**
+	 * Ids must be decimal integers or parseInt throws. Returns null when the id is absent or its
+	 * entity is not a LaneNode.
+	 */
+	private LaneNode resolveEntity(String node, Map<Integer, Node> nodeMap) {
+		Node res = nodeMap.get(Integer.parseInt(node));
+		if(res != null && res.entity instanceof LaneNode) {
+			return (LaneNode) res.entity;
+		}
+		return null;
+	}
+	
+	@Override
+	public int getRenderOrder () {
+		// 0 until initialise() sets 2, 8 or 32.
+		return maxParticles;
+	}
+	
+	@Override
+	public void draw(a sb, int layer, float alpha) {
+		if(points != null && this.alpha > 0) {
+			Color c = sb.d();
+			for(int i = 0; i < points.length; i++) {	
+				float size = points[i][4];
+				if(size > 0) {
+					float ex = points[i][0];
+					// particleRegions has one entry, so slot 3 is always 0.
+					int region = (int) points[i][3];
+
+					TextureRegion textureRegion = particleRegions[region];
+					float ey = points[i][1] - textureRegion.s() / 2;
+	
+					sb.a(c.I, c.J, c.K, this.alpha);
+					sb.a(textureRegion, ex, ey, 0, textureRegion.s() / 2, size, textureRegion.s(), 1f, 1f, points[i][2]);
+				}
+				
+			}
+		}
+		
+	}
+
+	@Override
+	public void update(float delta) {
+	}
+
+	@Override
+	public void prepare(r sr) {
+	}
+
+	@Override
+	public void resolveEntities(Map<Integer, Node> nodeMap) {
+		startEntity = resolveEntity(entityIds[0], nodeMap);
+		endEntity = resolveEntity(entityIds[1], nodeMap);
+	}
+
+	public float getStartX() {
+		return startX;
+	}
+
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
+	}
+
+	public float getStartY() {
+		return startY;
+	}
+
+	public void initialise() {
+		// The first call builds points; later calls only restore slot 4 from slot 5.
+		if(points == null) {
+			int pointCount = 0;
+			int xPos = 0;
+			int yPos = 1;
+			int particle = 4;
+			int maxAlpha = 5;
+			int particleRegion = 3;
+			
+			LaneNode end = startEntity;
+			// endEntity must be reachable through getNextNode. Equal start and end give zero
+			// points.
+			while(end != endEntity) {
+				pointCount++;
+				end = end.getNextNode();			
+			}
+			
+			points = new float[pointCount][6]; // x, y, angle, sprite, alpha, maxAlpha
+			LaneNode last = startEntity;
+			int dbgIndex = 0;
+			while(last != endEntity) {
+				end = last;
+				last = last.getNextNode();
+				
+				// Each segment is drawn from the next node back towards the current one
+				TEMP_VECTOR.a(end);
+				TEMP_VECTOR.b(last);				
+				points[dbgIndex][2] = TEMP_VECTOR.d();
+				
+				points[dbgIndex][xPos] = last.x;
+				points[dbgIndex][yPos] = last.y;
+				points[dbgIndex][particleRegion] = (int) (Math.random() * particleRegions.length);
+				// Slot 5 keeps the initial value as the ceiling that later initialise() calls
+				// restore.
+				points[dbgIndex][particle] = TEMP_VECTOR.i_();
+				points[dbgIndex][maxAlpha] = points[dbgIndex][particle];
+				
+				// With 4 segments, index 2 uses that segment's current node. With 5 segments, it
+				// uses the next node plus half of TEMP_VECTOR.
+				if(dbgIndex == pointCount / 2) {
+					if(pointCount % 2 == 0) {
+						startX = end.x;
+						startY = end.y;
+					}
+					else {
+						startX = last.x + TEMP_VECTOR.x / 2f;
+						startY = last.y + TEMP_VECTOR.y / 2f;
+					}
+				}
+				
+				dbgIndex++;
+			}
+			
+			// Layers other than 0 to 2 leave maxParticles at 0.
+			switch(startEntity.getLayer()) {
+			case 0:
+				maxParticles = 2;
+				break;
+			case 1:
+				maxParticles = 8;
+				break;
+			case 2:
+				maxParticles = 32;
+				break;
+			}
+		}
+		else {
+			for(int i = 0; i < points.length; i++) {
+				points[i][4] = points[i][5];
+			}
+		}
+		
+		// Hidden after every call until setAlpha raises alpha.
+		alpha = 0;
+	}
+
+	/**
+	 * Only lowers slot 4, never raises it. Negative indices throw.
+	 */
+	public boolean capParticleAlpha(int index, float alpha) {
+		if(index < points.length) {
+			if(points[index][4] > alpha) {
+				points[index][4] = alpha;
+			}
+			return true;
+		}
+		return false;
+	}
+
+	public LaneNode getStartEntity() {
+		return startEntity;
+	}
+
+	public LaneNode getEndEntity() {
+		return endEntity;
+	}
+
+
+}

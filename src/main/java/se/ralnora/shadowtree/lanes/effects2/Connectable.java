@@ -1,0 +1,14 @@
+package se.ralnora.shadowtree.lanes.effects2;
+
+import java.util.Map;
+
+import se.ralnora.shadowtree.lanes.controlled.levels.Node;
+
+public interface Connectable {
+	
+	/**
+	 * Hands the implementer a map of Nodes keyed by Integer.
+	 */
+	public void applyLanes(Map<Integer, Node> lanes);
+
+}

@@ -1,0 +1,358 @@
+package se.ralnora.shadowtree.lanes.mapselect;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.c.k;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.controlled.Strings;
+import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
+import se.ralnora.shadowtree.lanes.menu.SmallLabelRow;
+import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
+import se.ralnora.shadowtree.lanes.stage.MenuPanel;
+import se.ralnora.shadowtree.lanes.stage.MessagePanel;
+
+public class MapSelectScreen extends MenuPanel {
+	/** the index of the page that is currently selected */
+	private int selectedIndex = -1;
+
+	/** true while the screen is taller than it is wide */
+	private boolean scrollRight = true;
+
+	/** assets being used in this menu */
+	private final com.badlogic.gdx.a.e assets;
+
+	/** container for the game mode bar and mode buttons */
+	private final com.badlogic.gdx.f.a.b.g modeBar;
+
+	/** game mode icon on the game mode bar */
+	private b_2 title;
+
+	private final GuardedWidget classicButton, arcadeButton, unlimitedButton;
+
+	private final MessagePanel prevButton, nextButton;
+
+	/** classic map pages */
+	private final MapPage[] classicPages;
+
+	/** arcade map pages */
+	private final MapPage[] arcadePages;
+
+	/** unlimited map pages */
+	private final MapPage[] unlimitedPages;
+
+	/** map page selector dots */
+	private final b_2[] selectors;
+
+	/** the map set menu shown while no page is selected */
+	private final MapSetPanel menu;
+
+	/** the currently selected page array */
+	private MapPage[] currentPages;
+
+	private final com.badlogic.gdx.f.a.c.c pageClickListener = new com.badlogic.gdx.f.a.c.c() {
+		@Override
+		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+			b_2 button = event.e();
+			if (button == nextButton) {
+				selectNext();
+				return;
+			}
+			if (button == prevButton) {
+				selectPrevious();
+				return;
+			}
+			// Dots past the current set's page count fall through to selectPage's range check.
+			for (int i = 0; i < selectors.length; i ++) {
+				if (button == selectors[i]) {
+					selectPage(currentPages, i);
+					return;
+				}
+			}
+		}
+	};
+
+	/** fires selectPage whenever a set is selected */
+	private final OnItemSelectedListener indexListener = new OnItemSelectedListener() {
+		@Override
+		public void onItemSelected(int index) {
+			// currentPages must already be set, normally by setMode, before the set menu fires,
+			// because selectPage reads its length.
+			selectPage(currentPages, index);
+		}
+	};
+
+	public MapSelectScreen(float width, float height) {
+		a_(false);
+		c(width, height);
+		assets = new com.badlogic.gdx.a.e();
+		modeBar = new com.badlogic.gdx.f.a.b.g();
+		modeBar.a_(false);
+		final com.badlogic.gdx.f.a.b.c modeBarBg = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
+		// 570 = 3 × 190, matching the three mode buttons placed at offsets 0, 190 and 380.
+		modeBarBg.c(570.0F, 60.0F);
+		modeBarBg.a((k() - modeBarBg.k()) / 2.0F, 10.0F);
+		modeBarBg.a(TrafficTextures.darkTealTranslucent);
+		modeBar.d(modeBarBg);
+		final com.badlogic.gdx.f.a.b.d modeBarTitle = new com.badlogic.gdx.f.a.b.d(Strings.getText("gameMode"), TrafficTextures.getInstance().mediumLabelStyle);
+		modeBarTitle.a(modeBarBg.i() + (modeBarBg.k() - modeBarTitle.k()) / 2.0F, modeBarBg.j() + (modeBarBg.l() - modeBarTitle.l()) / 2.0F);
+		modeBar.d(modeBarTitle);
+		title = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().gameModeIcon);
+		final int iconOffset = (int) ((modeBarBg.l() - title.l()) / 2.0F);
+		title.a(modeBarBg.i() + iconOffset, modeBarBg.j() + iconOffset);
+		modeBar.d(title);
+		classicButton = new SmallLabelRow(Strings.getText("classic"));
+		classicButton.c(190.0F, 60.0F);
+		classicButton.a(modeBarBg.i() + 0, modeBarBg.j() + modeBarBg.l());
+		modeBar.d(classicButton);
+		arcadeButton = new SmallLabelRow(Strings.getText("arcade"));
+		arcadeButton.c(190.0F, 60.0F);
+		arcadeButton.a(modeBarBg.i() + 190, classicButton.j());
+		modeBar.d(arcadeButton);
+		unlimitedButton = new  SmallLabelRow(Strings.getText("unlimited"));
+		unlimitedButton.c(190.0F, 60.0F);
+		unlimitedButton.a(modeBarBg.i() + 380, classicButton.j());
+		modeBar.d(unlimitedButton);
+
+		// Overlay Map Select Buttons.
+		final com.badlogic.gdx.f.a.b.c selectionBar = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
+		selectionBar.c(570.0F, 14.0F);
+		selectionBar.a((k() - selectionBar.k()) / 2.0F, unlimitedButton.j() + unlimitedButton.l());
+		selectionBar.a(TrafficTextures.darkTealTranslucent);
+
+		prevButton = new MessagePanel("<");
+		prevButton.c(60.0F, 60.0F);
+		prevButton.a(classicButton.i(), selectionBar.j() + selectionBar.l());
+		prevButton.a(pageClickListener);
+
+		nextButton = new MessagePanel(">");
+		nextButton.c(60.0F, 60.0F);
+		nextButton.a(unlimitedButton.i() + unlimitedButton.k() - nextButton.k(), prevButton.j());
+		nextButton.a(pageClickListener);
+
+		// Import Classic Levels.
+		final int maxPerPage = 12;
+		final ControlledVehicle[] levels = LevelManager.getInstance().getGoalLevels();
+		// There is always at least one page. For example, 25 levels give ceil(25/12) = 3 pages of
+		// 12, 12 and 1, and no levels give one empty page.
+		classicPages = new MapPage[Math.max(1, (int) Math.ceil((float) levels.length / maxPerPage))];
+		for (int index = 0; index < classicPages.length; index ++) {
+            classicPages[index] = createPage(1, levels, index, "maps/previews/set_a");
+		}
+
+		// Create Arcade Levels.
+		final ControlledVehicle[] altLevels = LevelManager.getInstance().getGoalLevelsAlt();
+		arcadePages = new MapPage[Math.max(1, (int) Math.ceil((float) altLevels.length / maxPerPage))];
+		for (int index = 0; index < arcadePages.length; index ++) {
+			arcadePages[index] = createPage(2, altLevels, index, "maps/previews/set_a");
+		}
+
+		// Create 3nd Set Levels.
+		final ControlledVehicle[] thirdLevels = LevelManager.getInstance().getGoalLevelsThird();
+		unlimitedPages = new MapPage[Math.max(1, (int) Math.ceil((float) thirdLevels.length / maxPerPage))];
+		for(int index = 0; index < unlimitedPages.length; index++) {
+			unlimitedPages[index] = createPage(3, thirdLevels, index, "maps/previews/set_a");
+		}
+
+		// Setup Pagination.
+		final k selectorDrawable = new k(TrafficTextures.getInstance().getRegion("circle"));
+		// Sized for the set with the most pages, so selectors[i] exists for every page index of
+		// any set.
+		selectors = new com.badlogic.gdx.f.a.b.c[Math.max(Math.max(arcadePages.length, classicPages.length), unlimitedPages.length)];
+		b_2 actor;
+		for (int index = 0; index < selectors.length; index ++) {
+			actor = new com.badlogic.gdx.f.a.b.c(selectorDrawable);
+			actor.a(pageClickListener);
+			selectors[index] = actor;
+		}
+
+		// Setup the map set menu.
+		menu = new MapSetPanel(assets);
+		menu.setListener(indexListener);
+	}
+
+    private MapPage createPage(int mode, ControlledVehicle[] maps, int index, String path) {
+        final int maxPerPage = 12;
+        MapPreview[] buffer;
+        int top = index * maxPerPage;
+        // The last page takes only the remainder. For example, 25 maps at index 2 give min(25, 36)
+        // - 24 = 1 preview.
+        buffer = new MapPreview[Math.min(maps.length, (index + 1) * maxPerPage) - top];
+        for (int i = 0; i < buffer.length; i ++) {
+	        // 1: classic, 2: arcade, otherwise unlimited
+	        if(mode == 1) {
+		        buffer[i] = new StarRating(maps[top + i]);
+	        } else if(mode == 2) {
+		        buffer[i] = new MapNumber(maps[top + i]);
+	        } else {
+		        buffer[i] = new MapPreview(maps[top + i]);
+	        }
+        }
+        // All three sets pass the same prefix, so page n of each set reads the same file, e.g.
+        // "maps/previews/set_a0.png".
+        return new MapPage(assets, mode, buffer, path + index + ".png");
+    }
+
+	@Override
+	public b_2 getIcon() {
+		return title;
+	}
+
+	/**
+	 * Ignores any index outside pages, so selectNext on the last page and selectPrevious on the
+	 * first do nothing. Reselecting the open page returns early so its texture is not unloaded and
+	 * queued again.
+	 */
+	private void selectPage(MapPage[] pages, int index) {
+		if (index >= 0 && index < pages.length) {
+			// Dont select if we selected the same thing!
+			if (pages == currentPages && index == selectedIndex)
+				return;
+
+			// Must run before selectedIndex and currentPages change: it unloads and removes the
+			// old page, or the set menu when nothing was open.
+			clearSelection(true);
+			selectedIndex = index;
+			currentPages = pages;
+			currentPages[index].startFadeIn();
+			currentPages[index].a(k() / 2.0F, arcadeButton.j() + arcadeButton.l() + 40.0f);
+			currentPages[index].layoutPreviews(scrollRight);
+			b(currentPages[index]);
+			// The active dot gets full alpha and the others 0.3. Only the first
+			// currentPages.length dots are touched; the rest keep their last tint.
+			for (int i = 0; i < currentPages.length; i ++)
+				selectors[i].b(1.0F, 1.0F, 1.0F, i == index ? 1.0F : 0.3f);
+			b(modeBar);
+		}
+	}
+
+	/**
+	 * Returns false when the press was used to close a page and go back to the set menu, and true
+	 * when nothing was open.
+	 */
+	public boolean onBackPressed() {
+		if(selectedIndex > -1) {
+			showModeMenu();
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Only valid while a page is selected; otherwise selectedIndex is -1.
+	 */
+	public void revealSelected() {
+		currentPages[selectedIndex].startFadeIn();
+	}
+
+	public void hideAllPages() {
+		for (int i = 0; i < classicPages.length; i ++)
+			classicPages[i].hidePreviews();
+		for (int i = 0; i < arcadePages.length; i ++)
+			arcadePages[i].hidePreviews();
+		for (int i = 0; i < unlimitedPages.length; i ++)
+			unlimitedPages[i].hidePreviews();
+	}
+
+	public void showModeMenu() {
+		clearSelection(true);
+		c(modeBar);
+		menu.reset();
+		menu.a(k() / 2.0F, l() / 2.0F);
+		menu.layout(scrollRight);
+		selectedIndex = -1;
+		b(menu);
+	}
+
+	public void selectNext() {
+		// From the set menu (selectedIndex -1) this opens page 0, while selectPrevious from there
+		// asks for -2 and is ignored.
+		selectPage(currentPages, selectedIndex + 1);
+	}
+
+	public void selectPrevious() {
+		selectPage(currentPages, selectedIndex - 1);
+	}
+
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		assets.a();
+	}
+
+	public void setSelectionListener(OnLevelSelectedListener listener) {
+		for (int i = 0; i < classicPages.length; i ++) {
+			classicPages[i].setListener(listener);
+		}
+		for (int i = 0; i < arcadePages.length; i ++) {
+			arcadePages[i].setListener(listener);
+		}
+		for (int i = 0; i < unlimitedPages.length; i ++) {
+			unlimitedPages[i].setListener(listener);
+		}
+	}
+
+	public GuardedWidget getArcadeButton() {
+		return arcadeButton;
+	}
+
+	public GuardedWidget getClassicButton() {
+		return classicButton;
+	}
+
+	public GuardedWidget getUnlimitedButton() {
+		return unlimitedButton;
+	}
+
+	public b_2 getMenuTitle() {
+		return menu.getTitle();
+	}
+
+	/**
+	 * With a page open, this opens the same page number in the new set. If that set has fewer
+	 * pages, selectPage ignores it and the old set stays current. With nothing open, it only
+	 * records the set for the next pick.
+	 */
+	public void setMode(int mode) {
+		// 1: classic, 2: arcade, otherwise unlimited
+		final MapPage[] targetPages = mode == 1 ? classicPages : mode == 2 ? arcadePages : unlimitedPages;
+		if(targetPages != currentPages) {
+			if (selectedIndex > -1) {
+				selectPage(targetPages, selectedIndex >= 0 ? selectedIndex : 0);
+			} else {
+				currentPages = targetPages;
+			}
+		}
+	}
+
+	@Override
+	public void onSizeChanged(float width, float height) {
+		// Uses the portrait layout when taller than wide. The index check skips the relayout when
+		// no page is open.
+		scrollRight = height > width;
+		if (currentPages != null && selectedIndex >= 0 && selectedIndex < currentPages.length)
+			currentPages[selectedIndex].layoutPreviews(scrollRight);
+		menu.layout(scrollRight);
+		e(scrollRight ? 1000.0F : 720.0F);
+		menu.a(k() / 2.0F, l() / 2.0F);
+	}
+
+	/**
+	 * With hide false, the page stays open and selectedIndex is kept, so revealSelected can queue
+	 * its texture again later.
+	 */
+	public void clearSelection(boolean hide) {
+		if (selectedIndex > -1) {
+			currentPages[selectedIndex].unloadTexture();
+			if (hide) {
+				c(currentPages[selectedIndex]);
+				selectedIndex = -1;
+			}
+		} else {
+			menu.unload();
+			if (hide) {
+				c(menu);
+			}
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package se.ralnora.shadowtree.lanes.mapselect;
+
+import com.badlogic.gdx.f.a.c.e;
+import com.badlogic.gdx.f.a.c.k;
+
+import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+
+public class StarRating extends MapPreview
+{
+	private final e fullStar, emptyStar;
+	private final com.badlogic.gdx.f.a.b.c[] stars;
+	/**
+	 * The star count last drawn. reset rebuilds only when map.getStars() differs from it.
+	 */
+	private int shownStars;
+
+	public StarRating(final ControlledVehicle map)
+	{
+		super(map);
+
+		this.fullStar = new k(TrafficTextures.getInstance().getRegion("star_full"));
+		this.emptyStar = new k(TrafficTextures.getInstance().getRegion("star_empty"));
+		this.stars = new com.badlogic.gdx.f.a.b.c[] { new com.badlogic.gdx.f.a.b.c(this.emptyStar),
+				new com.badlogic.gdx.f.a.b.c(this.emptyStar), new com.badlogic.gdx.f.a.b.c(this.emptyStar) };
+		this.shownStars = map.getStars();
+
+		updateStars();
+	}
+
+	private void updateStars()
+	{
+		for (int i = 0; i < this.stars.length; ++i)
+		{
+			if (this.stars[i] != null)
+			{// remove existing star
+				c(this.stars[i]);
+			}
+
+			this.stars[i].a(i < this.map.getStars() ? this.fullStar : this.emptyStar);
+			b(this.stars[i]);
+		}
+
+		updateTree();
+	}
+
+	@Override
+	public void updateTree()
+	{
+		super.updateTree();
+
+		final float buttonSize = this.stars[0].k();
+		final float buttonMargin = 8;
+
+		final float skinny = this.footerBar.k();
+		final float angular = (skinny - buttonSize) / 2;
+
+		// angular is where a single centered star would go, and startX is one slot to its left, so
+		// the three stars are centered. With footerBar.k() 200 and a star of 32, the stars land at
+		// 44, 84 and 124.
+		final int startX = (int) (angular - buttonMargin - buttonSize);
+
+		for (int i = 0; i < this.stars.length; ++i)
+			this.stars[i].a(startX + ((buttonSize + buttonMargin) * i), this.footerBar.j() + (this.footerBar.l() - this.stars[i].l()) / 2);
+	}
+
+	@Override
+	public void reset()
+	{
+		if (this.shownStars == this.map.getStars())
+			return;
+
+		updateStars();
+		this.shownStars = this.map.getStars();
+	}
+
+}

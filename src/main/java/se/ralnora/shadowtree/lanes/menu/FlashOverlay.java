@@ -1,0 +1,80 @@
+package se.ralnora.shadowtree.lanes.menu;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+
+public class FlashOverlay extends TreeGroup
+{
+	/** Black overlay that fades out while flashing */
+	private final Actor overlay;
+	private static final float FLASHDURATION = 2;
+	private float flashTime = 0;
+	private boolean flashing = false;
+	
+	
+	public FlashOverlay () {
+		super();
+	    this.a_(false);
+
+		overlay = new Image (TrafficTextures.getInstance().miniDotA);
+		d (overlay);
+	}
+	
+	@Override
+	public void updateTree () {
+		super.updateTree();
+		// overlay stays null until the constructor body assigns it, so any earlier call must skip
+		// it.
+		if (overlay != null) {
+			overlay.c (k(), l());
+		}
+	}
+	
+	public void startFlash() {
+		// Resetting first means a flash already in progress restarts from full opacity and zero
+		// time.
+		reset();
+		this.flashing = true;
+	}
+	
+	
+	@Override
+	public void reset(){
+		overlay.a(true);
+		flashing = false;
+		flashTime = 0;
+		overlay.b (0, 0, 0, 1);
+	}
+	
+	@Override
+	public void a (float delta)
+	{
+		super.a(delta);
+		if(flashing){
+			flashTime += delta;
+			
+			if(flashTime >= FLASHDURATION){
+				flashTime = 0;
+				flashing = false;
+				overlay.a(false);
+			}
+			
+			// Linear fade from 1 down to 0 over FLASHDURATION; with 2, a flashTime of 0.5 gives
+			// 0.75.
+			float mul = 1 - flashTime/FLASHDURATION;
+	
+			if (mul > 1) {
+				mul = 1;
+			} else if (mul < 0) {
+				mul = 0;
+			}
+			
+			overlay.b (0, 0, 0, mul);
+		}
+	}
+	
+	
+}

@@ -1,0 +1,74 @@
+package se.ralnora.shadowtree.lanes.menu;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
+
+/**
+ * Pressable row. Pressing switches the background to opaque teal and shows the indicator;
+ * releasing restores tealTranslucent and hides it.
+ */
+public class LabelRow extends GuardedWidget
+{
+	private final Actor background;
+	private final Label label;
+	private final Actor indicator;
+
+	public LabelRow (final String labelText)
+	{
+		super();
+
+		this.a_ (false);
+
+		background = new Image (TrafficTextures.getInstance().miniDotA);
+		background.a (TrafficTextures.tealTranslucent);
+		this.d (background);
+
+		label = new Label (labelText, TrafficTextures.getInstance().smallLabelStyle);
+		label.c (1);
+		this.d (label);
+
+		indicator = new Image (TrafficTextures.getInstance().miniDotA);
+		indicator.a (false);
+		this.d (indicator);
+
+		this.updateTree();
+	}
+
+	private void setBackground (final Color color)
+	{
+		background.a (color);
+	}
+
+	@Override
+	public void updateTree ()
+	{
+		// Lays out children from this row's k() and l(). The indicator gets k() - 20 and is
+		// centred, so its x is always 10; 200 gives 180 at x 10.
+		background.c (k(), l());
+		background.a (k() - background.k(), 0.0f);
+
+		label.c (k(), l());
+
+		indicator.c (k() - 20.0f, 3.0f);
+		indicator.a ((k() - indicator.k()) / 2.0f, l() - indicator.l() - 3.0f);
+	}
+
+	@Override
+	protected void onPressed ()
+	{
+		this.setBackground (TrafficTextures.teal);
+		this.indicator.a (true);
+	}
+
+	@Override
+	protected void onReleased ()
+	{
+		this.setBackground (TrafficTextures.tealTranslucent);
+		this.indicator.a (false);
+	}
+}

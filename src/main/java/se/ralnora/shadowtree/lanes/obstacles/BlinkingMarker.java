@@ -1,0 +1,364 @@
+package se.ralnora.shadowtree.lanes.obstacles;
+
+import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.actors.ActorGroup;
+import se.ralnora.shadowtree.lanes.core.actors.Arrowhead;
+import se.ralnora.shadowtree.lanes.core.geometry.Point;
+import se.ralnora.shadowtree.lanes.core.geometry.Polyline;
+import se.ralnora.shadowtree.lanes.core.geometry.Rectangle;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
+import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+
+/**
+ * A vehicle drawn as an animated pointer, a tick and two dots. The dots and the tick fade against
+ * each other.
+ */
+public class BlinkingMarker extends Vehicle implements Flashable {
+
+	/**
+	 * One scratch vector shared by all instances. Its value is only meaningful inside the call
+	 * that sets it.
+	 */
+	private static final Vector2 tmpVector = new Vector2();
+	private final m[] frames;
+	private final Polyline hitbox;
+	private Arrowhead pointer;
+	private Arrowhead dotA, dotB;
+	private c tick;
+
+	private boolean flashing = false, flashTarget = false;
+
+	private float flashDelay = -1;
+	private float flashTime = -1;
+	private float flashAlpha = 1;
+
+	private float baseHeight;
+
+	private BlinkListener listener;
+
+	private e group;
+
+	private int frameIndex = -1;
+	private boolean enabled3 = true;
+	private float speedScale = 1f;
+	private float elapsed;
+	private boolean wasVisible = false;
+	private float frameDuration = 0.1f, frameTimer = 0f;
+	private int currentFrame = 0;
+
+	public BlinkingMarker(String id, int heading, int baseIntensity) {
+		// The first argument is random in [0.3, 0.5).
+		super(0.3f + (float) (Math.random() * 0.2f), 1, 1, 1, 1);
+		friction = 0.4f;
+		arrivalRadius = 4;
+		skipNeighbors = true;
+		group = new ActorGroup();
+
+		frames = TrafficTextures.getInstance().pointerFrames;
+
+		// Needs at least one frame. The first frame sets the sizes used for every part.
+		int width = frames[0].r();
+		int height = frames[0].s();
+		int widthOffset = width / 2;
+		int heightOffset = height / 2;
+
+		pointer = new Arrowhead(frames[0]);
+		pointer.setOffset(widthOffset, heightOffset);
+		pointer.moveBy(-widthOffset, -heightOffset);
+		group.b(pointer);
+
+		tick = new c(TrafficTextures.getInstance().arrowTick);
+		tick.d(0f, 3f);
+		tick.a(0f, -3f);
+		tick.j(tmpVector.a(heading, baseIntensity).d());
+		// Length of (heading, baseIntensity). For (3, 4) it is 5, which leaves the value read from
+		// k() unchanged.
+		float incom = (float) Math.sqrt(heading * heading + baseIntensity * baseIntensity);
+		tick.d(tick.k() * incom / 5f);
+		group.b(tick);
+
+		dotA = new Arrowhead(TrafficTextures.getInstance().roundDot);
+		dotA.setColor(Palette.pickRandom(Palette.ROOF_COLORS));
+		dotA.setOffset(widthOffset - 2, heightOffset);
+		dotA.moveBy(-widthOffset + 2, -heightOffset);
+		group.b(dotA);
+
+		dotB = new Arrowhead(TrafficTextures.getInstance().roundDot);
+		dotB.setColor(Color.b);
+		dotB.setOffset(widthOffset - 2, heightOffset);
+		// dotB is shifted by 0.8 of (heading, baseIntensity). For (3, 4) that is 2.4 and 3.2.
+		dotB.moveBy(-widthOffset + 2 + heading * 0.8f, -heightOffset + baseIntensity * 0.8f);
+		group.b(dotB);
+
+		// A fixed 10 by 10 box. createShape moves it to the current position.
+		hitbox = new Rectangle(0, 0, 10, 10, widthOffset, heightOffset);
+	}
+
+	@Override
+	public boolean isHalted() {
+		return false;
+	}
+
+	@Override
+	protected boolean hasPriority() {
+		return true;
+	}
+
+	/**
+	 * Returns a fresh random pick on each call. enterLane calls it once per lane.
+	 */
+	protected Color getFlashColor() {
+		return Palette.pickRandom(Palette.TRUCK_COLORS);
+	}
+
+	/**
+	 * Restarts blink counting. With frameIndex -1, step 0 is reported when elapsed reaches 13.
+	 */
+	@Override
+	public void reset() {
+		frameIndex = -1;
+		elapsed = 0;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return enabled3;
+	}
+
+	/**
+	 * Always true, so the fade logic in updatePosition always runs.
+	 */
+	public boolean isFlashing() {
+		return true;
+	}
+
+	@Override
+	public int getKind() {
+		// extra kind flags depend on the lane index
+		if (laneIndex == 0) {
+			return super.getKind() | 4 | 2;
+		} else if (laneIndex == 1) {
+			return super.getKind() | 0x10 | 8;
+		} else {
+			return super.getKind() | 0x40 | 0x20;
+		}
+	}
+
+	@Override
+	public void draw(a spriteBatch, int renderStage, float opacity) {
+		// Stages overlapping 0x2a draw dotB and the tick. All other stages draw the pointer frame
+		// and dotA. Both dots share one alpha, so testing dotA's alpha covers dotB too.
+		if ((renderStage & 0x2a) != 0) {
+			if (dotA.getAlpha() > 0) {
+				dotB.draw(spriteBatch, opacity);
+			}
+
+			if (flashAlpha > 0) {
+				tick.a(spriteBatch, flashAlpha * opacity);
+			}
+		} else {
+			Color color = pointer.getColor();
+			Color batch = spriteBatch.d();
+			// The pointer tint multiplies the batch colour, alpha included.
+			spriteBatch.a(batch.I * color.I, batch.J * color.J, batch.K * color.K, 1f * batch.L * color.L);
+			float orient = (float) Math.toDegrees(heading);
+			spriteBatch.a(frames[currentFrame], pointer.i(), pointer.j(), pointer.p(), pointer.q(), pointer.k(), pointer.l(), 1, 1, orient);
+
+			if (dotA.getAlpha() > 0) {
+				dotA.draw(spriteBatch, opacity);
+				float angle = (float) (heading * 180f / Math.PI);
+				dotB.i(angle);
+				dotA.i(angle);
+			}
+		}
+	}
+
+	@Override
+	protected void attachSegment(LaneNode node) {
+		super.attachSegment(node);
+		reset();
+
+		// baseHeight stays 0 until the first enterLane, and until then speeds are left alone. When
+		// detached, the speed is 1.7 times the base, e.g. 10 becomes 17, then capped by the node's
+		// limit.
+		if (baseHeight != 0) {
+			if (detached) {
+				maxSpeed = baseHeight * 1.7f;
+			} else {
+				maxSpeed = baseHeight;
+			}
+			limit = Math.min(maxSpeed, node.getSpeedLimit());
+		}
+	}
+
+	@Override
+	public void enterLane(LaneNode entry, TrafficLane lane, LaneSimulation sim) {
+		super.enterLane(entry, lane, sim);
+		pointer.setColor(getFlashColor());
+		group.a(position.x, position.y);
+		// Each lane starts with the dots hidden, the tick fully visible and no flash change
+		// pending.
+		flashTarget = flashing = false;
+		flashTime = flashDelay = -1;
+		dotA.setAlpha(0);
+		dotB.setAlpha(0);
+		flashAlpha = 1;
+		// Keeps the entry maxSpeed so attachSegment can restore or raise it later.
+		baseHeight = maxSpeed;
+		reset();
+	}
+
+	@Override
+	public void setListener(BlinkListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void setEnabled(boolean enabled, float speed) {
+		this.enabled3 = enabled;
+		this.speedScale = speed;
+	}
+
+	/**
+	 * Debug outline: the hitbox edges, a line to the target, and short diagonal marks at the
+	 * position and the target.
+	 */
+	@Override
+	public void render(ShapeRenderer shapeRenderer) {
+		shapeRenderer.setColor(Color.s);
+		Point[] vertices = hitbox.getPoints();
+		for (int i = 0; i < vertices.length - 1; i++) {
+			shapeRenderer.b(vertices[i].getX(), vertices[i].getY(), vertices[i + 1].getX(), vertices[i + 1].getY());
+		}
+		shapeRenderer.setColor(Color.z);
+		shapeRenderer.b(position.x, position.y, targetPoint.x, targetPoint.y);
+
+		shapeRenderer.setColor(Color.s);
+		shapeRenderer.b(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
+		shapeRenderer.setColor(Color.g);
+		shapeRenderer.b(targetPoint.x - 1, targetPoint.y - 1, targetPoint.x + 1, targetPoint.y + 1);
+	}
+
+	@Override
+	public void updateSpeed(float dt) {
+		super.updateSpeed(dt);
+
+		if (speed == 0) {
+			// Runs once per stop. wasVisible latches until the marker moves again.
+			if (!wasVisible && !isFinished()) {
+				tmpVector.a(segment.x + offsetX - getX(), segment.y + offsetY - getY());
+				tmpVector.d(0.001f);
+				direction.a(tmpVector);
+				heading = direction.e();
+				targetPoint.a(position).b(direction);
+				wasVisible = true;
+			}
+			// Frame 4 is the stopped pose, so frames needs at least five entries.
+			currentFrame = 4;
+		} else {
+			wasVisible = false;
+			frameTimer += dt;
+			if (frameTimer >= frameDuration) {
+				// Frames advance every 0.1 of moving time. Subtracting keeps the leftover time
+				// rather than dropping it.
+				currentFrame = (currentFrame + 1) % frames.length;
+				frameTimer -= frameDuration;
+			}
+		}
+	}
+
+	@Override
+	public void updatePosition(float delta, float alpha) {
+		super.updatePosition(delta, alpha);
+		group.a(position.x, position.y);
+
+		if (isFlashing()) {
+			// A delay of 0 or more means a change is pending. Counting from a random start up to 8
+			// gives a wait in (0, 8]: a start of 5 waits 3.
+			if (flashDelay >= 0) {
+				if ((flashDelay += delta) >= 8f) {
+					flashing = flashTarget;
+					flashDelay = -1;
+					flashTime = 0;
+				}
+			}
+
+			if (flashTime >= 0) {
+				float fade;
+				// The fade lasts 0.8, so at 0.4 the fade is 0.5. When switching off it runs from 1
+				// to 0. The tick gets the complement of the dots' alpha.
+				if ((flashTime += delta) >= 0.8f) {
+					fade = flashing ? 1 : 0;
+					flashTime = -1;
+				} else {
+					fade = flashTime / 0.8f;
+					if (!flashing) fade = 1 - fade;
+				}
+
+				flashAlpha = 1 - fade;
+				dotA.setAlpha(fade);
+				dotB.setAlpha(fade);
+			}
+		}
+
+		// Counts only while stopped on a segment with an indicator. Time is scaled by speedScale,
+		// so a factor of 2 reaches the first step after 6.5.
+		if (speed == 0 && segment != null && segment.hasRageIndicator()) {
+			if (enabled3) {
+				elapsed += delta * speedScale;
+				int current = (int) (elapsed / 13f) - 1;
+				// The listener hears steps 0, 1 and 2 once each, at 13, 26 and 39 scaled time.
+				// Later steps still go to the indicator.
+				if (current > frameIndex && current <= 2 && listener != null) {
+					listener.onBlink(this, current);
+				}
+
+				frameIndex = current;
+
+				if (segment.getRageIndicator() != null) {
+					segment.getRageIndicator().setIndex(current);
+				}
+			}
+
+			if (segment.getPedCrossingIcon() != null) {
+				segment.getPedCrossingIcon().tick();
+			}
+		}
+	}
+
+	/**
+	 * Returns the same hitbox object each time, moved to the current position. wait is not used.
+	 */
+	@Override
+	public Polyline createShape(boolean wait) {
+		hitbox.setX(getX());
+		hitbox.setY(getY());
+		return hitbox;
+	}
+
+	public void setFlashing(boolean now) {
+		// Only a change of target schedules a new delay. Repeating the current target keeps any
+		// pending delay.
+		if (now != flashTarget) {
+			flashDelay = (float) (Math.random() * 8f);
+			flashTarget = now;
+		}
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// With no segment, blink counting in updatePosition stops.
+		segment = null;
+	}
+}

@@ -1,0 +1,881 @@
+package se.ralnora.shadowtree.lanes.obstacles;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.PhysicsWorld.BodyCallback;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
+import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.effects.SmokePuffs;
+import se.ralnora.shadowtree.lanes.core.geometry.Point;
+import se.ralnora.shadowtree.lanes.core.geometry.Polyline;
+import se.ralnora.shadowtree.lanes.core.geometry.Rectangle;
+import se.ralnora.shadowtree.lanes.trail.SkidMarks;
+import se.ralnora.shadowtree.lanes.core.scene.ActorGroup;
+import se.ralnora.shadowtree.lanes.core.scene.Arrowhead;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
+import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+
+/**
+ * Represents a car and all its parts.
+ */
+public class Car extends Vehicle implements Flashable {
+    /** Used to convert between meters and pixels. */
+    private float metersPerPixel = 0.01f;
+    /**
+     * Stored by setEnabled and used to scale the blink clock.
+     */
+    private float speed2;
+    protected boolean active2 = true;
+    protected boolean lastActive = true;
+    /** Delay of the first blinking from the start. */
+    protected float initialDelay = 8f;
+    /** Duration between two consecutive blinking. */
+    protected float blinkInterval = 8f;
+    /** Tick of the blinking intervals. */
+    private float elapsed;
+    /** When the next blinking phase starts. */
+    private float nextBlinkTime;
+    /**
+     * Seconds spent slowing or standing. More than 0.4 counts as yielding.
+     */
+    private float stoppedTime;
+    /** The phase of the blinking. */
+    private int phase;
+    /** Tells if the phase is currently blinking. */
+    private boolean blinking;
+    /** Tells if the blinking is on (hidden during off-phase of the blinking). */
+    private boolean blinkOn;
+    /** The counter for changing blinkOn during blinking. */
+    private float blinkTimer2;
+    /** The counter for how many times something has been blinked. */
+    private int blinkCount;
+    /** Time elapsed. */
+    private float totalTime;
+    /** Selects the brighter alpha for the brake light and the brake glow. */
+    private boolean steerLeft = true;
+    /** Tells if you may show signal. */
+    private boolean showSignal = true;
+    private float previousSpeed;
+
+    private com.badlogic.gdx.graphics.g2d.m stopTexture = TrafficTextures.getInstance().getRegion("stop");
+    private com.badlogic.gdx.graphics.g2d.m waitTexture = TrafficTextures.getInstance().getRegion("wait");
+
+    private BlinkListener listener;
+
+    /**
+     * The physics body exists only after finishing, once the creation callback has run.
+     */
+    private Body body2;
+
+    private SkidMarks path;
+    private SmokePuffs sensor;
+
+    private float bodyAngle;
+
+    private final Polyline bounds;
+
+    /**
+     * Randomized on each lane entry and compared with the distance in updateBlink.
+     */
+    private float gapStart;
+    private float gapEnd;
+
+    private int engineSoundId;
+
+    /**
+     * Creates a car. A group is formed that consists of the car's sprites.
+     *
+     * @param data
+     *            Sprites of the vehicle, or null for a car without sprites.
+     */
+
+    public Car(VehicleSprites data, float x, float y, int hx, int hy, int width, int height, int x1, int x2, int y2) {
+        this(data, x, y, hx, hy, width, height, x1, x2, y2, 0);
+    }
+
+    public Car(VehicleSprites data, float x, float y, int hx, int hy, int width, int height, int x1, int x2, int y2, int offsetX) {
+        // With width 120 and height 40, the length passed up is 80, matching bodyLength.
+        super(x, y, width - height, height, 1f);
+        setDetectable(false);
+        bounds = new Rectangle(0, 0, width, x1,
+                width, x1 / 2);
+        this.assets = data;
+        // Integer division truncates toward zero, so width 121 gives halfWidth2 60 and offsetX2
+        // -60.
+        halfWidth2 = width / 2;
+        halfHeight = x1 / 2;
+        offsetX2 = -width / 2;
+        bodyLength = width - height;
+        // With height 40, rearOffset is -40. pathLength, bodyLength and rearOffset only feed the
+        // skid marks.
+        rearOffset = -height;
+        pathLength = x1 - 4;
+        // With width 120, hx 8, x1 50 and hy 6, fullWidth is 128 and fullHeight is 31.
+        int fullWidth = width + hx;
+        int fullHeight = halfHeight + hy;
+
+        this.group = new ActorGroup();
+
+        // A car without sprites has no parts. draw, setTint and enterLane all check body for null.
+        if (data == null) {
+            this.shadow = null;
+            this.brakeLight = null;
+            this.body = null;
+            this.frontLight = null;
+            this.rightTurn = null;
+            this.leftTurn = null;
+            this.brakeGlow = null;
+            this.cabin = null;
+            this.leftIndicator = null;
+            this.rightIndicator = null;
+            this.hazardIndicator = null;
+            this.fifthPart = null;
+        } else {
+            // Shadow, only when shadows are enabled
+            if (GameSettings.getInstance().isShadows()) {
+                shadow = new Arrowhead(data.getSecondPart());
+                shadow.d(fullWidth, fullHeight);
+                shadow.a(-fullWidth + x2, -fullHeight + y2);
+                group.b(shadow);
+            } else {
+                shadow = null;
+            }
+
+            // Brake light, only for mirrored sprites
+            if (data.isMirrored()) {
+                com.badlogic.gdx.graphics.g2d.m headlight = data.getHeadlightSprite();
+                brakeLight = new com.badlogic.gdx.f.a.b.c(headlight);
+                brakeLight.d(6 + offsetX, headlight.s() / 2);
+                brakeLight.a(-6 - offsetX, -headlight.s() / 2);
+                group.b(brakeLight);
+            } else {
+                brakeLight = null;
+            }
+
+            // Main body part
+            body = new Arrowhead(data.getFirstPart());
+            body.d(fullWidth, fullHeight);
+            body.a(-fullWidth, -fullHeight);
+            group.b(body);
+
+            // Front headlights
+            // Optional feature
+            if (data.getThirdPart() != null) {
+                frontLight = new com.badlogic.gdx.f.a.b.c(data.getThirdPart());
+                frontLight.d(fullWidth, fullHeight);
+                frontLight.a(-fullWidth, -fullHeight);
+                group.b(frontLight);
+
+            } else {
+                frontLight = null;
+            }
+
+            // The fifth part
+            // Optional feature
+            if (data.getFifthPart() != null) {
+                fifthPart = new Arrowhead(data.getFifthPart());
+                fifthPart.d(fullWidth, fullHeight);
+                fifthPart.a(-fullWidth, -fullHeight);
+                group.b(fifthPart);
+            } else {
+                fifthPart = null;
+            }
+
+            // Right side indicator
+            // Optional feature
+            if (data.getRightHalf() != null) {
+                rightTurn = new com.badlogic.gdx.f.a.b.c(data.getRightHalf());
+                rightTurn.d(fullWidth, 0);
+                rightTurn.a(-fullWidth, 0);
+                group.b(rightTurn);
+            } else {
+                rightTurn = null;
+            }
+
+            // Left side indicator
+            // Optional feature
+            if (data.getLeftHalf() != null) {
+                leftTurn = new com.badlogic.gdx.f.a.b.c(data.getLeftHalf());
+                leftTurn.d(fullWidth, fullHeight);
+                leftTurn.a(-fullWidth, -fullHeight);
+                group.b(leftTurn);
+            } else {
+                leftTurn = null;
+            }
+
+            // CABIN
+            cabin = new Arrowhead(data.getPlaceholder());
+            cabin.c(width, x1);
+            cabin.d(fullWidth - hx, fullHeight - hy);
+            cabin.a(-(fullWidth - hx), -(fullHeight - hy));
+            group.b(cabin);
+
+            // BRAKE GLOW
+            // Optional feature (requires lights and the fourth sprite)
+            if (GameSettings.getInstance().isLights()
+                    && data.getFourthPart() != null) {
+                brakeGlow = new com.badlogic.gdx.f.a.b.c(data.getFourthPart());
+                brakeGlow.d(fullWidth, fullHeight);
+                brakeGlow.a(-fullWidth, -fullHeight);
+                group.b(brakeGlow);
+            } else {
+                brakeGlow = null;
+            }
+
+            // LEFT, RIGHT & EMERGENCY ARROW
+            com.badlogic.gdx.graphics.g2d.m indicatorHalf = TrafficTextures.getInstance()
+                    .getRegion("extra_indicator");
+            if (GameSettings.getInstance().isLights()
+                    && data.getLeftHalf() != null) {
+                // LEFT
+                leftIndicator = new com.badlogic.gdx.f.a.b.c(indicatorHalf);
+                leftIndicator.a(Color.s);
+                leftIndicator.c(50 + width, -30);
+                leftIndicator.d(25 + width, -5);
+                leftIndicator.a(-leftIndicator.p(), -leftIndicator.q());
+                group.b(leftIndicator);
+            } else {
+                leftIndicator = null;
+            }
+            if (GameSettings.getInstance().isLights()
+                    && data.getRightHalf() != null) {
+                // RIGHT
+                rightIndicator = new com.badlogic.gdx.f.a.b.c(indicatorHalf);
+                rightIndicator.a(Color.s);
+                rightIndicator.c(50 + width, 30);
+                rightIndicator.d(25 + width, 5);
+                rightIndicator.a(-rightIndicator.p(), -rightIndicator.q());
+                group.b(rightIndicator);
+            } else {
+                rightIndicator = null;
+            }
+
+            if (GameSettings.getInstance().isLights()
+                    && GameSettings.getInstance().isIntro()
+                    && data.getThirdPart() != null) {
+                // EMERGENCY
+                hazardIndicator = new com.badlogic.gdx.f.a.b.c(indicatorHalf);
+                hazardIndicator.a(Color.z);
+                hazardIndicator.c(50, 30 + x1);
+                hazardIndicator.d(30 + width, (30 + x1) / 2);
+                hazardIndicator.a(-hazardIndicator.p(), -hazardIndicator.q());
+                group.b(hazardIndicator);
+            } else {
+                hazardIndicator = null;
+            }
+        }
+
+        // The sound id is kept so updateBlink can stop this instance's engine sound.
+        engineSoundId = Game.getInstance().engineSound.play();
+
+    }
+
+    /**
+     * The field is cleared before destroying, so body2 never refers to a destroyed body and a
+     * second call does nothing.
+     */
+    private void releaseBody() {
+        if (body2 != null) {
+            final Body oldBody = body2;
+            body2 = null;
+
+            GameSettings.getInstance().getPhysicsWorld().destroyBody(oldBody);
+        }
+    }
+
+    @Override
+    public boolean isHalted() {
+        // The car reports halted until the blink sequence sets ignoreSignal.
+        return !ignoreSignal;
+    }
+
+    /**
+     * Every lane entry restarts the sequence at phase 1 with the first blink due at initialDelay.
+     */
+    @Override
+    public void reset() {
+        elapsed = 0;
+        phase = 1;
+        nextBlinkTime = initialDelay;
+        blinkTimer2 = 0;
+        blinkCount = 0;
+        blinkOn = true;
+        blinking = false;
+        ignoreSignal = false;
+        totalTime = 0;
+        active2 = lastActive;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return active2;
+    }
+
+    /**
+     * Checks if car has been stopped.
+     *
+     */
+    public boolean isStopped() {
+        return ignoreSignal;
+    }
+
+    public void disableDriving() {
+        setEnabled(false, speed2);
+    }
+
+    /**
+     * Creates the skid marks left behind by the car.
+     *
+     */
+
+    public SkidMarks createPath() {
+        // Each call replaces the previous skid marks. Entering a lane drops them.
+        path = new SkidMarks(laneIndex, 4, 100, pathLength, bodyLength, rearOffset);
+        return path;
+    }
+
+    /**
+     * Creates the smoke puffs following the car.
+     *
+     */
+    public SmokePuffs createSensor() {
+        // The smoke origin is truncated to whole pixels, here and in updatePosition.
+        sensor = new SmokePuffs(false, 0.45f, (int) position.x, (int) position.y, Palette.pickRandom(Palette.SIGN_COLORS));
+        return sensor;
+    }
+
+    @Override
+    public int getKind() {
+        // Undetectable cars report no kind, and the constructor starts them undetectable. Every
+        // lane shares 0x200. Lanes 0 and 1 add their own pair of bits, and every other index
+        // shares 0x40 | 0x20.
+        if (isDetectable()) {
+            if (laneIndex == 0) {
+                return super.getKind() | 4 | 2 | 0x200;
+            } else if (laneIndex == 1) {
+                return super.getKind() | 0x10 | 8 | 0x200;
+            } else {
+                return super.getKind() | 0x40 | 0x20 | 0x200;
+            }
+        } else {
+            return 0;
+        }
+    }
+
+    public void setTint(Color color) {
+        if (body != null) {
+            body.a(color);
+        }
+    }
+
+    @Override
+    public void draw(com.badlogic.gdx.graphics.g2d.a batch, int walkedDistance, float secondsPerDistance) {
+        // walkedDistance selects one layer per call. Bits 0x2a draw the shadow, lights and arrows,
+        // bits 0x54 draw the body, and anything else draws the wait or stop icon. A value such as
+        // 6 matches both masks but only draws the first layer.
+        if (body == null) {
+            return;
+            // Shadow, brake light and indicator arrows
+        } else if ((walkedDistance & 0x2a) != 0) {
+
+            // SHADOW
+            if (shadow != null) {
+                shadow.a(batch,  secondsPerDistance);
+            }
+
+            // BRAKE LIGHT
+            if (showSignal && blinkOn && brakeLight != null) {
+                brakeLight.a(batch, steerLeft ? 0.7f : 0.2f);
+            }
+
+            // EMERGENCY
+            if (yielding && hazardIndicator != null) {
+                hazardIndicator.a(batch, 0.7f);
+            }
+
+            // LEFT
+            if (blink && leftBlocked && leftIndicator != null) {
+                leftIndicator.a(batch, secondsPerDistance);
+            }
+            // RIGHT
+            if (blink && rightBlocked && rightIndicator != null) {
+                rightIndicator.a(batch, secondsPerDistance);
+            }
+
+            // Body and its lights
+        } else if ((walkedDistance & 0x54) != 0) {
+            Arrowhead part = body;
+
+            // Once finished, fifthPart replaces the body. Without it, the body is drawn with the
+            // cabin on top.
+            if (isFinished()) {
+                // once finished, draw the fifth part, or the body with the cabin
+                if (fifthPart != null) {
+                    part = fifthPart;
+                } else {
+                    body.a(batch, secondsPerDistance);
+                    part = this.cabin;
+                }
+            }
+
+            part.a(batch,  secondsPerDistance);
+
+            // BRAKE GLOW
+
+            if ( showSignal && brakeGlow != null) {
+                brakeGlow.a(batch, steerLeft ? secondsPerDistance : 0.7f);
+            }
+
+            // FRONT LIGHTS
+            if ( yielding && frontLight != null) {
+                frontLight.a(batch, secondsPerDistance);
+            }
+
+            // LEFT
+            if (blink && leftBlocked && leftTurn != null) {
+                leftTurn.a(batch, secondsPerDistance);
+            }
+
+            // RIGHT
+            if (blink && rightBlocked && rightTurn != null) {
+                rightTurn.a(batch, secondsPerDistance);
+            }
+
+        } else {
+            // WAIT
+            if (this.isBraking()) {
+                // Braking takes priority over yielding. Both icons are centered on getFocus() and
+                // rotated by -launchCount.
+                batch.a(Color.c);
+                batch.a(
+                        this.waitTexture,
+                        this.getFocus().x - this.waitTexture.r() / 2,
+                        this.getFocus().y - this.waitTexture.s() / 2,
+                        this.waitTexture.r() / 2,
+                        this.waitTexture.s() / 2,
+                        this.waitTexture.r(),
+                        this.waitTexture.s(),
+                        1f,
+                        1f,
+                        -GameSettings.launchCount
+                );
+                // STOP
+            } else if(this.isYielding()) {
+                batch.a(Color.c);
+                batch.a(
+                        this.stopTexture,
+                        this.getFocus().x - this.stopTexture.r() / 2,
+                        this.getFocus().y - this.stopTexture.s() / 2, // pos
+                        this.stopTexture.r() / 2,
+                        this.stopTexture.s() / 2,
+                        this.stopTexture.r(),
+                        this.stopTexture.s(), // size
+                        1f,
+                        1f, // scale
+                        -GameSettings.launchCount
+                );
+            }
+        }
+
+        // The corner piece is indexed by phase - 1, so 0 to 2. It sits midway between the position
+        // and the target point. The wobble is 6 * sin(2π·totalTime), so 6 pixels with a period of
+        // 1 second, applied on x when launchCount is nonzero and on y otherwise.
+        if (!isFinished() && (blinking || ignoreSignal)) {
+            com.badlogic.gdx.graphics.g2d.m texture = TrafficTextures.getInstance().cornerPieces[phase - 1];
+            float wobbleOffset = 6 * (float) Math.sin(totalTime
+                    * Math.PI * 2);
+            batch.a(Color.c);
+            batch.a(
+                    texture,
+                    this.getPosition().x + (this.getTargetPoint().x - this.getPosition().x) / 2 - texture.r() / 2 + (GameSettings.launchCount == 0 ? 0 : wobbleOffset),
+                    this.getPosition().y + (this.getTargetPoint().y - this.getPosition().y) / 2 - texture.s() / 2 + (GameSettings.launchCount == 0 ? wobbleOffset : 0), // pos
+                    texture.r() / 2,
+                    texture.s() / 2, // center
+                    texture.r(),
+                    texture.s(), // size
+                    1f,
+                    1f, // scale
+                    -GameSettings.launchCount
+            );
+        }
+
+    }
+
+    @Override
+    public void enterLane(LaneNode node, TrafficLane segment,
+            LaneSimulation sim) {
+        super.enterLane(node, segment, sim);
+        // The group is moved to the new lane position before the state of the previous run is
+        // dropped.
+        this.group.a(position.x, position.y);
+        this.group.i((float) Math.toDegrees(heading));
+        // The physics body, skid marks and smoke from the previous run are discarded.
+        releaseBody();
+        path = null;
+        sensor = null;
+        if (this.body != null) {
+            assets.randomizeTint(this.body.u());
+            Color extraColor = assets.pickRandomAltColor();
+            if (brakeLight != null) {
+                brakeLight.a(extraColor);
+            }
+            if (brakeGlow != null) {
+                brakeGlow.a(extraColor);
+            }
+        }
+        // Adding a random value in [0, 1) to each bound spreads cars sharing the same clock gap.
+        gapStart = (float) sim.getClock().getGap().getStart() + (float) Math
+                .random();
+        gapEnd = (float) sim.getClock().getGap().getEnd() + (float) Math
+                .random();
+        // reset() comes last so the blink state starts clean after the lane setup.
+        reset();
+    }
+
+    @Override
+    public void setListener(BlinkListener listener) {
+        this.listener = listener;
+
+    }
+
+    @Override
+    public void setEnabled(boolean enable, float speed2) {
+        // lastActive keeps the state from before this call so that reset() can restore it.
+        // Disabling also stops blinking and clears ignoreSignal.
+        this.lastActive = this.active2;
+        this.active2 = enable;
+
+        if (!enable) {
+            this.blinking = false;
+            this.ignoreSignal = false;
+        }
+
+        this.speed2 = speed2;
+
+    }
+
+    @Override
+    public void render(ShapeRenderer renderer) {
+        super.render(renderer);
+
+        renderer.setColor(Color.s);
+
+        // Outline of the collision shape
+        Point[] shape2 = bounds.getPoints();
+        // The outline is drawn only from a fresh shape of a finished or removed car. n points give
+        // n - 1 segments.
+        if (!shapeDirty && (isFinished() || isRemoved())) {
+            for (int i = 0; i < shape2.length - 1; ++i) {
+                renderer.b(shape2[i].getX(), shape2[i].getY(), shape2[i + 1].getX(),
+                        shape2[i + 1].getY());
+            }
+        }
+
+    }
+
+    @Override
+    public void updateSpeed(float etime) {
+        if (!isFinished()) {
+            previousSpeed = speed;
+            super.updateSpeed(etime);
+
+            // Mode 1 forces stoppedTime above the 0.4 threshold. yielding is computed before
+            // stoppedTime is updated, so it reflects the previous call.
+            if (mode == 1) {
+                stoppedTime = 1.4f;
+            }
+            yielding = stoppedTime > 0.4f;
+
+            // Slowing counts as stopping. With previousSpeed 10, a speed of 9.8 is below 9.9 and
+            // accumulates time.
+            if (speed == 0
+                    || speed < (previousSpeed * 0.99f)) {
+                stoppedTime += etime;
+            } else {
+                stoppedTime = 0;
+            }
+        }
+
+    }
+
+    @Override
+    public void updatePosition(float etimeSimulation, float elapsedTime) {
+        if (this.sensor != null) {
+            this.sensor.setOrigin((int) position.x, (int) position.y);
+        }
+        // While driving, the superclass moves the car. After finishing, the position follows the
+        // physics body, converted from meters to pixels: 1.5 m / 0.01 gives 150 px. Skid marks are
+        // only added in that phase.
+        if (!isFinished()) {
+            super.updatePosition(etimeSimulation, elapsedTime);
+        } else if (body2 != null) {
+            this.position.x = body2.a().a().x
+                    / metersPerPixel;
+            this.position.y = body2.a().a().y
+                    / metersPerPixel;
+            this.bodyAngle = body2.a().b();
+
+            if (path != null) {
+                path.addMark(position, bodyAngle);
+            }
+        }
+
+        this.group.a(this.position.x, this.position.y);
+
+        this.isBraking();
+
+        // The group's rotation uses the physics angle once finished and the lane heading before
+        // that.
+        this.group.i((float) Math.toDegrees(this.isFinished() ? bodyAngle : heading));
+
+    }
+
+    @Override
+    public void updateBlink(float elapsedTime, float elapsedDistance) {
+        super.updateBlink(elapsedTime, elapsedDistance);
+        // Blinking only advances while the car stands enabled and unfinished outside states 7, 8
+        // and 9. Once ignoreSignal is set this branch is skipped, so elapsed and totalTime keep
+        // growing and the corner piece keeps wobbling.
+        if (!ignoreSignal && (isFinished() || !active2 || speed != 0
+                || state == 8 || state == 7 || state == 9)) {
+            // steerLeft is true when the distance lies before gapEnd or after gapStart. It picks
+            // the brighter brake alpha.
+            steerLeft = elapsedDistance < gapEnd
+                    || elapsedDistance > gapStart;
+            blinkOn = true;
+            blinking = false;
+        } else {
+            // The blink clock runs in scaled time. With speed2 = 2 and a factor of 1, the default
+            // initialDelay of 8 fires after 4 seconds.
+            elapsed += (elapsedTime * speed2)
+                    * this.speedProfile.getFactor();
+            totalTime += elapsedTime;
+            if (!ignoreSignal) {
+                // If a new interval starts while still blinking, the phase advances without
+                // notifying the listener. Phase 3 never increments, so phase stays between 1 and
+                // 3.
+                if (elapsed >= nextBlinkTime) {
+                    if (blinking) {
+                        if (phase == 3) {
+                            ignoreSignal = true;
+                        } else {
+                            phase++;
+
+                        }
+                    }
+                    nextBlinkTime += blinkInterval;
+                    blinking = true;
+                    blinkCount = 0;
+                    // Priming at 0.5 means that with a factor of 1 or more the first toggle
+                    // happens in this same call.
+                    blinkTimer2 = 0.5f;
+                }
+                if (blinking) {
+                    blinkTimer2 += elapsedTime;
+                    // A toggle comes every 0.5 / factor seconds. Six toggles make three on/off
+                    // cycles, which is 3 seconds at factor 1, and blinkOn ends back at true.
+                    if (blinkTimer2 >= 0.5f
+                            / this.speedProfile.getFactor()) {
+                        blinkTimer2 = 0;
+                        blinkOn = !blinkOn;
+                        blinkCount++;
+                        // The engine sound is stopped on off-toggles only in phases 2 and 3.
+                        if (!blinkOn && phase > 1) {
+                            Game.getInstance().stopSound(Game.getInstance().engineSound, engineSoundId);
+                        }
+                        if (blinkCount >= 6) {
+                            blinking = false;
+                            if (listener != null) {
+                                // The listener receives the phase that just completed, before it
+                                // is incremented.
+                                listener.onBlink(this, phase);
+                            }
+                            if (phase == 3) {
+                                ignoreSignal = true;
+                            } else {
+                                phase++;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Stop indicators block the right side in state 8 and the left side in state 9. The
+        // segment's flip setting swaps the sides.
+        if (this.state == 8 && this.segment.isStopIndicators()) {
+            setRightBlocked(!this.segment.isStopIndicatorsFlip());
+            setLeftBlocked(this.segment.isStopIndicatorsFlip());
+        } else if (this.state == 9 && this.segment.isStopIndicators()) {
+            setLeftBlocked(!this.segment.isStopIndicatorsFlip());
+            setRightBlocked(this.segment.isStopIndicatorsFlip());
+        }
+    }
+
+    /**
+     * Blocks or releases the car. Blocking marks both sides as blocked and
+     * disables driving; releasing clears both sides and resets the blinking.
+     *
+     * @param block
+     */
+    @Override
+    public void setBlocked(boolean block) {
+        // Releasing calls reset(), which restores active2 to the state it had before the disabling
+        // done on block.
+        if (block) {
+            this.leftBlocked = true;
+            this.rightBlocked = true;
+            this.setEnabled(false, speed2);
+        } else {
+            this.leftBlocked = false;
+            this.rightBlocked = false;
+            this.reset();
+        }
+    }
+
+    @Override
+    public Polyline createShape(boolean fresh) {
+        // The same bounds instance is updated in place and returned on every call. Its rotation is
+        // the negated angle.
+        this.shapeDirty = false;
+        bounds.setX(this.getX());
+        bounds.setY(this.getY());
+        bounds.setRotation(-(this.isFinished() ? bodyAngle : heading));
+
+        return bounds;
+    }
+
+    public void setSignalEnabled(boolean flag) {
+        this.showSignal = flag;
+
+    }
+
+    @Override
+    public void finish() {
+        // A physics body is requested only on the first finish. It is created asynchronously
+        // through bodyListener, and no body is requested when either half extent is 0 (width or x1
+        // below 2).
+        if (!isFinished()) {
+            bodyAngle = heading;
+            if (
+                halfWidth2 > 0 && halfHeight > 0) {
+                BodyDef def = new BodyDef();
+                def.type = BodyDef.BodyType.DynamicBody;
+                def.b.a(0, 0);
+                def.f = 1.6f;
+                // Pixel values are converted to meters: 50 px times 0.01 gives 0.5.
+                def.d.x = (direction.x * 50) * metersPerPixel;
+                def.d.y = (direction.y * 50) * metersPerPixel;
+                def.g = 1;
+                def.e = 0;
+
+                GameSettings.getInstance().getPhysicsWorld()
+                        .scheduleCreation(def, this.bodyListener);
+            }
+        }
+        super.finish();
+
+        // Both sides count as blocked after finishing only when there is no fifthPart. With one,
+        // yielding is cleared instead.
+        this.rightBlocked = this.leftBlocked = this.fifthPart == null;
+        if (this.fifthPart != null) {
+            this.yielding = false;
+        }
+    }
+
+    @Override
+    public void remove() {
+        // The physics body is released before the superclass removes the car.
+        releaseBody();
+        super.remove();
+        if (sensor != null) {
+            sensor.setActive(false);
+        }
+    }
+
+    private final int pathLength;
+
+    private final int bodyLength;
+
+    private final int rearOffset;
+
+    protected final VehicleSprites assets;
+
+    /* The scene actor group holding all parts. */
+    protected final com.badlogic.gdx.f.a.e group;
+    // The shadow, only present when shadows are enabled.
+    protected final Arrowhead shadow;
+    // The brake light, only present for mirrored sprites.
+    protected final com.badlogic.gdx.f.a.b.c brakeLight;
+    // The car body.
+    protected final Arrowhead body;
+    // The front lights, drawn while yielding.
+    protected final com.badlogic.gdx.f.a.b.c frontLight;
+    // The right turn indicator, drawn while blinking with the right side blocked.
+    protected final com.badlogic.gdx.f.a.b.c rightTurn;
+    // The left turn indicator, drawn while blinking with the left side blocked.
+    protected final com.badlogic.gdx.f.a.b.c leftTurn;
+    // The brake glow, only present when lights are enabled.
+    protected final com.badlogic.gdx.f.a.b.c brakeGlow;
+    // The cabin, drawn over the body once finished.
+    protected final Arrowhead cabin;
+    // The left indicator arrow, drawn while blinking with the left side blocked.
+    private final com.badlogic.gdx.f.a.b.c leftIndicator;
+    // The right indicator arrow, drawn while blinking with the right side blocked.
+    private final com.badlogic.gdx.f.a.b.c rightIndicator;
+    // The emergency arrow, drawn while yielding.
+    private final com.badlogic.gdx.f.a.b.c hazardIndicator;
+    // The optional part drawn instead of the body once finished.
+    protected final Arrowhead fifthPart;
+
+    // The half of the width used for the box2d body.
+    private final int halfWidth2;
+    // The half of the height used for the box2d body.
+    private final int halfHeight;
+    // The horizontal offset of the box2d body's center.
+    private final int offsetX2;
+
+    // Called when the physics body has been created.
+    private final BodyCallback bodyListener = new BodyCallback() {
+        @Override
+        public void onBodyCreated(Body body) {
+            // The body may arrive after the car stopped being finished. In that case it is not
+            // attached here.
+            if (Car.this.isFinished()) {
+                Car.this.body2 = body;
+                PolygonShape shape = new PolygonShape();
+                // The box uses half extents in meters, centered offsetX2 left of the origin. Width
+                // 121 gives 60 px, so 0.6 m, with the center at -0.6 m.
+                shape.setAsBox((((float) Car.this.halfWidth2 * Car.this.metersPerPixel)),
+                        ((float) Car.this.halfHeight * Car.this.metersPerPixel),
+                        new Vector2(Car.this.offsetX2 * Car.this.metersPerPixel, 0),
+                        0);
+                FixtureDef fixtureDef = new FixtureDef();
+                fixtureDef.a = shape;
+                fixtureDef.d = 100;
+                fixtureDef.b = 1;
+                fixtureDef.c = 0;
+
+                Car.this.body2.createFixture(fixtureDef);
+
+                shape.c();
+
+                // The body is placed at the car's current pixel position in meters and at its
+                // heading.
+                Car.this.body2.setTransform((Car.this.getX()) * Car.this.metersPerPixel,
+                        (((Car.this.getY()) * Car.this.metersPerPixel)),
+                        Car.this.heading);
+            }
+        }
+    };
+
+}

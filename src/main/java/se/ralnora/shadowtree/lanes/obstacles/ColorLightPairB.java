@@ -1,0 +1,49 @@
+package se.ralnora.shadowtree.lanes.obstacles;
+
+import com.badlogic.gdx.graphics.g2d.a;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+
+/**
+ * Mirror of ColorLightPairA: blue on the left and red on the right, with a spacing of 15 instead
+ * of 18.
+ */
+public class ColorLightPairB extends FlashingObstacle {
+
+    private PulsingImage leftLight, rightLight;
+
+    public ColorLightPairB(TrafficTextures.VehicleSprites spriteSet, float x, float y, int offsetX, int offsetY, int offsetZ, int width, int height, int shadowOffsetX, int shadowOffsetY) {
+        super(spriteSet, x, y, offsetX, offsetY, offsetZ, width, height, shadowOffsetX, shadowOffsetY);
+
+        leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), BLUE_GLOW, 0.4f, 0f);
+        // The offset and the move must keep the same 15 and 2 with opposite signs.
+        float x1 = leftLight.k() / 2f + 15f, y1 = leftLight.l() / 2f + 2f;
+        leftLight.d(x1, y1);
+        leftLight.a(-leftLight.k() / 2f - 15, -leftLight.l() / 2f - 2);
+        group.b(leftLight);
+
+        // Differs from the left light in colour and in the last argument, 0.2 instead of 0.
+        rightLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0.2f);
+        rightLight.d(rightLight.k() / 2f + 15, rightLight.l() / 2f - 2);
+        rightLight.a(-rightLight.k() / 2f - 15, -rightLight.l() / 2f + 2);
+        group.b(rightLight);
+    }
+
+    @Override
+    public boolean releaseBody() {
+        return true;
+    }
+
+    @Override
+    protected void drawFlash(a spriteBatch, float opacity) {
+        leftLight.a(spriteBatch, opacity);
+        rightLight.a(spriteBatch, opacity);
+    }
+
+    @Override
+    public void updatePosition(float delta, float alpha) {
+        super.updatePosition(delta, alpha);
+        leftLight.a(delta);
+        rightLight.a(delta);
+    }
+}

@@ -1,0 +1,125 @@
+package se.ralnora.shadowtree.lanes.obstacles;
+
+import com.badlogic.gdx.graphics.Color;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
+import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
+
+/**
+ * A special kind of car that has a body attachment that flashes
+ * every now and then.
+ * 
+ */
+public abstract class FlashingObstacle extends Car {
+
+	public static final Color BLUE_GLOW = new Color(0.00f, 0.50f, 1.00f, 1);
+	public static final Color RED_GLOW = new Color(1.00f, 0.10f, 0.00f, 1);
+
+	protected boolean enabled2 = true;
+	protected boolean flashing = true;
+
+	public FlashingObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
+		this(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, 0);
+	}
+
+	/**
+	 * releaseBody() runs after Car's constructor but before subclass fields are set, so overrides
+	 * must return a constant. The 4s replace whatever Car's constructor assigned.
+	 */
+	public FlashingObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX, int emergencyDelay) {
+		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, emergencyDelay);
+
+		if (releaseBody()) {
+			initialDelay = 4;
+			blinkInterval = 4;
+		}
+	}
+
+	@Override
+	public boolean isHalted() {
+		return false;
+	}
+
+	/**
+	 * @return    true to use an initial delay and blink interval of 4
+	 */
+	public abstract boolean releaseBody();
+
+	protected abstract void drawFlash(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha);
+
+	@Override
+	public void draw(com.badlogic.gdx.graphics.g2d.a batch, int renderMask, float parentAlpha) {
+		super.draw(batch, renderMask, parentAlpha);
+
+		if (flashing && (renderMask & 0x54) != 0) {
+			drawFlash(batch, parentAlpha);
+		}
+	}
+
+	/**
+	 * setFlashing(false) lasts only until the car next enters a lane.
+	 */
+	@Override
+	public void enterLane(LaneNode node, TrafficLane lane, LaneSimulation sim) {
+		super.enterLane(node, lane, sim);
+
+		// Reset the blinker
+		flashing = true;
+	}
+
+	@Override
+	public void updatePosition(float x, float y) {
+		super.updatePosition(x, y);
+
+		// The screen flash fires only while the car is not finished and both enabled2 and flashing
+		// are on.
+		if (!isFinished() && enabled2 && flashing)
+			Game.getInstance().flash(Game.getInstance().flashColor, Layout.x, Layout.y);
+	}
+
+	public void setEnabled2(boolean enabled) {
+		this.enabled2 = enabled;
+	}
+
+	public void setFlashing(boolean flashing) {
+		this.flashing = flashing;
+	}
+
+	/**
+	 * Image whose alpha pulses along a sine wave.
+	 */
+	public static class PulsingImage extends com.badlogic.gdx.f.a.b.c {
+
+		/**
+		 * elapsed stays in [-halfPeriod, halfPeriod); subtracting one full period on wrap keeps
+		 * the sine continuous.
+		 */
+		private float halfPeriod;
+		private float elapsed;
+
+		public PulsingImage(com.badlogic.gdx.graphics.g2d.m region, Color tint, float period, float offset) {
+			super(region);
+			a(tint);
+			halfPeriod = period / 2;
+			elapsed = offset;
+		}
+
+		@Override
+		public void a(float delta) {
+			super.a(delta);
+
+			elapsed += delta;
+			if (elapsed >= halfPeriod)
+				elapsed -= 2 * halfPeriod;
+		}
+
+		@Override
+		public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+			// The factor runs from 0 to 1. With period 0.4, elapsed 0 gives 0.5 and elapsed 0.1
+			// gives 1.
+			super.a(batch, parentAlpha * (0.5f * (float)Math.sin(Math.PI / halfPeriod * elapsed) + 0.5f));
+		}
+	}
+}

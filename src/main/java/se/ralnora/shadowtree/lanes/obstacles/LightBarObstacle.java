@@ -1,0 +1,78 @@
+package se.ralnora.shadowtree.lanes.obstacles;
+
+import com.badlogic.gdx.graphics.Color;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
+
+/**
+ *  A vehicle with an indicator light and a trailing segment
+ *  that carries a pulsing orange glow.
+ * 
+ */
+public class LightBarObstacle extends ArticulatedVehicle {
+	
+	private static final Color ORANGE = new Color(0.99f, 0.58f, 0.00f, 1);
+
+	private final com.badlogic.gdx.f.a.b.c indicator;
+
+	public LightBarObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
+		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, false);
+		
+		setSegments(new Segment[] {
+				new Blinker(TrafficTextures.getInstance().vehicleSprite72, x, y, 3, 1, 26, 11, 17, taillightOnX, taillightOffX),
+		});
+
+		indicator = new com.badlogic.gdx.f.a.b.c(sprite.getHeadlightSprite());
+		indicator.d(17, 13);
+		indicator.a(-17, -13);
+		group.b(indicator);
+	}
+	
+	@Override
+	public void draw(com.badlogic.gdx.graphics.g2d.a batch, int renderMask, float parentAlpha) {
+		super.draw(batch, renderMask, parentAlpha);
+		
+		// Same mask test as the glow and as FlashingObstacle.draw, so the indicator is drawn in
+		// the same passes.
+		if ((renderMask & 0x54) != 0) {
+			indicator.a(batch, parentAlpha);
+		}
+	}
+
+	/**
+	 * As a non-static inner class, a Blinker can only be created with an enclosing
+	 * LightBarObstacle.
+	 */
+	private class Blinker extends Segment {
+
+		private final FlashingObstacle.PulsingImage glow;
+
+		public Blinker(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
+			super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX);
+
+			// Period 0.6 gives a half period of 0.3, so the glow starts at half strength, is
+			// brightest after 0.15 of elapsed time and darkest 0.3 after that.
+			glow = new FlashingObstacle.PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.6f, 0f);
+			glow.c(16, 16);
+			glow.d(glow.k() / 2 + 7, glow.l() / 2 + 0);
+			glow.a(-glow.k() / 2 - 7, -glow.l() / 2 - 0);
+			group.b(glow);
+		}
+
+		@Override
+		public void draw(com.badlogic.gdx.graphics.g2d.a batch, int renderMask, float parentAlpha) {
+			super.draw(batch, renderMask, parentAlpha);
+
+			if ((renderMask & 0x54) != 0) {
+				glow.a(batch, parentAlpha);
+			}
+		}
+
+		@Override
+		public void updatePosition(float x, float y) {
+			super.updatePosition(x, y);
+
+			glow.a(x);
+		}
+	}
+}

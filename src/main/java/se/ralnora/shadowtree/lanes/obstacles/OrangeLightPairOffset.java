@@ -1,0 +1,53 @@
+package se.ralnora.shadowtree.lanes.obstacles;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.a;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+
+/**
+ * Same as OrangeLightPair except the lights sit 13 from centre instead of 20. It keeps the
+ * anchorOffset constructor and the setEnabled2(false) call.
+ */
+public class OrangeLightPairOffset extends FlashingObstacle {
+
+    private static final Color ORANGE = new Color(0.99f, 0.58f, 0f, 1);
+
+    private PulsingImage leftLight, rightLight;
+
+    public OrangeLightPairOffset(TrafficTextures.VehicleSprites spriteSet, float x, float y, int offsetX, int offsetY, int offsetZ, int width, int height, int shadowOffsetX, int shadowOffsetY, int anchorOffset) {
+        super(spriteSet, x, y, offsetX, offsetY, offsetZ, width, height, shadowOffsetX, shadowOffsetY, anchorOffset);
+        setEnabled2(false);
+
+        leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.4f, 0f);
+        // The offset uses +13/+3 and the move -13/-3. For a light 8 wide, x1 is 17.
+        float x1 = leftLight.k() / 2f + 13f, y1 = leftLight.l() / 2f + 3f;
+        leftLight.d(x1, y1);
+        leftLight.a(-leftLight.k() / 2f - 13, -leftLight.l() / 2f - 3);
+        group.b(leftLight);
+
+        // The right light flips the y signs and has 0.2 as its last argument instead of 0.
+        rightLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.4f, 0.2f);
+        rightLight.d(rightLight.k() / 2f + 13, rightLight.l() / 2f - 3);
+        rightLight.a(-rightLight.k() / 2f - 13, -rightLight.l() / 2f + 3);
+        group.b(rightLight);
+    }
+
+    @Override
+    public boolean releaseBody() {
+        return false;
+    }
+
+    @Override
+    protected void drawFlash(a spriteBatch, float opacity) {
+        leftLight.a(spriteBatch, opacity);
+        rightLight.a(spriteBatch, opacity);
+    }
+
+    @Override
+    public void updatePosition(float delta, float alpha) {
+        super.updatePosition(delta, alpha);
+        leftLight.a(delta);
+        rightLight.a(delta);
+    }
+}

@@ -1,0 +1,55 @@
+package se.ralnora.shadowtree.lanes.obstacles;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
+
+/**
+ * Creates a car with two flashing lights attached to it.
+ * The flashing is in the form of a glow that simulates light bleeding out.
+ * 
+ */
+public class WarningLightsWide extends FlashingObstacle {
+
+	private PulsingImage leftLight;
+	private PulsingImage rightLight;
+
+	public WarningLightsWide(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
+		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX);
+
+		leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0f);
+		leftLight.d(leftLight.k() / 2 + 12, leftLight.l() / 2 + 3);
+		leftLight.a(-leftLight.k() / 2 - 12, -leftLight.l() / 2 - 3);
+		group.b(leftLight);
+
+		// Offset 0.2 is half the 0.4 period, so this light peaks while the left one is dim and the
+		// two alternate.
+		rightLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0.2f);
+		// Same numbers as the left light, with the sign of the vertical 3 flipped.
+		rightLight.d(rightLight.k() / 2 + 12, rightLight.l() / 2 - 3);
+		rightLight.a(-rightLight.k() / 2 - 12, -rightLight.l() / 2 + 3);
+		group.b(rightLight);
+	}
+
+	/**
+	 * Returning true sets initialDelay and blinkInterval to 4. This runs inside the superclass
+	 * constructor, so it must not read fields of this class.
+	 */
+	@Override
+	public boolean releaseBody() {
+		return true;
+	}
+
+	@Override
+	protected void drawFlash(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+		leftLight.a(batch, parentAlpha);
+		rightLight.a(batch, parentAlpha);
+	}
+
+	@Override
+	public void updatePosition(float x, float y) {
+		super.updatePosition(x, y);
+
+		leftLight.a(x);
+		rightLight.a(x);
+	}
+}

@@ -1,0 +1,561 @@
+package se.ralnora.shadowtree.lanes.overlay;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.graphics.Color;
+
+import se.ralnora.shadowtree.lanes.assets.QuadRenderer;
+import se.ralnora.shadowtree.lanes.assets.ScreenLaneMapper;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.hazards.Polyline;
+import se.ralnora.shadowtree.lanes.core.hazards.Selectable;
+import se.ralnora.shadowtree.lanes.core.hazards.Selection;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
+import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+
+public class CommandPanel extends TreeGroup {
+	private static final Color GREEN = new Color(0, 0.74509805f, 0, 0.8f);
+	private static final Color RED = new Color(0.74509805f, 0, 0, 0.8f);
+	
+	private CommandEntry draggedEntry;
+	private float dragOffsetX, dragOffsetY;
+	private float dragCenterX, dragCenterY;
+	
+	private int rowHeight = 60;
+	private int rowWidth  = 60;
+
+	private final LaneSimulation world;
+	private final ScreenLaneMapper laneMapper;
+	private final List<CommandEntry> entries = new ArrayList<CommandEntry>();
+	private boolean dragging     = false;
+	private boolean lightOn      = true;
+
+	private final com.badlogic.gdx.graphics.g2d.m iconVisible;
+	private final com.badlogic.gdx.graphics.g2d.m iconHidden;
+
+	private final IconPanel visibilityToggle;
+	private final IconPanel lightButton;
+	private final b_2       visibilityDivider;
+	private final b_2       lightDivider;
+	private final IconPanel trashButton;
+
+	private final com.badlogic.gdx.f.a.c.c touchListener = new com.badlogic.gdx.f.a.c.c() {
+		@Override
+		public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+			return true;
+		}
+
+		@Override
+		public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+			b_2 target = event.e();
+			if (target == lightButton) {
+				world.toggleLight();
+			}
+			else if (target == visibilityToggle) {
+				setLightOn(!lightOn);
+			}
+		}
+	};
+
+	private final com.badlogic.gdx.f.a.c.c entryListener = new com.badlogic.gdx.f.a.c.c() {
+		@Override
+		public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer) {
+			dragOffsetX = x;
+			dragOffsetY = y;
+		}
+		
+		@Override
+		public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+			draggedEntry = (CommandEntry)event.e();
+			dragCenterX = draggedEntry.i() + draggedEntry.k() / 2;
+			dragCenterY = draggedEntry.j() + draggedEntry.l() / 2;
+			dragOffsetX = x;
+			dragOffsetY = y;
+			trashButton.a(true);
+			dragging = true;
+			setLightOn(lightOn);
+			return true;
+		}
+		
+		@Override
+		public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+			if (draggedEntry == null) {
+				return;
+			}
+			
+			float globalX = draggedEntry.i() + x;
+			float globalY = draggedEntry.j() + y;
+			float gameX   = laneMapper.toWorldX(globalX, globalY);
+			float gameY   = laneMapper.toWorldY(globalX, globalY);
+			
+			// Release coordinates are local to the dragged entry; when they fall between zero and
+			// this panel's k() and l(), the release flips every item of the entry instead of
+			// editing its selection.
+			if (x > 0 && y > 0 && x < CommandPanel.this.k() && y < CommandPanel.this.l()) {
+				draggedEntry.toggleAll();
+			}
+			else if (globalX > trashButton.i() && globalY > trashButton.j() && globalX < trashButton.i() + trashButton.k() && globalY < trashButton.j() + trashButton.l()) {
+				// An entry with no items is never deleted here, so the empty slot at index 0
+				// survives a drop on the trash.
+				if (draggedEntry.selection.size() > 0) {
+					removeEntry(draggedEntry);
+					refreshEntries();
+				}
+			}
+			else {
+				// pick the nearest flippable node or polyline point within reach of the drop point
+				List<LaneNode> nodes = world.getObstacles();
+				LaneNode nearestNode = null;
+				float nodeDistance = 0;
+				for (int i = 0; i < nodes.size(); i++) {
+					LaneNode node = nodes.get(i);
+					float d = node.getPosition().d(gameX, gameY);
+					// Only flippable nodes closer than 50 world units count; the negated test also
+					// rejects a NaN distance. On equal distance the first node found is kept.
+					if (!node.isFlippable() || !(d < 50)) {
+						continue;
+					}
+					else if (nearestNode == null || nodeDistance > d) {
+						nearestNode = node;
+						nodeDistance = d;
+					}
+				}
+				
+				Polyline nearestLine = null;
+				for (int i = 0; i < world.getEffects().size(); i++) {
+					Polyline line = world.getEffects().get(i);
+					if (!line.isFlippable()) {
+						continue;
+					}
+					for (int f = 0; f < line.getPointCount(); f++) {
+						float d = line.getPoint(f).d(gameX, gameY);
+						// While nothing is chosen nodeDistance is still 0, so the first clause
+						// admits a point under 50. After that a point only has to beat the current
+						// best, which is already under 50. A closer polyline point replaces a
+						// chosen node.
+						if (((nearestNode == null && nearestLine == null) && d < 50) || d < nodeDistance) {
+							nearestNode = null;
+							nearestLine = line;
+							nodeDistance = d;
+						}
+					}
+				}
+				
+				if (nearestNode != null) {
+					// toggle returning true means the item was added, so the entry listens to it;
+					// false means it was removed and stops listening. Each item thus carries the
+					// listener exactly while it is selected, which removeEntry relies on.
+					if (draggedEntry.selection.toggle(nearestNode)) {
+						nearestNode.addListener(draggedEntry.changeListener);
+					}
+					else {
+						nearestNode.removeListener(draggedEntry.changeListener);
+					}
+					draggedEntry.markDirty();
+					// Refreshing drops entries that just became empty and adds a new slot if the
+					// first one received an item.
+					refreshEntries();
+				}
+				else if (nearestLine != null) {
+					if (draggedEntry.selection.toggle(nearestLine)) {
+						nearestLine.addListener(draggedEntry.changeListener);
+					}
+					else {
+						nearestLine.removeListener(draggedEntry.changeListener);
+					}
+					draggedEntry.markDirty();
+					refreshEntries();
+				}
+			}
+			
+			// Reached on every release path that had a dragged entry, so the trash is hidden and
+			// the drag line stops.
+			dragging = false;
+			trashButton.a(false);
+			draggedEntry = null;
+			setLightOn(lightOn);
+		}
+	};
+	
+	/**
+	 * One row of the panel; it owns a Selection that is registered with the world's hazards while
+	 * the row exists.
+	 */
+	private class CommandEntry extends ScreenWidget {
+		private final Selectable.Listener changeListener = new Selectable.Listener() {			
+			@Override
+			public void onChanged(Selectable selectable) {
+				markDirty();
+			}
+		};
+		
+		private final Selection selection;
+		
+		private boolean toggled = false;
+		private boolean dirty = false;
+		
+		private final b_2 background;
+		private final com.badlogic.gdx.f.a.b.d label;
+		private final b_2 cornerA;
+		private final b_2 cornerB;
+		private final b_2 blankIcon;
+		private final b_2 outline;
+		
+		public CommandEntry(Selection selection) {
+			a_(false);
+
+			this.selection = selection;
+
+			background = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
+			background.a(TrafficTextures.tealTranslucent);
+			d(background);
+			
+			label = new com.badlogic.gdx.f.a.b.d("", TrafficTextures.getInstance().mediumLabelStyle);
+			// centered
+			label.c(1);
+			d(label);
+			
+			cornerA = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonB);
+			cornerA.d(cornerA.k() / 2, cornerA.l() / 2);
+			cornerA.j(-225);
+			cornerA.a(false);
+			d(cornerA);
+			
+			cornerB = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonB);
+			cornerB.d(cornerB.k() / 2, cornerB.l() / 2);
+			cornerB.j(-45);
+			cornerB.a(false);
+			d(cornerB);
+			
+			blankIcon = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().iconBlankBox);
+			blankIcon.a(false);
+			d(blankIcon);
+			
+			outline = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonC);
+			outline.b(1, 1, 1, 0.6f);
+			outline.a(false);
+			d(outline);
+			
+			c(rowHeight, rowWidth);
+		}
+		
+		private void refreshVisuals() {
+			blankIcon.a(false);
+			cornerB.a(false);
+			cornerA.a(false);
+			// Outline and markers are all hidden for an empty selection.
+			outline.a(!selection.getItems().isEmpty());
+			if (selection.getItems().isEmpty()) {
+				return;
+			}
+			
+			boolean allAccept = true;
+			boolean allDeny   = true;
+			for (int i = 0; i < selection.getItems().size(); i++) {
+				Selectable item = selection.getItems().get(i);
+				// Each item is counted as either active or not; a single inactive item clears
+				// allAccept and a single active one clears allDeny.
+				if (item.isActive(null)) {
+					allDeny = false;
+				}
+				else {
+					allAccept = false;
+				}
+			}
+			
+			b_2 target;
+			Color color;
+			
+			// mixed items show two crossed markers, otherwise one marker: red when all active, green when none
+			if (!allAccept && !allDeny) {
+				target = cornerB;
+				// Mixed state shows both corners with opposite colours; toggled swaps which corner
+				// is red.
+				color  = toggled ? RED : GREEN;
+				cornerA.a(true);
+				cornerA.a(toggled ? GREEN : RED);
+			}
+			else {
+				target = blankIcon;
+				color  = allAccept ? RED : GREEN;
+			}
+			
+			target.a(true);
+			target.a(color);
+		}
+		
+		@Override
+		public void updateTree() {
+			background.c(k(), l());
+			background.a(k() - background.k(), 0);
+			label.c(k(), l());
+			cornerA.a((k() - cornerA.k()) / 2, (l() - cornerA.l()) / 2);
+			cornerB.a((k() - cornerB.k()) / 2, (l() - cornerB.l()) / 2);
+			blankIcon.a((k() - blankIcon.k()) / 2, (l() - blankIcon.l()) / 2);
+			outline.a((k() - outline.k()) / 2, (l() - outline.l()) / 2);
+		}
+		
+		@Override
+		protected void onPressed() {
+			tintBackground(TrafficTextures.teal);
+		}
+		
+		@Override
+		protected void onReleased() {
+			tintBackground(TrafficTextures.tealTranslucent);
+		}
+		
+		public void markDirty() {
+			dirty = false;
+		}
+		
+		/**
+		 * toggled is flipped alongside the selection so the mixed-state colours swap with it.
+		 */
+		public void toggleAll() {
+			selection.toggleAll();
+			toggled = !toggled;
+			markDirty();
+		}
+		
+		@Override
+		public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+			if (!dirty) {
+				refreshVisuals();
+			}
+			a(batch, x());
+			background.a(batch, parentAlpha);
+			if (cornerA.h()) {
+				cornerA.a(batch, parentAlpha);
+			}
+			if (cornerB.h()) {
+				cornerB.a(batch, parentAlpha);
+			}
+			if (blankIcon.h()) {
+				blankIcon.a(batch, parentAlpha);
+			}
+			if (outline.h()) {
+				outline.a(batch, parentAlpha);
+			}
+			label.a(batch, parentAlpha);
+			a(batch);
+		}
+		
+		public void setText(String text) {
+			label.a(text);
+			updateTree();
+		}
+		
+		protected void tintBackground(Color color) {
+			background.a(color);
+		}
+	}
+	
+	public CommandPanel(LaneSimulation world, ScreenLaneMapper laneMapper) {
+		a_(false);
+
+		this.world = world;
+		this.laneMapper = laneMapper;
+		
+		iconVisible = TrafficTextures.getInstance().getRegion("icon_visible");
+		iconHidden  = TrafficTextures.getInstance().getRegion("icon_nonvis");
+		
+		visibilityToggle  = new IconPanel(iconVisible);
+		visibilityToggle.c(60, 60);
+		d(visibilityToggle);
+		visibilityToggle.a(touchListener);
+		
+		lightButton = new IconPanel(TrafficTextures.getInstance().getRegion("icon_light"));
+		lightButton.c(60, 60);
+		d(lightButton);
+		lightButton.a(touchListener);
+		
+		visibilityDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
+		visibilityDivider.a(TrafficTextures.darkTealTranslucent);
+		d(visibilityDivider);
+		
+		lightDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
+		lightDivider.a(TrafficTextures.darkTealTranslucent);
+		d(lightDivider);
+
+		trashButton = new IconPanel(TrafficTextures.getInstance().getRegion("icon_trash"));
+		trashButton.c(60, 60);
+		d(trashButton);
+		trashButton.a(false);
+		
+		addNewEntry();
+		updateTree();
+	}
+	
+	/**
+	 * Removing from the end keeps the remaining indices valid; the refresh then adds a fresh empty
+	 * slot because the list is empty.
+	 */
+	private void clearEntries() {
+		while (!entries.isEmpty()) {
+			removeEntry(entries.get(entries.size() - 1));
+		}
+		entries.clear();
+		refreshEntries();
+	}
+	
+	/**
+	 * New slot is inserted at index 0 and its selection joins the world's hazards, keeping the
+	 * hazard count equal to the entry count.
+	 */
+	private void addNewEntry() {
+		CommandEntry entry = new CommandEntry(new Selection());
+		world.getHazards().add(entry.selection);
+		entry.a(entryListener);
+		d(entry);
+		entries.add(0, entry);
+		refreshEntries();
+	}
+	
+	private void refreshEntries() {
+		boolean showToggle = true;
+		// drop emptied entries, the first one is kept as the slot for new commands
+		int i = 1;
+		while (i < entries.size()) {
+			if (entries.get(i).selection.size() == 0) {
+				removeEntry(entries.get(i));
+			}
+			else {
+				i++;
+			}
+		}
+		// A new slot is added only when the list is empty or the current slot got an item, and
+		// never past 8 entries.
+		if ((entries.isEmpty()) || (entries.get(0).selection.size() > 0 && (entries.size() < 8))) {
+			addNewEntry();
+		}
+		// At 8 entries with a filled slot, no "+" is shown and the first row gets its number.
+		if (entries.size() >= 8 && entries.get(0).selection.size() != 0) {
+			showToggle = false;
+		}
+		for (i = 0; i < entries.size(); i++) {
+			// Numbers count down from the top index: with 3 entries, index 0 shows "+" or 3, then
+			// 2, then 1.
+			int value = entries.size() - i;
+			entries.get(i).setText((i == 0 && showToggle) ? "+" : value + "");
+		}
+		updateTree();
+	}
+	
+	/**
+	 * Items stay in the removed selection; only the entry's listener is detached from each of
+	 * them.
+	 */
+	private void removeEntry(CommandEntry entry) {
+		world.getHazards().remove(entry.selection);
+		entries.remove(entry);
+		c(entry);
+		for (int i = 0; i < entry.selection.getItems().size(); i++) {
+			entry.selection.getItems().get(i).removeListener(entry.changeListener);
+		}
+	}
+	
+	/**
+	 * Only swaps the icon when the value actually changes.
+	 */
+	private void setLightOn(boolean on) {
+		if (on == lightOn) {
+			return;
+		}
+		lightOn = on;
+		visibilityToggle.setIcon(lightOn ? iconVisible : iconHidden);
+	}
+
+	@Override
+	public void updateTree() {
+		super.updateTree();
+		// When k() exceeds l(), the stack is shifted by -55 and rows use 60 by 60; otherwise rows
+		// are 68 by 74.
+		int offsetY = (k() > l()) ? -55 : 0;
+		int dividerY = (int)(l() / 2);
+		
+		rowHeight = k() > l() ? 60 : 74;
+		rowWidth  = k() > l() ? 60 : 68;
+
+		int totalHeight = 0;
+		for (int i = 0; i < entries.size(); i++) {
+			entries.get(i).c(rowWidth, rowHeight);
+			totalHeight += entries.get(i).l();
+		}
+		for (int i = 0; i < entries.size(); i++) {
+			// Rows are centred on dividerY: three rows of 60 give totalHeight 180, so they start
+			// at dividerY - 90, - 30 and + 30 before offsetY.
+			entries.get(i).a(k() - entries.get(i).k(), dividerY - totalHeight / 2 + entries.get(i).l() * i + offsetY);
+		}
+
+		visibilityToggle.c(rowWidth, rowHeight);
+		// Visibility toggle sits 5 below the stack, and its divider fills that 5-unit gap.
+		visibilityToggle.a(k() - visibilityToggle.k(), dividerY - totalHeight / 2 - visibilityToggle.l() - 5.0f + offsetY);
+		visibilityDivider.c(visibilityToggle.k(), 5.0f);
+		visibilityDivider.a(visibilityToggle.i(), visibilityToggle.j() + visibilityToggle.l());
+
+		lightButton.c(rowWidth, rowHeight);
+		// Light button sits 5 above the stack, and its divider fills the gap just below it.
+		lightButton.a(k() - lightButton.k(), dividerY + totalHeight / 2 + 5 + offsetY);
+		lightDivider.c(lightButton.k(), 5.0f);
+		lightDivider.a(lightButton.i(), lightButton.j() - 5.0f);
+
+		trashButton.c(rowWidth, rowHeight);
+		if (k() > l()) {
+			trashButton.a(k() - trashButton.k() - 10 - visibilityToggle.k(), 140);
+		}
+		else {
+			trashButton.a(k() - trashButton.k(), visibilityToggle.j() - trashButton.l() - 10);
+		}
+	}
+	
+	public boolean isDragging() {
+		return dragging;
+	}
+	
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		// Any change to the world's hazard list that the entries do not mirror rebuilds the panel
+		// from a single empty slot.
+		if (world.getHazards().size() != entries.size()) {
+			clearEntries();
+		}
+	}
+	
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+		// Lines are drawn before the children so the rows cover their own line ends.
+		drawDragLine(batch, parentAlpha);
+		super.a(batch, parentAlpha);
+	}
+	
+	public void drawDragLine(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+		if (isDragging() && draggedEntry != null) {
+			batch.a(1, 1, 1, 0.5f);
+			// Drag line runs from the entry centre captured at press to the current pointer, at
+			// thickness 4.
+			QuadRenderer.drawQuad(batch, dragCenterX, dragCenterY, draggedEntry.i() + dragOffsetX, draggedEntry.j() + dragOffsetY, 4, TrafficTextures.getInstance().miniDotA);
+		}
+
+		for (int i = 0; i < entries.size(); i++) {
+			CommandEntry selectorItem = entries.get(i);
+			// With lightOn false only the dragged entry's links are drawn.
+			if (!lightOn && draggedEntry != selectorItem) {
+				continue;
+			}
+			batch.a(selectorItem.selection.getColor());
+			float centerX = selectorItem.i() + selectorItem.k() / 2;
+			float centerY = selectorItem.j() + selectorItem.l() / 2;
+			List<Selectable> items = selectorItem.selection.getItems();
+			for (int n = 0; n < items.size(); n++) {
+				com.badlogic.gdx.math.k pos = items.get(n).getPosition();
+				QuadRenderer.drawQuad(batch, centerX, centerY, laneMapper.toScreenX(pos.x, pos.y), laneMapper.toScreenY(pos.x, pos.y), 2, TrafficTextures.getInstance().miniDotA);
+			}		
+		}
+	}
+}

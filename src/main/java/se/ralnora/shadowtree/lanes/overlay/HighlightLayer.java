@@ -1,0 +1,207 @@
+package se.ralnora.shadowtree.lanes.overlay;
+
+import java.util.List;
+
+import se.ralnora.shadowtree.lanes.assets.QuadRenderer;
+import se.ralnora.shadowtree.lanes.assets.ScreenLaneMapper;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.stage.ClockWidget;
+import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.animation.Animation;
+
+/**
+ * The highlight layer ties together screen and model coordinates, it renders
+ * the selection rings and highlight boxes based on underlying animations,
+ * animations themselves are kept in the simulation instance. It also keeps
+ * each highlight at least 130 units away from the edges of the layer.
+ *
+ */
+public class HighlightLayer extends TreeGroup {
+
+	private final com.badlogic.gdx.graphics.g2d.m highlightTexture;
+	private final com.badlogic.gdx.graphics.g2d.m ringTexture;
+	private boolean refreshPending = false;
+	private final ClockWidget ringAnimation;
+	private float timer = 0;
+	private final LaneSimulation game;
+	private final ScreenLaneMapper projector;
+
+	public HighlightLayer(LaneSimulation game, ScreenLaneMapper projector) {
+
+		this.highlightTexture = TrafficTextures.getInstance().iconBlankBox;
+		this.ringTexture = TrafficTextures.getInstance().miniDotA;
+		this.ringAnimation = new ClockWidget(TrafficTextures.darkTeal,
+				new com.badlogic.gdx.graphics.b(1, 1, 1, 1), TrafficTextures
+						.getInstance().getRegion("BcircleOve"),
+				TrafficTextures.getInstance().getRegion("BcirclePro"));
+
+		this.game = game;
+		this.projector = projector;
+
+	}
+
+	/**
+	 * Computes the screen position of the given animation, clamped to the
+	 * margins of the layer, moves the animation there and builds the geometry
+	 * that connects it to its lane position.
+	 *
+	 * @param animation Animation.
+	 */
+
+	private void positionRing(Animation animation) {
+		// Vertices are rebuilt only when the animation asks for it or a refresh is pending.
+		// Otherwise the stored ones are kept.
+		if (animation.needsUpdate() || refreshPending) {
+			float[] vertices = animation.getVertices();
+			if (vertices == null) {
+				// A 20-float array is made only once. setVertices stores it, so later calls reuse
+				// it.
+				vertices = new float[20];
+			}
+
+			// Adjust position
+			float screenX, screenY;
+			// An anchor takes precedence. Without one, the point is placed 80 units below its lane
+			// position.
+			if (animation.getAnchor() != null) {
+				screenX = projector
+						.laneToScreenX(
+								animation.getAnchor().x,
+								animation.getAnchor().y);
+				screenY = projector
+						.laneToScreenY(
+								animation.getAnchor().x,
+								animation.getAnchor().y);
+
+			} else {
+				float laneX = animation.getLaneX();
+				float laneY = animation.getLaneY();
+				screenX = projector
+						.laneToScreenX(laneX, laneY);
+				screenY = projector
+						.laneToScreenY(laneX, laneY) - 80;
+			}
+			// This keeps 130 units from every edge. A width of 720 limits x to 130..590.
+			if (screenX < 130) {
+				screenX = 130;
+			} else if (screenX > k() - 130) {
+				screenX = k() - 130;
+			}
+			if (screenY < 130) {
+				screenY = 130;
+			} else if (screenY > l() - 130) {
+				screenY = l() - 130;
+			}
+			animation.moveTo(screenX, screenY);
+			// Update geometry
+			float laneX = animation.getLaneX();
+			float laneY = animation.getLaneY();
+			float cx = projector
+					.laneToScreenX(laneX, laneY);
+			float cy = projector
+					.laneToScreenY(laneX, laneY);
+			QuadRenderer.buildOpenQuad(TrafficTextures.tealTranslucent,
+					screenX, screenY, cx,
+					cy, 30, ringTexture, vertices);
+			animation.setVertices(vertices);
+			animation.markUpdated();
+		}
+	}
+
+	/**
+	 * Request refreshing the screen data of all animations on the next draw.
+	 */
+	public void requestRefresh() {
+		refreshPending = true;
+	}
+
+	@Override
+	public void a(float delta) {
+		super.a(delta);
+		timer += delta;
+
+		if (timer >= 0) {
+			timer = 0;
+			List<Animation> animations = this.game.getObservers();
+			for (int i = 0; i < animations.size(); i++) {
+				Animation animation = animations.get(i);
+
+				// Here positionRing runs only for animations that need an update. A pending
+				// refresh is handled in the draw method instead.
+				if (animation.needsUpdate()) {
+					positionRing(animation);
+				}
+				animation.update(delta);
+			}
+		} else {
+			List<Animation> animations = this.game.getObservers();
+			for (int i = 0; i < animations.size(); i++) {
+				Animation animation = animations.get(i);
+				animation.update(delta);
+			}
+		}
+	}
+
+	@Override
+	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+		super.a(batch, parentAlpha);
+		// A refresh repositions every animation before drawing, then clears the flag and the
+		// timer.
+		if (refreshPending) {
+			// iterate over the list and position rings
+			List<Animation> animations = this.game.getObservers();
+			for (int i = 0; i < animations.size(); i++) {
+				positionRing(animations.get(i));
+			}
+			refreshPending = false;
+			timer = 0;
+		}
+
+		List<Animation> animations = this.game.getObservers();
+		for (int i = 0; i < animations.size(); i++) {
+			Animation animation = animations.get(i);
+			// Animations with no vertices yet are skipped entirely.
+			if (animation.getVertices() == null)
+				continue;
+			// Expansion scales both the box size and its alpha. At 0.5 the box is half size with
+			// half alpha, centred on the position. The quad, timer and icon appear only at 1 or
+			// more.
+			float valueNormal = animation.getExpansion();
+			float x = animation.getPosition().x;
+			float y = animation.getPosition().y;
+			if (valueNormal >= 1) {
+				QuadRenderer.drawVertices(batch,
+						animation.getVertices(), ringTexture);
+			}
+			com.badlogic.gdx.graphics.b tint = TrafficTextures.darkTeal;
+			batch.a(tint.I, tint.J,
+					tint.K, valueNormal);
+			batch.a(highlightTexture,
+					x - highlightTexture.r() * valueNormal / 2,
+					y - highlightTexture.s() * valueNormal / 2,
+					highlightTexture.r() * valueNormal,
+					highlightTexture.s() * valueNormal);
+
+			if (valueNormal >= 1) {
+				// Opaque white is set here so the highlight's alpha and tint do not carry over to
+				// the ring.
+				batch.a(1f, 1f, 1f, 1f);
+				if (animation.hasTimer()) {
+					ringAnimation.a(x, y);
+					ringAnimation.setProgress(animation.getTimerProgress());
+					ringAnimation.a(batch, 1f);
+				}
+				// This is set again after the ring is drawn, so the icon never depends on what the
+				// ring left set.
+				batch.a(1f, 1f, 1f, 1f);
+				// The icon is centred by subtracting half its r() and s().
+				batch.a(animation.getIcon(), x
+						- animation.getIcon().r()
+						/ 2, y - animation.getIcon().s()
+						/ 2);
+			}
+
+		}
+	}
+}

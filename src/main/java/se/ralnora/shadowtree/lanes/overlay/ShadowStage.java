@@ -1,0 +1,344 @@
+package se.ralnora.shadowtree.lanes.overlay;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
+import com.badlogic.gdx.graphics.glutils.r;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.entities.Arrowhead;
+import se.ralnora.shadowtree.lanes.core.entities.Renderable;
+import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.stage.GameScreen;
+import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+
+/**
+ * Draws the base layer, then one pass per bit in layerFlags (entities, mask layers, overlays), and
+ * the clock last.
+ */
+public class ShadowStage extends TreeGroup {
+	Pixmap lightTexture;
+	Pixmap shadowMaskTexture;
+
+	private Arrowhead mainLayer;
+	private Arrowhead maskLayerA;
+	private Arrowhead maskLayerB;
+
+	private Texture mainBuffer;
+	private Texture maskBufferA;
+	private Texture maskBufferB;
+
+	/**
+	 * One bit per pass, run in array order. An entity is drawn once in every pass its mask shares
+	 * a bit with, so a mask of 6 draws in pass 2 and pass 4.
+	 */
+	private final int[] layerFlags = new int[] {
+			1, 2, 4, 8, 16, 32, 64, 128, 256, 512, 1024
+	};
+
+	private boolean debugOverlay = false;
+
+	Pixmap alphaMinTexture;
+	Pixmap baseTexture;
+
+	private final LaneSimulation level;
+	/**
+	 * Within a pass the lists are drawn in this order, so vehicles land over effects, obstacles
+	 * and signals.
+	 */
+	private final List<List<? extends Renderable>> layerLists;
+
+	public ShadowStage(int width, int height, LaneSimulation simulation) {
+		super.c(width, height);
+		this.a_(false);
+
+		level = simulation;
+		layerLists = new ArrayList<List<? extends Renderable>>();
+		layerLists.add(simulation.getEffects());
+		layerLists.add(simulation.getObstacles());
+		layerLists.add(simulation.getDelayedActions());
+		layerLists.add(simulation.getSignals());
+		layerLists.add(simulation.getVehicles());
+
+		// Integer division, so a width of 1025 gives 512.
+		d(width / 2, height / 2);
+	}
+
+	private Arrowhead createLayer(Texture buffer) {
+		buffer.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		m region = new m(buffer, 512, 1024);
+
+		region.a(false, true);		// Flip!
+		Arrowhead layer = new Arrowhead(region);
+		layer.c(k(), l());
+		return layer;
+	}
+
+	public void createBuffers() {
+		if (lightTexture != null)
+			maskBufferA = new Texture(new PixmapTextureData(lightTexture, Pixmap.Format.RGBA8888, false, false, true));
+
+		if (shadowMaskTexture != null)
+			maskBufferB = new Texture(new PixmapTextureData(shadowMaskTexture, Pixmap.Format.RGBA8888, false, false, true));
+
+		// baseTexture and alphaMinTexture have no null guard, so loadTextures must have finished
+		// without failing first.
+		mainBuffer = new Texture(new PixmapTextureData(baseTexture, Pixmap.Format.RGBA8888, false, false, true));
+		alphaMinTexture.c();
+
+		// Create image layers for the textures
+		if (mainBuffer != null) {
+			mainLayer = createLayer(mainBuffer);
+			b(mainLayer);
+		}
+
+		if (maskBufferA != null) {
+			maskLayerA = createLayer(maskBufferA);
+			b(maskLayerA);
+		}
+
+		if (maskBufferB != null) {
+			maskLayerB = createLayer(maskBufferB);
+			b(maskLayerB);
+		}
+	}
+
+	public void disposeBuffers() {
+		if (shadowMaskTexture != null) {
+			shadowMaskTexture.c();
+			shadowMaskTexture = null;
+		}
+
+		if (baseTexture != null) {
+			baseTexture.c();
+			baseTexture = null;
+		}
+
+		if (lightTexture != null) {
+			lightTexture.c();
+			lightTexture = null;
+		}
+
+		// Each branch nulls what it released, so a second call skips it.
+		if (mainBuffer != null) {
+			c(mainLayer);
+			mainLayer = null;
+			mainBuffer.c();
+			mainBuffer = null;
+		}
+
+		if (maskBufferA != null) {
+			c(maskLayerA);
+			maskLayerA = null;
+			maskBufferA.c();
+			maskBufferA = null;
+		}
+
+		if (maskBufferB != null) {
+			c(maskLayerB);
+			maskLayerB = null;
+			maskBufferB.c();
+			maskBufferB = null;
+		}
+	}
+
+	@Override
+	public void a(a batch, float parentAlpha) {
+		// Map stage coordinates to actor coordinates
+		a(batch, x());
+
+		Color dayColor = level.getClock().getDayColor();
+		batch.a(dayColor);
+
+		if (mainLayer != null)
+			mainLayer.a(batch, parentAlpha);
+
+		// Mask layer A is drawn after pass 4's entities, mask layer B after pass 256's, and the
+		// overlays in pass 512, so moving a bit changes what covers what.
+		for (int i = 0; i < layerFlags.length; i++) {
+
+			// Additive blending for these layers
+			if (this.layerFlags[i] == 256 ||
+					this.layerFlags[i] == 1024)
+				batch.a(770, 1);
+
+			// Only passes 2, 8 and 32 use the level's shadow darkness. Every other pass draws at
+			// 1.
+			float shadowAlpha = 1f;
+			if (this.layerFlags[i] == 2 ||
+					this.layerFlags[i] == 8 ||
+					this.layerFlags[i] == 32) {
+
+				shadowAlpha = level.getShadowDarkness();
+
+				if (debugOverlay) {
+					batch.a(TrafficTextures.darkTealTranslucent);
+					List<TrafficLane> tl = level.getPendingVehicles();
+					for (int j = 0; j < tl.size(); j++)
+						tl.get(j).draw(batch, this.layerFlags[i], shadowAlpha);
+
+					if (level.getFocusedVehicle() != null) {
+						batch.a(0f, 1f, 0f, 1f);
+						level.getFocusedVehicle().draw(batch, this.layerFlags[i]);
+					}
+				}
+			}
+
+			for (int j = 0; j < layerLists.size(); j++) {
+				List<? extends Renderable> list = layerLists.get(j);
+
+				for (int k = 0; k < list.size(); k++) {
+					// Make sure we accept all values that intersect!
+					Renderable entity = list.get(k);
+
+					if ((entity.getLayerMask() & this.layerFlags[i]) != 0) {
+						// Reset per entity so a tint set by the debug overlay or an earlier draw
+						// does not carry over.
+						batch.a(dayColor);
+
+						entity.draw(batch, this.layerFlags[i], shadowAlpha);
+					}
+				}
+			}
+
+			// Back to GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA after every pass, so additive mode
+			// covers only the entities of passes 256 and 1024. Mask layer B is drawn with normal
+			// blending.
+			batch.a(770, 771);
+
+			if (this.layerFlags[i] == 4) {
+				batch.a(dayColor);
+				if (maskLayerA != null) {
+					maskLayerA.a(batch, parentAlpha);
+				}
+			} else if (this.layerFlags[i] == 256) {
+				batch.a(dayColor);
+
+				if (maskLayerB != null) {
+					maskLayerB.a(batch, parentAlpha);
+				}
+			} else if (this.layerFlags[i] == 512) {
+				for (int j = 0; j < level.getOverlays().size(); j++)
+					((b_2) level.getOverlays().get(j)).a(batch, parentAlpha);
+			}
+		}
+
+		batch.a(dayColor);
+		// Drawn after all passes so the clock sits above every layer.
+		level.getClock().draw(batch, 0, 1f);
+
+		if (GameSettings.debugDraw) {
+			r shapes = GameScreen.sceneBuffer;
+			for (int j = 0; j < layerLists.size(); j++) {
+				List<? extends Renderable> list = layerLists.get(j);
+				for (int k = 0; k < list.size(); k++)
+					list.get(k).drawDebug(shapes);
+			}
+		}
+
+		this.a(batch);
+	}
+
+	public void loadTextures(String texture, String shadows, String reflections, ProgressListener pl) {
+		// shadows decides whether lightTexture is built, and reflections decides whether
+		// shadowMaskTexture is built.
+		boolean hsha = (shadows != null) ? true : false;
+		boolean hsha2 = (reflections != null) ? true : false;
+
+		try {
+			// Drops the last four characters, so "city.png" becomes "city". A name shorter than
+			// four throws and is caught below.
+			String name = texture.substring(0, texture.length()-4);
+
+			alphaMinTexture = new Pixmap(Gdx.e.b(name + "_alpha-min.png"));
+			alphaMinTexture.a(Pixmap.Blending.None);
+
+			if (pl != null)
+				pl.onProgress(0.1f);
+
+			baseTexture = new Pixmap(Gdx.e.b(name + ".png"));
+			if (baseTexture != null)
+				baseTexture.a(Pixmap.Blending.None);
+
+			if (pl != null)
+				pl.onProgress(0.2f);
+
+			lightTexture = hsha ? new Pixmap(baseTexture.b(), baseTexture.d(), Pixmap.Format.RGBA8888) : null;
+			if (lightTexture != null)
+				lightTexture.a(Pixmap.Blending.None);
+
+			shadowMaskTexture = hsha2 ? new Pixmap(baseTexture.b(), baseTexture.d(), Pixmap.Format.RGBA8888) : null;
+			if (shadowMaskTexture != null)
+				shadowMaskTexture.a(Pixmap.Blending.None);
+
+			// Base pixels per alpha-min pixel on each axis. With d = 2, pixel (3,5) would cover x
+			// 6–7 and y 10–11.
+			int d = 1;
+			int a, s, m;
+			for (int i = 0; i < alphaMinTexture.b(); i++) {
+				for (int j = 0; j < alphaMinTexture.d(); j++) {
+					a = alphaMinTexture.a(i, j);
+
+					// The unsigned shift keeps the top byte positive: 0xC8400000 gives s = 200 and
+					// m = 64, where >> would give -56.
+					s = ((a & 0xff000000) >>> 24);
+					m = (a & 0x00ff0000) >>> 16;
+
+					for (int k = 0; k < d; k++) {
+						for (int l = 0; l < d; l++) {
+							int x = d * i + k;
+							int y = d * j + l;
+
+							int rgb = baseTexture.a(x, y);
+
+							// Base colour bits are kept and only the low byte is replaced, by s
+							// here and m below.
+							if (lightTexture != null)
+								lightTexture.a(x, y,
+										(rgb & ~0x000000ff) | (s));
+
+							if (shadowMaskTexture != null)
+								shadowMaskTexture.a(x, y,
+										(rgb & ~0x000000ff) | (m));
+						}
+					}
+				}
+
+				if (pl != null)
+					pl.onProgress(0.2f + 0.7f * ((float) i / alphaMinTexture.b()));
+			}
+
+			if (pl != null)
+				pl.onProgress(1f);
+
+		} catch (Exception ex) {
+			// Fields loaded before the failure stay set, and the listener never receives 1.
+			ex.printStackTrace();
+		}
+	}
+
+	public void setDebugOverlay(boolean debugOverlay) {
+		this.debugOverlay = debugOverlay;
+	}
+
+	@Override
+	public void i(float zoom) {
+		super.i(zoom);
+		// The cast truncates, so a zoom of 2.7 stores 2.
+		GameSettings.launchCount = (int) zoom;
+	}
+
+	public static interface ProgressListener {
+		public void onProgress(float progress);
+	}
+}

@@ -1,0 +1,109 @@
+package se.ralnora.shadowtree.lanes.trail;
+
+import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.math.k;
+
+import java.lang.reflect.Array;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.core.render.Renderable;
+
+/**
+ * rows should be 4, because addMark fills rows 0 to 3 and render reads every row up to markCount.
+ */
+public class SkidMarks implements Renderable
+{
+   private final m texture;
+   private final int wheelBase;
+   private final int halfWidth;
+   private final int trackWidth;
+   private final int mode;
+   private final k[][] marks;
+   private float lastX;
+   private float lastY;
+   private int markCount;
+
+   public SkidMarks(int mode, int rows, int capacity, int width, int wheelBase, int trackWidth)
+   {
+      super();
+      this.texture = TrafficTextures.getInstance().miniDotB;
+      this.markCount = 0;
+      this.marks = (k[][])Array.newInstance(k.class, new int[]{rows, capacity});
+      // This is integer halving, so a width of 5 gives a halfWidth of 2.
+      this.halfWidth = width / 2;
+      this.wheelBase = wheelBase;
+      this.trackWidth = trackWidth;
+      this.mode = mode;
+   }
+
+   @Override
+   public int getLayer()
+   {
+      // Mode 0 draws on layer 2; any other mode draws on layer 8.
+      return this.mode == 0?2:8;
+   }
+
+   @Override
+   public void update(float delta)
+   {
+   }
+
+   @Override
+   public void renderShapes(r shapes)
+   {
+   }
+
+   // Draws every stored mark in black with the given alpha
+   @Override
+   public void render(com.badlogic.gdx.graphics.g2d.a batch, int layer, float alpha)
+   {
+      b previousColor = batch.d();
+      batch.a(0.0F, 0.0F, 0.0F, alpha);
+
+      for(int row = 0; row < this.marks.length; ++row)
+      {
+         // Only the first markCount slots of each row are filled.
+         for(int index = 0; index < this.markCount; ++index)
+         {
+            k mark = this.marks[row][index];
+            batch.a(this.texture, mark.x + 1.0F, mark.y + 1.0F, 2.0F, 2.0F);
+         }
+      }
+
+      batch.a(previousColor);
+   }
+
+   // Stores one mark per wheel, skipped when the position barely moved or the buffer is full
+   public void addMark(k position, float angle)
+   {
+      // A move of 1 unit or more on either axis is enough to store a mark. lastX and lastY start
+      // at 0, so a first call within 1 of the origin is skipped. Nothing in this class lowers
+      // markCount, so a full buffer stays full.
+      if(Math.abs(position.x - this.lastX) < 1.0F && Math.abs(position.y - this.lastY) < 1.0F || this.markCount >= this.marks[0].length)
+      {
+         return;
+      }
+
+      k rearLeft = new k(-this.wheelBase, this.halfWidth);
+      rearLeft.i(angle);
+      rearLeft.c(position.x, position.y);
+      this.marks[0][this.markCount] = new k(rearLeft);
+      k rearRight = new k(-this.wheelBase, -this.halfWidth);
+      rearRight.i(angle);
+      rearRight.c(position.x, position.y);
+      this.marks[1][this.markCount] = new k(rearRight);
+      k frontLeft = new k(this.trackWidth, this.halfWidth);
+      frontLeft.i(angle);
+      frontLeft.c(position.x, position.y);
+      this.marks[2][this.markCount] = new k(frontLeft);
+      k frontRight = new k(this.trackWidth, -this.halfWidth);
+      frontRight.i(angle);
+      frontRight.c(position.x, position.y);
+      this.marks[3][this.markCount] = new k(frontRight);
+      this.lastX = position.x;
+      this.lastY = position.y;
+      ++this.markCount;
+   }
+}

@@ -1,0 +1,158 @@
+package se.ralnora.shadowtree.lanes.ui.menu.help;
+
+import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.graphics.b;
+
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+
+/**
+ * Two-light traffic light demo for the help screen.
+ */
+public class TrafficLightDemo extends g {
+
+	/** Running the hand-swipe-down animation and the hand's fade-out */
+	private static final int PHASE_SWIPE_DOWN = 1;
+	/** Hand is faded out; its sideways offset is reset */
+	private static final int PHASE_HAND_FADE_OUT = 2;
+	/** Running the sideways swipe that changes the segment lit of the second light */
+	private static final int PHASE_CHANGE_LIGHTS_1 = 0;
+	/** Running the hand-swipe-up animation and hand's ease-in, then changes the segment lit of the first light */
+	private static final int PHASE_SWIPE_UP = 3;
+	
+	
+	/** Starting phase */
+	private int phase = PHASE_SWIPE_UP;
+	
+	/** Used keep track of vertical offset for hand sprite */
+	private float handOffset = 0;
+	
+	/** Used keep track of sideways offset for hand sprite */
+	private float elapsed = 0;
+	
+	/** Used to keep track of which segment of the second traffic light that is lit */
+	private boolean rightLit = true;
+	
+	/**  Used to trigger the change of segment lit */
+	private boolean switched = false;
+	
+	/** Used to keep track of which segment of the first traffic light that is lit */
+	private boolean leftLit = true;
+	
+	/** Red traffic light segment of the first traffic light */
+	private final com.badlogic.gdx.f.a.b.c redLeft;
+	/** Green traffic light segment of the first traffic light */
+	private final com.badlogic.gdx.f.a.b.c greenLeft;
+	
+	/** Red traffic light segment of the second traffic light */
+	private final com.badlogic.gdx.f.a.b.c redRight;
+	/** Green traffic light segment of the second traffic light */
+	private final com.badlogic.gdx.f.a.b.c greenRight;
+	
+	/** Hand to press the traffic lights */
+	private final com.badlogic.gdx.f.a.b.c hand;	
+	
+	
+	/**
+	 * Creates a new {@link TrafficLightDemo}
+	 */
+	public TrafficLightDemo() {
+		
+		a_(false);
+		
+		c(120, 90);
+				
+		redLeft = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tl"));
+		d(redLeft);
+		redLeft.a(30 - redLeft.k() / 2f, 80 - redLeft.l() / 2f);
+		
+		greenLeft = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlglf"));
+		greenLeft.a(b.z);
+		greenLeft.a(redLeft.i(), redLeft.j());
+		d(greenLeft);
+		
+		redRight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tl"));
+		d(redRight);
+		redRight.a(55 - redRight.k() / 2f, 80 - redRight.l() / 2f);
+		
+		greenRight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlgr"));
+		greenRight.a(b.z);
+		greenRight.a(redRight.i(), redRight.j());
+		d(greenRight);
+		
+		hand = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("hand"));
+		hand.d(27, 5); 
+		hand.i(240);
+		hand.a(30 - hand.p(), 80 - hand.q());
+				
+		d(hand);
+	}
+
+	/**
+	 * Everything advances at 80 units per second. With PHASE_SWIPE_UP as the first phase and
+	 * handOffset at 0, the first frame goes straight to PHASE_CHANGE_LIGHTS_1.
+	 */
+	@Override
+	public void a(float deltaTime) {
+		super.a(deltaTime);
+		
+		// Cycle order: SWIPE_UP, CHANGE_LIGHTS_1, SWIPE_DOWN, HAND_FADE_OUT, then back to
+		// SWIPE_UP. The constant values do not follow this order.
+		switch (phase) {
+		case PHASE_CHANGE_LIGHTS_1:
+			elapsed += deltaTime * 80;
+			
+			// switched makes the right light toggle only once per sideways swipe, at elapsed 20
+			// (0.25 s). The swipe then runs on to 25 (about 0.31 s).
+			if(!switched && elapsed > 20) {
+				switched = true;
+				rightLit = !rightLit;				
+				greenRight.a(rightLit ? b.z : b.n);
+			}
+			
+			if(elapsed >= 25) {
+				phase = PHASE_SWIPE_DOWN;
+			}
+			break ;
+			
+		case PHASE_SWIPE_UP:
+			handOffset += deltaTime * 80;
+			
+			// Reaching offset 0 again toggles the left light. switched is cleared so the next
+			// sideways swipe may toggle the right light once more.
+			if(handOffset >= 0) {
+				phase = PHASE_CHANGE_LIGHTS_1;
+				switched = false;
+				leftLit = !leftLit;				
+				greenLeft.a(leftLit ? b.z : b.n);
+			}
+			break ;
+			
+		case PHASE_SWIPE_DOWN:
+			handOffset -= deltaTime * 80;
+			
+			// Going from 0 to -30 takes 0.375 s.
+			if(handOffset <= -30) {
+				phase = PHASE_HAND_FADE_OUT;
+			}
+			break ;
+			
+		// Lasts a single frame. It snaps the sideways offset back to 0 while the hand is fully
+		// faded, so the jump is not seen.
+		case PHASE_HAND_FADE_OUT:
+			elapsed = 0;
+			phase = PHASE_SWIPE_UP;
+			break ;
+			
+		}
+		
+		// Update hand
+		hand.a(
+				(int) (30 - hand.p() + elapsed),
+				(int) (80 - hand.q() + handOffset));
+		// The fourth argument is clamped to 0..1: 1 at handOffset 0 and 0 at -30. For example, -15
+		// gives 0.5.
+		hand.b(1, 1, 1, Math.min(Math.max((30 + handOffset) / 30f, 0), 1));
+		
+	}
+	
+}
