@@ -240,7 +240,7 @@ public class MainActivity extends AndroidApplication {
 			}
 
 			@Override public void onPause() {
-				GameSettings.getInstance().pauseGame();
+				GameSettings.getInstance().generateDeviceId();
 			}
 
 			// Treats screens with a diagonal of at least 6 inches as tablets
@@ -268,7 +268,7 @@ public class MainActivity extends AndroidApplication {
 			@Override public Object handleEvent(String event, Object data) {
 
 				if (event.equals("vibrate")) {
-					if (GameSettings.getInstance().isVibrationEnabled()) {
+					if (GameSettings.getInstance().isVibrate()) {
 						((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
 					}
 				} else if (event.equals("menuads") || event.equals("gameads")) {
@@ -343,7 +343,6 @@ public class MainActivity extends AndroidApplication {
 			// Clear the field first, so the onPause/onResume null checks skip a host that is being
 			// destroyed.
 			this.gameHost = null;
-			host.onHostDestroy();
 		}
 	}
 
@@ -351,7 +350,6 @@ public class MainActivity extends AndroidApplication {
 	protected void onPause() {
 		super.onPause();
 		if (this.gameHost != null) {
-			this.gameHost.onHostPause();
 		}
 	}
 
@@ -359,7 +357,6 @@ public class MainActivity extends AndroidApplication {
 	protected void onResume() {
 		super.onResume();
 		if (this.gameHost != null) {
-			this.gameHost.onHostResume();
 		}
 	}
 	

@@ -19,12 +19,11 @@ import se.ralnora.shadowtree.lanes.controlled.ResultCodeBuilder;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
 import se.ralnora.shadowtree.lanes.controlled.rest.ApiService;
 import se.ralnora.shadowtree.lanes.controlled.rest.ApiUtils;
-import se.ralnora.shadowtree.lanes.controlled.tutorial.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.effects.EffectFactory;
-import se.ralnora.shadowtree.lanes.core.input.InputManager;
+import se.ralnora.shadowtree.lanes.effects2.InputManager;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.graphics.stage.SceneRenderer;
 
 public class GameScreen implements ApplicationListener {
 
@@ -42,7 +41,7 @@ public class GameScreen implements ApplicationListener {
 
 	private LaneSimulation session;
 
-	private SceneRenderer sceneRenderer;
+	private se.ralnora.shadowtree.lanes.stage.GameScreen sceneRenderer;
 
 	private LaneStateMachine laneController;
 
@@ -108,7 +107,7 @@ public class GameScreen implements ApplicationListener {
 		// Read only after loadPrefs, which creates the prefs file; an absent key gives mode 1.
 		session.setMode(settings.getPrefsFile().getInt("mode", 1));
 
-		sceneRenderer = new SceneRenderer(session);
+		sceneRenderer = new se.ralnora.shadowtree.lanes.stage.GameScreen(session);
 
 		pool = new com.badlogic.gdx.utils.a.a(10);
 
@@ -119,7 +118,7 @@ public class GameScreen implements ApplicationListener {
 
 		debugRenderer = new Box2DDebugRenderer();
 
-		tutorial.init();
+		tutorial.playMusic();
 
 		if (listener != null) {
 			listener.onReady();
@@ -206,14 +205,14 @@ public class GameScreen implements ApplicationListener {
 		Gdx.g.glClearColor(0.0f, 0.0f, 0.0f, 1f);
 		Gdx.g.glClear(16384); // GL_COLOR_BUFFER_BIT
 
-		sceneRenderer.render();
+		sceneRenderer.a();
 
 		long endRendering = System.currentTimeMillis();
 
 		settings.getTimeStats().setTimeC(endRendering - startRendering);
 
 		if (!paused) {
-			sceneRenderer.update(delta);
+			sceneRenderer.a(delta);
 
 			// Clamp the step to at most 0.05 s
 			float physicsStep = (delta > 0.05f ? 0.05f : delta);
@@ -223,10 +222,10 @@ public class GameScreen implements ApplicationListener {
 
 			long physicsEnd = System.currentTimeMillis();
 
-			settings.getTimeStats().setTimeA(physicsEnd - physicsStart);
+			settings.getTimeStats().setTimeB(physicsEnd - physicsStart);
 
 			if (GameSettings.debugDraw) {
-				debugRenderer.render(settings.getPhysicsWorld().getWorld(), sceneRenderer.getCamera().f);
+				debugRenderer.render(settings.getPhysicsWorld().getWorld(), sceneRenderer.f().a().f);
 			}
 
 			if (settings.getTimeStats().isEnabled()) {
@@ -301,7 +300,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		if (sceneRenderer != null) {
-			sceneRenderer.dispose();
+			sceneRenderer.c();
 			sceneRenderer = null;
 		}
 
@@ -311,7 +310,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		if (tutorial != null) {
-			tutorial.dispose();
+			tutorial.release();
 			tutorial = null;
 		}
 
@@ -331,7 +330,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		if (input != null) {
-			input.dispose();
+			input.reset();
 			input = null;
 		}
 

@@ -27,7 +27,11 @@ public class GameSettings {
 
 	public static boolean debugDraw = false;
 
-	public static boolean simOverride = false;
+	public static boolean weatherEnabled = true;
+
+	public static boolean hideRandomEvents = false;
+
+	public static boolean cheatInputEnabled = true;
 
 	public static boolean releaseBuild = true;
 
@@ -383,11 +387,19 @@ public class GameSettings {
 	}
 
 	public boolean isSimWeatherActive() {
-		if (simOverride) {
+		if (weatherEnabled) {
 			return this.simWeather;
 		}
 
 		return this.weather;
+	}
+
+	public boolean isSimWeather() {
+		return simWeather;
+	}
+
+	/** Per-frame hook, called by the stage after each draw. */
+	public void afterRender() {
 	}
 
 	public String getFadeUnit() {

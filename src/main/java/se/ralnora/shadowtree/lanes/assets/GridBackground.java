@@ -1,11 +1,11 @@
 package se.ralnora.shadowtree.lanes.assets;
 
 import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class GridBackground extends g
 {
-   private m background;
+   private TextureRegion background;
 
    public GridBackground(int width, int height)
    {
@@ -22,7 +22,7 @@ public class GridBackground extends g
       super.a(batch, parentAlpha);
       float width = this.k();
       float height = this.l();
-      batch.a(com.badlogic.gdx.graphics.b.b);
+      batch.a(com.badlogic.gdx.graphics.Color.b);
       // With a width of 800 and a height of 480, the side squares are 480 wide at x -480 and x
       // 800. The top and bottom squares are 800 wide at y -800 and y 480.
       batch.a(this.background, -height, 0.0F, height, height);

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.assets;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Builds quads of 4 vertices with 5 floats each (x, y, color, u, v) along the segment from start
@@ -10,13 +10,13 @@ import com.badlogic.gdx.graphics.g2d.m;
  */
 public class QuadRenderer {
 	public static void drawQuad(a spriteBatch, float startScreenX, float startScreenY, float endScreenX, float endScreenY, float width,
-			m region) {
+			TextureRegion region) {
 		// Goes through the shared scratch array, so the next buildQuad overwrites these vertices.
 		float[] vertices = buildQuad(spriteBatch.d(), startScreenX, startScreenY, endScreenX, endScreenY, width, region);
 		drawVertices(spriteBatch, vertices, region);
 	}
 
-	public static void drawVertices(a spriteBatch, float[] vertices, m region) {
+	public static void drawVertices(a spriteBatch, float[] vertices, TextureRegion region) {
 		spriteBatch.a(region.k(), vertices, 0, vertices.length);
 	}
 
@@ -41,16 +41,16 @@ public class QuadRenderer {
 	 */
 	private static final float[] scratchVertices = newVertexArray();
 
-	public static float[] buildQuad(b tint, float startScreenX, float startScreenY, float endScreenX, float endScreenY, float width,
-			m region) {
+	public static float[] buildQuad(Color tint, float startScreenX, float startScreenY, float endScreenX, float endScreenY, float width,
+			TextureRegion region) {
 		return buildQuadInto(tint, startScreenX, startScreenY, endScreenX, endScreenY, width, region, scratchVertices);
 	}
 
 	/**
 	 * Writes into vertices, which needs at least 20 floats, and returns that same array.
 	 */
-	public static float[] buildQuadInto(b tint, float startScreenX, float startScreenY, float endScreenX, float endScreenY,
-			float width, m region, float[] vertices) {
+	public static float[] buildQuadInto(Color tint, float startScreenX, float startScreenY, float endScreenX, float endScreenY,
+			float width, TextureRegion region, float[] vertices) {
 		// TODO: repetition of code?
 		float diffScreenX = (endScreenX - startScreenX);
 		float diffScreenY = (endScreenY - startScreenY);
@@ -79,8 +79,8 @@ public class QuadRenderer {
 	}
 
 	// TODO: do with mesh instead?
-	public static float[] buildOpenQuad(b tint, float startScreenX, float startScreenY, float endScreenX, float endScreenY, float width,
-			m region, float[] vertices) {
+	public static float[] buildOpenQuad(Color tint, float startScreenX, float startScreenY, float endScreenX, float endScreenY, float width,
+			TextureRegion region, float[] vertices) {
 		// Same start edge as buildQuadInto, but vertices 2 and 3 both sit on the end point, so the
 		// shape narrows to a point there.
 		float diffScreenX = (endScreenX - startScreenX);

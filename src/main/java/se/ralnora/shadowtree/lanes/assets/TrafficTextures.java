@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.f.a.b.d;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import se.ralnora.shadowtree.lanes.obstacles.Palette;
@@ -320,11 +320,11 @@ public class TrafficTextures {
                 getDrawable("buttondown"), null, getFont("tratex10"));
         this.buttonStyle.h = 2;
 
-        this.largeLabelStyle = new Label.LabelStyle(this.getFont("tratex10"), Color.c);
-        this.mediumLabelStyle = new Label.LabelStyle(this.getFont("tratex8"), Color.c);
-        this.smallLabelStyle = new Label.LabelStyle(this.getFont("tratex6"), Color.c);
-        this.tinyLabelStyle = new Label.LabelStyle(this.getFont("tratex4"), Color.c);
-        this.microLabelStyle = new Label.LabelStyle(this.getFont("tratex2"), Color.c);
+        this.largeLabelStyle = new d.a(this.getFont("tratex10"), Color.c);
+        this.mediumLabelStyle = new d.a(this.getFont("tratex8"), Color.c);
+        this.smallLabelStyle = new d.a(this.getFont("tratex6"), Color.c);
+        this.tinyLabelStyle = new d.a(this.getFont("tratex4"), Color.c);
+        this.microLabelStyle = new d.a(this.getFont("tratex2"), Color.c);
     }
 
     /**
@@ -857,7 +857,7 @@ public class TrafficTextures {
 
     public final h.a buttonStyle;
 
-    public final Label.LabelStyle largeLabelStyle, mediumLabelStyle,
+    public final d.a largeLabelStyle, mediumLabelStyle,
             smallLabelStyle, tinyLabelStyle, microLabelStyle;
 
     /**

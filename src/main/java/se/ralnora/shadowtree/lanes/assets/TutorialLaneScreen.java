@@ -249,7 +249,7 @@ public class TutorialLaneScreen extends TreeGroup
       {
          // The text is rebuilt on each draw only while debugDraw is set. It is rebuilt before
          // super.a runs, so the new text is used in the same pass.
-         this.infoLabel.a("Version: " + GameSettings.getInstance().getVersion() + " (" + GameSettings.getInstance().getBuildName() + ")\r\n" + "World: " + stats.getFps() + " t/s\r\n" + "Device FPS: " + stats.getSmoothedFps() + "\r\n" + "Vehicles on map: " + this.world.getVehicles().size() + "\r\n" + "Update time: " + stats.getUpdateTime() + " ms, dyn: " + stats.getDynamicUpdateTime() + " ms\r\n" + "Render time: " + stats.getRenderTime() + " ms\r\n" + "Cursor: " + GameSettings.getInstance().getVector());
+         this.infoLabel.a("Version: " + GameSettings.getInstance().getVersion() + " (" + GameSettings.getInstance().getBuildName() + ")\r\n" + "World: " + stats.getFps() + " t/s\r\n" + "Device FPS: " + stats.getSmoothedFps() + "\r\n" + "Vehicles on map: " + this.world.getVehicles().size() + "\r\n" + "Update time: " + stats.getTimeA() + " ms, dyn: " + stats.getTimeB() + " ms\r\n" + "Render time: " + stats.getTimeC() + " ms\r\n" + "Cursor: " + GameSettings.getInstance().getVector());
       }
 
       super.a(batch, parentAlpha);
@@ -322,8 +322,8 @@ public class TutorialLaneScreen extends TreeGroup
          this.timerBar.a(true);
       }
 
-      this.timerBar.f(!running);
-      this.timerLabel.c(mode);
+      this.timerBar.setShowTotal(!running);
+      this.timerLabel.setTargetCount(mode);
    }
 
    public void hideMessage()

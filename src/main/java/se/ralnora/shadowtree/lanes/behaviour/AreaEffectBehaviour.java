@@ -1,12 +1,12 @@
 package se.ralnora.shadowtree.lanes.behaviour;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.List;
 
-import se.ralnora.shadowtree.lanes.core.effects.Highlighter;
-import se.ralnora.shadowtree.lanes.core.util.Follower;
+import se.ralnora.shadowtree.lanes.markers.Highlighter;
+import se.ralnora.shadowtree.lanes.effects2.Follower;
 import se.ralnora.shadowtree.lanes.effects.FadingSprite;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
@@ -21,8 +21,8 @@ import se.ralnora.shadowtree.lanes.obstacles.FlashingObstacle;
  */
 public class AreaEffectBehaviour implements Scenario
 {
-	private static final b OK_COLOR = new b(0.04f, 0.57f, 0.28f, 0.85f);
-	private static final b BAD_COLOR = new b(0.7f, 0.2f, 0.2f, 0.85f);
+	private static final Color OK_COLOR = new Color(0.04f, 0.57f, 0.28f, 0.85f);
+	private static final Color BAD_COLOR = new Color(0.7f, 0.2f, 0.2f, 0.85f);
 
 	private FadingSprite overlay;
 	private boolean highlighted;
@@ -51,9 +51,9 @@ public class AreaEffectBehaviour implements Scenario
 				return null;
 			}
 
-			timeline.follow(wrapper, true);
+			timeline.setTrack(wrapper, true);
 
-			warningEffect.highlight(TrafficTextures.getInstance().roundButtonD, wrapper);
+			warningEffect.attachTo(TrafficTextures.getInstance().roundButtonD, wrapper);
 			host.getObservers().add(warningEffect);
 
 			state = STATE_FOLLOWING;
@@ -87,8 +87,8 @@ public class AreaEffectBehaviour implements Scenario
 		{
 			case STATE_FOLLOWING:
 				boolean outside = false;
-				float x = timeline.getVehicle().getX();
-				float y = timeline.getVehicle().getY();
+				float x = timeline.getLane().getX();
+				float y = timeline.getLane().getY();
 
 				// The map spans 0..720 by 0..1200; a point on the edge counts as inside.
 				if (x < 0 || x > 720)
@@ -108,11 +108,11 @@ public class AreaEffectBehaviour implements Scenario
 				// The behaviour ends when a vehicle that has been inside the map leaves it, or
 				// when the follower is no longer ready. A vehicle spawned outside does not end it
 				// until it has entered once.
-				if ((triggered && outside) || !timeline.isReady())
+				if ((triggered && outside) || !timeline.isValid())
 				{
 					if (overlay == null)
 					{
-						m sprite = TrafficTextures.getInstance().getRegion("extra_oweffect");
+						TextureRegion sprite = TrafficTextures.getInstance().getRegion("extra_oweffect");
 						// The overlay is created once and reused on later runs.
 						overlay = new FadingSprite(512, sprite);
 					}
@@ -120,19 +120,19 @@ public class AreaEffectBehaviour implements Scenario
 					host.getObservers().remove(warningEffect);
 
 					// Green overlay if the vehicle is still followed and not stopped, red otherwise.
-					if (!((FlashingObstacle) timeline.getVehicle()).isStopped()
-							&& timeline.isReady())
+					if (!((FlashingObstacle) timeline.getLane()).isStopped()
+							&& timeline.isValid())
 					{
-						overlay.setTint(OK_COLOR);
+						overlay.a(OK_COLOR);
 						highlighted = true;
 					}
 					else
 					{
-						overlay.setTint(BAD_COLOR);
+						overlay.a(BAD_COLOR);
 						highlighted = false;
 					}
 
-					overlay.setPosition(timeline.getVehicle().getX(), timeline.getVehicle().getY());
+					overlay.setPosition(timeline.getLane().getX(), timeline.getLane().getY());
 					overlay.reset();
 					host.getOverlays().add(overlay);
 
@@ -178,7 +178,7 @@ public class AreaEffectBehaviour implements Scenario
 		{
 			target = (TrafficLane) targetObject;
 			// From here the lane calls the listener, which starts following the vehicle it spawns.
-			target.addListener(listener);
+			target.setSpawner(listener);
 			state = STATE_WAITING;
 		}
 		else

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.behaviour;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
-import se.ralnora.shadowtree.lanes.core.effects.Animation;
+import se.ralnora.shadowtree.lanes.markers.Animation;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.hazards.Selectable;
@@ -99,7 +99,7 @@ public class BlinkBehaviour implements Scenario
 					// Progress runs from 0 toward 1 over the buildup; 9 s into an 18 s phase gives
 					// 0.5.
 					float base = elapsed / phaseTime;
-					animation.setProgress(base);
+					animation.setAlpha(base);
 					break;
 			}
 		}
@@ -118,7 +118,7 @@ public class BlinkBehaviour implements Scenario
 			nextFlickerTime = 0;
 			flickerTimer = 0;
 
-			animation.place(TrafficTextures.getInstance().roundButtonA, target.getBounds(), target.getAnchor());
+			animation.setup(TrafficTextures.getInstance().roundButtonA, target.getBounds(), target.getAnchor());
 			main.getObservers().add(animation);
 		}
 		else

@@ -1,16 +1,16 @@
 package se.ralnora.shadowtree.lanes.behaviour;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
 
 import se.ralnora.shadowtree.lanes.effects.SmokeEffect;
 import se.ralnora.shadowtree.lanes.effects.SparkleCluster;
 import se.ralnora.shadowtree.lanes.effects.EffectFactory;
-import se.ralnora.shadowtree.lanes.core.effects.Animation;
-import se.ralnora.shadowtree.lanes.core.effects.Highlighter;
-import se.ralnora.shadowtree.lanes.core.util.Follower;
-import se.ralnora.shadowtree.lanes.core.util.ObservableList;
+import se.ralnora.shadowtree.lanes.markers.Animation;
+import se.ralnora.shadowtree.lanes.markers.Highlighter;
+import se.ralnora.shadowtree.lanes.effects2.Follower;
+import se.ralnora.shadowtree.lanes.effects2.ObservableList;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
@@ -28,7 +28,7 @@ public class FireEngineBehaviour implements Scenario
 	/**
 	 * Shared by every instance and reused within a single calculation in update().
 	 */
-	private static final k SCRATCH_VECTOR = new k();
+	private static final Vector2 SCRATCH_VECTOR = new Vector2();
 
 	private float duration, elapsed;
 	private LaneNode lane, lastLane;
@@ -53,18 +53,18 @@ public class FireEngineBehaviour implements Scenario
 		public Vehicle create(TrafficLane source)
 		{
 			Vehicle wrapper = host.getVehicleFactory()
-					.spawnOfType(VehicleSpawner.VehicleType.FIRE_ENGINE, source.getRootNode(), source);
+					.spawnAs(VehicleSpawner.VehicleType.FIRE_ENGINE, source.getRootNode(), source);
 
 			// Start following the fire engine and give it our specified path to follow.
 			wrapper.setRoute(chain);
-			timeline.follow(wrapper, true);
+			timeline.setTrack(wrapper, true);
 
 			fireEngine = (FlashingObstacle) wrapper;
 			// The lane holds back other traffic for this engine until the fire is out or stop()
 			// runs.
 			lane.setNotLettingThrough(fireEngine);
 
-			effect.highlight(TrafficTextures.getInstance().roundButtonD, wrapper);
+			effect.attachTo(TrafficTextures.getInstance().roundButtonD, wrapper);
 			host.getObservers().add(effect);
 
 			// No update case handles STATE_RESPONDING, so the behaviour waits until the lane calls
@@ -126,21 +126,21 @@ public class FireEngineBehaviour implements Scenario
 				// The warning appears after duration, which start() sets to 1 second.
 				if (elapsed >= duration)
 				{
-					warningEffect.place(TrafficTextures.getInstance().roundButtonE, lane.getFireLocation(), null);
+					warningEffect.setup(TrafficTextures.getInstance().roundButtonE, lane.getFireLocation(), null);
 					host.getObservers().add(warningEffect);
 
 					// The fire engine gets its own route instead of following normal traffic.
 					buildChain();
 					// The listener goes on the lane holding the first node of the route, so the
 					// engine is spawned there and drives the whole chain.
-					lastLane.getParent().addListener(listener);
+					lastLane.getParent().setSpawner(listener);
 
 					state = STATE_RESPONDING;
 				}
 				break;
 
 			case STATE_PARKING:
-				if (timeline.isReady())
+				if (timeline.isValid())
 				{
 					// Parking happens only once the engine has stopped on the target lane; until
 					// then every frame just waits.
@@ -158,7 +158,7 @@ public class FireEngineBehaviour implements Scenario
 						float y = fireEngine.getTargetPoint().y
 								+ (fireEngine.getY() - fireEngine.getTargetPoint().y) / 2;
 
-						SCRATCH_VECTOR.a(bubble.getX(), bubble.getY());
+						SCRATCH_VECTOR.a(bubble.getOriginX(), bubble.getOriginY());
 						SCRATCH_VECTOR.b(x, y);
 
 						// The shown value is computed from the bubble position and the label
@@ -170,6 +170,7 @@ public class FireEngineBehaviour implements Scenario
 						{
 							label = (SmokeEffect) EffectFactory.getInstance().createEffect((int) x,
 									(int) y, 21, String.valueOf(targetSpeed), host);
+							label.setActive(true);
 						}
 						else
 						{
@@ -197,13 +198,13 @@ public class FireEngineBehaviour implements Scenario
 					host.getObservers().remove(effect);
 					// Adding the listener again lets the lane spawn a new engine on the same
 					// chain.
-					lastLane.getParent().addListener(listener);
+					lastLane.getParent().setSpawner(listener);
 					state = STATE_RESPONDING;
 				}
 				break;
 
 			case STATE_PREPARING:
-				if (timeline.isReady())
+				if (timeline.isValid())
 				{
 					// Jitter the label value within 20 of the target value.
 					int newSpeed = label.getAngle() + (int) (Math.random() * 7) - 3;
@@ -235,7 +236,7 @@ public class FireEngineBehaviour implements Scenario
 						if (remaining == 6)
 						{
 							host.getObservers().remove(warningEffect);
-							bubble.setEmitting(false);
+							bubble.setLooping(false);
 						}
 						else if (remaining == 0)
 						{
@@ -261,7 +262,7 @@ public class FireEngineBehaviour implements Scenario
 					// The fire engine was lost, hide the label and wait for a new one.
 					label.setActive(false);
 					host.getObservers().remove(effect);
-					lastLane.getParent().addListener(listener);
+					lastLane.getParent().setSpawner(listener);
 					state = STATE_RESPONDING;
 				}
 				break;
@@ -284,7 +285,7 @@ public class FireEngineBehaviour implements Scenario
 		if (targetObject instanceof LaneNode)
 		{
 			lane = (LaneNode) targetObject;
-			k location = lane.getFireLocation();
+			Vector2 location = lane.getFireLocation();
 
 			// The bubble is created on the first run; later runs move and reset it.
 			if (bubble == null)
@@ -294,7 +295,7 @@ public class FireEngineBehaviour implements Scenario
 			}
 			else
 			{
-				bubble.setPosition((int) location.x, (int) location.y);
+				bubble.setOrigin((int) location.x, (int) location.y);
 				bubble.reset();
 			}
 
@@ -336,7 +337,7 @@ public class FireEngineBehaviour implements Scenario
 
 		if (bubble != null)
 		{
-			bubble.setEmitting(false);
+			bubble.setLooping(false);
 
 			// Wait until the bubble has nothing remaining
 			while (bubble.remaining() > 0)

@@ -4,11 +4,11 @@ import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.effects.SmokePuffs;
-import se.ralnora.shadowtree.lanes.core.highlight.Highlighter;
+import se.ralnora.shadowtree.lanes.markers.Highlighter;
 import se.ralnora.shadowtree.lanes.obstacles.Car;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
-import se.ralnora.shadowtree.lanes.core.visuals.Follower;
+import se.ralnora.shadowtree.lanes.effects2.Follower;
 
 /**
  * Handles a vehicle breaking down on a given lane node.
@@ -55,7 +55,7 @@ public class LaneChangeController implements Scenario {
  				pathHighlight = ((Car) vehicle).createSensor();
  				game2d.getSignals().add(pathHighlight);
  			}
- 			indicator.highlight(TrafficTextures.getInstance().roundButtonB, vehicle);
+ 			indicator.attachTo(TrafficTextures.getInstance().roundButtonB, vehicle);
  			game2d.getObservers().add(indicator);
  			// elapsed is zeroed on every breakdown so the progress starts again at 0.
  			duration = transitionDuration;
@@ -73,7 +73,7 @@ public class LaneChangeController implements Scenario {
  		public void onBreakDownTriggered(Vehicle vehicle) {
  			currentLane.setBreakDownNext(false);
  			currentLane.setBrokenDownFollower(vehicle);
- 			currentLane.getBreakDownControlNode().setControlled(vehicle);
+ 			currentLane.getBreakDownControlNode().setNotLettingThrough(vehicle);
  			tracker.track(vehicle);
  			state = 1;
  		}
@@ -99,7 +99,7 @@ public class LaneChangeController implements Scenario {
 		// This runs before the switch, so a vanished vehicle moves to state 4 and is handled in
 		// the same frame instead of finishing its timer.
 		if ((state == 2 || state == 3 || state == 1)
-				&& tracker.getVehicle().isFinished()) {
+				&& tracker.getLane().isFinished()) {
 			// tracked vehicle is finished, cancel scenario
 			// 车子消失了，结束场景
 			game2d.getObservers().remove(indicator);
@@ -120,8 +120,8 @@ public class LaneChangeController implements Scenario {
 					game2d.getObservers().remove(indicator);
 					game2d.getSignals().remove(pathHighlight);
 					pathHighlight = null;
-					currentLane.getBreakDownControlNode().setEnabled(true);
-					currentLane.getBreakDownControlNode().setControlled(null);
+					currentLane.getBreakDownControlNode().setStopped(true);
+					currentLane.getBreakDownControlNode().setNotLettingThrough(null);
 					Vehicle broken = currentLane.getBrokenDownFollower();
 					broken.setBlocked(false);
 					// A full breakdown leaves the left side blocked after release; otherwise the
@@ -137,10 +137,10 @@ public class LaneChangeController implements Scenario {
 					// 等待期间烟雾逐渐变小
 					pathHighlight.setScale(1f - elapsed / duration);
 				}
-				indicator.setProgress(elapsed / duration);
+				indicator.setAlpha(elapsed / duration);
 				break;
 			case 4:         // 车子不存在了，场景要结束了
-				if (!tracker.isReady()) {
+				if (!tracker.isValid()) {
 					// tracker no longer ready, give up
 					currentLane.setBrokenDownFollower(null);
 					state = 5;  // 结束
@@ -156,7 +156,7 @@ public class LaneChangeController implements Scenario {
 		// started stays finished.
 		if (target instanceof LaneNode) {
 			currentLane = (LaneNode) target;
-			currentLane.addListener(laneListener);
+			currentLane.setBreakDownListener(laneListener);
 			currentLane.setBreakDownNext(true);
 			currentLane.getOrCreateBreakDownPathNode();
 			state = 0;
@@ -173,8 +173,8 @@ public class LaneChangeController implements Scenario {
 		// stop may run before start, when currentLane is still null.
 		if (currentLane != null) {
 			// remove control
-			currentLane.getBreakDownControlNode().setEnabled(false);
-			currentLane.getBreakDownControlNode().setControlled(null);
+			currentLane.getBreakDownControlNode().setStopped(false);
+			currentLane.getBreakDownControlNode().setNotLettingThrough(null);
 			currentLane.setBrokenDownFollower(null);
 		}
 		state = 5;

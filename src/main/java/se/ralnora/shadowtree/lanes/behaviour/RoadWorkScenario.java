@@ -7,10 +7,10 @@ import java.util.List;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.overlays.Animation;
-import se.ralnora.shadowtree.lanes.core.overlays.Highlighter;
-import se.ralnora.shadowtree.lanes.core.util.Follower;
-import se.ralnora.shadowtree.lanes.core.util.ObservableList;
+import se.ralnora.shadowtree.lanes.markers.Animation;
+import se.ralnora.shadowtree.lanes.markers.Highlighter;
+import se.ralnora.shadowtree.lanes.effects2.Follower;
+import se.ralnora.shadowtree.lanes.effects2.ObservableList;
 import se.ralnora.shadowtree.lanes.core.hazards.LaneHighlight;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
@@ -88,10 +88,10 @@ public class RoadWorkScenario implements Scenario {
             Vehicle vehicle = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.ROAD_WORK_TRUCK,
                     lane.getRootNode(), lane);
             vehicle.setRoute(nodes);
-            truckTrack.follow(vehicle, true);
+            truckTrack.setTrack(vehicle, true);
             truck = (OrangeLightPairOffset) vehicle;
-            truck.setWorking(false);
-            truckMarker.attach(TrafficTextures.getInstance().roundButtonI, vehicle);
+            truck.setEnabled2(false);
+            truckMarker.attachTo(TrafficTextures.getInstance().roundButtonI, vehicle);
             // Cases 3 and 4 and stop remove the marker again, so it is never added twice.
             world.getObservers().add(truckMarker);
             state = 3;
@@ -178,7 +178,7 @@ public class RoadWorkScenario implements Scenario {
             elapsed += delta;
             // finish?
             if (elapsed >= duration) {
-                warningSign.show(TrafficTextures.getInstance().roundButtonH, task.getStartX(), task.getStartY());
+                warningSign.setStart(TrafficTextures.getInstance().roundButtonH, task.getStartX(), task.getStartY());
                 world.getObservers().add(warningSign);
                 task.setAlpha(1.0f);
                 state = 1;
@@ -199,7 +199,7 @@ public class RoadWorkScenario implements Scenario {
             // finish?
             if (elapsed >= duration) {
                 collectNodes();
-                lastNode.getParent().requestSpawn(spawnListener);
+                lastNode.getParent().setSpawner(spawnListener);
                 // No case handles state 2, so update idles until spawnListener sets state 3.
                 state = 2;
                 break;
@@ -214,36 +214,37 @@ public class RoadWorkScenario implements Scenario {
             break;
         case 3:
             // Out of track? request another truck
-            if (!truckTrack.isTracking()) {
+            if (!truckTrack.isValid()) {
                 world.getObservers().remove(truckMarker);
-                lastNode.getParent().requestSpawn(spawnListener);
+                lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
             }
-            if (truck.getCurrentNode() == task.getMiddleEntity().getNextNode()) {
+            if (truck.getSegment() == task.getMiddleEntity().getNextNode()) {
                 // block the work zone entry with the truck
                 task.getMiddleEntity().setReversed(true);
-                firstNode().setBlockingVehicle(truck);
+                firstNode().setNotLettingThrough(truck);
                 state = 4;
             }
             break;
 
         case 4:
             // Out of track? request another truck
-            if (!truckTrack.isTracking()) {
+            if (!truckTrack.isValid()) {
                 world.getObservers().remove(truckMarker);
-                lastNode.getParent().requestSpawn(spawnListener);
+                lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
             }
             // Work starts only once the truck has fully stopped on the first node.
-            if (truck.getSpeed() == 0.0f && truck.getCurrentNode() == firstNode()) {
+            if (truck.getSpeed() == 0.0f && truck.getSegment() == firstNode()) {
                 // set pace and move on
-                truck.beginWork();
-                truck.setWorking(true);
-                truck.setHazardLights(true);
+                truck.disableDriving();
+                truck.setEnabled2(true);
+                truck.setLeftBlocked(true);
+                truck.setRightBlocked(true);
                 truck.setFlashing(true);
-                truck.setBlocking(true);
+                truck.setBlocked(true);
                 truck.setFollowsTraffic(false);
                 // reinstate normal mode, update paths to bypass the work zone
                 task.getMiddleEntity().setReversed(false);
@@ -271,44 +272,44 @@ public class RoadWorkScenario implements Scenario {
             // spawn a pedestrian worker which walks the path
             Vehicle v = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.PED_WORKER, path.getRootNode(),
                     path);
-            v.setRenderer(world.getPrimaryRenderer());
+            v.setSpeedProfile(world.getPrimaryRenderer());
             workerTrack.track(v);
             world.getVehicles().add(0, v);
             state = 6;
             break;
         case 6:
             // worker done?
-            if (!workerTrack.isTracking()) {
+            if (!workerTrack.isValid()) {
                 // start cone spawn mode
                 if (beacon == null) {
-                    beacon = new SmokePuffs(false, 1.0f, 0, 0, com.badlogic.gdx.graphics.b.e);
+                    beacon = new SmokePuffs(false, 1.0f, 0, 0, com.badlogic.gdx.graphics.Color.e);
                 }
-                beacon.setOrigin((int) truck.getCenter().x, (int) truck.getCenter().y);
+                beacon.setOrigin((int) truck.getPosition().x, (int) truck.getPosition().y);
                 beacon.setLooping(true);
                 beacon.setScale(0.6f);
                 world.getSignals().add(beacon);
                 // This clears the block set in case 3. The truck then moves at 0.17 while cones
                 // are placed from its current node onward.
-                firstNode().setBlockingVehicle(null);
-                truck.setSpeed(0.17f);
-                cursor = truck.getCurrentNode();
+                firstNode().setNotLettingThrough(null);
+                truck.setMaxSpeed(0.17f);
+                cursor = truck.getSegment();
                 coneIndex = 0;
                 state = 7;
             }
             break;
         // place the cones as the truck moves along
         case 7:
-            beacon.setOrigin((int) truck.getCenter().x, (int) truck.getCenter().y);
+            beacon.setOrigin((int) truck.getPosition().x, (int) truck.getPosition().y);
             // wait for truck to get really close
-            if (truck.getCenter().d(cursor) < 5.0f) {
-                final float traveledUnits = truck.getCenter().d(cursor.getPrevNode());
+            if (truck.getPosition().d(cursor) < 5.0f) {
+                final float traveledUnits = truck.getPosition().d(cursor.getPrevNode());
                 task.setParticleAlpha(coneIndex, traveledUnits + 20.0f);
                 cursor = cursor.getNextNode();
                 ++coneIndex;
                 break;
             }
             // get distance traveled
-            final float traveledUnits = truck.getCenter().d(cursor.getPrevNode());
+            final float traveledUnits = truck.getPosition().d(cursor.getPrevNode());
             // A false return ends cone placement. A second worker walks the same path, and the
             // truck stops and holds the node after the end entity until state 8.
             if (!task.setParticleAlpha(coneIndex, traveledUnits + 5.0f)) {
@@ -316,11 +317,11 @@ public class RoadWorkScenario implements Scenario {
                 endNode.a(truck.getPosition());
                 // spawn a pedestrian worker which walks the path
                 v = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.PED_WORKER, path.getRootNode(), path);
-                v.setRenderer(world.getPrimaryRenderer());
+                v.setSpeedProfile(world.getPrimaryRenderer());
                 workerTrack.track(v);
                 world.getVehicles().add(0, v);
-                task.getEndEntity().getNextNode().setBlockingVehicle(truck);
-                truck.setSpeed(0.0f);
+                task.getEndEntity().getNextNode().setNotLettingThrough(truck);
+                truck.setMaxSpeed(0.0f);
                 state = 8;
                 beacon.setLooping(false);
             }
@@ -328,17 +329,18 @@ public class RoadWorkScenario implements Scenario {
         // sit there until the workers are done
         case 8:
             // worker done?
-            if (!workerTrack.isTracking()) {
+            if (!workerTrack.isValid()) {
                 // This undoes the settings from cases 4, 6 and 7, then starts the finishDuration
                 // fade-out.
-                task.getEndEntity().getNextNode().setBlockingVehicle(null);
+                task.getEndEntity().getNextNode().setNotLettingThrough(null);
                 // reinstate regular logic and go back to idle
-                truck.endWork();
-                truck.setWorking(false);
-                truck.setHazardLights(false);
+                truck.reset();
+                truck.setEnabled2(false);
+                truck.setLeftBlocked(false);
+                truck.setRightBlocked(false);
                 truck.setFlashing(false);
-                truck.setSpeed(2.0f);
-                truck.setBlocking(false);
+                truck.setMaxSpeed(2.0f);
+                truck.setBlocked(false);
                 truck.setFollowsTraffic(true);
                 task.getMiddleEntity().setReversed(false);
                 task.getMiddleEntity().linkNextNode(task.getCursorEntity(), true);

@@ -4,10 +4,10 @@ import java.util.List;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.overlays.Animation;
-import se.ralnora.shadowtree.lanes.core.overlays.Highlighter;
-import se.ralnora.shadowtree.lanes.core.util.Follower;
-import se.ralnora.shadowtree.lanes.core.util.ObservableList;
+import se.ralnora.shadowtree.lanes.markers.Animation;
+import se.ralnora.shadowtree.lanes.markers.Highlighter;
+import se.ralnora.shadowtree.lanes.effects2.Follower;
+import se.ralnora.shadowtree.lanes.effects2.ObservableList;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
@@ -56,9 +56,9 @@ public class SnowPlowScenario implements Scenario {
             Vehicle vehicle = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.SNOW_PLOW,
                     lane.getRootNode(), lane);
             vehicle.setRoute(nodes);
-            plowTrack.follow(vehicle, true);
+            plowTrack.setTrack(vehicle, true);
             plow = (Car) vehicle;
-            plowMarker.attach(TrafficTextures.getInstance().roundButtonK, vehicle);
+            plowMarker.attachTo(TrafficTextures.getInstance().roundButtonK, vehicle);
             world.getObservers().add(plowMarker);
             state = 3;
             return vehicle;
@@ -96,7 +96,7 @@ public class SnowPlowScenario implements Scenario {
             elapsed += delta;
             // finish?
             if (elapsed >= duration) {
-                warningSign.show(TrafficTextures.getInstance().roundButtonJ, sweep.getStartX(), sweep.getStartY());
+                warningSign.setStart(TrafficTextures.getInstance().roundButtonJ, sweep.getStartX(), sweep.getStartY());
                 world.getObservers().add(warningSign);
                 sweep.setAlpha(1.0f);
                 state = 1;
@@ -116,7 +116,7 @@ public class SnowPlowScenario implements Scenario {
             // finish?
             if (elapsed >= duration) {
                 collectNodes();
-                lastNode.getParent().requestSpawn(spawnListener);
+                lastNode.getParent().setSpawner(spawnListener);
                 // No case handles state 2, so update idles until spawnListener runs.
                 state = 2;
                 break;
@@ -131,38 +131,38 @@ public class SnowPlowScenario implements Scenario {
             break;
         case 3:
             // Out of track? request another plow
-            if (!plowTrack.isTracking()) {
+            if (!plowTrack.isValid()) {
                 // The marker is removed before the new request because the callback adds it again.
                 world.getObservers().remove(plowMarker);
-                lastNode.getParent().requestSpawn(spawnListener);
+                lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
             }
             // The sweep begins once the plow reaches the node after the start entity. plowIndex
             // counts the nodes passed from there.
-            if (plow.getCurrentNode() == sweep.getStartEntity().getNextNode()) {
-                plowNode = plow.getCurrentNode();
+            if (plow.getSegment() == sweep.getStartEntity().getNextNode()) {
+                plowNode = plow.getSegment();
                 plowIndex = 0;
                 state = 4;
             }
             break;
         case 4:
             // Out of track? request another plow
-            if (!plowTrack.isTracking()) {
+            if (!plowTrack.isValid()) {
                 world.getObservers().remove(plowMarker);
-                lastNode.getParent().requestSpawn(spawnListener);
+                lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
             }
             // if we are still running on the same node, keep updating the head
             // position and last distance traveled
-            if (plow.getCurrentNode() == plowNode) {
-                final float traveledUnits = plow.getPosition().d(plow.getCurrentNode());
-                sweep.setSegmentProgress(plowIndex, traveledUnits);
+            if (plow.getSegment() == plowNode) {
+                final float traveledUnits = plow.getPosition().d(plow.getSegment());
+                sweep.capParticleAlpha(plowIndex, traveledUnits);
                 break;
             }
             // otherwise close the trail one tile behind
-            sweep.setSegmentProgress(plowIndex, -1.0f);
+            sweep.capParticleAlpha(plowIndex, -1.0f);
 
             // when the plow has reached the final node, restore the speed
             // along the whole path and remove the markers
@@ -178,7 +178,7 @@ public class SnowPlowScenario implements Scenario {
             }
             // Each node's limit is lifted as soon as the plow has left it.
             plowNode.resetSpeedLimit();
-            plowNode = plow.getCurrentNode();
+            plowNode = plow.getSegment();
             ++plowIndex;
             break;
         }

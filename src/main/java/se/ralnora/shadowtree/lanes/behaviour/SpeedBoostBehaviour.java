@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.behaviour;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.effects.SwitchIndicator;
-import se.ralnora.shadowtree.lanes.core.effects.Animation;
+import se.ralnora.shadowtree.lanes.markers.Animation;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
@@ -74,7 +74,7 @@ public class SpeedBoostBehaviour implements Scenario
 				else
 				{
 					// Make sure the animation progresses to the right place
-					effect.setProgress(elapsed / duration);
+					effect.setAlpha(elapsed / duration);
 				}
 				break;
 		}
@@ -88,7 +88,7 @@ public class SpeedBoostBehaviour implements Scenario
 		if (targetObject instanceof SwitchIndicator)
 		{
 			vehicle = (SwitchIndicator) targetObject;
-			effect.place(TrafficTextures.getInstance().roundButtonG, vehicle.getX(), vehicle.getY());
+			effect.setStart(TrafficTextures.getInstance().roundButtonG, vehicle.getOriginX(), vehicle.getOriginY());
 			host.getObservers().add(effect);
 
 			setBoostActive(true);

@@ -26,7 +26,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.assets.TutorialLaneScreen;
 import se.ralnora.shadowtree.lanes.ui.menu.help.SingleLightDemo;
 import se.ralnora.shadowtree.lanes.ui.menu.help.TrafficLightDemo;
-import se.ralnora.shadowtree.lanes.overlay.ProgressListener;
+import se.ralnora.shadowtree.lanes.overlay.ShadowStage.ProgressListener;
 
 public class ControlledGameScreen extends BaseLaneController {
 
@@ -59,12 +59,12 @@ public class ControlledGameScreen extends BaseLaneController {
 		public void b(f event, float x, float y) {
 			b_2 target = event.e();
 			// Restart reloads the level and returns to the pre-round state through onRoundEnd.
-			if (target == hud.getHelpLayer().getPauseMenuButton()) {
+			if (target == hud.getHelpLayer().getContinueButton()) {
 				setPaused(true);
 			} else if (target == hud.getHelpLayer().getRestartButton()) {
 				LevelManager.load(gameState, true);
 				onRoundEnd();
-			} else if (target == hud.getHelpLayer().getContinueButton()) {
+			} else if (target == hud.getHelpLayer().getExitButton()) {
 				updateBase();
 			}
 		}
@@ -75,13 +75,13 @@ public class ControlledGameScreen extends BaseLaneController {
 		@Override
 		public void b(f event, float x, float y) {
 			b_2 target = event.e();
-			if (target == hud.getVehicleLayer().getCloseButton() || target == hud.getSignalLayer().getDismissButton()) {
+			if (target == hud.getVehicleLayer().getExitButton() || target == hud.getSignalLayer().getExitButton()) {
 				updateBase();
-			} else if (target == hud.getVehicleLayer().getRetryButton() || target == hud.getSignalLayer().getReplayButton()) {
+			} else if (target == hud.getVehicleLayer().getRetryButton() || target == hud.getSignalLayer().getAgainButton()) {
 				LevelManager.load(gameState, true);
 				onRoundEnd();
-			} else if (target == hud.getVehicleLayer().getLevelsButton()) {
-				ControlledVehicle linked = gameState.getControlled().getLinkedVehicle();
+			} else if (target == hud.getVehicleLayer().getNextLevelButton()) {
+				ControlledVehicle linked = gameState.getControlled().getParent();
 				// Without a linked vehicle this button does nothing.
 				if (linked != null) {
 					gameState.setControlled(linked, false);
@@ -109,9 +109,9 @@ public class ControlledGameScreen extends BaseLaneController {
 				togglePause();
 			} else if (target == hud.getInfoLayer().getSoundButton()) {
 				toggleSound();
-			} else if (target == hud.getInfoLayer().getContinueButton()) {
+			} else if (target == hud.getInfoLayer().getOverlayButton()) {
 				resumeGame();
-			} else if (target == hud.getMessageLayer().getRestartButton()) {
+			} else if (target == hud.getMessageLayer().getOkButton()) {
 				onRestart();
 			}
 		}
@@ -161,7 +161,7 @@ public class ControlledGameScreen extends BaseLaneController {
 
 		@Override
 		public void onProgress(float progress) {
-			hud.getGrid().setZoom(progress);
+			hud.getGrid().setProgress(progress);
 		}
 	};
 
@@ -183,7 +183,7 @@ public class ControlledGameScreen extends BaseLaneController {
 		this.stateMachine = new Counter();
 		this.roundController = new LaneTouchController(level, hud, stateMachine);
 		this.soundController = Game.getInstance();
-		this.progressTracker = new LaneScoreSequencer(hud.getVehicleLayer().getSequenceView(), level.getVehicleSpawner());
+		this.progressTracker = new LaneScoreSequencer(hud.getVehicleLayer().getProgressBar(), level.getVehicleSpawner());
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class ControlledGameScreen extends BaseLaneController {
 
 	private void updateSoundIcon() {
 		String icon = soundController.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
-		hud.getInfoLayer().getSoundButton().a(TrafficTextures.getInstance().getRegion(icon));
+		hud.getInfoLayer().getSoundButton().setIcon(TrafficTextures.getInstance().getRegion(icon));
 	}
 
 	/**
@@ -275,7 +275,7 @@ public class ControlledGameScreen extends BaseLaneController {
 	private void onRoundEnd() {
 		stateMachine.setValue(0);
 		setStepEnabled(true);
-		hud.getTimerLayer().reset();
+		hud.getTimerLayer().build();
 		hud.setRunning(false, gameState.getMode());
 		hud.updateLaneState(false, gameState.getMode());
 		hud.setHelpVisible(false);
@@ -331,7 +331,7 @@ public class ControlledGameScreen extends BaseLaneController {
 		if (stateMachine.getValue() == 2) {
 			progressTracker.update(delta);
 		} else if (stateMachine.getValue() == 0) {
-			soundController.update(delta);
+			soundController.updateAll(delta);
 		}
 	}
 
@@ -399,7 +399,7 @@ public class ControlledGameScreen extends BaseLaneController {
 				// plays. A sum of 2.5 or less gives the scrape sound.
 				float totalSpeed = d1.getSpeed() + d2.getSpeed();
 				if (d1 instanceof Car && d2 instanceof Car) {
-					impactSound = totalSpeed > 2.5f ? Game.getInstance().crashSound : Game.getInstance().scrapeSound;
+					impactSound = totalSpeed > 2.5f ? Game.getInstance().crash : Game.getInstance().lightCrash;
 				}
 				soundController.play(impactSound);
 			}
@@ -410,26 +410,26 @@ public class ControlledGameScreen extends BaseLaneController {
 				stateMachine.setValue(5);
 
 				setEnabled(true);
-				gameState.getControlled().activate();
+				gameState.getControlled().incrementCrashes();
 				// stop runs after the first play, so the impact sound is played again after it.
-				soundController.stop();
+				soundController.stopSounds();
 				soundController.play(impactSound);
 
-				List<ScoreEntry> scores = gameState.getVehicleSpawner().getScores();
+				List<ScoreEntry> scores = gameState.getVehicleSpawner().getSources();
 				for (int i = 0; i < scores.size(); i++) {
 					if (scores.get(i) instanceof PassedVehiclesScore) {
 						int value = ((PassedVehiclesScore) scores.get(i)).getValue();
 						((PassedVehiclesScore) scores.get(i)).setCountEnabled(false);
 						ControlledVehicle controlled = gameState.getControlled();
 						// The goal only ever rises, and levels are saved only when it does.
-						if (controlled.getGoal() < value) {
-							controlled.setGoal(value, true);
+						if (controlled.getMaxStreak() < value) {
+							controlled.setMaxStreak(value, true);
 							LevelManager.getInstance().saveAll();
 						}
 					}
 				}
 
-				Game.getInstance().reset();
+				Game.getInstance().saveSettings();
 				GameSettings.getInstance().savePrefs();
 				setStepEnabled(false);
 				hud.updateLaneState(true, gameState.getMode());
@@ -458,7 +458,7 @@ public class ControlledGameScreen extends BaseLaneController {
 
 		if (adsEnabled && callback != null) {
 			// The first flag is true when the controlled vehicle is not locked.
-			boolean[] flags = { !gameState.getControlled().isLocked(), true };
+			boolean[] flags = { !gameState.getControlled().isEnabled(), true };
 			callback.handleEvent("advgameads", flags);
 		} else if (callback != null) {
 			callback.handleEvent("adsoff", false);
@@ -470,19 +470,19 @@ public class ControlledGameScreen extends BaseLaneController {
 		// keep both lists in step.
 		gameState.setListener(laneEventListener);
 		hud.getScoreLayer().a(continueListener);
-		hud.getMessageLayer().getRestartButton().a(pauseMenuListener);
+		hud.getMessageLayer().getOkButton().a(pauseMenuListener);
 		hud.getInfoLayer().getPauseButton().a(pauseMenuListener);
-		hud.getInfoLayer().getContinueButton().a(pauseMenuListener);
+		hud.getInfoLayer().getOverlayButton().a(pauseMenuListener);
 		hud.getInfoLayer().getSoundButton().a(pauseMenuListener);
-		hud.getHelpLayer().getPauseMenuButton().a(modeButtonListener);
-		hud.getHelpLayer().getRestartButton().a(modeButtonListener);
 		hud.getHelpLayer().getContinueButton().a(modeButtonListener);
-		hud.getVehicleLayer().getLevelsButton().a(settingsButtonListener);
+		hud.getHelpLayer().getRestartButton().a(modeButtonListener);
+		hud.getHelpLayer().getExitButton().a(modeButtonListener);
+		hud.getVehicleLayer().getNextLevelButton().a(settingsButtonListener);
 		hud.getVehicleLayer().getRetryButton().a(settingsButtonListener);
-		hud.getVehicleLayer().getCloseButton().a(settingsButtonListener);
-		hud.getSignalLayer().getReplayButton().a(settingsButtonListener);
-		hud.getSignalLayer().getDismissButton().a(settingsButtonListener);
-		hud.getTimerBar().getBackButton().a(backListener);
+		hud.getVehicleLayer().getExitButton().a(settingsButtonListener);
+		hud.getSignalLayer().getAgainButton().a(settingsButtonListener);
+		hud.getSignalLayer().getExitButton().a(settingsButtonListener);
+		hud.getTimerBar().getIcon().a(backListener);
 		gameState.getClock().addEvent(restartListener, 24, 0);
 	}
 
@@ -492,19 +492,19 @@ public class ControlledGameScreen extends BaseLaneController {
 		roundController.setListening(false);
 		gameState.setListener(null);
 		hud.getScoreLayer().b(continueListener);
-		hud.getMessageLayer().getRestartButton().b(pauseMenuListener);
+		hud.getMessageLayer().getOkButton().b(pauseMenuListener);
 		hud.getInfoLayer().getPauseButton().b(pauseMenuListener);
-		hud.getInfoLayer().getContinueButton().b(pauseMenuListener);
+		hud.getInfoLayer().getOverlayButton().b(pauseMenuListener);
 		hud.getInfoLayer().getSoundButton().b(pauseMenuListener);
-		hud.getHelpLayer().getPauseMenuButton().b(modeButtonListener);
-		hud.getHelpLayer().getRestartButton().b(modeButtonListener);
 		hud.getHelpLayer().getContinueButton().b(modeButtonListener);
-		hud.getVehicleLayer().getLevelsButton().b(settingsButtonListener);
+		hud.getHelpLayer().getRestartButton().b(modeButtonListener);
+		hud.getHelpLayer().getExitButton().b(modeButtonListener);
+		hud.getVehicleLayer().getNextLevelButton().b(settingsButtonListener);
 		hud.getVehicleLayer().getRetryButton().b(settingsButtonListener);
-		hud.getVehicleLayer().getCloseButton().b(settingsButtonListener);
-		hud.getSignalLayer().getReplayButton().b(settingsButtonListener);
-		hud.getSignalLayer().getDismissButton().b(settingsButtonListener);
-		hud.getTimerBar().getBackButton().b(backListener);
+		hud.getVehicleLayer().getExitButton().b(settingsButtonListener);
+		hud.getSignalLayer().getAgainButton().b(settingsButtonListener);
+		hud.getSignalLayer().getExitButton().b(settingsButtonListener);
+		hud.getTimerBar().getIcon().b(backListener);
 		gameState.getClock().removeEvent(restartListener);
 	}
 
@@ -515,11 +515,11 @@ public class ControlledGameScreen extends BaseLaneController {
 	}
 
 	protected void startRound() {
-		hud.getRoadLayer().reset();
-		hud.getTimerLayer().reset();
+		hud.getRoadLayer().createBuffers();
+		hud.getTimerLayer().build();
 		stateMachine.setValue(3);
 		gameState.setFocusedVehicle((LaneNode) null);
-		hud.getScoreLayer().a(Strings.getText("start"));
+		hud.getScoreLayer().setText(Strings.getText("start"));
 		hud.setRunning(true, gameState.getMode());
 		hud.updateLaneState(false, gameState.getMode());
 		hud.setHelpVisible(false);
@@ -578,7 +578,7 @@ public class ControlledGameScreen extends BaseLaneController {
 	protected void setPaused(boolean enabled) {
 		setEnabled(enabled);
 		if (!enabled) {
-			soundController.stop();
+			soundController.stopSounds();
 		}
 		hud.setHelpVisible(!enabled);
 		stateMachine.setValue(!enabled ? 1 : 0);
@@ -589,8 +589,8 @@ public class ControlledGameScreen extends BaseLaneController {
 		if (gameState.getMode() == 1) {
 			stateMachine.setValue(2);
 			setEnabled(false);
-			gameState.getControlled().activate();
-			soundController.stop();
+			gameState.getControlled().incrementCrashes();
+			soundController.stopSounds();
 			hud.updateLaneState(true, gameState.getMode());
 			progressTracker.start(gameState.getControlled());
 		}
@@ -609,9 +609,9 @@ public class ControlledGameScreen extends BaseLaneController {
 		stateMachine.setValue(4);
 		setEnabled(false);
 		gameState.setFocusedVehicle((LaneNode) null);
-		hud.getScoreLayer().a("Continue");
+		hud.getScoreLayer().setText("Continue");
 		hud.setRunning(true, gameState.getMode());
-		soundController.stop();
+		soundController.stopSounds();
 	}
 
 	protected void onRestart() {

@@ -47,6 +47,10 @@ public class FpsCounter {
             smoothedCount++;
     }
 
+    public void setTimeB(long time) {
+        timeB = time;
+    }
+
     public void setTimeC(long time) {
         timeC = time;
     }

@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.controlled;
 import java.util.List;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
 import se.ralnora.shadowtree.lanes.core.VehicleSpawner;
@@ -78,7 +78,7 @@ public class LaneScoreSequencer {
                     total += currentItem.getMultiplier() * chunk;
                     available -= chunk;
                     view.setScore(total);
-                    effects.playSound(Game.getInstance().tickSound);
+                    effects.play(Game.getInstance().scoreSilent);
                 } else {
                     advanceItem();
                 }
@@ -88,11 +88,11 @@ public class LaneScoreSequencer {
             if (stepIndex < stepCount) {
                 view.fillStar(stepIndex);
                 if (stepIndex == 0) {
-                    effects.playSound(Game.getInstance().lowSound);
+                    effects.play(Game.getInstance().star1);
                 } else if (stepIndex == 1) {
-                    effects.playSound(Game.getInstance().midSound);
+                    effects.play(Game.getInstance().star2);
                 } else {
-                    effects.playSound(Game.getInstance().highSound);
+                    effects.play(Game.getInstance().star3);
                 }
                 stepIndex++;
             }
@@ -154,8 +154,8 @@ public class LaneScoreSequencer {
             stepCount = 0;
         }
 
-        callback.showResult(stepCount, true);
-        Game.getInstance().saveProgress();
+        callback.setStars(stepCount, true);
+        Game.getInstance().saveSettings();
         LevelManager.getInstance().saveAll();
         GameSettings.getInstance().savePrefs();
     }

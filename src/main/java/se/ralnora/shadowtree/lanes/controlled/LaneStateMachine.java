@@ -1,10 +1,10 @@
 package se.ralnora.shadowtree.lanes.controlled;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 import se.ralnora.shadowtree.lanes.GameScreen;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.ui.stage.ScreenStage;
+import se.ralnora.shadowtree.lanes.stage.GameScreen.Listener;
 
 import java.util.EmptyStackException;
 import java.util.List;
@@ -24,7 +24,7 @@ public class LaneStateMachine extends ControlledLaneBase {
     private LaneSimulation lane;
 
     private com.badlogic.gdx.utils.a.a uiStage;
-    private ScreenStage inputSource;
+    private se.ralnora.shadowtree.lanes.stage.GameScreen inputSource;
     private boolean inputLocked = false;
     /**
      * Ids of earlier states; onFinished returns to the top one.
@@ -49,7 +49,7 @@ public class LaneStateMachine extends ControlledLaneBase {
      * @param update        game screen
      */
     public LaneStateMachine(final LaneSimulation pLane,
-                            ScreenStage pStage,
+                            se.ralnora.shadowtree.lanes.stage.GameScreen pStage,
                             List<PlatformEventHandler> platformHooks,
                             GameScreen update, com.badlogic.gdx.utils.a.a pUiScene, GameScreen.GameScreenListener controller) {
         super();
@@ -63,14 +63,14 @@ public class LaneStateMachine extends ControlledLaneBase {
         // Slots 1 to 3 hold the lazily created states; index 0 stays empty.
         states = new ControlledLaneBase[4];
 
-        inputSource.setListener(new ScreenStage.Listener() {
+        inputSource.setListener(new Listener() {
             @Override
-            public void onFinished() {
+            public void onBackPressed() {
                 notifyFinished();
             }
 
             @Override
-            public void onStep(int action) {
+            public void onKeyPressed(int action) {
                 // The null check covers a slot that has not been created yet.
                 if (states[currentState] != null)
                     states[currentState].onStep(action);
@@ -190,7 +190,7 @@ public class LaneStateMachine extends ControlledLaneBase {
                 switchTo(stateHistory.pop());
             } catch (EmptyStackException e) {
                 activeController = null;
-                f_2.a.d();
+                Gdx.a.d();
             }
         }
 

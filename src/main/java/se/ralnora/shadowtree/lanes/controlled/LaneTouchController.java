@@ -4,7 +4,7 @@ import com.badlogic.gdx.d.a;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.c.c;
 import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public class LaneTouchController {
 	private boolean pendingSelect = false;
 	private LaneNode selectedEdge = null;
 	private float selectedDistance = 0;
-	private final k tmpVector = new k();
+	private final Vector2 tmpVector = new Vector2();
 	private boolean flipped;
 
 	private final c inputListener = new c() {
@@ -91,15 +91,15 @@ public class LaneTouchController {
 		boolean gestureEnded;
 		float accumX, accumY;
 		float deltaX, deltaY;
-		final k scratch = new k();
+		final Vector2 scratch = new Vector2();
 
 		// Every later pan and zoom is computed from these start values, not from the current
 		// state, so repeated events do not compound.
 		@Override
 		public boolean a(float x, float y, int pointer, int button) {
-			startScale = world.getWorldGroup().r();
-			startOffsetX = world.getWorldGroup().i();
-			startOffsetY = world.getWorldGroup().j();
+			startScale = world.getRoadLayer().r();
+			startOffsetX = world.getRoadLayer().i();
+			startOffsetY = world.getRoadLayer().j();
 			started = false;
 
 			startX = x;
@@ -147,12 +147,12 @@ public class LaneTouchController {
 			} else if (scale > 3f) {
 				scale = 3f;
 			}
-			float oldWidth   = world.getWorldGroup().k() * world.getWorldGroup().r();
-			float oldHeight  = world.getWorldGroup().l() * world.getWorldGroup().s();
-			world.getWorldGroup().h(scale);
+			float oldWidth   = world.getRoadLayer().k() * world.getRoadLayer().r();
+			float oldHeight  = world.getRoadLayer().l() * world.getRoadLayer().s();
+			world.getRoadLayer().h(scale);
 
-			float newWidth   = world.getWorldGroup().k() * world.getWorldGroup().r();
-			float newHeight  = world.getWorldGroup().l() * world.getWorldGroup().s();
+			float newWidth   = world.getRoadLayer().k() * world.getRoadLayer().r();
+			float newHeight  = world.getRoadLayer().l() * world.getRoadLayer().s();
 			// Half of each size change goes into the accumulated offset. For example, 1200 growing
 			// to 1800 adds 300.
 			accumX += (newWidth - oldWidth) / 2f;
@@ -161,13 +161,13 @@ public class LaneTouchController {
 					startOffsetY, deltaY, accumY);
 			panned = true;
 
-			world.getOverlay().G();
+			world.getCarTrail().requestRefresh();
 			return true;
 		}
 
 		@Override
-		public boolean a(k initNode, k secNode,
-				k firstPointer, k secPointer) {
+		public boolean a(Vector2 initNode, Vector2 secNode,
+				Vector2 firstPointer, Vector2 secPointer) {
 			deltaX = firstPointer.x - initNode.x;
 			deltaY = firstPointer.y - initNode.y;
 
@@ -217,7 +217,7 @@ public class LaneTouchController {
 		float x;
 		float y;
 
-		if (world.getScreenWidth() > world.getScreenHeight()) {
+		if (world.k() > world.l()) {
 			x = startOffsetX + deltaX + accumY;
 			y = startOffsetY + deltaY - accumX;
 		} else {
@@ -381,13 +381,13 @@ public class LaneTouchController {
 	 * Passes 1f, the lower bound of the pinch clamp, then clamps the origin offset.
 	 */
 	public void resetView() {
-		world.getWorldGroup().h(1f);
+		world.getRoadLayer().h(1f);
 		clampCamera(0, 0);
 	}
 	
-	private final TutorialLaneScreen.ViewListener resetListener = new TutorialLaneScreen.ViewListener() {
+	private final TutorialLaneScreen.LayoutCallback resetListener = new TutorialLaneScreen.LayoutCallback() {
 		@Override
-		public void onViewChanged() {
+		public void onLayoutChanged() {
 			resetView();
 		}
 	};
@@ -404,13 +404,13 @@ public class LaneTouchController {
 	 */
 	public void setListening(boolean on) {
 		if (on) {
-			world.getTouchLayer().a(inputListener);
-			world.getResetButton().a(stageListener);
-			world.setViewListener(resetListener);
+			world.getBackground().a(inputListener);
+			world.getBorder().a(stageListener);
+			world.setCallback(resetListener);
 		} else {
-			world.getTouchLayer().b(inputListener);
-			world.getResetButton().b(stageListener);
-			world.setViewListener(null);
+			world.getBackground().b(inputListener);
+			world.getBorder().b(stageListener);
+			world.setCallback(null);
 		}
 	}
 	
@@ -420,10 +420,10 @@ public class LaneTouchController {
 	 * axes, and x is shifted by maxOffsetX before clamping and shifted back after.
 	 */
 	private void clampCamera(float x, float y) {
-		float maxOffsetX =  world.getWorldGroup().l() * world.getWorldGroup().s();
-		float maxOffsetY =  world.getWorldGroup().k() * world.getWorldGroup().r();
+		float maxOffsetX =  world.getRoadLayer().l() * world.getRoadLayer().s();
+		float maxOffsetY =  world.getRoadLayer().k() * world.getRoadLayer().r();
 
-		if (world.getScreenWidth() > world.getScreenHeight()) { // Flip coordinates
+		if (world.k() > world.l()) { // Flip coordinates
 			float ox = x - maxOffsetX;
 			if (ox > 0f) {
 				ox = 0f;
@@ -451,9 +451,9 @@ public class LaneTouchController {
 				y = 1200f - maxOffsetX;
 			}
 		}
-		world.getWorldGroup().a(x, y);
+		world.getRoadLayer().a(x, y);
 
-		world.getOverlay().G();
+		world.getCarTrail().requestRefresh();
 	}
 
 	/**
@@ -463,10 +463,10 @@ public class LaneTouchController {
 		if (inputMode.getValue() == 0) {
 			selectedEdges.clear();
 			pendingSelect = false;
-			selectAtPoint(world.toWorldX(x, y), world.toWorldY(x, y));
+			selectAtPoint(world.getLeftBound(x, y), world.getRightBound(x, y));
 			return true;
 		} else if (inputMode.getValue() == 3 || inputMode.getValue() == 4) {
-			releaseSelection(world.toWorldX(x, y), world.toWorldY(x, y));
+			releaseSelection(world.getLeftBound(x, y), world.getRightBound(x, y));
 			return true;
 		}
 		return false;
@@ -476,9 +476,9 @@ public class LaneTouchController {
 		if (inputMode.getValue() == 0) {
 			selectedEdges.clear();
 			pendingSelect = false;
-			selectAtPoint(world.toWorldX(x, y), world.toWorldY(x, y));
+			selectAtPoint(world.getLeftBound(x, y), world.getRightBound(x, y));
 		} else if (inputMode.getValue() == 3 || inputMode.getValue() == 4) {
-			releaseSelection(world.toWorldX(x, y), world.toWorldY(x, y));
+			releaseSelection(world.getLeftBound(x, y), world.getRightBound(x, y));
 		}
 	}
 	
@@ -488,10 +488,10 @@ public class LaneTouchController {
 	private void handleMove(float x, float y) {
 		if (inputMode.getValue() == 0) {
 			if (pendingSelect) {
-				selectAtPoint(world.toWorldX(x, y), world.toWorldY(x, y));
+				selectAtPoint(world.getLeftBound(x, y), world.getRightBound(x, y));
 			}
 		} else if (inputMode.getValue() == 3 || inputMode.getValue() == 4) {
-			releaseSelection(world.toWorldX(x, y), world.toWorldY(x, y));
+			releaseSelection(world.getLeftBound(x, y), world.getRightBound(x, y));
 		}
 	}
 

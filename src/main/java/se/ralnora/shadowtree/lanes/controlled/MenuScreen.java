@@ -8,7 +8,7 @@ import retrofit.client.Response;
 
 import se.ralnora.shadowtree.lanes.GameScreen;
 import se.ralnora.shadowtree.lanes.GameSettings;
-import se.ralnora.shadowtree.lanes.controlled.gameplay.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
 import se.ralnora.shadowtree.lanes.controlled.rest.ApiService;
@@ -45,21 +45,21 @@ public class MenuScreen extends BaseLaneController {
 		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
 
-			if (target == menuStage.getLayerI().getQuickPlayButton()) {
+			if (target == menuStage.getMainMenuScreen().getQuickPlayButton()) {
 				if (callback != null) {
 					game.setControlled(LevelManager.getInstance().getRandomGoalLevel(), false);
 					LevelManager.load(game);
-					callback.onResult(2);
+					callback.onStep(2);
 				}
-			} else if (target == menuStage.getLayerI().getModesButton()) {
+			} else if (target == menuStage.getMainMenuScreen().getPlayButton()) {
 				bindModes();
-			} else if (target == menuStage.getLayerI().getOptionsButton()) {
+			} else if (target == menuStage.getMainMenuScreen().getSettingsButton()) {
 				bindOptions();
-			} else if (target == menuStage.getLayerI().getPlayButton()) {
+			} else if (target == menuStage.getMainMenuScreen().getHelpButton()) {
 				onPlay();
-			} else if (target == menuStage.getLayerI().getCreditsButton()) {
+			} else if (target == menuStage.getMainMenuScreen().getAboutButton()) {
 				showCredits();
-			} else if (target == menuStage.getLayerI().getBugReportButton()) {
+			} else if (target == menuStage.getMainMenuScreen().getBugReportButton()) {
 				if (callback != null) {
 					String report = ResultCodeBuilder.buildResultCode();
 					callback.handleEvent("bugreport", "Please give a description of the problem at the " +
@@ -67,11 +67,11 @@ public class MenuScreen extends BaseLaneController {
 							"please do NOT edit it!\n" + report + "\n\nGive a description of the problem, please try " +
 							"to use English.\nDescription:");
 				}
-			} else if (target == menuStage.getLayerI().getWebsiteButton()) {
+			} else if (target == menuStage.getMainMenuScreen().getRateButton()) {
 				if (callback != null) {
 					callback.handleEvent("website", Strings.getText("pleasereviewLink"));
 				}
-			} else if (target == menuStage.getLayerV().getUpgradeButton()) {
+			} else if (target == menuStage.getChangelogPanel().getOkButton()) {
 				refreshView();
 			}
 		}
@@ -85,13 +85,13 @@ public class MenuScreen extends BaseLaneController {
 		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
 
-			if (target == menuStage.getLayerM().getSaveButton()) {
+			if (target == menuStage.getSettingsScreen().getClearDataButton()) {
 				bindSaveDialog();
-			} else if (target == menuStage.getLayerM().getLaneChooserButton()) {
+			} else if (target == menuStage.getSettingsScreen().getInputCheatButton()) {
 				bindLaneChooser();
-			} else if (target == menuStage.getLayerM().getLinkReturnButton()) {
+			} else if (target == menuStage.getSettingsScreen().getPrivacyInfoButton()) {
 				bindLinkReturn();
-			} else if (target == menuStage.getLayerM().getGraphicsButton()) {
+			} else if (target == menuStage.getSettingsScreen().getGraphicsOptionsButton()) {
 				bindGraphics();
 			}
 		}
@@ -104,13 +104,13 @@ public class MenuScreen extends BaseLaneController {
 		@Override
 		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
 			// Sim confirm
-			if (event.e() == menuStage.getLayerX().getSimConfirmButton()) {
+			if (event.e() == menuStage.getSimulationSettingsScreen().getStartButton()) {
 				GameSettings.getInstance().savePrefs();
-				Game.getInstance().stopRound();
-				menuStage.getLayerN().setActive(false);
+				Game.getInstance().stopSounds();
+				menuStage.getMapSelectScreen().clearSelection(false);
 				game.setControlled(pendingLane, false);
 				LevelManager.load(game);
-				callback.onResult(2);
+				callback.onStep(2);
 			}
 		}
 	};
@@ -121,11 +121,11 @@ public class MenuScreen extends BaseLaneController {
 	private final ToggleSwitch.ToggleListener optionToggleListener = new ToggleSwitch.ToggleListener() {
 		@Override
 		public void onToggled(ToggleSwitch toggle, boolean on) {
-			if (toggle == menuStage.getLayerM().getSoundSwitch()) {
+			if (toggle == menuStage.getSettingsScreen().getSoundToggle()) {
 				Game.getInstance().setSoundEnabled(on);
-			} else if (toggle == menuStage.getLayerM().getMusicSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getMusicToggle()) {
 				Game.getInstance().setMusicEnabled(on);
-			} else if (toggle == menuStage.getLayerM().getVibrateSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getVibrateToggle()) {
 				if (on) {
 					Boolean hasVibrator = (Boolean) callback.handleEvent("checkvibrator", null);
 					if (hasVibrator == null) {
@@ -133,26 +133,26 @@ public class MenuScreen extends BaseLaneController {
 								"device has vibrator");
 					} else if(!hasVibrator) {
 						callback.handleEvent("toast", "Sorry, your device does not support this feature");
-						menuStage.getLayerM().getVibrateSwitch().setOn(false);
+						menuStage.getSettingsScreen().getVibrateToggle().setOn(false);
 						return;
 					}
 				}
 				GameSettings.getInstance().setVibrate(on);
-			} else if (toggle == menuStage.getLayerM().getSendDataSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getSendAnonDataToggle()) {
 				if (!on) {
 					sendChoiceStats(false, false);
 				} else {
 					GameSettings.getInstance().setSendData(on);
 				}
-			} else if (toggle == menuStage.getLayerM().getTutorialsSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getDynamicTutorialToggle()) {
 				GameSettings.getInstance().setTutorialsAllowed(on);
-			} else if (toggle == menuStage.getLayerM().getZoomSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getZoomToggle()) {
 				GameSettings.getInstance().setZoom(on);
-			} else if (toggle == menuStage.getLayerM().getLightboxSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getLightBoxesToggle()) {
 				GameSettings.getInstance().setLightbox(on);
-			} else if (toggle == menuStage.getLayerM().getRandomEventsSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getRndEventsToggle()) {
 				GameSettings.getInstance().setRandomEvents(on);
-			} else if (toggle == menuStage.getLayerM().getAllRedSwitch()) {
+			} else if (toggle == menuStage.getSettingsScreen().getAllRedCrashToggle()) {
 				GameSettings.getInstance().setAllRed(on);
 			}
 		}
@@ -164,11 +164,11 @@ public class MenuScreen extends BaseLaneController {
 	private final ToggleSwitch.ToggleListener levelToggleListener = new ToggleSwitch.ToggleListener() {
 		@Override
 		public void onToggled(ToggleSwitch toggle, boolean on) {
-			if (toggle == menuStage.getLayerX().getSimRageSwitch()) {
+			if (toggle == menuStage.getSimulationSettingsScreen().getRoadRageToggle()) {
 				GameSettings.getInstance().setSimRage(on);
-			} else if (toggle == menuStage.getLayerX().getSimEventsSwitch()) {
+			} else if (toggle == menuStage.getSimulationSettingsScreen().getRndEventsToggle()) {
 				GameSettings.getInstance().setSimEvents(on);
-			} else if (toggle == menuStage.getLayerX().getSimWeatherSwitch()) {
+			} else if (toggle == menuStage.getSimulationSettingsScreen().getWeatherToggle()) {
 				GameSettings.getInstance().setSimWeather(on);
 			}
 		}
@@ -180,17 +180,17 @@ public class MenuScreen extends BaseLaneController {
 	private final ToggleSwitch.ToggleListener graphicsToggleListener = new ToggleSwitch.ToggleListener() {
 		@Override
 		public void onToggled(ToggleSwitch toggle, boolean on) {
-			if (toggle == menuStage.getLayerU().getCandySwitch()) {
+			if (toggle == menuStage.getGraphicsOptionsPanel().getExtraTrafficToggle()) {
 				GameSettings.getInstance().setCandy(on);
-			} else if (toggle == menuStage.getLayerU().getSkidsSwitch()) {
+			} else if (toggle == menuStage.getGraphicsOptionsPanel().getSkidMarksToggle()) {
 				GameSettings.getInstance().setSkids(on);
-			} else if (toggle == menuStage.getLayerU().getSmokeSwitch()) {
+			} else if (toggle == menuStage.getGraphicsOptionsPanel().getSmokeToggle()) {
 				GameSettings.getInstance().setSmoke(on);
-			} else if (toggle == menuStage.getLayerU().getLightsSwitch()) {
+			} else if (toggle == menuStage.getGraphicsOptionsPanel().getVehLightsToggle()) {
 				GameSettings.getInstance().setLights(on);
-			} else if (toggle == menuStage.getLayerU().getShadowsSwitch()) {
+			} else if (toggle == menuStage.getGraphicsOptionsPanel().getVehShadowsToggle()) {
 				GameSettings.getInstance().setShadows(on);
-			} else if (toggle == menuStage.getLayerU().getWeatherSwitch()) {
+			} else if (toggle == menuStage.getGraphicsOptionsPanel().getWeatherToggle()) {
 				GameSettings.getInstance().setWeather(on);
 			}
 		}
@@ -205,20 +205,20 @@ public class MenuScreen extends BaseLaneController {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
 			int difficulty = GameSettings.getInstance().getRoadRageLevel();
 
-			if (target == menuStage.getLayerM().getDifficultyEasy()) {
+			if (target == menuStage.getSettingsScreen().getRoadRageOffButton()) {
 				difficulty = 0;
-			} else if (target == menuStage.getLayerM().getDifficultyNormal()) {
+			} else if (target == menuStage.getSettingsScreen().getRoadRageLowButton()) {
 				difficulty = 1;
-			} else if (target == menuStage.getLayerM().getDifficultyHard()) {
+			} else if (target == menuStage.getSettingsScreen().getRoadRageDefaultButton()) {
 				difficulty = 2;
-			} else if (target == menuStage.getLayerM().getDifficultyExpert()) {
+			} else if (target == menuStage.getSettingsScreen().getRoadRageHighButton()) {
 				difficulty = 3;
 			}
 
-			menuStage.getLayerM().getDifficultyEasy().setActive(difficulty == 0);
-			menuStage.getLayerM().getDifficultyNormal().setActive(difficulty == 1);
-			menuStage.getLayerM().getDifficultyHard().setActive(difficulty == 2);
-			menuStage.getLayerM().getDifficultyExpert().setActive(difficulty == 3);
+			menuStage.getSettingsScreen().getRoadRageOffButton().setActive(difficulty == 0);
+			menuStage.getSettingsScreen().getRoadRageLowButton().setActive(difficulty == 1);
+			menuStage.getSettingsScreen().getRoadRageDefaultButton().setActive(difficulty == 2);
+			menuStage.getSettingsScreen().getRoadRageHighButton().setActive(difficulty == 3);
 
 			GameSettings.getInstance().setRoadRage(difficulty);
 		}
@@ -232,17 +232,17 @@ public class MenuScreen extends BaseLaneController {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
 			int density = GameSettings.getInstance().getTrafficDensity();
 
-			if (target == menuStage.getLayerX().getLevelOneRadio()) {
+			if (target == menuStage.getSimulationSettingsScreen().getDensityLowButton()) {
 				density = 1;
-			} else if (target == menuStage.getLayerX().getLevelTwoRadio()) {
+			} else if (target == menuStage.getSimulationSettingsScreen().getDensityMediumButton()) {
 				density = 2;
-			} else if (target == menuStage.getLayerX().getLevelThreeRadio()) {
+			} else if (target == menuStage.getSimulationSettingsScreen().getDensityHighButton()) {
 				density = 3;
 			}
 
-			menuStage.getLayerX().getLevelOneRadio().setActive(density == 1);
-			menuStage.getLayerX().getLevelTwoRadio().setActive(density == 2);
-			menuStage.getLayerX().getLevelThreeRadio().setActive(density == 3);
+			menuStage.getSimulationSettingsScreen().getDensityLowButton().setActive(density == 1);
+			menuStage.getSimulationSettingsScreen().getDensityMediumButton().setActive(density == 2);
+			menuStage.getSimulationSettingsScreen().getDensityHighButton().setActive(density == 3);
 
 			GameSettings.getInstance().setTrafficDensity(density);
 		}
@@ -272,11 +272,11 @@ public class MenuScreen extends BaseLaneController {
 					pendingLane = level;
 					bindLevelSelect();
 				} else {
-					Game.getInstance().stopRound();
-					menuStage.getLayerN().setActive(false);
+					Game.getInstance().stopSounds();
+					menuStage.getMapSelectScreen().clearSelection(false);
 					game.setControlled(level, false);
 					LevelManager.load(game);
-					callback.onResult(2);
+					callback.onStep(2);
 				}
 			}
 		}
@@ -289,8 +289,8 @@ public class MenuScreen extends BaseLaneController {
 
 		private void resetLevels(ControlledVehicle[] levels) {
 			for (int i = 0; i < levels.length; i++) {
-				levels[i].setRoadState(0, false);
-				levels[i].setLaneState(0, false);
+				levels[i].setStars(0, false);
+				levels[i].setMaxStreak(0, false);
 			}
 		}
 
@@ -298,13 +298,13 @@ public class MenuScreen extends BaseLaneController {
 		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
 
-			if (target == menuStage.getLayerQ().getResetButton()) {
+			if (target == menuStage.getConfirmDialog().getYesButton()) {
 				resetLevels(LevelManager.getInstance().getGoalLevels());
 				resetLevels(LevelManager.getInstance().getGoalLevelsAlt());
-				Game.getInstance().clearProgress();
+				Game.getInstance().saveSettings();
 				GameSettings.getInstance().savePrefs();
 				bindOptions();
-			} else if (target == menuStage.getLayerQ().getCancelButton()) {
+			} else if (target == menuStage.getConfirmDialog().getNoButton()) {
 				bindOptions();
 			}
 		}
@@ -317,10 +317,10 @@ public class MenuScreen extends BaseLaneController {
 		@Override
 		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
-			if (target == menuStage.getLayerT().getConfirmYesButton()) {
+			if (target == menuStage.getPrivacyConsentScreen().getYesButton()) {
 				GameSettings.getInstance().setSendData(true);
 				sendChoiceStats(true, true);
-			} else if (target == menuStage.getLayerT().getConfirmNoButton()) {
+			} else if (target == menuStage.getPrivacyConsentScreen().getNoButton()) {
 				sendChoiceStats(false, true);
 			} else {
 				return;
@@ -337,24 +337,24 @@ public class MenuScreen extends BaseLaneController {
 		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
 
-			if (target == menuStage.getLayerN().getModeGoalButton()) {
-				menuStage.getLayerN().getModeGoalButton().setActive(true);
-				menuStage.getLayerN().getModeArcadeButton().setActive(false);
-				menuStage.getLayerN().getModeSimButton().setActive(false);
-				game.setMode(2);
-			} else if (target == menuStage.getLayerN().getModeArcadeButton()) {
-				menuStage.getLayerN().getModeGoalButton().setActive(false);
-				menuStage.getLayerN().getModeArcadeButton().setActive(true);
-				menuStage.getLayerN().getModeSimButton().setActive(false);
+			if (target == menuStage.getMapSelectScreen().getClassicButton()) {
+				menuStage.getMapSelectScreen().getClassicButton().setActive(true);
+				menuStage.getMapSelectScreen().getArcadeButton().setActive(false);
+				menuStage.getMapSelectScreen().getUnlimitedButton().setActive(false);
 				game.setMode(1);
-			} else if (target == menuStage.getLayerN().getModeSimButton()) {
-				menuStage.getLayerN().getModeGoalButton().setActive(false);
-				menuStage.getLayerN().getModeArcadeButton().setActive(false);
-				menuStage.getLayerN().getModeSimButton().setActive(true);
+			} else if (target == menuStage.getMapSelectScreen().getArcadeButton()) {
+				menuStage.getMapSelectScreen().getClassicButton().setActive(false);
+				menuStage.getMapSelectScreen().getArcadeButton().setActive(true);
+				menuStage.getMapSelectScreen().getUnlimitedButton().setActive(false);
+				game.setMode(2);
+			} else if (target == menuStage.getMapSelectScreen().getUnlimitedButton()) {
+				menuStage.getMapSelectScreen().getClassicButton().setActive(false);
+				menuStage.getMapSelectScreen().getArcadeButton().setActive(false);
+				menuStage.getMapSelectScreen().getUnlimitedButton().setActive(true);
 				game.setMode(3);
 			}
 
-			menuStage.getLayerN().setMode(game.getMode());
+			menuStage.getMapSelectScreen().setMode(game.getMode());
 
 		}
 	};
@@ -367,12 +367,12 @@ public class MenuScreen extends BaseLaneController {
 		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
 			com.badlogic.gdx.f.a.b_2 target = event.e();
 
-			if (target == menuStage.getLayerW().getShareButton()) {
+			if (target == menuStage.getRateScreen().getOkButton()) {
 				if (callback != null) {
 					callback.handleEvent("website", Strings.getText("pleasereviewLink"));
 					GameSettings.getInstance().markRatePrompted();
 				}
-			} else if (target == menuStage.getLayerW().getRateButton()) {
+			} else if (target == menuStage.getRateScreen().getNoButton()) {
 				GameSettings.getInstance().incrementRateLaunches();
 			}
 
@@ -464,8 +464,8 @@ public class MenuScreen extends BaseLaneController {
 	}
 
 	private void unloadMenus() {
-		menuStage.getBorderLayer().hide();
-		menuStage.getLayerZ().hide();
+		menuStage.getBorderLayer().createBuffers();
+		menuStage.getFrameLayer().startFlash();
 	}
 
 	private void setMenuAdsVisible(boolean flag) {
@@ -482,11 +482,11 @@ public class MenuScreen extends BaseLaneController {
 	 */
 	private void onPlay() {
 		if (GameSettings.musicEnabled) {
-			Game.getInstance().stopRound();
+			Game.getInstance().stopSounds();
 			game.setMode(1);
 			game.setControlled(LevelManager.getInstance().getTutorialLevel(), false);
 			LevelManager.load(game);
-			callback.onResult(3);
+			callback.onStep(3);
 		}
 		else {
 			setMenuAdsVisible(false);
@@ -499,49 +499,49 @@ public class MenuScreen extends BaseLaneController {
 		if (menuStage.selectLayer2()) {
 
 			// Audio switches
-			menuStage.getLayerM().getSoundSwitch().setOn(Game.getInstance().isSoundEnabled());
-			menuStage.getLayerM().getSoundSwitch().setToggleListener(optionToggleListener);
-			menuStage.getLayerM().getMusicSwitch().setOn(Game.getInstance().isMusicEnabled());
-			menuStage.getLayerM().getMusicSwitch().setToggleListener(optionToggleListener);
-			menuStage.getLayerM().getVibrateSwitch().setOn(GameSettings.getInstance().isVibrate());
-			menuStage.getLayerM().getVibrateSwitch().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getSoundToggle().setOn(Game.getInstance().isSoundEnabled());
+			menuStage.getSettingsScreen().getSoundToggle().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getMusicToggle().setOn(Game.getInstance().isMusicEnabled());
+			menuStage.getSettingsScreen().getMusicToggle().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getVibrateToggle().setOn(GameSettings.getInstance().isVibrate());
+			menuStage.getSettingsScreen().getVibrateToggle().setToggleListener(optionToggleListener);
 
 			// Game switches
-			menuStage.getLayerM().getSendDataSwitch().setOn(GameSettings.getInstance().isSendData());
-			menuStage.getLayerM().getSendDataSwitch().setToggleListener(optionToggleListener);
-			menuStage.getLayerM().getTutorialsSwitch().setOn(GameSettings.getInstance().isTutorialsActive());
-			menuStage.getLayerM().getTutorialsSwitch().setToggleListener(optionToggleListener);
-			menuStage.getLayerM().getZoomSwitch().setOn(GameSettings.getInstance().isZoom());
-			menuStage.getLayerM().getZoomSwitch().setToggleListener(optionToggleListener);
-			menuStage.getLayerM().getLightboxSwitch().setOn(GameSettings.getInstance().isLightbox());
-			menuStage.getLayerM().getLightboxSwitch().setToggleListener(optionToggleListener);
-			menuStage.getLayerM().getAllRedSwitch().setOn(GameSettings.getInstance().isAllRed());
-			menuStage.getLayerM().getAllRedSwitch().setToggleListener(optionToggleListener);
-			menuStage.getLayerM().getRandomEventsSwitch().setOn(GameSettings.getInstance().isRandomEvents());
-			menuStage.getLayerM().getRandomEventsSwitch().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getSendAnonDataToggle().setOn(GameSettings.getInstance().isSendData());
+			menuStage.getSettingsScreen().getSendAnonDataToggle().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getDynamicTutorialToggle().setOn(GameSettings.getInstance().isTutorialsActive());
+			menuStage.getSettingsScreen().getDynamicTutorialToggle().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getZoomToggle().setOn(GameSettings.getInstance().isZoom());
+			menuStage.getSettingsScreen().getZoomToggle().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getLightBoxesToggle().setOn(GameSettings.getInstance().isLightbox());
+			menuStage.getSettingsScreen().getLightBoxesToggle().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getAllRedCrashToggle().setOn(GameSettings.getInstance().isAllRed());
+			menuStage.getSettingsScreen().getAllRedCrashToggle().setToggleListener(optionToggleListener);
+			menuStage.getSettingsScreen().getRndEventsToggle().setOn(GameSettings.getInstance().isRandomEvents());
+			menuStage.getSettingsScreen().getRndEventsToggle().setToggleListener(optionToggleListener);
 
 
 			// Buttons
-			menuStage.getLayerM().getSaveButton().addListener(optionsListener);
-			menuStage.getLayerM().getLaneChooserButton().addListener(optionsListener);
-			menuStage.getLayerM().getLinkReturnButton().addListener(optionsListener);
-			menuStage.getLayerM().getGraphicsButton().addListener(optionsListener);
+			menuStage.getSettingsScreen().getClearDataButton().addListener(optionsListener);
+			menuStage.getSettingsScreen().getInputCheatButton().addListener(optionsListener);
+			menuStage.getSettingsScreen().getPrivacyInfoButton().addListener(optionsListener);
+			menuStage.getSettingsScreen().getGraphicsOptionsButton().addListener(optionsListener);
 
 			// Difficulty radios
-			menuStage.getLayerM().getDifficultyEasy().addListener(difficultyListener);
-			menuStage.getLayerM().getDifficultyNormal().addListener(difficultyListener);
-			menuStage.getLayerM().getDifficultyHard().addListener(difficultyListener);
-			menuStage.getLayerM().getDifficultyExpert().addListener(difficultyListener);
+			menuStage.getSettingsScreen().getRoadRageOffButton().addListener(difficultyListener);
+			menuStage.getSettingsScreen().getRoadRageLowButton().addListener(difficultyListener);
+			menuStage.getSettingsScreen().getRoadRageDefaultButton().addListener(difficultyListener);
+			menuStage.getSettingsScreen().getRoadRageHighButton().addListener(difficultyListener);
 
 			int difficulty = GameSettings.getInstance().getRoadRageLevel();
-			menuStage.getLayerM().getDifficultyEasy().setActive(difficulty == 0);
-			menuStage.getLayerM().getDifficultyNormal().setActive(difficulty == 1);
-			menuStage.getLayerM().getDifficultyHard().setActive(difficulty == 2);
-			menuStage.getLayerM().getDifficultyExpert().setActive(difficulty == 3);
+			menuStage.getSettingsScreen().getRoadRageOffButton().setActive(difficulty == 0);
+			menuStage.getSettingsScreen().getRoadRageLowButton().setActive(difficulty == 1);
+			menuStage.getSettingsScreen().getRoadRageDefaultButton().setActive(difficulty == 2);
+			menuStage.getSettingsScreen().getRoadRageHighButton().setActive(difficulty == 3);
 
 			// Back
-			if (menuStage.getLayerM().getBackButton() != null) {
-				menuStage.getLayerM().getBackButton().addListener(backListener);
+			if (menuStage.getSettingsScreen().getIcon() != null) {
+				menuStage.getSettingsScreen().getIcon().addListener(backListener);
 			}
 		}
 	}
@@ -549,75 +549,75 @@ public class MenuScreen extends BaseLaneController {
 	private void bindLevelSelect() {
 		if (menuStage.selectLayer13()) {
 			// Simulation switches
-			menuStage.getLayerX().getSimRageSwitch().setOn(GameSettings.getInstance().isSimRage());
-			menuStage.getLayerX().getSimRageSwitch().setToggleListener(levelToggleListener);
-			menuStage.getLayerX().getSimEventsSwitch().setOn(GameSettings.getInstance().isSimEvents());
-			menuStage.getLayerX().getSimEventsSwitch().setToggleListener(levelToggleListener);
-			menuStage.getLayerX().getSimWeatherSwitch().setOn(GameSettings.getInstance().isSimWeather());
-			menuStage.getLayerX().getSimWeatherSwitch().setToggleListener(levelToggleListener);
+			menuStage.getSimulationSettingsScreen().getRoadRageToggle().setOn(GameSettings.getInstance().isSimRage());
+			menuStage.getSimulationSettingsScreen().getRoadRageToggle().setToggleListener(levelToggleListener);
+			menuStage.getSimulationSettingsScreen().getRndEventsToggle().setOn(GameSettings.getInstance().isSimEvents());
+			menuStage.getSimulationSettingsScreen().getRndEventsToggle().setToggleListener(levelToggleListener);
+			menuStage.getSimulationSettingsScreen().getWeatherToggle().setOn(GameSettings.getInstance().isSimWeather());
+			menuStage.getSimulationSettingsScreen().getWeatherToggle().setToggleListener(levelToggleListener);
 
-			menuStage.getLayerX().getSimConfirmButton().addListener(levelConfirmListener);
-			if (menuStage.getLayerX().getBackButton() != null) {
-				menuStage.getLayerX().getBackButton().addListener(backListener);
+			menuStage.getSimulationSettingsScreen().getStartButton().addListener(levelConfirmListener);
+			if (menuStage.getSimulationSettingsScreen().getIcon() != null) {
+				menuStage.getSimulationSettingsScreen().getIcon().addListener(backListener);
 			}
 
 			// Traffic density radios
-			menuStage.getLayerX().getLevelOneRadio().addListener(levelRadioListener);
-			menuStage.getLayerX().getLevelTwoRadio().addListener(levelRadioListener);
-			menuStage.getLayerX().getLevelThreeRadio().addListener(levelRadioListener);
+			menuStage.getSimulationSettingsScreen().getDensityLowButton().addListener(levelRadioListener);
+			menuStage.getSimulationSettingsScreen().getDensityMediumButton().addListener(levelRadioListener);
+			menuStage.getSimulationSettingsScreen().getDensityHighButton().addListener(levelRadioListener);
 
 			int density = GameSettings.getInstance().getTrafficDensity();
-			menuStage.getLayerX().getLevelOneRadio().setActive(density == 1);
-			menuStage.getLayerX().getLevelTwoRadio().setActive(density == 2);
-			menuStage.getLayerX().getLevelThreeRadio().setActive(density == 3);
+			menuStage.getSimulationSettingsScreen().getDensityLowButton().setActive(density == 1);
+			menuStage.getSimulationSettingsScreen().getDensityMediumButton().setActive(density == 2);
+			menuStage.getSimulationSettingsScreen().getDensityHighButton().setActive(density == 3);
 		}
 	}
 
 	private void bindModes() {
 		if (menuStage.selectLayer1()) {
-			menuStage.getLayerN().setLevelListener(laneSelectedListener);
-			menuStage.getLayerN().getModeGoalButton().addListener(modeListener);
-			menuStage.getLayerN().getModeArcadeButton().addListener(modeListener);
-			menuStage.getLayerN().getModeSimButton().addListener(modeListener);
-			menuStage.getLayerN().refresh();
-			if (menuStage.getLayerN().getBackButton() != null) {
-				menuStage.getLayerN().getBackButton().addListener(backListener);
+			menuStage.getMapSelectScreen().setSelectionListener(laneSelectedListener);
+			menuStage.getMapSelectScreen().getClassicButton().addListener(modeListener);
+			menuStage.getMapSelectScreen().getArcadeButton().addListener(modeListener);
+			menuStage.getMapSelectScreen().getUnlimitedButton().addListener(modeListener);
+			menuStage.getMapSelectScreen().showModeMenu();
+			if (menuStage.getMapSelectScreen().getIcon() != null) {
+				menuStage.getMapSelectScreen().getIcon().addListener(backListener);
 			}
-			if (menuStage.getLayerN().getNextButton() != null) {
-				menuStage.getLayerN().getNextButton().addListener(backListener);
+			if (menuStage.getMapSelectScreen().getMenuTitle() != null) {
+				menuStage.getMapSelectScreen().getMenuTitle().addListener(backListener);
 			}
 		}
 		int co = game.getMode();
 
-		menuStage.getLayerN().getModeGoalButton().setActive(co == 2);
-		menuStage.getLayerN().getModeArcadeButton().setActive(co == 1);
-		menuStage.getLayerN().getModeSimButton().setActive(co == 3);
+		menuStage.getMapSelectScreen().getClassicButton().setActive(co == 1);
+		menuStage.getMapSelectScreen().getArcadeButton().setActive(co == 2);
+		menuStage.getMapSelectScreen().getUnlimitedButton().setActive(co == 3);
 
-		menuStage.getLayerN().setMode(game.getMode());
-		menuStage.getLayerN().show();
+		menuStage.getMapSelectScreen().setMode(game.getMode());
+		menuStage.getMapSelectScreen().hideAllPages();
 	}
 
 	private void showCredits() {
 		setMenuAdsVisible(false);
 		if (menuStage.selectLayer4()) {
-			menuStage.getLayerP().setListener(linkListener);
-			if (menuStage.getLayerP().getBackButton() != null) {
-				menuStage.getLayerP().getBackButton().addListener(backListener);
+			menuStage.getCreditsPanel().setListener(linkListener);
+			if (menuStage.getCreditsPanel().getIcon() != null) {
+				menuStage.getCreditsPanel().getIcon().addListener(backListener);
 			}
 		}
 	}
 
 	private void bindSaveDialog() {
 		if (menuStage.selectLayer5()) {
-			menuStage.getLayerQ().getResetButton().addListener(levelChoiceListener);
-			menuStage.getLayerQ().getCancelButton().addListener(levelChoiceListener);
+			menuStage.getConfirmDialog().getYesButton().addListener(levelChoiceListener);
+			menuStage.getConfirmDialog().getNoButton().addListener(levelChoiceListener);
 		}
 	}
 
 	private void bindLaneChooser() {
 		if (menuStage.selectLayer6()) {
-			CheatPanel cheatPanel = new CheatPanel(callback, menuStage.getLayerR());
-			com.badlogic.gdx.f.a.b_2[] lanes = menuStage.getLayerR().getLaneButtons();
+			CheatPanel cheatPanel = new CheatPanel(callback, menuStage.getInputCodePanel());
+			com.badlogic.gdx.f.a.b_2[] lanes = menuStage.getInputCodePanel().getButtons();
 			for (int i = 0; i < lanes.length; i++) {
 				lanes[i].addListener(cheatPanel);
 			}
@@ -625,36 +625,36 @@ public class MenuScreen extends BaseLaneController {
 	}
 
 	private void bindLinkReturn() {
-		if (menuStage.selectLayer7() && menuStage.getLayerS().getBackButton() != null) {
-			menuStage.getLayerS().getBackButton().addListener(backListener);
+		if (menuStage.selectLayer7() && menuStage.getPrivacyInfoScreen().getIcon() != null) {
+			menuStage.getPrivacyInfoScreen().getIcon().addListener(backListener);
 		}
 	}
 
 	private void bindConfirmDialog() {
 		if (menuStage.selectLayer8()) {
-			menuStage.getLayerT().getConfirmYesButton().addListener(confirmChoiceListener);
-			menuStage.getLayerT().getConfirmNoButton().addListener(confirmChoiceListener);
+			menuStage.getPrivacyConsentScreen().getYesButton().addListener(confirmChoiceListener);
+			menuStage.getPrivacyConsentScreen().getNoButton().addListener(confirmChoiceListener);
 		}
 	}
 	private void bindGraphics() {
 		if (menuStage.selectLayer10()) {
 			// Graphics toggles
-			menuStage.getLayerU().getCandySwitch().setOn(GameSettings.getInstance().isCandy());
-			menuStage.getLayerU().getCandySwitch().setToggleListener(graphicsToggleListener);
-			menuStage.getLayerU().getSkidsSwitch().setOn(GameSettings.getInstance().isSkids());
-			menuStage.getLayerU().getSkidsSwitch().setToggleListener(graphicsToggleListener);
-			menuStage.getLayerU().getSmokeSwitch().setOn(GameSettings.getInstance().isSmoke());
-			menuStage.getLayerU().getSmokeSwitch().setToggleListener(graphicsToggleListener);
-			menuStage.getLayerU().getLightsSwitch().setOn(GameSettings.getInstance().isLights());
-			menuStage.getLayerU().getLightsSwitch().setToggleListener(graphicsToggleListener);
-			menuStage.getLayerU().getShadowsSwitch().setOn(GameSettings.getInstance().isShadows());
-			menuStage.getLayerU().getShadowsSwitch().setToggleListener(graphicsToggleListener);
-			menuStage.getLayerU().getWeatherSwitch().setOn(GameSettings.getInstance().isWeather());
-			menuStage.getLayerU().getWeatherSwitch().setToggleListener(graphicsToggleListener);
+			menuStage.getGraphicsOptionsPanel().getExtraTrafficToggle().setOn(GameSettings.getInstance().isCandy());
+			menuStage.getGraphicsOptionsPanel().getExtraTrafficToggle().setToggleListener(graphicsToggleListener);
+			menuStage.getGraphicsOptionsPanel().getSkidMarksToggle().setOn(GameSettings.getInstance().isSkids());
+			menuStage.getGraphicsOptionsPanel().getSkidMarksToggle().setToggleListener(graphicsToggleListener);
+			menuStage.getGraphicsOptionsPanel().getSmokeToggle().setOn(GameSettings.getInstance().isSmoke());
+			menuStage.getGraphicsOptionsPanel().getSmokeToggle().setToggleListener(graphicsToggleListener);
+			menuStage.getGraphicsOptionsPanel().getVehLightsToggle().setOn(GameSettings.getInstance().isLights());
+			menuStage.getGraphicsOptionsPanel().getVehLightsToggle().setToggleListener(graphicsToggleListener);
+			menuStage.getGraphicsOptionsPanel().getVehShadowsToggle().setOn(GameSettings.getInstance().isShadows());
+			menuStage.getGraphicsOptionsPanel().getVehShadowsToggle().setToggleListener(graphicsToggleListener);
+			menuStage.getGraphicsOptionsPanel().getWeatherToggle().setOn(GameSettings.getInstance().isWeather());
+			menuStage.getGraphicsOptionsPanel().getWeatherToggle().setToggleListener(graphicsToggleListener);
 
 			// Back
-			if (menuStage.getLayerU().getBackButton() != null) {
-				menuStage.getLayerU().getBackButton().addListener(backListener);
+			if (menuStage.getGraphicsOptionsPanel().getIcon() != null) {
+				menuStage.getGraphicsOptionsPanel().getIcon().addListener(backListener);
 			}
 		}
 	}
@@ -663,8 +663,8 @@ public class MenuScreen extends BaseLaneController {
 		previousState = menuStage.getLayerIndex();
 		setMenuAdsVisible(false);
 		if (menuStage.selectLayer12()) {
-			menuStage.getLayerW().getShareButton().addListener(shareListener);
-			menuStage.getLayerW().getRateButton().addListener(shareListener);
+			menuStage.getRateScreen().getOkButton().addListener(shareListener);
+			menuStage.getRateScreen().getNoButton().addListener(shareListener);
 		}
 	}
 
@@ -677,7 +677,7 @@ public class MenuScreen extends BaseLaneController {
 				return;
 
 			case 1: 			// Modes
-				if (menuStage.getLayerN().isShown()) {
+				if (menuStage.getMapSelectScreen().onBackPressed()) {
 					break;
 				}
 				return;
@@ -685,7 +685,7 @@ public class MenuScreen extends BaseLaneController {
 			case 2: 			// Options
 				setMenuAdsVisible(true);
 				refreshView();
-				Game.getInstance().clearProgress();
+				Game.getInstance().saveSettings();
 				GameSettings.getInstance().savePrefs();
 				return;
 
@@ -716,29 +716,29 @@ public class MenuScreen extends BaseLaneController {
 	@Override
 	public void setActive(boolean flag) {
 		super.setActive(flag);
-		menuStage.getLayerZ().show();
+		menuStage.getFrameLayer().reset();
 
 		firstShow = flag;
 		game.setControlled(LevelManager.getInstance().getRandomBackground(), true);
 		LevelManager.load(game);
 		game.getClock().setTime(0, 0, true, Weather.WeatherType.CLEAR, Weather.Season.SUMMER);
-		menuStage.getBorderLayer().show();
+		menuStage.getBorderLayer().disposeBuffers();
 		if (firstShow) {
 			loadAdConfig();
 			refreshView();
-			menuStage.getLayerI().getQuickPlayButton().addListener(mainMenuListener);
-			menuStage.getLayerI().getModesButton().addListener(mainMenuListener);
-			menuStage.getLayerI().getOptionsButton().addListener(mainMenuListener);
-			menuStage.getLayerI().getPlayButton().addListener(mainMenuListener);
-			menuStage.getLayerI().getCreditsButton().addListener(mainMenuListener);
-			menuStage.getLayerI().getBugReportButton().addListener(mainMenuListener);
-			menuStage.getLayerI().getWebsiteButton().addListener(mainMenuListener);
+			menuStage.getMainMenuScreen().getQuickPlayButton().addListener(mainMenuListener);
+			menuStage.getMainMenuScreen().getPlayButton().addListener(mainMenuListener);
+			menuStage.getMainMenuScreen().getSettingsButton().addListener(mainMenuListener);
+			menuStage.getMainMenuScreen().getHelpButton().addListener(mainMenuListener);
+			menuStage.getMainMenuScreen().getAboutButton().addListener(mainMenuListener);
+			menuStage.getMainMenuScreen().getBugReportButton().addListener(mainMenuListener);
+			menuStage.getMainMenuScreen().getRateButton().addListener(mainMenuListener);
 			int newVersion = GameSettings.getInstance().getVersion();
 			int oldVersion = GameSettings.getInstance().getSavedVersion();
 			if (oldVersion < newVersion) {
 				try {
 					menuStage.selectLayer11(oldVersion, newVersion);
-					menuStage.getLayerV().getUpgradeButton().addListener(mainMenuListener);
+					menuStage.getChangelogPanel().getOkButton().addListener(mainMenuListener);
 				} catch (Exception e) {
 					System.out.println("Bajs happened in version check!");
 				}
@@ -746,16 +746,16 @@ public class MenuScreen extends BaseLaneController {
 		}
 		else {
 			// Reset things as they might have changed in the options
-			if (menuStage.getLayerM() != null) {
-				menuStage.getLayerM().getSoundSwitch().setOn(Game.getInstance().isSoundEnabled());
+			if (menuStage.getSettingsScreen() != null) {
+				menuStage.getSettingsScreen().getSoundToggle().setOn(Game.getInstance().isSoundEnabled());
 			}
 		}
 		setMenuAdsVisible(true);
 
-		if (!firstShow && menuStage.getLayerN() != null) {
-			menuStage.getLayerN().show();
+		if (!firstShow && menuStage.getMapSelectScreen() != null) {
+			menuStage.getMapSelectScreen().hideAllPages();
 			if (menuStage.getLayerIndex() == 1 || menuStage.getLayerIndex() == 13) {
-				menuStage.getLayerN().hide();
+				menuStage.getMapSelectScreen().revealSelected();
 			}
 		}
 
@@ -769,7 +769,7 @@ public class MenuScreen extends BaseLaneController {
 		com.badlogic.gdx.utils.a.c r = new com.badlogic.gdx.utils.a.c() {
 			@Override
 			public Object d() {
-				menuStage.getBorderLayer().loadScenario(game.getScenarioName(), game.getScenarioType(), game.getScenarioVariant(), null);
+				menuStage.getBorderLayer().loadTextures(game.getScenarioName(), game.getScenarioType(), game.getScenarioVariant(), null);
 				return null;
 			}
 		};

@@ -1,17 +1,17 @@
 package se.ralnora.shadowtree.lanes.controlled;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
-import se.ralnora.shadowtree.lanes.core.scoring.BitWriter;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
+import se.ralnora.shadowtree.lanes.effects2.BitWriter;
 
 public class ResultCodeBuilder {
 
     public static String buildResultCode() {
         // Field order and bit widths define the code, so reordering changes every result.
-        final int maxTime = Math.max(0, Math.round(GameSettings.getInstance().getTimeStats().c()));
-        final int minTime = Math.max(0, Math.round(GameSettings.getInstance().getTimeStats().b()));
+        final int maxTime = Math.max(0, Math.round(GameSettings.getInstance().getTimeStats().getSmoothedFps()));
+        final int minTime = Math.max(0, Math.round(GameSettings.getInstance().getTimeStats().getFps()));
         final int portrait = GameSettings.getInstance().getPortraitMinutes();
         // Portrait 30 and landscape 90 give 25. If both are zero the result is NaN, which casts to
         // 0.
@@ -20,13 +20,13 @@ public class ResultCodeBuilder {
         BitWriter writer = new BitWriter();
         writer.write(GameSettings.getInstance().getVersion(), 8);
         writer.write(torratio, 7);
-        writer.write(Game.getInstance().getLevel());
-        writer.write(GameSettings.getInstance().isVibrate());
+        writer.writeBit(Game.getInstance().isSoundEnabled());
+        writer.writeBit(GameSettings.getInstance().isVibrate());
         writer.write(minTime, 7);
         writer.write(maxTime, 7);
-        writer.write(f_2.b.b(), 11);
-        writer.write(f_2.b.c(), 11);
-        return GameSettings.getInstance().getDeviceId() + "-" + writer.encode(5, 32);
+        writer.write(Gdx.b.b(), 11);
+        writer.write(Gdx.b.c(), 11);
+        return GameSettings.getInstance().getDeviceId() + "-" + writer.toRadixString(5, 32);
     }
 
 }

@@ -36,7 +36,7 @@ public class Tutorial extends ControlledGameScreen {
    // Modifier given to every vehicle spawned in the tutorial
    private final Modifier vehicleSettings = new FrozenModifier();
    /// Looks for signals from the lanes
-   private final Callback2 eventListener = new Callback2() {
+   private final se.ralnora.shadowtree.lanes.core.tracks.Callback2 eventListener = new se.ralnora.shadowtree.lanes.core.tracks.Callback2() {
       @Override
       public void onEvent(String event, Object who, Object why) {
          if (event.equals("lane1pass") || event.equals("pedcross1pass")) {
@@ -94,12 +94,12 @@ public class Tutorial extends ControlledGameScreen {
          }
       }
 
-      gameState.getShadowRenderer().start();
+      gameState.getShadowRenderer().startAll();
       gameState.getShadowRenderer().setEnabled(true);
 
       hud.showMessage("Random Events",
-            Localization.getText("tut2RndEvent"),
-            Localization.getText("tut2RndEventBtn"),
+            Strings.getText("tut2RndEvent"),
+            Strings.getText("tut2RndEventBtn"),
             null);
       step = 13;
    }
@@ -107,8 +107,8 @@ public class Tutorial extends ControlledGameScreen {
    // End
    private void showEnd() {
       hud.showMessage("End",
-            Localization.getText("tut2End"),
-            Localization.getText("tut2EndBtn"),
+            Strings.getText("tut2End"),
+            Strings.getText("tut2EndBtn"),
             null);
       step = 14;
    }
@@ -126,10 +126,10 @@ public class Tutorial extends ControlledGameScreen {
       }
 
       // The type comes from the lane that owns the node, not from the node itself.
-      Vehicle vehicle = gameState.getVehicleFactory().create(
+      Vehicle vehicle = gameState.getVehicleFactory().spawnOfType(
             node.getParent().nextVehicleType(), node, node.getParent());
       // Every tutorial vehicle shares this one modifier instance.
-      vehicle.addModifier(vehicleSettings);
+      vehicle.setSpeedProfile(vehicleSettings);
       gameState.getVehicles().add(vehicle);
       return vehicle;
    }
@@ -143,7 +143,7 @@ public class Tutorial extends ControlledGameScreen {
          // Both flags are reset so page 2 only completes after a new pass on each lane.
          lane1Passed = false; lane2Passed = false;
          // Relies on lane1Spawn and lane1Exit having been set by showTapLight.
-         lane1Exit.setEnabled(true);
+         lane1Exit.setReversed(true);
 
          // Connect spawn nodes to lights
          for (int i = 0; i < lanes.size(); ++i) {
@@ -159,14 +159,14 @@ public class Tutorial extends ControlledGameScreen {
                if (node.isLight()) {
                   lane2Exit = node;
                   gameState.getObstacles().add(node);
-                  node.setEnabled(true);
+                  node.setReversed(true);
                }
                node = node.getNextNode();
             }
          }
 
          // Spawn on lane 1 unless its first vehicle already reached the light
-         if (lane1Spawn.getValidNextFollower().getSegment() != lane1Exit) {
+         if (lane1Spawn.getValidNextFollower() == null || lane1Spawn.getValidNextFollower().getSegment() != lane1Exit) {
             spawnCar(lane1Spawn);
          }
       } else {
@@ -198,7 +198,7 @@ public class Tutorial extends ControlledGameScreen {
                      lane2Exit = node;
                   }
                   gameState.getObstacles().add(node);
-                  node.setEnabled(true);
+                  node.setReversed(true);
                }
                node = node.getNextNode();
             }
@@ -209,8 +209,8 @@ public class Tutorial extends ControlledGameScreen {
       demo.setPosition(0, 0);
 
       hud.showMessage("Swipe Traffic Light",
-            Localization.getText("tut2SwipeLight"),
-            Localization.getText("tut2SwipeLightBtn"),
+            Strings.getText("tut2SwipeLight"),
+            Strings.getText("tut2SwipeLightBtn"),
             demo);
       step = 2;
    }
@@ -248,36 +248,36 @@ public class Tutorial extends ControlledGameScreen {
       case 6:
          // The page being left blinks this element, so it is shown again before moving on,
          // whichever way.
-         hud.getTimeLabel().setVisible(true);
+         hud.getVehicleView().setVisible(true);
          if (forward) showZoom();
          else showCarCrash();
          break;
       case 7:
-         hud.getZoomControl().setVisible(true);
+         hud.getBorder().setVisible(true);
          if (forward) showMapTarget();
          else showTime();
          break;
       case 8:
-         hud.getTargetMarker().setVisible(true);
+         hud.getTimerBar().setVisible(true);
          if (forward) showPauseAndSound();
          else showZoom();
          break;
       case 9:
-         hud.getButtonBar().getPauseButton().setVisible(true);
-         hud.getButtonBar().getSoundButton().setVisible(true);
+         hud.getInfoLayer().getPauseButton().setVisible(true);
+         hud.getInfoLayer().getSoundButton().setVisible(true);
          if (forward) showLaneOverlay();
          else showMapTarget();
          break;
       case 10:
-         hud.getButtonBar().getOverlayButton().setVisible(true);
+         hud.getInfoLayer().getOverlayButton().setVisible(true);
          // Undoes the overlay state and panel opened by showLaneOverlay.
-         stateMachine.setState(0);
-         hud.getOverlayPanel().setOpen(false);
+         stateMachine.setValue(0);
+         hud.getRoadLayer().setDebugOverlay(false);
          if (forward) showConnectedLights();
          else showPauseAndSound();
          break;
       case 11:
-         hud.getLightBoxIndicator().setVisible(true);
+         hud.getFrame().setVisible(true);
          if (forward) showConnectedLightsUse();
          else showLaneOverlay();
          break;
@@ -290,7 +290,7 @@ public class Tutorial extends ControlledGameScreen {
          else {
             // The shadow renderer runs only on the random-events page, so it is stopped when going
             // back past it.
-            gameState.getShadowRenderer().stop();
+            gameState.getShadowRenderer().stopAll();
             gameState.getShadowRenderer().setEnabled(false);
             showConnectedLightsUse();
          }
@@ -299,7 +299,7 @@ public class Tutorial extends ControlledGameScreen {
          if (forward) updateBase();
          else {
             // showRandomEvents starts the renderer again right after this stop.
-            gameState.getShadowRenderer().stop();
+            gameState.getShadowRenderer().stopAll();
             gameState.getShadowRenderer().setEnabled(false);
             showRandomEvents();
          }
@@ -345,8 +345,8 @@ public class Tutorial extends ControlledGameScreen {
       updateSoundIcon();
 
       hud.showMessage("Welcome!",
-            Localization.getText("tut2Welcome"),
-            Localization.getText("tut2WelcomeBtn"),
+            Strings.getText("tut2Welcome"),
+            Strings.getText("tut2WelcomeBtn"),
             null);
       step = 0;
    }
@@ -356,8 +356,8 @@ public class Tutorial extends ControlledGameScreen {
       updateSoundIcon();
 
       hud.showMessage("Game Modes",
-            Localization.getText("tut2Mode"),
-            Localization.getText("tut2ModeBtn"),
+            Strings.getText("tut2Mode"),
+            Strings.getText("tut2ModeBtn"),
             null);
       step = 15;
    }
@@ -366,8 +366,8 @@ public class Tutorial extends ControlledGameScreen {
       updateSoundIcon();
 
       hud.showMessage("Game Mode - Goal",
-            Localization.getText("tut2ModeGoal"),
-            Localization.getText("tut2ModeGoalBtn"),
+            Strings.getText("tut2ModeGoal"),
+            Strings.getText("tut2ModeGoalBtn"),
             null);
       step = 16;
    }
@@ -376,8 +376,8 @@ public class Tutorial extends ControlledGameScreen {
       updateSoundIcon();
 
       hud.showMessage("Game Mode - Arcade",
-            Localization.getText("tut2ModeArcade"),
-            Localization.getText("tut2ModeArcadeBtn"),
+            Strings.getText("tut2ModeArcade"),
+            Strings.getText("tut2ModeArcadeBtn"),
             null);
       step = 17;
    }
@@ -386,8 +386,8 @@ public class Tutorial extends ControlledGameScreen {
       updateSoundIcon();
 
       hud.showMessage("Game Mode - Unlimited",
-            Localization.getText("tut2ModeUnlimited"),
-            Localization.getText("tut2ModeUnlimitedBtn"),
+            Strings.getText("tut2ModeUnlimited"),
+            Strings.getText("tut2ModeUnlimitedBtn"),
             null);
       step = 18;
    }
@@ -409,7 +409,7 @@ public class Tutorial extends ControlledGameScreen {
             if (node.isLight()) {
                lane1Exit = node;
                gameState.getObstacles().add(node);
-               node.setEnabled(true);
+               node.setReversed(true);
             }
             node = node.getNextNode();
          }
@@ -422,8 +422,8 @@ public class Tutorial extends ControlledGameScreen {
       SingleLightDemo demo = new SingleLightDemo();
       demo.setPosition(0, 0);
       hud.showMessage("Tap Traffic Light",
-            Localization.getText("tut2TapLight"),
-            Localization.getText("tut2TapLightBtn"),
+            Strings.getText("tut2TapLight"),
+            Strings.getText("tut2TapLightBtn"),
             demo);
       step = 1;
    }
@@ -449,12 +449,12 @@ public class Tutorial extends ControlledGameScreen {
       }
       // Activate the pedestrian
       final Polyline walkway = pedestrians.get(0);
-      walkway.setActive(true);
+      walkway.setReversed(true);
       gameState.getEffects().add(walkway);
 
       hud.showMessage("Pedestrians",
-            Localization.getText("tut2PedCross"),
-            Localization.getText("tut2PedCrossBtn"),
+            Strings.getText("tut2PedCross"),
+            Strings.getText("tut2PedCrossBtn"),
             null);
       step = 3;
    }
@@ -487,8 +487,8 @@ public class Tutorial extends ControlledGameScreen {
 
 
       hud.showMessage("Road Rage",
-            Localization.getText("tut2RoadRage"),
-            Localization.getText("tut2RoadRageBtn"),
+            Strings.getText("tut2RoadRage"),
+            Strings.getText("tut2RoadRageBtn"),
             group);
       step = 4;
    }
@@ -517,8 +517,8 @@ public class Tutorial extends ControlledGameScreen {
       }
 
       hud.showMessage("Car Crash",
-            Localization.getText("tut2Crash"),
-            Localization.getText("tut2CrashBtn"),
+            Strings.getText("tut2Crash"),
+            Strings.getText("tut2CrashBtn"),
             null);
       step = 5;
    }
@@ -529,8 +529,8 @@ public class Tutorial extends ControlledGameScreen {
 
       timer = 0;
       hud.showMessage("Time",
-            Localization.getText("tut2Time"),
-            Localization.getText("tut2TimeBtn"),
+            Strings.getText("tut2Time"),
+            Strings.getText("tut2TimeBtn"),
             null);
       step = 6;
    }
@@ -541,8 +541,8 @@ public class Tutorial extends ControlledGameScreen {
 
       timer = 0;
       hud.showMessage("Zoom",
-            Localization.getText("tut2Zoom"),
-            Localization.getText("tut2ZoomBtn"),
+            Strings.getText("tut2Zoom"),
+            Strings.getText("tut2ZoomBtn"),
             null);
       step = 7;
    }
@@ -553,8 +553,8 @@ public class Tutorial extends ControlledGameScreen {
 
       timer = 0;
       hud.showMessage("Map Target",
-            Localization.getText("tut2Target"),
-            Localization.getText("tut2TargetBtn"),
+            Strings.getText("tut2Target"),
+            Strings.getText("tut2TargetBtn"),
             null);
       step = 8;
    }
@@ -563,11 +563,11 @@ public class Tutorial extends ControlledGameScreen {
    private void showPauseAndSound() {
       updateSoundIcon();
 
-      hud.getButtonBar().setVisible(true);
+      hud.getInfoLayer().setVisible(true);
       timer = 0;
       hud.showMessage("Pause and Sound",
-            Localization.getText("tut2Buttons"),
-            Localization.getText("tut2ButtonsBtn"),
+            Strings.getText("tut2Buttons"),
+            Strings.getText("tut2ButtonsBtn"),
             null);
       step = 9;
    }
@@ -584,7 +584,7 @@ public class Tutorial extends ControlledGameScreen {
             while (node != null) {
                // Nodes that let a null vehicle pass are registered as obstacles so the overlay can
                // show them.
-               if (node.canPass((Vehicle)null)) {
+               if (node.canAccept((Vehicle)null)) {
                   gameState.getObstacles().add(node);
                }
                node = node.getNextNode();
@@ -597,12 +597,12 @@ public class Tutorial extends ControlledGameScreen {
       }
 
       // Paired with setState(0) when leaving page 10 in advance().
-      stateMachine.setState(4);
-      hud.getOverlayPanel().setOpen(true);
+      stateMachine.setValue(4);
+      hud.getRoadLayer().setDebugOverlay(true);
       timer = 0;
       hud.showMessage("Lane Overlay",
-            Localization.getText("tut2Brief"),
-            Localization.getText("tut2BriefBtn"),
+            Strings.getText("tut2Brief"),
+            Strings.getText("tut2BriefBtn"),
             null);
 
       step = 10;
@@ -614,8 +614,8 @@ public class Tutorial extends ControlledGameScreen {
 
       timer = 0;
       hud.showMessage("Connecting Lights",
-            Localization.getText("tut2LightBox"),
-            Localization.getText("tut2LightBoxBtn"),
+            Strings.getText("tut2LightBox"),
+            Strings.getText("tut2LightBoxBtn"),
             null);
       step = 11;
    }
@@ -630,7 +630,7 @@ public class Tutorial extends ControlledGameScreen {
             while(node != null) {
                if (node.isLight()) {
                   gameState.getObstacles().add(node);
-                  node.setEnabled(true);
+                  node.setReversed(true);
                }
                node = node.getNextNode();
             }
@@ -641,8 +641,8 @@ public class Tutorial extends ControlledGameScreen {
 
       timer = 0;
       hud.showMessage("Using Connected Lights",
-            Localization.getText("tut2LightBoxUse"),
-            Localization.getText("tut2LightBoxUseBtn"),
+            Strings.getText("tut2LightBoxUse"),
+            Strings.getText("tut2LightBoxUseBtn"),
             null);
       step = 12;
    }
@@ -684,11 +684,11 @@ public class Tutorial extends ControlledGameScreen {
          } else {
             // Crashes are detected by polling here, because onCollision does nothing in the
             // tutorial.
-            if (lane3Car.hasCrashed() || lane4Car.hasCrashed()) {
+            if (lane3Car.isFinished() || lane4Car.isFinished()) {
                // show mistake
                hud.showMessage("Ouch!",
-                     Localization.getText("tut2CrashFail"),
-                     Localization.getText("tut2CrashFailBtn"),
+                     Strings.getText("tut2CrashFail"),
+                     Strings.getText("tut2CrashFailBtn"),
                      null);
             }
          }
@@ -699,51 +699,51 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getTimeLabel().isVisible();
-            hud.getTimeLabel().setVisible(!hide);
+            boolean hide = hud.getVehicleView().h();
+            hud.getVehicleView().setVisible(!hide);
          }
          break;
       case 7:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getZoomControl().isVisible();
-            hud.getZoomControl().setVisible(!hide);
+            boolean hide = hud.getBorder().h();
+            hud.getBorder().setVisible(!hide);
          }
          break;
       case 8:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getTargetMarker().isVisible();
-            hud.getTargetMarker().setVisible(!hide);
+            boolean hide = hud.getTimerBar().h();
+            hud.getTimerBar().setVisible(!hide);
          }
          break;
       case 9:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getButtonBar().getPauseButton().isVisible();
-            hud.getButtonBar().getPauseButton().setVisible(!hide);
+            boolean hide = hud.getInfoLayer().getPauseButton().h();
+            hud.getInfoLayer().getPauseButton().setVisible(!hide);
             // The sound button always takes the opposite visibility of the pause button, so the
             // two alternate.
-            hud.getButtonBar().getSoundButton().setVisible(!hud.getButtonBar().getPauseButton().isVisible());
+            hud.getInfoLayer().getSoundButton().setVisible(!hud.getInfoLayer().getPauseButton().h());
          }
          break;
       case 10:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getButtonBar().getOverlayButton().isVisible();
-            hud.getButtonBar().getOverlayButton().setVisible(!hide);
+            boolean hide = hud.getInfoLayer().getOverlayButton().h();
+            hud.getInfoLayer().getOverlayButton().setVisible(!hide);
          }
          break;
       case 11:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getLightBoxIndicator().isVisible();
-            hud.getLightBoxIndicator().setVisible(!hide);
+            boolean hide = hud.getFrame().h();
+            hud.getFrame().setVisible(!hide);
          }
          break;
       case 12:
@@ -765,37 +765,37 @@ public class Tutorial extends ControlledGameScreen {
 
    @Override
    public void setActive(boolean active) {
+      hud.getMessageLayer().getIcon().addListener(tapListener);
+      super.setActive(active);
       // The state is forced active and frozen whatever value is passed in.
       gameState.setActive(true);
       gameState.setFrozen(true);
-      hud.getMessageBox().getBackButton().addListener(tapListener);
-      super.setActive(active);
-      hud.refreshLayout();
+      hud.updateTree();
    }
 
    @Override
    public void reset() {
       super.reset();
       // Removes the back-button listener added in setActive.
-      hud.getMessageBox().getBackButton().removeListener(tapListener);
+      hud.getMessageLayer().getIcon().b(tapListener);
    }
 
    @Override
    protected void startRound() {
       super.startRound();
-      hud.setup(false, gameState.getMode());
-      stateMachine.setState(0);
+      hud.setRunning(false, gameState.getMode());
+      stateMachine.setValue(0);
       // Control stays off until the tap-light page turns it on.
       setEnabled(false);
 
       gameState.getEventHandlers().add(eventListener);
       gameState.getShadowRenderer().setEnabled(false);
 
-      hud.getLightBoxIndicator().setVisible(false);
-      hud.getZoomControl().setVisible(false);
-      hud.getTargetMarker().setVisible(false);
-      hud.getButtonBar().setVisible(false);
-      hud.getTimeLabel().setVisible(false);
+      hud.getFrame().setVisible(false);
+      hud.getBorder().setVisible(false);
+      hud.getTimerBar().setVisible(false);
+      hud.getInfoLayer().setVisible(false);
+      hud.getVehicleView().setVisible(false);
 
       // Lanes and pedestrians must be copied before scheduleGameLoad, whose reset clears the
       // pending vehicles and effects lists they come from.
@@ -811,7 +811,7 @@ public class Tutorial extends ControlledGameScreen {
    @Override
    protected void updateBase() {
       // Closes the tutorial message before handing over to the base behaviour.
-      hud.closeMessage();
+      hud.hideMessage();
       super.updateBase();
    }
 

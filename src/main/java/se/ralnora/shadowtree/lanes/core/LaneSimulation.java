@@ -8,25 +8,24 @@ import com.badlogic.gdx.f.a.b_2;
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
-import se.ralnora.shadowtree.lanes.core.animation.Animation;
+import se.ralnora.shadowtree.lanes.markers.Animation;
 import se.ralnora.shadowtree.lanes.behaviour.ScenarioScheduler;
 import se.ralnora.shadowtree.lanes.effects.ShadowSprite;
-import se.ralnora.shadowtree.lanes.core.events.DelayedAction;
-import se.ralnora.shadowtree.lanes.core.events.ExpiringItem;
-import se.ralnora.shadowtree.lanes.core.events.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.DelayedAction;
+import se.ralnora.shadowtree.lanes.effects2.ExpiringItem;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.hazards.LaneHighlight;
 import se.ralnora.shadowtree.lanes.core.hazards.Polyline;
 import se.ralnora.shadowtree.lanes.core.hazards.Selection;
 import se.ralnora.shadowtree.lanes.model.Weather;
-import se.ralnora.shadowtree.lanes.model.ScheduledEvent;
-import se.ralnora.shadowtree.lanes.model.Season;
-import se.ralnora.shadowtree.lanes.model.WeatherListener;
-import se.ralnora.shadowtree.lanes.model.WeatherType;
+import se.ralnora.shadowtree.lanes.model.Weather.ScheduledEvent;
+import se.ralnora.shadowtree.lanes.model.Weather.Season;
+import se.ralnora.shadowtree.lanes.model.Weather.WeatherListener;
+import se.ralnora.shadowtree.lanes.model.Weather.WeatherType;
 import se.ralnora.shadowtree.lanes.obstacles.BlinkListener;
 import se.ralnora.shadowtree.lanes.obstacles.BlinkingMarker;
 import se.ralnora.shadowtree.lanes.obstacles.Car;
 import se.ralnora.shadowtree.lanes.obstacles.Flashable;
-import se.ralnora.shadowtree.lanes.core.obstacles.VehicleFactory;
 import se.ralnora.shadowtree.lanes.ramp.IdleModifier;
 import se.ralnora.shadowtree.lanes.ramp.Modifier;
 import se.ralnora.shadowtree.lanes.ramp.RampGroup;
@@ -165,13 +164,13 @@ public class LaneSimulation {
     private final Weather clock = new Weather(0);
 
     private final VehicleSpawner vehicleSpawner;
-    private final VehicleFactory vehicleFactory;
+    private final se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner vehicleFactory;
 
 
     public LaneSimulation() {
         clock.setListener(rainListener);
         vehicleSpawner = new VehicleSpawner(clock);
-        vehicleFactory = new VehicleFactory(this);
+        vehicleFactory = new se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner(this);
         clock.addEvent(emptyListener, 24, 0);
 	}
 
@@ -281,7 +280,7 @@ public class LaneSimulation {
         return shadowRenderer;
     }
 
-    public VehicleFactory getVehicleFactory() {
+    public se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner getVehicleFactory() {
         return vehicleFactory;
     }
 
@@ -351,7 +350,7 @@ public class LaneSimulation {
      */
     public void loadConfig(TypedSettings settings) {
         // mode must be set before this call, because it chooses how the spawner loads. Modes 2 and
-        // 3 also need setControlled first, since the spawner reads the controlled vehicle's name.
+        // 3 also need setControlled first, since the spawner reads the controlled level's stored best.
         primaryRenderer.reset();
         secondaryRenderer.reset();
         this.location = settings.getInt("location", 0);
@@ -389,7 +388,7 @@ public class LaneSimulation {
      * When editing, the hazard list is kept and every other list is emptied.
      */
     public void resetState(boolean editing) {
-        GameSettings.getInstance().getPhysicsWorld().c();
+        GameSettings.getInstance().getPhysicsWorld().clearAll();
         shadowRenderer.reset();
         vehicleFactory.resetPools();
         obstacles.clear();
@@ -566,9 +565,6 @@ public class LaneSimulation {
                             if (!b.isFinished()) {
                                 b.finish();
                             }
-                            if (listener != null) {
-                                listener.onVehiclesCollide(a, b);
-                            }
                         }
                     }
                 }
@@ -589,6 +585,19 @@ public class LaneSimulation {
             // LaneHighlight effects are not reversed.
             if (effects.get(i) instanceof LaneHighlight) { continue; }
             effects.get(i).setReversed(true);
+        }
+    }
+
+    /**
+     * Flips every light node and every light line (the all-lights button): each one is set
+     * reversed exactly when it currently lets vehicles through, as Selection.toggleAll does.
+     */
+    public void toggleLight() {
+        for (int i = 0; i < obstacles.size(); i++) {
+            obstacles.get(i).setReversed(!obstacles.get(i).canAccept(null));
+        }
+        for (int i = 0; i < effects.size(); i++) {
+            effects.get(i).setReversed(!effects.get(i).canAccept(null));
         }
     }
 
@@ -652,10 +661,10 @@ public class LaneSimulation {
         while (i < expiringItems.size()) {
             ExpiringItem item = expiringItems.get(i);
             item.update(dt);
-            if (item.isExpired()) {
-                item.getVehicle().leave();
-                vehicles.remove(item.getVehicle());
-                item.getVehicle().exitLane();
+            if (item.isFinished()) {
+                item.getIndicator().leave();
+                vehicles.remove(item.getIndicator());
+                item.getIndicator().exitLane();
                 expiringItems.remove(i);
             } else {
                 i++;
@@ -671,7 +680,7 @@ public class LaneSimulation {
     public void updateDelayedActions(float dt) {
         int iii = 0;
         while (iii < delayedActions.size()) {
-            delayedActions.get(iii).update(dt);
+            delayedActions.get(iii).advance(dt);
             if (delayedActions.get(iii).isDone()) {
                 delayedActions.remove(iii);
             } else {

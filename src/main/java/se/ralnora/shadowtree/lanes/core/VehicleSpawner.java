@@ -13,7 +13,7 @@ import se.ralnora.shadowtree.lanes.scoring.PassedVehiclesScore;
 import se.ralnora.shadowtree.lanes.scoring.RoadRageScore;
 import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
 import se.ralnora.shadowtree.lanes.model.Weather;
-import se.ralnora.shadowtree.lanes.core.obstacles.VehicleFactory;
+import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner.VehicleType;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
 
 /**
@@ -76,10 +76,10 @@ public class VehicleSpawner {
 				int vehicles = Integer.parseInt(pValues[i]);
 				int vph = Integer.parseInt(vphString.substring(i * 2, (i + 1) * 2));
 				if (vehicles > 0) {
-					sources.add(new PassCountScore(VehicleFactory.VehicleType.VALUES[i].getMask(), vehicles));
+					sources.add(new PassCountScore(VehicleType.VALUES[i].getMask(), vehicles));
 					if (vph > 0) {
 						// The rate argument uses integer division. For example, 12 / 24 gives 0.
-						sources.add(new PassRateScore(VehicleFactory.VehicleType.VALUES[i].getMask(), vehicles / 24));
+						sources.add(new PassRateScore(VehicleType.VALUES[i].getMask(), vehicles / 24));
 					}
 				}
 				i++;
@@ -100,8 +100,8 @@ public class VehicleSpawner {
 		flowTarget = null;
 		sources.clear();
 
-		sources.add(new HighScore(controlled.getName()));
-		sources.add(new PassedVehiclesScore(controlled.getName()));
+		sources.add(new HighScore(controlled.getMaxStreak()));
+		sources.add(new PassedVehiclesScore(controlled.getMaxStreak()));
 	}
 
 	public List<ScoreEntry> getSources() {
@@ -114,7 +114,7 @@ public class VehicleSpawner {
 		sources.clear();
 
 		sources.add(flowTarget);
-		sources.add(new PassedVehiclesScore(controlled.getName()));
+		sources.add(new PassedVehiclesScore(controlled.getMaxStreak()));
 	}
 
 	/**

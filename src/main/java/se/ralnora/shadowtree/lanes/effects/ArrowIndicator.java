@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.glutils.r;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Draws the corner piece last queued through queueFrame, bobbing up to 6 units each way.
@@ -24,7 +24,7 @@ public class ArrowIndicator implements Renderable {
 	}
 	
 	@Override
-	public int getRenderOrder() {
+	public int getLayerMask() {
 		return 0x200;
 	}
 	
@@ -71,7 +71,7 @@ public class ArrowIndicator implements Renderable {
 	}
 
 	@Override
-	public void prepare(r sr) {
+	public void drawDebug(r sr) {
 	}
 
 }

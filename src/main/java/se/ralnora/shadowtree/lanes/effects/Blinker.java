@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Toggles lit every interval. The offset pre-advances elapsed so blinkers can run out of phase.
@@ -11,11 +11,11 @@ public class Blinker extends LayerActor {
 	private float elapsed = 0;
 	private float interval;
 
-	public Blinker(int layer, m texture, float interval) {
+	public Blinker(int layer, TextureRegion texture, float interval) {
 		this(layer, texture, interval, 0);
 	}
 
-	public Blinker(int layer, m texture, float interval, float offset) {
+	public Blinker(int layer, TextureRegion texture, float interval, float offset) {
 		super(layer, texture);
 		this.interval = interval;
 		this.elapsed = offset;
@@ -29,8 +29,8 @@ public class Blinker extends LayerActor {
 	}
 
 	@Override
-	public void act(float delta) {
-		super.act(delta);
+	public void update(float delta) {
+		super.update(delta);
 		elapsed += delta;
 		// Subtracting keeps leftover time, but there is at most one toggle per frame.
 		if (elapsed >= interval) {

@@ -3,13 +3,13 @@ package se.ralnora.shadowtree.lanes.effects;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
-import se.ralnora.shadowtree.lanes.core.scene.Follower;
-import se.ralnora.shadowtree.lanes.core.scene.InputManager;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
+import se.ralnora.shadowtree.lanes.effects2.Follower;
+import se.ralnora.shadowtree.lanes.effects2.InputManager;
 import se.ralnora.shadowtree.lanes.core.tracks.Callback2;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
 
@@ -17,7 +17,7 @@ import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
  * Shown only while at least one matching train holds a follower, and blinks with the given period.
  */
 public class BlinkingSignal extends LayerActor implements Callback2 {
-	private static final b warningColor = new b(1f, 0.2f, 0.2f, 1f);
+	private static final Color warningColor = new Color(1f, 0.2f, 0.2f, 1f);
 
 	private boolean visible = true;
 	private float blinkTime = 0f;
@@ -26,7 +26,7 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 	private float period;
 	private boolean startVisible;
 
-	public BlinkingSignal(m texture, String[] trainPrefixes, float period, boolean startVisible) {
+	public BlinkingSignal(TextureRegion texture, String[] trainPrefixes, float period, boolean startVisible) {
 		super(1536, texture);
 		this.a(warningColor);
 		this.trainPrefixes = trainPrefixes;
@@ -62,11 +62,11 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 						blinkTime = 0;
 						visible = startVisible;
 					}
-					icons.add(InputManager.getInstance().createFollower(train));
+					icons.add(InputManager.getInstance().obtain(train));
 				} else if (message.startsWith("traincrossoff")) {
 					// Removes only the first follower for this train.
 					for (int ii = 0; ii < icons.size(); ii++) {
-						if (icons.get(ii).getVehicle() == train) {
+						if (icons.get(ii).getLane() == train) {
 							icons.remove(ii);
 							break;
 						}
@@ -79,8 +79,8 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 	}
 
 	@Override
-	public void act(float delta) {
-		super.act(delta);
+	public void update(float delta) {
+		super.update(delta);
 		if (!icons.isEmpty()) {
 			blinkTime += delta;
 			if (blinkTime >= period) {
@@ -89,7 +89,7 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 				// Inactive followers are pruned once per period, not every frame. i advances only
 				// when nothing was removed.
 				for (int i = 0; i < icons.size();) {
-					if (!icons.get(i).isActive()) {
+					if (!icons.get(i).isValid()) {
 						icons.remove(i);
 					} else
 						i++;
@@ -97,7 +97,7 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 			}
 
 			// Plays every frame while any follower is held, not only on toggles.
-			Game.getInstance().playSound(Game.getInstance().tickSound, 1.0f);
+			Game.getInstance().playGroup(Game.getInstance().trainCrossing, 1.0f);
 		}
 	}
 }

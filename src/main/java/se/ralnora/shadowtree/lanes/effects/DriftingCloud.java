@@ -3,19 +3,19 @@ package se.ralnora.shadowtree.lanes.effects;
 import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.core.scene.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * One cloud at a time crosses the view. It then waits a random 0–10 seconds before respawning with
  * fresh random values.
  */
 public class DriftingCloud implements Renderable {
-	private static final k driftSpeed = new k(20f, 30f);
+	private static final Vector2 driftSpeed = new Vector2(20f, 30f);
 	private c current;
-	private final k position = new k();
+	private final Vector2 position = new Vector2();
 	private boolean idle = true;
 	private float elapsed = 0;
 	private float delay = 0;
@@ -48,7 +48,7 @@ public class DriftingCloud implements Renderable {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getLayerMask() {
 		return 512;
 	}
 
@@ -59,11 +59,11 @@ public class DriftingCloud implements Renderable {
 	}
 
 	@Override
-	public void debugDraw(r renderer) {
+	public void drawDebug(r renderer) {
 	}
 
 	@Override
-	public void act(float delta) {
+	public void update(float delta) {
 		if (!idle) {
 			current.b(driftSpeed.x * delta, driftSpeed.y * delta);
 			// These limits match the spread ranges in respawn().

@@ -1,12 +1,12 @@
 package se.ralnora.shadowtree.lanes.effects;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.scene.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Builds scene effects from a numeric type id and a text argument. One shared instance holds the
@@ -15,24 +15,24 @@ import se.ralnora.shadowtree.lanes.core.scene.Renderable;
 public class EffectFactory {
 	private static EffectFactory instance;
 
-	private final m lightTexture;
-	private final m shadowLightTexture;
-	private final b warmColor;
-	private final b coolColor;
-	private final b paleColor;
-	private final b whiteColor;
-	private final b goldColor;
-	private final b faintColor;
+	private final TextureRegion lightTexture;
+	private final TextureRegion shadowLightTexture;
+	private final Color warmColor;
+	private final Color coolColor;
+	private final Color paleColor;
+	private final Color whiteColor;
+	private final Color goldColor;
+	private final Color faintColor;
 
 	private EffectFactory() {
 		this.lightTexture = TrafficTextures.getInstance().getRegion("extra_light");
 		this.shadowLightTexture = TrafficTextures.getInstance().getRegion("extra_light_ds");
-		this.warmColor = new b(1f, 0.8f, 0.2f, 1f);
-		this.coolColor = new b(0.6f, 0.9f, 1f, 0.7f);
-		this.paleColor = new b(1f, 1f, 1f, 0.7f);
-		this.whiteColor = new b(1f, 1f, 1f, 0.6f);
-		this.goldColor = new b(1f, 0.78f, 0f, 0.6f);
-		this.faintColor = new b(1f, 1f, 1f, 0.5f);
+		this.warmColor = new Color(1f, 0.8f, 0.2f, 1f);
+		this.coolColor = new Color(0.6f, 0.9f, 1f, 0.7f);
+		this.paleColor = new Color(1f, 1f, 1f, 0.7f);
+		this.whiteColor = new Color(1f, 1f, 1f, 0.6f);
+		this.goldColor = new Color(1f, 0.78f, 0f, 0.6f);
+		this.faintColor = new Color(1f, 1f, 1f, 0.5f);
 	}
 
 	/**
@@ -67,10 +67,10 @@ public class EffectFactory {
 	 * to 0.
 	 */
 	public Renderable createEffect(int x, int y, int type, String textArgs, LaneSimulation sim) {
-		// The schedule hours feed the TimedFadeSprite types. Type 6 passes the fixed values 2, 5,
+		// The season's dusk and dawn hours feed the TimedFadeSprite types. Type 6 passes the fixed values 2, 5,
 		// 18 and 22 instead.
-		int w = sim.getClock().getSchedule().getStartHour();
-		int h = sim.getClock().getSchedule().getEndHour();
+		int w = sim.getClock().getSeason().getDusk();
+		int h = sim.getClock().getSeason().getDawn();
 
 		switch (type) {
 			case 0:
@@ -84,7 +84,7 @@ public class EffectFactory {
 				return sprite;
 			case 1:
 				if (GameSettings.getInstance().isSmoke())
-					return new SmokePuffs(true, 1, x, y, b.c);
+					return new SmokePuffs(true, 1, x, y, Color.c);
 				else
 					return null;
 			case 2:
@@ -120,7 +120,7 @@ public class EffectFactory {
 				sprite.h(1.1f);
 				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
 				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(b.z);
+				sprite.a(Color.z);
 				return sprite;
 			case 8:
 				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
@@ -202,7 +202,7 @@ public class EffectFactory {
 					speed = Integer.parseInt(textArgs);
 				} catch (Exception ex) {
 				}
-				return new SmokeEffect(false, 5, x, y, b.c,
+				return new SmokeEffect(false, 5, x, y, Color.c,
 						speed);
 			case 22:
 				// The first field is the direction, 0 if invalid. Everything after the first comma
@@ -216,7 +216,7 @@ public class EffectFactory {
 				int index = textArgs.indexOf(",");
 				String railEndsNames = (index > -1) ? textArgs.substring(index + 1, textArgs.length()) : "";
 				strings = railEndsNames.split(",");
-				return new SwitchIndicator(false, 5, x, y, strings, b.c,
+				return new SwitchIndicator(false, 5, x, y, strings, Color.c,
 						direction);
 			case 23:
 				// The first field is skipped, and exactly three fields must remain.

@@ -2,10 +2,10 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.r;
 
-import se.ralnora.shadowtree.lanes.core.scene.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Each a(float) call adds 80 to fade regardless of delta. Drawing uses alpha × (1 - fade/2000):
@@ -16,7 +16,7 @@ public class FadingSprite extends c implements Renderable {
 
 	private int layer = 0;
 
-	public FadingSprite(int layer, m region) {
+	public FadingSprite(int layer, TextureRegion region) {
 		super(region);
 		this.layer = layer;
 		this.c(1, 1);
@@ -29,7 +29,7 @@ public class FadingSprite extends c implements Renderable {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getLayerMask() {
 		return layer;
 	}
 
@@ -63,12 +63,12 @@ public class FadingSprite extends c implements Renderable {
 	}
 
 	@Override
-	public void debugDraw(r renderer) {
+	public void drawDebug(r renderer) {
 		// intentionally empty
 	}
 
 	@Override
-	public void act(float delta) {
+	public void update(float delta) {
 		// intentionally empty
 	}
 

@@ -2,19 +2,19 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.r;
 
-import se.ralnora.shadowtree.lanes.core.scene.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
- * Base for sprites tagged with a layer mask. act does nothing, so subclasses calling super.act get
+ * Base for sprites tagged with a layer mask. update does nothing, so subclasses calling super.update get
  * no base behaviour.
  */
 public class LayerActor extends c implements Renderable {
 	private int layer;
 
-	public LayerActor(int layer, m texture) {
+	public LayerActor(int layer, TextureRegion texture) {
 		super(texture);
 		this.layer = layer;
 	}
@@ -24,11 +24,11 @@ public class LayerActor extends c implements Renderable {
 	}
 
 	public float getRightEdge() {
-		return i() + q();
+		return i() + p();
 	}
 
 	@Override
-	public int getLayer() {
+	public int getLayerMask() {
 		return layer;
 	}
 
@@ -39,11 +39,11 @@ public class LayerActor extends c implements Renderable {
 	}
 
 	@Override
-	public void act(float delta) {
+	public void update(float delta) {
 		// nothing
 	}
 
 	@Override
-	public void debugDraw(r renderer) {
+	public void drawDebug(r renderer) {
 	}
 }

@@ -15,10 +15,10 @@ public class MarkerSprite extends Blinker {
 	}
 	
 	@Override
-	public int getRenderOrder() {
+	public int getLayerMask() {
 		// When draw() gets a mask sharing a bit with the level flags, the pixel dot is drawn at
 		// the right/top edge instead of the normal sprite.
-		return super.getRenderOrder() | flags;
+		return super.getLayerMask() | flags;
 	}
 	
 	@Override

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.glutils.r;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Glow shown only while trigger() keeps being called. framesLeft counts down on every update,
@@ -31,12 +31,12 @@ public class PulseSprite extends c implements Renderable {
 	}
 	
 	@Override
-	public int getRenderOrder () {
+	public int getLayerMask () {
 		return trackIndex;
 	}
 
 	@Override
-	public void prepare(r sr) {
+	public void drawDebug(r sr) {
 	}
 	
 	@Override

@@ -2,9 +2,9 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.Color;
 
-import se.ralnora.shadowtree.lanes.assets.SharedResources;
-import se.ralnora.shadowtree.lanes.core.graphics.Arrowhead;
-import se.ralnora.shadowtree.lanes.core.graphics.Renderable;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.model.Weather;
 
 /**
@@ -66,7 +66,7 @@ public class RippleEffect implements Renderable {
 		this.originY = offsetY;
 		this.environment = weatherController;
 		
-		sprite = new Arrowhead(SharedResources.getInstance().getTextureRegion("extra_water"));
+		sprite = new Arrowhead(TrafficTextures.getInstance().getRegion("extra_water"));
 		sprite.setOrigin(sprite.getWidth() / 2f, sprite.getHeight() / 2f);
 		sprite.setPosition(offsetX - sprite.getOriginX(), offsetY - sprite.getOriginY());
 		
@@ -92,7 +92,7 @@ public class RippleEffect implements Renderable {
 	}
 
 	@Override
-	public int getDepth() {
+	public int getLayerMask() {
 		return 512;
 	}
 
@@ -118,7 +118,7 @@ public class RippleEffect implements Renderable {
 	}
 
 	@Override
-	public void debugDraw(final com.badlogic.gdx.graphics.glutils.r r) {
+	public void drawDebug(final com.badlogic.gdx.graphics.glutils.r r) {
 	// Not applicable
 	}
 
@@ -142,7 +142,7 @@ public class RippleEffect implements Renderable {
 				// Brightest
 				amplitude = 1f;
 			
-			} else if(hourFraction > 19) {
+			} else if(hourFraction >= 19) {
 				// Transitioning to night
 				amplitude = 1 - (hourFraction - 19);
 			} else {

@@ -10,9 +10,9 @@ import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager.Node;
-import se.ralnora.shadowtree.lanes.core.render.Arrowhead;
-import se.ralnora.shadowtree.lanes.core.render.Connectable;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Connectable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 
 /**
@@ -61,7 +61,7 @@ public class RippleTrail implements Connectable, Renderable {
 	}
 	
 	@Override
-	public int getRenderOrder () {
+	public int getLayerMask () {
 		// maxParticles is 0 until initialise() sets 2, 8 or 32 from the layer.
 		return maxParticles;
 	}
@@ -109,11 +109,11 @@ public class RippleTrail implements Connectable, Renderable {
 	}
 
 	@Override
-	public void prepare(r sr) {
+	public void drawDebug(r sr) {
 	}
 
 	@Override
-	public void resolveEntities(Map<Integer, Node> nodeMap) {
+	public void applyLanes(Map<Integer, Node> nodeMap) {
 		startEntity = resolveEntity(entityIds[0], nodeMap);
 		middleEntity = resolveEntity(entityIds[1], nodeMap);
 		endEntity = resolveEntity(entityIds[2], nodeMap);

@@ -2,9 +2,9 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.Color;
 
-import se.ralnora.shadowtree.lanes.assets.SharedResources;
-import se.ralnora.shadowtree.lanes.core.graphics.Arrowhead;
-import se.ralnora.shadowtree.lanes.core.graphics.Renderable;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Smoke effect that grows and fades while looping for as long as
@@ -19,7 +19,7 @@ public class SmokeEffect implements Renderable {
 	private float[][] particlePositions;
 	private float[] particleScales;
 
-	private final com.badlogic.gdx.graphics.g2d.m texture;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 	
 	/**
 	 * Current set on offsets and rotations which is being constructed
@@ -47,7 +47,7 @@ public class SmokeEffect implements Renderable {
 		this.originY = offsetY;
 		this.scale = scale;
 
-		texture = SharedResources.getInstance().getTextureRegion("extra_smoke2");
+		texture = TrafficTextures.getInstance().getRegion("extra_smoke2");
 		// Each particle stores x, y and rotation. An x of exactly 0 means the slot is inactive, so
 		// a particle sitting at x = 0 counts as gone.
 		particlePositions = new float[particles][3];
@@ -75,7 +75,7 @@ public class SmokeEffect implements Renderable {
 	}
 
 	@Override
-	public int getDepth() {
+	public int getLayerMask() {
 		return 512;
 	}
 	
@@ -129,7 +129,7 @@ public class SmokeEffect implements Renderable {
 	}
 
 	@Override
-	public void debugDraw(com.badlogic.gdx.graphics.glutils.r r) {
+	public void drawDebug(com.badlogic.gdx.graphics.glutils.r r) {
 	// Not applicable
 	}
 

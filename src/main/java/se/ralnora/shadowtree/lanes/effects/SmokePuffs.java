@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.glutils.r;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.core.render.Arrowhead;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Ring of 10 puffs. Every interval ticks, the slot at head is respawned at the origin (or cleared
@@ -57,7 +57,7 @@ public class SmokePuffs implements Renderable {
 	}
 
 	@Override
-	public int getRenderOrder() {
+	public int getLayerMask() {
 		return 512;
 	}
 
@@ -141,7 +141,7 @@ public class SmokePuffs implements Renderable {
 	}
 
 	@Override
-	public void prepare(r sr) {
+	public void drawDebug(r sr) {
 		
 	}
 

@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.effects;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -17,12 +17,12 @@ public class Spark extends LayerActor {
 				(TrafficTextures.getInstance().extraIndicator.s() / 2));
 		this.a((x - this.p()), (y - this.q()));
 		// Alpha starts at 0; SparkleCluster raises it.
-		this.a(new b(1f, 0.58f, 0f, 0f));
+		this.a(new Color(1f, 0.58f, 0f, 0f));
 	}
 
 	@Override
-	public void act(float delta) {
-		super.act(delta);
+	public void update(float delta) {
+		super.update(delta);
 
 		angle += delta;
 

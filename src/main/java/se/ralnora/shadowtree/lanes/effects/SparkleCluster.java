@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.effects;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
 
 public class SparkleCluster extends SmokePuffs {
@@ -14,14 +14,14 @@ public class SparkleCluster extends SmokePuffs {
 	private final Spark[] particles = new Spark[16];
 
 	public SparkleCluster(int x, int y) {
-		super(false, 2, x, y, new b(0, 0, 0, 1));
+		super(false, 2, x, y, new Color(0, 0, 0, 1));
 		reset();
 	}
 
 	@Override
-	public int getLayer() {
+	public int getLayerMask() {
 		// Adds 0x400 and 0x100 so draw is called for both extra passes. draw checks 0x400 first.
-		return super.getLayer() | 0x400 | 0x100;
+		return super.getLayerMask() | 0x400 | 0x100;
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public class SparkleCluster extends SmokePuffs {
 	}
 
 	@Override
-	public void act(float delta) {
-		super.act(delta);
+	public void update(float delta) {
+		super.update(delta);
 
 		if (growing) {
 			time += delta;
@@ -62,13 +62,13 @@ public class SparkleCluster extends SmokePuffs {
 			float fade = time / 7f;
 			float alpha = 1f * fade;
 			for (int i = 0; i < particles.length; i++) {
-				particles[i].act(delta);
+				particles[i].update(delta);
 				particles[i].u().L = alpha;
 			}
 			getColor().L = fade * 0.4f;
 		} else {
 			for (int i = 0; i < particles.length; i++) {
-				particles[i].act(delta);
+				particles[i].update(delta);
 			}
 		}
 	}

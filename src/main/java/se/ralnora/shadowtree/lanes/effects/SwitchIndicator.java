@@ -2,25 +2,25 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import java.util.Map;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.controlled.levels.Node;
-import se.ralnora.shadowtree.lanes.core.scene.Connectable;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager.Node;
+import se.ralnora.shadowtree.lanes.effects2.Connectable;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 
 public class SwitchIndicator extends SmokeEffect implements Connectable {
 
-	private static final k scratch = new k();
+	private static final Vector2 scratch = new Vector2();
 
 	private LaneNode[] icons;
 	private int layerMask;
 
-	private m trainTexture = TrafficTextures.getInstance().getBloodSplat();
-	private m signalTexture = TrafficTextures.getInstance().pixel;
+	private TextureRegion trainTexture = TrafficTextures.getInstance().getBloodSplat();
+	private TextureRegion signalTexture = TrafficTextures.getInstance().pixel;
 	private float alpha = 0f;
 	private float timer2 = 0;
 	// 0: fading in, 1: idle, 2: fading out
@@ -38,7 +38,7 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	 * icons holds node id strings that linkIcons resolves later. angle also turns the 30-unit
 	 * offset used to place the splat box.
 	 */
-	public SwitchIndicator(boolean startActive, float duration, int originX, int originY, String[] icons, b color, int angle) {
+	public SwitchIndicator(boolean startActive, float duration, int originX, int originY, String[] icons, Color color, int angle) {
 		super(startActive, duration, originX, originY, color, angle, 7);
 
 		this.iconIds = icons;
@@ -63,20 +63,20 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	}
 
 	@Override
-	public int getLayer() {
+	public int getLayerMask() {
 		// layerMask stays 0 until linkIcons runs.
-		return super.getLayer() | layerMask | 0x40;
+		return super.getLayerMask() | layerMask | 0x40;
 	}
 
 	@Override
 	public void draw(a batch, int layers, float parentAlpha) {
 		// Three passes: the base effect on its own layers, the signal texture on 0x40, and the
 		// splat on any other pass. While idle, the base draws only when active.
-		if ((super.getLayer() & layers) != 0) {
+		if ((super.getLayerMask() & layers) != 0) {
 			if (state != 1 || isActive())
 				super.draw(batch, layers, parentAlpha);
 		} else if ((layers & 0x40) != 0) {
-			b current = batch.d();
+			Color current = batch.d();
 			batch.a(current.I * 0.5f, 0, 0, 1);
 			batch.a(signalTexture, getOriginX() - signalTexture.r() / 2,
 					getOriginY() - signalTexture.s() / 2);
@@ -89,7 +89,7 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	}
 
 	@Override
-	public void linkIcons(Map<Integer, Node> nodes) {
+	public void applyLanes(Map<Integer, Node> nodes) {
 		// Ids that do not resolve leave null slots. Every id must parse as an int, and icons[0]
 		// must resolve.
 		icons = new LaneNode[iconIds.length];
@@ -126,8 +126,8 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	}
 
 	@Override
-	public void act(float delta) {
-		super.act(delta);
+	public void update(float delta) {
+		super.update(delta);
 
 		switch (state) {
 			case 0:

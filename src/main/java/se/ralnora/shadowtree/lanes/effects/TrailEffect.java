@@ -10,8 +10,8 @@ import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager.Node;
-import se.ralnora.shadowtree.lanes.core.render.Connectable;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Connectable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 
 /**
@@ -53,7 +53,7 @@ public class TrailEffect implements Connectable, Renderable {
 	}
 	
 	@Override
-	public int getRenderOrder () {
+	public int getLayerMask () {
 		// 0 until initialise() sets 2, 8 or 32.
 		return maxParticles;
 	}
@@ -86,11 +86,11 @@ public class TrailEffect implements Connectable, Renderable {
 	}
 
 	@Override
-	public void prepare(r sr) {
+	public void drawDebug(r sr) {
 	}
 
 	@Override
-	public void resolveEntities(Map<Integer, Node> nodeMap) {
+	public void applyLanes(Map<Integer, Node> nodeMap) {
 		startEntity = resolveEntity(entityIds[0], nodeMap);
 		endEntity = resolveEntity(entityIds[1], nodeMap);
 	}

@@ -6,9 +6,9 @@ import com.badlogic.gdx.graphics.glutils.r;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.anim.Animation;
+import se.ralnora.shadowtree.lanes.markers.Animation;
 import se.ralnora.shadowtree.lanes.obstacles.ArticulatedVehicle;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.tracks.Callback2;
 
 /**
@@ -28,7 +28,7 @@ public class TrainIconController implements Renderable, Callback2 {
 	}
 	
 	@Override
-	public int getRenderOrder () {
+	public int getLayerMask () {
 		return 0;
 	}
 	
@@ -41,7 +41,7 @@ public class TrainIconController implements Renderable, Callback2 {
 	}
 	
 	@Override
-	public void prepare(r sr) {
+	public void drawDebug(r sr) {
 	}
 	
 	@Override
@@ -58,7 +58,7 @@ public class TrainIconController implements Renderable, Callback2 {
 						TextureRegion icon = TrafficTextures.getInstance().roundButtonF;
 						
 						// One Animation is shared, so every vehicle's event moves the same icon.
-						iconActor.set(icon, iconX, iconY);
+						iconActor.setStart(icon, iconX, iconY);
 						
 						stage.getObservers().add(iconActor);
 						// The triggering vehicle is paused each time the icon is shown.

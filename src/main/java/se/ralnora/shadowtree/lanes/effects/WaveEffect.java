@@ -2,9 +2,9 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.math.Vector2;
 
-import se.ralnora.shadowtree.lanes.assets.SharedResources;
-import se.ralnora.shadowtree.lanes.core.graphics.Arrowhead;
-import se.ralnora.shadowtree.lanes.core.graphics.Renderable;
+import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Graphical representation of a pulsing wave that moves back and forth along
@@ -12,7 +12,7 @@ import se.ralnora.shadowtree.lanes.core.graphics.Renderable;
  */
 public class WaveEffect implements Renderable {
 
-	private final com.badlogic.gdx.graphics.g2d.m texture;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion texture;
 
 	/**
 	 * Base position to which the wave offset is added.
@@ -59,7 +59,7 @@ public class WaveEffect implements Renderable {
 	   
 		this.time = timeOffset;
 
-		texture = SharedResources.getInstance().getTextureRegion("extra_wave");
+		texture = TrafficTextures.getInstance().getRegion("extra_wave");
 		sprite = new Arrowhead(texture);
 		sprite.setOrigin(texture.r() / 2, texture.s() / 2);
 		sprite.setPosition(posX, posY);
@@ -81,7 +81,7 @@ public class WaveEffect implements Renderable {
 	}
 	
 	@Override
-	public int getDepth() {
+	public int getLayerMask() {
 		return 4;
 	}
 
@@ -92,7 +92,7 @@ public class WaveEffect implements Renderable {
 	}
 
 	@Override
-	public void debugDraw(final com.badlogic.gdx.graphics.glutils.r r) {
+	public void drawDebug(final com.badlogic.gdx.graphics.glutils.r r) {
 	// Not applicable
 	}
 

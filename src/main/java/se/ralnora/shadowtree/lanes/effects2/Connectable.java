@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.effects2;
 
 import java.util.Map;
 
-import se.ralnora.shadowtree.lanes.controlled.levels.Node;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager.Node;
 
 public interface Connectable {
 	

@@ -1,19 +1,19 @@
 package se.ralnora.shadowtree.lanes.effects2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.glutils.r;
 
 public interface Renderable {
 
-	int getLayer();
+	int getLayerMask();
 	
 	/**
 	 * Wrappers such as DelayedAction scale systemAlpha to fade the wrapped item.
 	 */
-	void draw(Batch batch, int layer, float systemAlpha);
+	void draw(a batch, int layer, float systemAlpha);
 	
 	void update(float delta);
 	
-	void drawDebug(ShapeRenderer shapes);
+	void drawDebug(r shapes);
 	
 }

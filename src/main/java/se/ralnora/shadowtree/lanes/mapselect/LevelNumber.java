@@ -16,7 +16,7 @@ public class LevelNumber extends MapPreview
 	public LevelNumber(final ControlledVehicle map)
 	{
 		super(map);
-		this.label = new d(String.valueOf(map.getNumber()), TrafficTextures.getInstance().smallLabelStyle);
+		this.label = new d(String.valueOf(map.getIndex()), TrafficTextures.getInstance().smallLabelStyle);
 		this.label.c(1);
 		d(this.label);
 	}
@@ -34,10 +34,10 @@ public class LevelNumber extends MapPreview
 	public void reset()
 	{
 		// Setting the text is skipped when the number has not changed.
-		if (this.shownNumber == this.map.getNumber())
+		if (this.shownNumber == this.map.getIndex())
 			return;
 
-		this.label.a(String.valueOf(this.map.getNumber()));
-		this.shownNumber = this.map.getNumber();
+		this.label.a(String.valueOf(this.map.getIndex()));
+		this.shownNumber = this.map.getIndex();
 	}
 }

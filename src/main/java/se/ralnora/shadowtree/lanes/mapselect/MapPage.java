@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -15,7 +15,7 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 	private final String assetPath;
 
 	/** thumbnail texture */
-	private m texture;
+	private Texture texture;
 
 	/** receives clicks on the previews */
 	private OnLevelSelectedListener listener;
@@ -67,7 +67,7 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 		}
 		// This only queues the load; a() picks the texture up once it is loaded.
 		if (texture == null && assetPath != null) {
-			assets.b(assetPath, m.class);
+			assets.b(assetPath, Texture.class);
 		}
 	}
 
@@ -98,8 +98,8 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 
 		if (texture == null && assetPath != null) {
 			if (assets.c(assetPath)) {
-				texture = assets.a(assetPath, m.class);
-				com.badlogic.gdx.graphics.g2d.m region;
+				texture = assets.a(assetPath, Texture.class);
+				com.badlogic.gdx.graphics.g2d.TextureRegion region;
 
 				// Assign thumbnails
 				for (int i = 0, n = Math.min(16, previews.length); i < n; i ++) {

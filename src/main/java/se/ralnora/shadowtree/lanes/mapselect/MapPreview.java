@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -39,7 +39,7 @@ public class MapPreview extends ScreenWidget {
 	protected final b_2 footerBar;
 
 	/** thumbnail region cut from the page's texture */
-	private m thumbnail;
+	private TextureRegion thumbnail;
 
 	public MapPreview(ControlledVehicle map) {
 		a_(false);
@@ -47,7 +47,7 @@ public class MapPreview extends ScreenWidget {
 		headerBar = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
 		headerBar.a(TrafficTextures.tealTranslucent);
 		d(headerBar);
-		nameLabel = new com.badlogic.gdx.f.a.b.d(String.valueOf(map.getNumber()), TrafficTextures.getInstance().largeLabelStyle);
+		nameLabel = new com.badlogic.gdx.f.a.b.d(String.valueOf(map.getIndex()), TrafficTextures.getInstance().largeLabelStyle);
 		d(nameLabel);
 		bodyPanel = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
 		bodyPanel.a(TrafficTextures.tealTranslucent);
@@ -57,14 +57,14 @@ public class MapPreview extends ScreenWidget {
 		d(footerBar);
 	}
 
-	private void tintBars(com.badlogic.gdx.graphics.b color) {
+	private void tintBars(com.badlogic.gdx.graphics.Color color) {
 		headerBar.a(color);
 		footerBar.a(color);
 		bodyPanel.a(color);
 	}
 
 	@Override
-	public void F() {
+	public void updateTree() {
 		headerBar.c(k(), 34.0F);
 		nameLabel.a((headerBar.k() - nameLabel.k()) / 2.0F, (headerBar.l() - nameLabel.l()) / 2.0F);
 		footerBar.c(k(), BAR_HEIGHT);
@@ -120,7 +120,7 @@ public class MapPreview extends ScreenWidget {
 			);
 		}
 
-		com.badlogic.gdx.graphics.b color = TrafficTextures.darkTealTranslucent;
+		com.badlogic.gdx.graphics.Color color = TrafficTextures.darkTealTranslucent;
 		// The shadow strips use the dark teal colour at this preview's alpha.
 		batch.a(color.I, color.J, color.K, alpha);
 
@@ -160,7 +160,7 @@ public class MapPreview extends ScreenWidget {
 		);
 	}
 
-	public void setThumbnail(m thumbnail) {
+	public void setThumbnail(TextureRegion thumbnail) {
 		this.thumbnail = thumbnail;
 	}
 

@@ -3,9 +3,9 @@ package se.ralnora.shadowtree.lanes.mapselect;
 import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.f.a.b.d;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -17,7 +17,7 @@ public class MapPreviewItem extends ScreenWidget
 	protected final b_2 background, frame;
 	protected final d label;
 	private float alpha = 1;
-	private m preview;
+	private TextureRegion preview;
 	/**
 	 * Lowered to 0.8 while pressed, which dims only the preview image.
 	 */
@@ -39,7 +39,7 @@ public class MapPreviewItem extends ScreenWidget
 		d(this.frame);
 	}
 
-	private void tint(final b tint)
+	private void tint(final Color tint)
 	{
 		this.background.a(tint);
 		this.frame.a(tint);
@@ -89,7 +89,7 @@ public class MapPreviewItem extends ScreenWidget
 		}
 
 		// The four bars, each 4 thick, fill the 4-unit gaps left around the frame by updateTree.
-		final b barColor = TrafficTextures.darkTealTranslucent;
+		final Color barColor = TrafficTextures.darkTealTranslucent;
 		batch.a(barColor.I, barColor.J, barColor.K, this.alpha);
 
 		// Top bar
@@ -113,7 +113,7 @@ public class MapPreviewItem extends ScreenWidget
 			4, this.frame.l());
 	}
 
-	public void setPreview(final m preview)
+	public void setPreview(final TextureRegion preview)
 	{
 		this.preview = preview;
 	}

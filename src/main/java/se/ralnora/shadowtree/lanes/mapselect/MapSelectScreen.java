@@ -97,7 +97,7 @@ public class MapSelectScreen extends MenuPanel {
 		final com.badlogic.gdx.f.a.b.d modeBarTitle = new com.badlogic.gdx.f.a.b.d(Strings.getText("gameMode"), TrafficTextures.getInstance().mediumLabelStyle);
 		modeBarTitle.a(modeBarBg.i() + (modeBarBg.k() - modeBarTitle.k()) / 2.0F, modeBarBg.j() + (modeBarBg.l() - modeBarTitle.l()) / 2.0F);
 		modeBar.d(modeBarTitle);
-		title = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().gameModeIcon);
+		title = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonA);
 		final int iconOffset = (int) ((modeBarBg.l() - title.l()) / 2.0F);
 		title.a(modeBarBg.i() + iconOffset, modeBarBg.j() + iconOffset);
 		modeBar.d(title);
@@ -119,16 +119,19 @@ public class MapSelectScreen extends MenuPanel {
 		selectionBar.c(570.0F, 14.0F);
 		selectionBar.a((k() - selectionBar.k()) / 2.0F, unlimitedButton.j() + unlimitedButton.l());
 		selectionBar.a(TrafficTextures.darkTealTranslucent);
+		modeBar.d(selectionBar);
 
 		prevButton = new MessagePanel("<");
 		prevButton.c(60.0F, 60.0F);
 		prevButton.a(classicButton.i(), selectionBar.j() + selectionBar.l());
 		prevButton.a(pageClickListener);
+		modeBar.d(prevButton);
 
 		nextButton = new MessagePanel(">");
 		nextButton.c(60.0F, 60.0F);
 		nextButton.a(unlimitedButton.i() + unlimitedButton.k() - nextButton.k(), prevButton.j());
 		nextButton.a(pageClickListener);
+		modeBar.d(nextButton);
 
 		// Import Classic Levels.
 		final int maxPerPage = 12;
@@ -163,6 +166,10 @@ public class MapSelectScreen extends MenuPanel {
 		for (int index = 0; index < selectors.length; index ++) {
 			actor = new com.badlogic.gdx.f.a.b.c(selectorDrawable);
 			actor.a(pageClickListener);
+			// The dots sit in a centred row on the selection bar, 30 apart.
+			actor.a(selectionBar.i() + (selectionBar.k() - selectors.length * 30.0F) / 2.0F + index * 30.0F + (30.0F - actor.k()) / 2.0F,
+					selectionBar.j() + (selectionBar.l() - actor.l()) / 2.0F);
+			modeBar.d(actor);
 			selectors[index] = actor;
 		}
 
@@ -183,7 +190,7 @@ public class MapSelectScreen extends MenuPanel {
 	        if(mode == 1) {
 		        buffer[i] = new StarRating(maps[top + i]);
 	        } else if(mode == 2) {
-		        buffer[i] = new MapNumber(maps[top + i]);
+		        buffer[i] = new LevelNumber(maps[top + i]);
 	        } else {
 		        buffer[i] = new MapPreview(maps[top + i]);
 	        }

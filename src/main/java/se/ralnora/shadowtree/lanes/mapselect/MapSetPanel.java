@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.mapselect;
 import com.badlogic.gdx.a.e;
 import com.badlogic.gdx.f.a.b.g;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
@@ -13,7 +13,7 @@ public class MapSetPanel extends g
 {
 	private final MapPreviewItem[] items;
 	private final e assets;
-	private m previewTexture;
+	private Texture previewTexture;
 	private b_2 title;
 	private OnItemSelectedListener listener;
 	/**
@@ -80,7 +80,7 @@ public class MapSetPanel extends g
 		// The sheet is requested only when no texture is held. It is sliced later in a, once
 		// assets.c reports the path.
 		if (this.previewTexture == null)
-			this.assets.b("maps/previews/set_0.png", m.class);
+			this.assets.b("maps/previews/set_0.png", Texture.class);
 	}
 
 	public void unload()
@@ -116,7 +116,7 @@ public class MapSetPanel extends g
 			// then.
 			if (this.assets.c("maps/previews/set_0.png"))
 			{
-				this.previewTexture = this.assets.a("maps/previews/set_0.png", m.class);
+				this.previewTexture = this.assets.a("maps/previews/set_0.png", Texture.class);
 
 				int x, y;
 				for (int i = 0; i < this.items.length; ++i)
@@ -126,7 +126,7 @@ public class MapSetPanel extends g
 
 					// The sheet is three cells wide. Cells are 170 with a 1-unit border, so each
 					// one starts at 1 + 171 * index. Item 4 (column 1, row 1) starts at 172, 172.
-					final com.badlogic.gdx.graphics.g2d.m region = TrafficTextures.createRegion(this.previewTexture, 1 + x + x * 170, 1 + y + y * 170, 170, 170);
+					final com.badlogic.gdx.graphics.g2d.TextureRegion region = TrafficTextures.createRegion(this.previewTexture, 1 + x + x * 170, 1 + y + y * 170, 170, 170);
 					this.items[i].setPreview(region);
 				}
 			}

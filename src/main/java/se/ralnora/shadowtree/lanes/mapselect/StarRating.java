@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
-import com.badlogic.gdx.f.a.c.e;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.f.a.c.k;
 
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
@@ -8,7 +8,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
 public class StarRating extends MapPreview
 {
-	private final e fullStar, emptyStar;
+	private final Drawable fullStar, emptyStar;
 	private final com.badlogic.gdx.f.a.b.c[] stars;
 	/**
 	 * The star count last drawn. reset rebuilds only when map.getStars() differs from it.

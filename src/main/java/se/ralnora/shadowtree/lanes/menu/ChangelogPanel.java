@@ -1,10 +1,9 @@
 package se.ralnora.shadowtree.lanes.menu;
 
 import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.f.a.b.c;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -27,19 +26,19 @@ public class ChangelogPanel extends MenuPanel
 		this.addHeading (Strings.getText ("changelog"));
 		cursorY = this.cursorY;
 
-		final Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		final c background = new c (TrafficTextures.getInstance().miniDotA);
 		background.a (TrafficTextures.darkTealTranslucent);
 		background.c (this.k(), 0.0f);
 		background.a ((this.k() - background.k()) / 2.0f, this.cursorY);
 		this.d (background);
-		final Group content = new Group();
+		final e content = new e();
 
 		final g scrollGroup = new g ();
 		scrollGroup.e (true);
 		scrollGroup.a_ (false);
 		scrollGroup.d (content);
 
-		final ScrollPane scrollPane = new ScrollPane (scrollGroup);
+		final com.badlogic.gdx.f.a.b.e scrollPane = new com.badlogic.gdx.f.a.b.e (scrollGroup);
 		scrollPane.a (0.0f, this.cursorY);
 		scrollPane.c (this.k(), 400.0f);
 		scrollPane.b (true, false);
@@ -82,14 +81,14 @@ public class ChangelogPanel extends MenuPanel
 		this.e (this.cursorY);
 	}
 
-	private float addBlock (final float cursor, final Group content, final String text, final boolean divider)
+	private float addBlock (final float cursor, final e content, final String text, final boolean divider)
 	{
 		float cursorY = cursor;
 
 		if (divider)
 		{
 			cursorY += 30.0f;
-			final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
+			final c bar = new c (TrafficTextures.getInstance().miniDotA);
 
 			bar.c (this.k() - 20.0f, 4.0f);
 			bar.a ((this.k() - bar.k()) / 2.0f, cursorY);
@@ -102,7 +101,7 @@ public class ChangelogPanel extends MenuPanel
 		return cursorY;
 	}
 
-	public Actor getOkButton ()
+	public b_2 getOkButton ()
 	{
 		return this.okButton;
 	}

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.f.a.b.d;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -14,22 +14,22 @@ import se.ralnora.shadowtree.lanes.stage.MessagePanel;
  */
 public class ConfirmDialog extends MenuPanel
 {
-	private final Actor yesButton;
+	private final b_2 yesButton;
 
-	private final Actor noButton;
+	private final b_2 noButton;
 
 	public ConfirmDialog()
 	{
 		this.addHeading (Strings.getText ("clrProgressTitle"));
 		final float topOfContentY = this.cursorY;
 
-		Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		c background = new c (TrafficTextures.getInstance().miniDotA);
 		background.a (TrafficTextures.darkTealTranslucent);
 		background.c (this.k(), 0.0f);
 		background.a ((this.k() - background.k()) / 2.0f, this.cursorY);
 		this.d (background);
 
-		final Label label = new Label (Strings.getText ("clrProgress"), TrafficTextures.getInstance().smallLabelStyle);
+		final d label = new d (Strings.getText ("clrProgress"), TrafficTextures.getInstance().smallLabelStyle);
 		label.a (10.0f, this.cursorY);
 		label.d (this.k() - 20.0f);
 		label.c (true);
@@ -49,7 +49,7 @@ public class ConfirmDialog extends MenuPanel
 		yesButton.a (0.0f, this.cursorY);
 		this.d (yesButton);
 
-		final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
+		final c bar = new c (TrafficTextures.getInstance().miniDotA);
 		bar.a (TrafficTextures.darkTealTranslucent);
 		bar.c (4.0f, yesButton.l());
 		bar.a (yesButton.k(), this.cursorY);
@@ -66,12 +66,12 @@ public class ConfirmDialog extends MenuPanel
 		this.e (cursorY);
 	}
 
-	public Actor getYesButton ()
+	public b_2 getYesButton ()
 	{
 		return this.yesButton;
 	}
 
-	public Actor getNoButton ()
+	public b_2 getNoButton ()
 	{
 		return this.noButton;
 	}

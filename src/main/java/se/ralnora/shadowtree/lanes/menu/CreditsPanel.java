@@ -1,9 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
 import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.f.a.b.c;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -27,19 +26,19 @@ public class CreditsPanel extends MenuPanel
 		this.addHeadingRow (Strings.getText ("about"), true, true);
 		final float topOfContentY = this.cursorY;
 
-		final Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		final c background = new c (TrafficTextures.getInstance().miniDotA);
 		background.a (TrafficTextures.darkTealTranslucent);
 		background.c (k(), 0.0f);
 		background.a ((k() - background.k()) / 2.0f, this.cursorY);
 		this.d (background);
-		final Group content = new Group();
+		final e content = new e();
 
 		final g scrollGroup = new g ();
 		scrollGroup.e (true);
 		scrollGroup.a_ (false);
 		scrollGroup.d (content);
 
-		final ScrollPane scrollPane = new ScrollPane (scrollGroup);
+		final com.badlogic.gdx.f.a.b.e scrollPane = new com.badlogic.gdx.f.a.b.e (scrollGroup);
 		scrollPane.a (0.0f, this.cursorY);
 		scrollPane.c (k(), 400.0f);
 		scrollPane.b (true, false);
@@ -94,14 +93,14 @@ public class CreditsPanel extends MenuPanel
 	 * a 30 gap, a bar 20 narrower than k() and 4 thick, then 10 more. Without a divider, 10 in
 	 * with addTextBlock returning 24 gives 10 + 24 + 10 = 44.
 	 */
-	private float addBlock (final float cursor, final Group content, final String text, final boolean divider)
+	private float addBlock (final float cursor, final e content, final String text, final boolean divider)
 	{
 		float cursorY = cursor;
 
 		if (divider)
 		{
 			cursorY += 30.0f;
-			final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
+			final c bar = new c (TrafficTextures.getInstance().miniDotA);
 
 			bar.c (this.k() - 20.0f, 4.0f);
 			bar.a ((this.k() - bar.k()) / 2.0f, cursorY);

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.b.c;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
@@ -9,7 +9,7 @@ import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 public class FlashOverlay extends TreeGroup
 {
 	/** Black overlay that fades out while flashing */
-	private final Actor overlay;
+	private final b_2 overlay;
 	private static final float FLASHDURATION = 2;
 	private float flashTime = 0;
 	private boolean flashing = false;
@@ -19,7 +19,7 @@ public class FlashOverlay extends TreeGroup
 		super();
 	    this.a_(false);
 
-		overlay = new Image (TrafficTextures.getInstance().miniDotA);
+		overlay = new c (TrafficTextures.getInstance().miniDotA);
 		d (overlay);
 	}
 	
@@ -41,7 +41,6 @@ public class FlashOverlay extends TreeGroup
 	}
 	
 	
-	@Override
 	public void reset(){
 		overlay.a(true);
 		flashing = false;

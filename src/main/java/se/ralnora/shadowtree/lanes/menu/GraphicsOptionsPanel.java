@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.f.a.b.d;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -28,14 +28,14 @@ public class GraphicsOptionsPanel extends MenuPanel
 		// Captured after the heading so the background starts below it.
 		final float topOfContentY = this.cursorY;
 
-		final Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		final c background = new c (TrafficTextures.getInstance().miniDotA);
 		background.a (TrafficTextures.darkTealTranslucent);
 		background.c (this.k(), 0.0f);
 		background.a ((this.k() - background.k()) / 2.0f, this.cursorY);
 		this.d (background);
 
 		this.cursorY += 10.0f;
-		final Label infoLabel = new Label(Strings.getText("noteImprovefps"), TrafficTextures.getInstance().smallLabelStyle);
+		final d infoLabel = new d(Strings.getText("noteImprovefps"), TrafficTextures.getInstance().smallLabelStyle);
 		infoLabel.c(true);
 		infoLabel.d(this.k() - 20.0f);
 		infoLabel.e(infoLabel.I());
@@ -51,7 +51,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 			// half of (dummyLabel.l() - toggle.l()); 40 and 24 give an offset of 8.
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("skidMarks"), TrafficTextures.getInstance().smallLabelStyle);
+			final d dummyLabel = new d (Strings.getText ("skidMarks"), TrafficTextures.getInstance().smallLabelStyle);
 			dummyLabel.c (w - 20.0f, miniHeight);
 			dummyLabel.a (10.0f, rowY);
 			dummyLabel.c (8);
@@ -66,7 +66,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label ("Smoke", TrafficTextures.getInstance().smallLabelStyle);
+			final d dummyLabel = new d ("Smoke", TrafficTextures.getInstance().smallLabelStyle);
 			dummyLabel.c (w - 20.0f, miniHeight);
 			dummyLabel.a (10.0f, rowY);
 			dummyLabel.c (8);
@@ -80,7 +80,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("vehShadows"), TrafficTextures.getInstance().smallLabelStyle);
+			final d dummyLabel = new d (Strings.getText ("vehShadows"), TrafficTextures.getInstance().smallLabelStyle);
 			dummyLabel.c (w - 20.0f, miniHeight);
 			dummyLabel.a (10.0f, rowY);
 			dummyLabel.c (8);
@@ -94,7 +94,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("vehLights"), TrafficTextures.getInstance().smallLabelStyle);
+			final d dummyLabel = new d (Strings.getText ("vehLights"), TrafficTextures.getInstance().smallLabelStyle);
 			dummyLabel.c (w - 20.0f, miniHeight);
 			dummyLabel.a (10.0f, rowY);
 			dummyLabel.c (8);
@@ -108,7 +108,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("extraTraffic"), TrafficTextures.getInstance().smallLabelStyle);
+			final d dummyLabel = new d (Strings.getText ("extraTraffic"), TrafficTextures.getInstance().smallLabelStyle);
 			dummyLabel.c (w - 20.0f, miniHeight);
 			dummyLabel.a (10.0f, rowY);
 			dummyLabel.c (8);
@@ -121,7 +121,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("weather"), TrafficTextures.getInstance().smallLabelStyle);
+			final d dummyLabel = new d (Strings.getText ("weather"), TrafficTextures.getInstance().smallLabelStyle);
 			dummyLabel.c (w - 20.0f, miniHeight);
 			dummyLabel.a (10.0f, rowY);
 			dummyLabel.c (8);
@@ -133,7 +133,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		}
 
 		this.cursorY += 10.0f;
-		final Label takeEffect = new Label(Strings.getText("takeEffect"), TrafficTextures.getInstance().smallLabelStyle);
+		final d takeEffect = new d(Strings.getText("takeEffect"), TrafficTextures.getInstance().smallLabelStyle);
 		takeEffect.c(true);
 		takeEffect.d(this.k() - 20.0f);
 		takeEffect.e(takeEffect.I());

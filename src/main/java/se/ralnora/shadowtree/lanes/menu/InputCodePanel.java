@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.b.c;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
@@ -13,7 +13,7 @@ import se.ralnora.shadowtree.lanes.stage.MessagePanel;
  */
 public class InputCodePanel extends MenuPanel
 {
-	private final Actor[] buttons;
+	private final b_2[] buttons;
 
 	public InputCodePanel ()
 	{
@@ -51,7 +51,7 @@ public class InputCodePanel extends MenuPanel
 		{
 			// Spans numWidth starting at middleX, so it covers only the middle column above the 0
 			// button.
-			final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
+			final c bar = new c (TrafficTextures.getInstance().miniDotA);
 
 			bar.a (TrafficTextures.darkTealTranslucent);
 			bar.c (leftDividerX, 4.0f);
@@ -60,7 +60,7 @@ public class InputCodePanel extends MenuPanel
 
 			this.cursorY += bar.l();
 		}
-		this.addButton (0, middleX, numWidth);
+		this.cursorY += this.addButton (0, middleX, numWidth).l();
 
 		this.e (this.cursorY);
 	}
@@ -68,7 +68,7 @@ public class InputCodePanel extends MenuPanel
 	/**
 	 * Stores into buttons[i]. i must be 0 to 9 to fit the 10-slot array.
 	 */
-	private Actor addButton (final int i, final float x, final int width)
+	private b_2 addButton (final int i, final float x, final int width)
 	{
 		buttons[i] = new MessagePanel (String.valueOf (i));
 		buttons[i].c (width, 75.0f);
@@ -80,7 +80,7 @@ public class InputCodePanel extends MenuPanel
 
 	private void addDivider (final float x)
 	{
-		final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
+		final c bar = new c (TrafficTextures.getInstance().miniDotA);
 
 		bar.a (TrafficTextures.darkTealTranslucent);
 		bar.c (4, 75.0f);
@@ -88,7 +88,7 @@ public class InputCodePanel extends MenuPanel
 		this.d (bar);
 	}
 
-	public Actor[] getButtons ()
+	public b_2[] getButtons ()
 	{
 		return this.buttons;
 	}

@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.menu;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
@@ -19,7 +19,7 @@ public class MenuItemButton extends ScreenWidget {
 
     private float elapsed = 0F;
 
-    public MenuItemButton(com.badlogic.gdx.graphics.g2d.m iconRegion, String labelText) {
+    public MenuItemButton(com.badlogic.gdx.graphics.g2d.TextureRegion iconRegion, String labelText) {
         icon = new c(iconRegion);
         label = new d(labelText,
                 TrafficTextures.getInstance().mediumLabelStyle);
@@ -48,7 +48,7 @@ public class MenuItemButton extends ScreenWidget {
         updateTree();
     }
 
-    private void setCellColor(b color) {
+    private void setCellColor(Color color) {
         iconCell.a(color);
         rightCell.a(color);
     }
@@ -78,8 +78,8 @@ public class MenuItemButton extends ScreenWidget {
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void a(float delta) {
+        super.a(delta);
 
         elapsed += delta;
 

@@ -192,7 +192,7 @@ public class SettingsScreen extends MenuPanel {
 		label.c(8);
 		d(label);
 		
-		roadRageOffButton = new OptionButton(Strings.getText("roadRageOff"));
+		roadRageOffButton = new LabelRow(Strings.getText("roadRageOff"));
 		roadRageOffButton.c(75, 40);
 		// The offsets step by 77, which is the 75 passed to each button plus 2: 308, 231, 154, 77.
 		// Only this button depends on hideRandomEvents; the other three are always added.
@@ -201,17 +201,17 @@ public class SettingsScreen extends MenuPanel {
 			d(roadRageOffButton);
 		}
 		
-		roadRageLowButton = new OptionButton(Strings.getText("roadRageLow"));
+		roadRageLowButton = new LabelRow(Strings.getText("roadRageLow"));
 		roadRageLowButton.c(75, 40);
 		roadRageLowButton.a(k() - 231, cursorY);
 		d(roadRageLowButton);
 		
-		roadRageDefaultButton = new OptionButton(Strings.getText("roadRageDefault"));
+		roadRageDefaultButton = new LabelRow(Strings.getText("roadRageDefault"));
 		roadRageDefaultButton.c(75, 40);
 		roadRageDefaultButton.a(k() - 154, cursorY);
 		d(roadRageDefaultButton);
 		
-		roadRageHighButton = new OptionButton(Strings.getText("roadRageHigh"));
+		roadRageHighButton = new LabelRow(Strings.getText("roadRageHigh"));
 		roadRageHighButton.c(75, 40);
 		roadRageHighButton.a(k() - 77, cursorY);
 		d(roadRageHighButton);

@@ -93,19 +93,19 @@ public class SimulationSettingsScreen extends MenuPanel {
 		label.c(8);
 		d(label);
 
-		densityLowButton = new OptionButton(Strings.getText("densityLow"));
+		densityLowButton = new LabelRow(Strings.getText("densityLow"));
 		densityLowButton.c(75, 40);
 		// Three buttons sit at 231, 154 and 77 from k(), in steps of 77 (75 plus 2). There is no
 		// slot at 308 as on the settings panel.
 		densityLowButton.a(k() - 231, cursorY);
 		d(densityLowButton);
 		
-		densityMediumButton = new OptionButton(Strings.getText("densityMedium"));
+		densityMediumButton = new LabelRow(Strings.getText("densityMedium"));
 		densityMediumButton.c(75, 40);
 		densityMediumButton.a(k() - 154, cursorY);
 		d(densityMediumButton);
 		
-		densityHighButton = new OptionButton(Strings.getText("densityHigh"));
+		densityHighButton = new LabelRow(Strings.getText("densityHigh"));
 		densityHighButton.c(75, 40);
 		densityHighButton.a(k() - 77, cursorY);
 		d(densityHighButton);

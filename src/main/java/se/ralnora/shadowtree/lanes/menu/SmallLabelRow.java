@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.menu;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.f.a.b.d;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
@@ -14,9 +14,9 @@ import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
  */
 public class SmallLabelRow extends GuardedWidget
 {
-	private final Actor background;
-	private final Label label;
-	private final Actor indicator;
+	private final b_2 background;
+	private final d label;
+	private final b_2 indicator;
 
 	public SmallLabelRow (final String labelText)
 	{
@@ -24,15 +24,15 @@ public class SmallLabelRow extends GuardedWidget
 
 		this.a_ (false);
 
-		background = new Image (TrafficTextures.getInstance().miniDotA);
+		background = new c (TrafficTextures.getInstance().miniDotA);
 		background.a (TrafficTextures.tealTranslucent);
 		this.d (background);
 
-		label = new Label (labelText, TrafficTextures.getInstance().mediumLabelStyle);
+		label = new d (labelText, TrafficTextures.getInstance().mediumLabelStyle);
 		label.c (1);
 		this.d (label);
 
-		indicator = new Image (TrafficTextures.getInstance().miniDotA);
+		indicator = new c (TrafficTextures.getInstance().miniDotA);
 		indicator.a (false);
 		this.d (indicator);
 

@@ -1,24 +1,24 @@
 package se.ralnora.shadowtree.lanes.model;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.r;
 
-import se.ralnora.shadowtree.lanes.model.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 public abstract class Particle implements Renderable {
 
-	protected m texture;
+	protected TextureRegion texture;
 	protected float depth;
 	protected float dirX, dirY, alpha;
 	protected float scale, length;
 	protected float x = 0, y = 0;
 	
-	public Particle(m texture) {
+	public Particle(TextureRegion texture) {
 		this.texture = texture;
 	}
 	
 	@Override
-	public int getLayer() {
+	public int getLayerMask() {
 		return 0;
 	}
 	
@@ -32,7 +32,7 @@ public abstract class Particle implements Renderable {
 	}
 	
 	@Override
-	public void render(r shader) {
+	public void drawDebug(r shader) {
 		/* Particles don't use shaders. */
 	}
 	

@@ -15,11 +15,11 @@ public class RainDrop extends Particle {
 	public void draw(a batch, int layer, float percentage) {
 		Color old = batch.d();
 		
-		batch.a(old.r, old.g, old.b, scale);
+		batch.a(old.I, old.J, old.K, scale);
 		
 		batch.a(texture, x, y, 0.0f, 0.0f, length * 2.0f, 2f, 1f, 1f, alpha);
 		
-		batch.a(old.r, old.g, old.b, old.a);
+		batch.a(old.I, old.J, old.K, old.L);
 	}
 	
 	@Override

@@ -15,11 +15,11 @@ public class Snowflake extends Particle {
 	public void draw(a batch, int layer, float percentage) {
 		Color old = batch.d();
 		
-		batch.a(old.r, old.g, old.b, scale);
+		batch.a(old.I, old.J, old.K, scale);
 		
 		batch.a(texture, x, y, 0.0f, 0.0f, length, length, 1f, 1f, 0f);
 		
-		batch.a(old.r, old.g, old.b, old.a);
+		batch.a(old.I, old.J, old.K, old.L);
 	}
 	
 	@Override

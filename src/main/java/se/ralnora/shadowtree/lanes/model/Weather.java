@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.effects.DriftingCloud;
 
 /**
@@ -87,7 +87,7 @@ public class Weather {
 				if (mThunderTick > mThunderMax) {
 					if (mCurrentThunder) {
 						reset();
-						Game.getInstance().playSound(Game.getInstance().thunderSound, percentage);
+						Game.getInstance().playGroup(Game.getInstance().thunder, percentage);
 					} else {
 						mThunderMax = 0.5f + (float) Math.random() * 2.5f;
 						mCurrentThunder = true;
@@ -96,7 +96,7 @@ public class Weather {
 					mThunderTick = 0f;
 				}
 				
-				Game.getInstance().playSound(Game.getInstance().rainSound, percentage);
+				Game.getInstance().playGroup(Game.getInstance().rain, percentage);
 			}
 			
 			@Override
@@ -104,9 +104,9 @@ public class Weather {
 				// The flash covers the first 0.2 s of the flash phase, so the light comes 0.5-3 s
 				// before the thunder.
 				if (mCurrentThunder && mThunderTick < 0.2f) {
-					color.r += (1f - color.r) * percentage;
-					color.g += (1f - color.g) * percentage;
-					color.b += (1f - color.b) * percentage;
+					color.I += (1f - color.I) * percentage;
+					color.J += (1f - color.J) * percentage;
+					color.K += (1f - color.K) * percentage;
 				} else {
 					RAIN.tint(color, percentage);
 				}
@@ -147,7 +147,7 @@ public class Weather {
 			
 			@Override
 			void updateWeather(float delta, float percentage) {
-				Game.getInstance().playSound(Game.getInstance().rainSound, percentage);
+				Game.getInstance().playGroup(Game.getInstance().rain, percentage);
 			}
 			
 			@Override
@@ -155,9 +155,9 @@ public class Weather {
 				// Moves toward the night colour. At full rain it goes halfway, so r = 1 becomes
 				// 0.16 + 0.84 * 0.5 = 0.58.
 				percentage = 1f - (percentage * 0.5f);
-				color.r = 0.16f + (color.r - 0.16f) * percentage;
-				color.g = 0.4f + (color.g - 0.4f) * percentage;
-				color.b = 0.6f + (color.b - 0.6f) * percentage;
+				color.I = 0.16f + (color.I - 0.16f) * percentage;
+				color.J = 0.4f + (color.J - 0.4f) * percentage;
+				color.K = 0.6f + (color.K - 0.6f) * percentage;
 			}
 			
 			@Override
@@ -180,9 +180,9 @@ public class Weather {
 			@Override
 			void tint(Color color, float percentage) {
 				percentage = 1f - (percentage * 0.5f);
-				color.r = 0.16f + (color.r - 0.16f) * percentage;
-				color.g = 0.4f + (color.g - 0.4f) * percentage;
-				color.b = 0.6f + (color.b - 0.6f) * percentage;
+				color.I = 0.16f + (color.I - 0.16f) * percentage;
+				color.J = 0.4f + (color.J - 0.4f) * percentage;
+				color.K = 0.6f + (color.K - 0.6f) * percentage;
 			}
 			
 			@Override
@@ -541,7 +541,7 @@ public class Weather {
 			// Only played while it is neither raining nor thundering
 			if (weather != WeatherType.RAIN && weather != WeatherType.THUNDER) {
 				float rain = weather.getRainAmount(1f);
-				Game.getInstance().playSound(Game.getInstance().ambientSound, percentage * rain);
+				Game.getInstance().playGroup(Game.getInstance().traffic, percentage * rain);
 			}
 		} catch (Exception e) {
 			
@@ -658,7 +658,7 @@ public class Weather {
 		}
 		
 		if (effects != null) {
-			effects.act(delta);
+			effects.update(delta);
 		}
 	}
 	
@@ -719,9 +719,9 @@ public class Weather {
 		int span = currentState.span;
 		// From 20 to 23, span 3, 21:30 gives (21.5 - 20) / 3 = 0.5.
 		float position = (getHourFraction() - currentState.hour) / span;
-		skyColor.r = a.r + (b.r - a.r) * position;
-		skyColor.g = a.g + (b.g - a.g) * position;
-		skyColor.b = a.b + (b.b - a.b) * position;
+		skyColor.I = a.I + (b.I - a.I) * position;
+		skyColor.J = a.J + (b.J - a.J) * position;
+		skyColor.K = a.K + (b.K - a.K) * position;
 		
 		weather.tint(skyColor, 1.0f);
 		

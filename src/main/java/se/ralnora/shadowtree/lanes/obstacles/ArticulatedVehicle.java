@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.obstacles;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.geometry.CompoundShape;
 import se.ralnora.shadowtree.lanes.core.geometry.EmptyShape;
@@ -222,12 +222,12 @@ public abstract class ArticulatedVehicle extends Car {
     }
 
     @Override
-    public int getKind() {
+    public int getLayerMask() {
         if (laneIndex == 0) {
             // Lane 0 adds flags 4 and 2; every other lane adds 0x10 and 8.
-            return super.getKind() | 4 | 2;
+            return super.getLayerMask() | 4 | 2;
         }
-        return super.getKind() | 0x10 | 8;
+        return super.getLayerMask() | 0x10 | 8;
     }
 
     /**
@@ -296,10 +296,10 @@ public abstract class ArticulatedVehicle extends Car {
         int initialOffset = spacing;
         setTargetPoint(true, segments[0].getPosition());
 
-        Color color = assets.j();
+        Color color = assets.pickRandomColor();
 
         if (colorize) {
-            setColor(color);
+            setTint(color);
         }
 
         for (int i = 0; i < segments.length; i++) {
@@ -323,7 +323,7 @@ public abstract class ArticulatedVehicle extends Car {
                 );
             }
             if (colorize) {
-                segments[i].setColor(color);
+                segments[i].setTint(color);
             }
         }
 
@@ -366,10 +366,10 @@ public abstract class ArticulatedVehicle extends Car {
      * @param renderer to use
      */
     @Override
-    public void render(com.badlogic.gdx.graphics.glutils.r renderer) {
-        super.render(renderer);
+    public void drawDebug(com.badlogic.gdx.graphics.glutils.r renderer) {
+        super.drawDebug(renderer);
         for (int i = 0; i < segments.length; i++) {
-            segments[i].render(renderer);
+            segments[i].drawDebug(renderer);
         }
     }
 
@@ -400,7 +400,7 @@ public abstract class ArticulatedVehicle extends Car {
                 for (int i = 0; i < segments.length; i += 6) {
                     Vehicle seg = segments[i];
                     if (seg.getSpeed() > 0.5f) {
-                        Game.getInstance().addEffect(Game.getInstance().effectLayer, seg.getX(), seg.getY());
+                        Game.getInstance().playPositional(Game.getInstance().train, seg.getX(), seg.getY());
                     }
                 }
             }

@@ -4,14 +4,14 @@ import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.f.a.e;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.r;
 import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.actors.ActorGroup;
-import se.ralnora.shadowtree.lanes.core.actors.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.ActorGroup;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 import se.ralnora.shadowtree.lanes.core.geometry.Point;
 import se.ralnora.shadowtree.lanes.core.geometry.Polyline;
 import se.ralnora.shadowtree.lanes.core.geometry.Rectangle;
@@ -30,7 +30,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	 * that sets it.
 	 */
 	private static final Vector2 tmpVector = new Vector2();
-	private final m[] frames;
+	private final TextureRegion[] frames;
 	private final Polyline hitbox;
 	private Arrowhead pointer;
 	private Arrowhead dotA, dotB;
@@ -73,7 +73,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		int heightOffset = height / 2;
 
 		pointer = new Arrowhead(frames[0]);
-		pointer.setOffset(widthOffset, heightOffset);
+		pointer.setOrigin(widthOffset, heightOffset);
 		pointer.moveBy(-widthOffset, -heightOffset);
 		group.b(pointer);
 
@@ -89,13 +89,13 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 
 		dotA = new Arrowhead(TrafficTextures.getInstance().roundDot);
 		dotA.setColor(Palette.pickRandom(Palette.ROOF_COLORS));
-		dotA.setOffset(widthOffset - 2, heightOffset);
+		dotA.setOrigin(widthOffset - 2, heightOffset);
 		dotA.moveBy(-widthOffset + 2, -heightOffset);
 		group.b(dotA);
 
 		dotB = new Arrowhead(TrafficTextures.getInstance().roundDot);
 		dotB.setColor(Color.b);
-		dotB.setOffset(widthOffset - 2, heightOffset);
+		dotB.setOrigin(widthOffset - 2, heightOffset);
 		// dotB is shifted by 0.8 of (heading, baseIntensity). For (3, 4) that is 2.4 and 3.2.
 		dotB.moveBy(-widthOffset + 2 + heading * 0.8f, -heightOffset + baseIntensity * 0.8f);
 		group.b(dotB);
@@ -143,14 +143,14 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	}
 
 	@Override
-	public int getKind() {
+	public int getLayerMask() {
 		// extra kind flags depend on the lane index
 		if (laneIndex == 0) {
-			return super.getKind() | 4 | 2;
+			return super.getLayerMask() | 4 | 2;
 		} else if (laneIndex == 1) {
-			return super.getKind() | 0x10 | 8;
+			return super.getLayerMask() | 0x10 | 8;
 		} else {
-			return super.getKind() | 0x40 | 0x20;
+			return super.getLayerMask() | 0x40 | 0x20;
 		}
 	}
 
@@ -159,7 +159,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		// Stages overlapping 0x2a draw dotB and the tick. All other stages draw the pointer frame
 		// and dotA. Both dots share one alpha, so testing dotA's alpha covers dotB too.
 		if ((renderStage & 0x2a) != 0) {
-			if (dotA.getAlpha() > 0) {
+			if (dotA.getColor().L > 0) {
 				dotB.draw(spriteBatch, opacity);
 			}
 
@@ -174,7 +174,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 			float orient = (float) Math.toDegrees(heading);
 			spriteBatch.a(frames[currentFrame], pointer.i(), pointer.j(), pointer.p(), pointer.q(), pointer.k(), pointer.l(), 1, 1, orient);
 
-			if (dotA.getAlpha() > 0) {
+			if (dotA.getColor().L > 0) {
 				dotA.draw(spriteBatch, opacity);
 				float angle = (float) (heading * 180f / Math.PI);
 				dotB.i(angle);
@@ -210,8 +210,8 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		// pending.
 		flashTarget = flashing = false;
 		flashTime = flashDelay = -1;
-		dotA.setAlpha(0);
-		dotB.setAlpha(0);
+		dotA.getColor().L = 0;
+		dotB.getColor().L = 0;
 		flashAlpha = 1;
 		// Keeps the entry maxSpeed so attachSegment can restore or raise it later.
 		baseHeight = maxSpeed;
@@ -234,7 +234,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	 * position and the target.
 	 */
 	@Override
-	public void render(ShapeRenderer shapeRenderer) {
+	public void drawDebug(r shapeRenderer) {
 		shapeRenderer.setColor(Color.s);
 		Point[] vertices = hitbox.getPoints();
 		for (int i = 0; i < vertices.length - 1; i++) {
@@ -306,8 +306,8 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 				}
 
 				flashAlpha = 1 - fade;
-				dotA.setAlpha(fade);
-				dotB.setAlpha(fade);
+				dotA.getColor().L = fade;
+				dotB.getColor().L = fade;
 			}
 		}
 
@@ -326,12 +326,12 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 				frameIndex = current;
 
 				if (segment.getRageIndicator() != null) {
-					segment.getRageIndicator().setIndex(current);
+					segment.getRageIndicator().queueFrame(current);
 				}
 			}
 
 			if (segment.getPedCrossingIcon() != null) {
-				segment.getPedCrossingIcon().tick();
+				segment.getPedCrossingIcon().trigger();
 			}
 		}
 	}

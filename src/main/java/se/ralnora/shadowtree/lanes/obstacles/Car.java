@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.r;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -12,15 +12,15 @@ import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.PhysicsWorld.BodyCallback;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.effects.SmokePuffs;
 import se.ralnora.shadowtree.lanes.core.geometry.Point;
 import se.ralnora.shadowtree.lanes.core.geometry.Polyline;
 import se.ralnora.shadowtree.lanes.core.geometry.Rectangle;
 import se.ralnora.shadowtree.lanes.trail.SkidMarks;
-import se.ralnora.shadowtree.lanes.core.scene.ActorGroup;
-import se.ralnora.shadowtree.lanes.core.scene.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.ActorGroup;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
@@ -67,8 +67,8 @@ public class Car extends Vehicle implements Flashable {
     private boolean showSignal = true;
     private float previousSpeed;
 
-    private com.badlogic.gdx.graphics.g2d.m stopTexture = TrafficTextures.getInstance().getRegion("stop");
-    private com.badlogic.gdx.graphics.g2d.m waitTexture = TrafficTextures.getInstance().getRegion("wait");
+    private com.badlogic.gdx.graphics.g2d.TextureRegion stopTexture = TrafficTextures.getInstance().getRegion("stop");
+    private com.badlogic.gdx.graphics.g2d.TextureRegion waitTexture = TrafficTextures.getInstance().getRegion("wait");
 
     private BlinkListener listener;
 
@@ -91,6 +91,12 @@ public class Car extends Vehicle implements Flashable {
     private float gapEnd;
 
     private int engineSoundId;
+
+    /** Cleared by createShape; the debug outline is drawn only from a fresh shape. */
+    private boolean shapeDirty = true;
+
+    /** Hidden cars are not drawn (ExpiringItem blinks a wreck before it is removed). */
+    private boolean visible = true;
 
     /**
      * Creates a car. A group is formed that consists of the car's sprites.
@@ -153,7 +159,7 @@ public class Car extends Vehicle implements Flashable {
 
             // Brake light, only for mirrored sprites
             if (data.isMirrored()) {
-                com.badlogic.gdx.graphics.g2d.m headlight = data.getHeadlightSprite();
+                com.badlogic.gdx.graphics.g2d.TextureRegion headlight = data.getHeadlightSprite();
                 brakeLight = new com.badlogic.gdx.f.a.b.c(headlight);
                 brakeLight.d(6 + offsetX, headlight.s() / 2);
                 brakeLight.a(-6 - offsetX, -headlight.s() / 2);
@@ -233,7 +239,7 @@ public class Car extends Vehicle implements Flashable {
             }
 
             // LEFT, RIGHT & EMERGENCY ARROW
-            com.badlogic.gdx.graphics.g2d.m indicatorHalf = TrafficTextures.getInstance()
+            com.badlogic.gdx.graphics.g2d.TextureRegion indicatorHalf = TrafficTextures.getInstance()
                     .getRegion("extra_indicator");
             if (GameSettings.getInstance().isLights()
                     && data.getLeftHalf() != null) {
@@ -275,9 +281,6 @@ public class Car extends Vehicle implements Flashable {
             }
         }
 
-        // The sound id is kept so updateBlink can stop this instance's engine sound.
-        engineSoundId = Game.getInstance().engineSound.play();
-
     }
 
     /**
@@ -289,7 +292,7 @@ public class Car extends Vehicle implements Flashable {
             final Body oldBody = body2;
             body2 = null;
 
-            GameSettings.getInstance().getPhysicsWorld().destroyBody(oldBody);
+            GameSettings.getInstance().getPhysicsWorld().scheduleRemoval(oldBody);
         }
     }
 
@@ -355,17 +358,17 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public int getKind() {
+    public int getLayerMask() {
         // Undetectable cars report no kind, and the constructor starts them undetectable. Every
         // lane shares 0x200. Lanes 0 and 1 add their own pair of bits, and every other index
         // shares 0x40 | 0x20.
         if (isDetectable()) {
             if (laneIndex == 0) {
-                return super.getKind() | 4 | 2 | 0x200;
+                return super.getLayerMask() | 4 | 2 | 0x200;
             } else if (laneIndex == 1) {
-                return super.getKind() | 0x10 | 8 | 0x200;
+                return super.getLayerMask() | 0x10 | 8 | 0x200;
             } else {
-                return super.getKind() | 0x40 | 0x20 | 0x200;
+                return super.getLayerMask() | 0x40 | 0x20 | 0x200;
             }
         } else {
             return 0;
@@ -383,7 +386,7 @@ public class Car extends Vehicle implements Flashable {
         // walkedDistance selects one layer per call. Bits 0x2a draw the shadow, lights and arrows,
         // bits 0x54 draw the body, and anything else draws the wait or stop icon. A value such as
         // 6 matches both masks but only draws the first layer.
-        if (body == null) {
+        if (body == null || !visible) {
             return;
             // Shadow, brake light and indicator arrows
         } else if ((walkedDistance & 0x2a) != 0) {
@@ -491,7 +494,7 @@ public class Car extends Vehicle implements Flashable {
         // and the target point. The wobble is 6 * sin(2π·totalTime), so 6 pixels with a period of
         // 1 second, applied on x when launchCount is nonzero and on y otherwise.
         if (!isFinished() && (blinking || ignoreSignal)) {
-            com.badlogic.gdx.graphics.g2d.m texture = TrafficTextures.getInstance().cornerPieces[phase - 1];
+            com.badlogic.gdx.graphics.g2d.TextureRegion texture = TrafficTextures.getInstance().cornerPieces[phase - 1];
             float wobbleOffset = 6 * (float) Math.sin(totalTime
                     * Math.PI * 2);
             batch.a(Color.c);
@@ -523,6 +526,7 @@ public class Car extends Vehicle implements Flashable {
         releaseBody();
         path = null;
         sensor = null;
+        visible = true;
         if (this.body != null) {
             assets.randomizeTint(this.body.u());
             Color extraColor = assets.pickRandomAltColor();
@@ -534,9 +538,9 @@ public class Car extends Vehicle implements Flashable {
             }
         }
         // Adding a random value in [0, 1) to each bound spreads cars sharing the same clock gap.
-        gapStart = (float) sim.getClock().getGap().getStart() + (float) Math
+        gapStart = (float) sim.getClock().getSeason().getDusk() + (float) Math
                 .random();
-        gapEnd = (float) sim.getClock().getGap().getEnd() + (float) Math
+        gapEnd = (float) sim.getClock().getSeason().getDawn() + (float) Math
                 .random();
         // reset() comes last so the blink state starts clean after the lane setup.
         reset();
@@ -565,8 +569,8 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void render(ShapeRenderer renderer) {
-        super.render(renderer);
+    public void drawDebug(r renderer) {
+        super.drawDebug(renderer);
 
         renderer.setColor(Color.s);
 
@@ -658,7 +662,7 @@ public class Car extends Vehicle implements Flashable {
             // The blink clock runs in scaled time. With speed2 = 2 and a factor of 1, the default
             // initialDelay of 8 fires after 4 seconds.
             elapsed += (elapsedTime * speed2)
-                    * this.speedProfile.getFactor();
+                    * this.speedProfile.getAlphaScale();
             totalTime += elapsedTime;
             if (!ignoreSignal) {
                 // If a new interval starts while still blinking, the phase advances without
@@ -685,13 +689,13 @@ public class Car extends Vehicle implements Flashable {
                     // A toggle comes every 0.5 / factor seconds. Six toggles make three on/off
                     // cycles, which is 3 seconds at factor 1, and blinkOn ends back at true.
                     if (blinkTimer2 >= 0.5f
-                            / this.speedProfile.getFactor()) {
+                            / this.speedProfile.getAlphaScale()) {
                         blinkTimer2 = 0;
                         blinkOn = !blinkOn;
                         blinkCount++;
-                        // The engine sound is stopped on off-toggles only in phases 2 and 3.
+                        // The car honks on off-toggles only in phases 2 and 3.
                         if (!blinkOn && phase > 1) {
-                            Game.getInstance().stopSound(Game.getInstance().engineSound, engineSoundId);
+                            Game.getInstance().play(Game.getInstance().honk);
                         }
                         if (blinkCount >= 6) {
                             blinking = false;
@@ -754,6 +758,14 @@ public class Car extends Vehicle implements Flashable {
         return bounds;
     }
 
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
     public void setSignalEnabled(boolean flag) {
         this.showSignal = flag;
 
@@ -793,12 +805,12 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void remove() {
+    public void leave() {
         // The physics body is released before the superclass removes the car.
         releaseBody();
-        super.remove();
+        super.leave();
         if (sensor != null) {
-            sensor.setActive(false);
+            sensor.setLooping(false);
         }
     }
 

@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.obstacles;
 
 import com.badlogic.gdx.graphics.Color;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
@@ -73,10 +73,10 @@ public abstract class FlashingObstacle extends Car {
 	public void updatePosition(float x, float y) {
 		super.updatePosition(x, y);
 
-		// The screen flash fires only while the car is not finished and both enabled2 and flashing
+		// The siren plays only while the car is not finished and both enabled2 and flashing
 		// are on.
 		if (!isFinished() && enabled2 && flashing)
-			Game.getInstance().flash(Game.getInstance().flashColor, Layout.x, Layout.y);
+			Game.getInstance().playPositional(Game.getInstance().siren, position.x, position.y);
 	}
 
 	public void setEnabled2(boolean enabled) {
@@ -99,7 +99,7 @@ public abstract class FlashingObstacle extends Car {
 		private float halfPeriod;
 		private float elapsed;
 
-		public PulsingImage(com.badlogic.gdx.graphics.g2d.m region, Color tint, float period, float offset) {
+		public PulsingImage(com.badlogic.gdx.graphics.g2d.TextureRegion region, Color tint, float period, float offset) {
 			super(region);
 			a(tint);
 			halfPeriod = period / 2;

@@ -27,8 +27,8 @@ public class FlashingVehicle extends FlashingObstacle {
 
         frontLight2 = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), warningColor, 0.4f, 0f);
         // The shift below is the exact negation of this offset, so the two cancel.
-        frontLight2.setOffset(frontLight2.getWidth() / 2f + 14, frontLight2.getHeight() / 2f + 3);
-        frontLight2.shift(
+        frontLight2.d(frontLight2.getWidth() / 2f + 14, frontLight2.getHeight() / 2f + 3);
+        frontLight2.a(
                 -frontLight2.getWidth() / 2f - 14,
                 -frontLight2.getHeight() / 2f - 3
         );
@@ -37,8 +37,8 @@ public class FlashingVehicle extends FlashingObstacle {
         // Same light as the front except for the last argument (0.2 instead of 0), so the two
         // lights do not pulse in step. The vertical 3 is mirrored relative to the front light.
         rearLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), warningColor, 0.4f, 0.2f);
-        rearLight.setOffset(rearLight.getWidth() / 2f + 14, rearLight.getHeight() / 2f - 3);
-        rearLight.shift(
+        rearLight.d(rearLight.getWidth() / 2f + 14, rearLight.getHeight() / 2f - 3);
+        rearLight.a(
                 -rearLight.getWidth() / 2f - 14,
                 -rearLight.getHeight() / 2f + 3
         );
@@ -53,8 +53,8 @@ public class FlashingVehicle extends FlashingObstacle {
 
     @Override
     protected void drawFlash(com.badlogic.gdx.graphics.g2d.a batch, float elapsed) {
-        frontLight2.draw(batch, elapsed);
-        rearLight.draw(batch, elapsed);
+        frontLight2.a(batch, elapsed);
+        rearLight.a(batch, elapsed);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FlashingVehicle extends FlashingObstacle {
     @Override
     public void updatePosition(float delta, float elapsed) {
         super.updatePosition(delta, elapsed);
-        frontLight2.update(delta);
-        rearLight.update(delta);
+        frontLight2.a(delta);
+        rearLight.a(delta);
     }
 }

@@ -50,4 +50,11 @@ public class OrangeLightPairOffset extends FlashingObstacle {
         leftLight.a(delta);
         rightLight.a(delta);
     }
+
+    /**
+     * While working the truck ignores the vehicles around it.
+     */
+    public void setFollowsTraffic(boolean follows) {
+        skipNeighbors = !follows;
+    }
 }

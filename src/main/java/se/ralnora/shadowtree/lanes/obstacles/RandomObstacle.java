@@ -4,8 +4,8 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
 public class RandomObstacle extends ArticulatedVehicle {
 
-    public RandomObstacle(TrafficTextures.VehicleSprites spriteSet, float x, float y, int shadowOffsetX, int shadowOffsetY, int offsetX, int offsetY, int radius, int offsetZ, int width, int height) {
-        super(spriteSet, x, y, shadowOffsetX, shadowOffsetY, offsetX, offsetY, radius, offsetZ, width, height, false);
+    public RandomObstacle(TrafficTextures.VehicleSprites spriteSet, float x, float y, int shadowOffsetX, int shadowOffsetY, int offsetX, int offsetY, int radius, int offsetZ, int width) {
+        super(spriteSet, x, y, shadowOffsetX, shadowOffsetY, offsetX, offsetY, radius, offsetZ, width, false);
 
         // Every case below replaces this null, so setSegments never receives null.
         Segment[] segs = null;

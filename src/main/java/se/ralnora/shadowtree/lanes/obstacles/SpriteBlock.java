@@ -1,11 +1,11 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.actors.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
 
@@ -29,11 +29,11 @@ public class SpriteBlock extends Car {
             shadow.a(-offsetXFinal + shadowOffsetXDiff, -offsetYFinal + shadowOffsetYDiff);
         }
 
-        m chev = TrafficTextures.getInstance().chevron;
+        TextureRegion chev = TrafficTextures.getInstance().chevron;
         chevron = new Arrowhead(chev);
         // The offset and the move use the same values with opposite signs. A change to one needs
         // the same change to the other.
-        chevron.setOffset(offsetXFinal - screenOffset, chev.s() / 2);
+        chevron.setOrigin(offsetXFinal - screenOffset, chev.s() / 2);
         chevron.moveBy(-offsetXFinal + screenOffset, -chev.s() / 2);
         group.b(chevron);
     }

@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
@@ -233,7 +233,7 @@ public class VehicleSpawner {
 		TRAIN_FREIGHT(8, 5, "trainFreight") {
 			@Override
 			Vehicle createVehicle(int orientation, int lane) {
-				return new TrainFreight(4.0f + (float) Math.random() * 0.8f,
+				return new ObstacleMix(4.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
 						1.0f,
 						orientation, lane);
@@ -304,7 +304,7 @@ public class VehicleSpawner {
 		TRAIN_COMMUTE(64, 3, "trainCommute") {
 			@Override
 			Vehicle createVehicle(int orientation, int lane) {
-				return new TrainCommute(8.0f + (float) Math.random() * 0.8f,
+				return new ObstacleLine(8.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
 						1.0f,
 						orientation, lane);
@@ -404,7 +404,7 @@ public class VehicleSpawner {
 		UTILITY(1 << 11, 2, "utility") {
 			@Override
 			Vehicle createVehicle(int orientation, int lane) {
-				return new Utility(TrafficTextures.getInstance().vehicleSprite71,
+				return new LightBarObstacle(TrafficTextures.getInstance().vehicleSprite71,
 						0.6f + (float) Math.random() * 0.2f,
 						0.1f + (float) Math.random() * 0.1f,
 						2, 1, 24, 0, 17, orientation, lane);
@@ -431,12 +431,12 @@ public class VehicleSpawner {
 			@Override
 			Vehicle createVehicle(int orientation, int lane) {
 				if (world.getLocation() != 0) {
-					return new PoliceVan(TrafficTextures.getInstance().vehicleSprite64,
+					return new ColorLightPairB(TrafficTextures.getInstance().vehicleSprite64,
 							3.0f + (float) Math.random() * 0.8f,
 							0.1f + (float) Math.random() * 0.1f,
 							3, 2, 26, 8, 11, orientation, lane);
 				} else {
-					return new PoliceCar(TrafficTextures.getInstance().vehicleSprite63,
+					return new ColorLightPairA(TrafficTextures.getInstance().vehicleSprite63,
 							3.0f + (float) Math.random() * 0.8f,
 							0.1f + (float) Math.random() * 0.1f,
 							4, 2, 29, 8, 11, orientation, lane);
@@ -483,7 +483,7 @@ public class VehicleSpawner {
 
 				double rand = Math.random();
 
-				return new SnowPlow(TrafficTextures.getInstance().vehicleSprite73,
+				return new OrangeLightPair(TrafficTextures.getInstance().vehicleSprite73,
 						1.0f + (float) Math.random() * 0.3f,
 						0.1f + (float) Math.random() * 0.1f,
 						4, 2, 50, 13, 15, orientation, lane, 11);
@@ -495,7 +495,7 @@ public class VehicleSpawner {
 			@Override
 			Vehicle createVehicle(int orientation, int lane) {
 
-				return new FireEngine(TrafficTextures.getInstance().vehicleSprite76,
+				return new WarningLightsMedium(TrafficTextures.getInstance().vehicleSprite76,
 						3.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
 						5, 2, 54, 13, 15, orientation, lane);
@@ -509,12 +509,12 @@ public class VehicleSpawner {
 				switch ((int) (Math.random() * 2.0)) {
 					default:
 					case 1:
-						return new Motorcycle(TrafficTextures.getInstance().vehicleSprite75,
+						return new SpriteBlock(TrafficTextures.getInstance().vehicleSprite75,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
 								1, 4, 17, 5, 7, orientation, lane, 2);
 					case 0:
-						return new Motorcycle(TrafficTextures.getInstance().vehicleSprite74,
+						return new SpriteBlock(TrafficTextures.getInstance().vehicleSprite74,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
 								2, 4, 16, 4, 7, orientation, lane, 2);
@@ -598,7 +598,7 @@ public class VehicleSpawner {
 		TOW_TRUCK(0, -1, "towtruck") {
 			@Override
 			Vehicle createVehicle(int orientation, int lane) {
-				return new TowTruck(TrafficTextures.getInstance().vehicleSprite79,
+				return new FlashingVehicle(TrafficTextures.getInstance().vehicleSprite79,
 						2.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
 						2, 2, 37, 11, 11, orientation, lane);
@@ -607,7 +607,7 @@ public class VehicleSpawner {
 		ROAD_WORK_TRUCK(0, -1, "roadworktruck") {
 			@Override
 			Vehicle createVehicle(int orientation, int lane) {
-				return new RoadWorkTruck(TrafficTextures.getInstance().vehicleSprite80,
+				return new OrangeLightPairOffset(TrafficTextures.getInstance().vehicleSprite80,
 						1.5f + (float) Math.random() * 0.6f,
 						0.1f + (float) Math.random() * 0.1f,
 						4, 2, 43, 2, 15, orientation, lane, 0);
@@ -621,7 +621,7 @@ public class VehicleSpawner {
 				return new BlinkingMarker("ped1", orientation, lane) {
 
 					@Override
-					protected b getFlashColor() {
+					protected Color getFlashColor() {
 						return Palette.pickRandom(Palette.WINDOW_COLORS);
 					}
 
@@ -719,7 +719,7 @@ public class VehicleSpawner {
 			// after placement completes.
 			vehicle.setDetectable(false);
 
-			vehicle.placeOn(start, lane, track);
+			vehicle.enterLane(start, lane, track);
 
 			vehicle.setDetectable(true);
 
@@ -824,7 +824,7 @@ public class VehicleSpawner {
 		// root node.
 		vehicle.setDetectable(false);
 
-		vehicle.placeOn(lane.getRootNode(), lane, world);
+		vehicle.enterLane(lane.getRootNode(), lane, world);
 
 		vehicle.setDetectable(true);
 

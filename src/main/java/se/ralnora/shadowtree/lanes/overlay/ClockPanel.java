@@ -113,7 +113,7 @@ public class ClockPanel extends com.badlogic.gdx.f.a.b.g {
 		super.a(batch, parentAlpha);
 
 		/* Calculate how much time of the day has ran (1440 minutes a day) */
-		dayBar.d((float) (game.getClock().getTotalMinutes() % 1440L
+		dayBar.d((float) (game.getClock().getTime() % 1440L
 				/ 1440.0 * dayBarWidth));
 
 		/* Check if there is anything to update */

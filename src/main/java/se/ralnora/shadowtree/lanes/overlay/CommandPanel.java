@@ -34,8 +34,8 @@ public class CommandPanel extends TreeGroup {
 	private boolean dragging     = false;
 	private boolean lightOn      = true;
 
-	private final com.badlogic.gdx.graphics.g2d.m iconVisible;
-	private final com.badlogic.gdx.graphics.g2d.m iconHidden;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion iconVisible;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion iconHidden;
 
 	private final IconPanel visibilityToggle;
 	private final IconPanel lightButton;
@@ -89,13 +89,13 @@ public class CommandPanel extends TreeGroup {
 			
 			float globalX = draggedEntry.i() + x;
 			float globalY = draggedEntry.j() + y;
-			float gameX   = laneMapper.toWorldX(globalX, globalY);
-			float gameY   = laneMapper.toWorldY(globalX, globalY);
+			float gameX   = laneMapper.screenToLaneX(globalX, globalY);
+			float gameY   = laneMapper.screenToLaneY(globalX, globalY);
 			
-			// Release coordinates are local to the dragged entry; when they fall between zero and
-			// this panel's k() and l(), the release flips every item of the entry instead of
-			// editing its selection.
-			if (x > 0 && y > 0 && x < CommandPanel.this.k() && y < CommandPanel.this.l()) {
+			// Release coordinates are local to the dragged entry; when they fall inside the entry
+			// (between zero and its k() and l()), the release flips every item of the entry instead
+			// of editing its selection.
+			if (x > 0 && y > 0 && x < draggedEntry.k() && y < draggedEntry.l()) {
 				draggedEntry.toggleAll();
 			}
 			else if (globalX > trashButton.i() && globalY > trashButton.j() && globalX < trashButton.i() + trashButton.k() && globalY < trashButton.j() + trashButton.l()) {
@@ -113,7 +113,7 @@ public class CommandPanel extends TreeGroup {
 				float nodeDistance = 0;
 				for (int i = 0; i < nodes.size(); i++) {
 					LaneNode node = nodes.get(i);
-					float d = node.getPosition().d(gameX, gameY);
+					float d = node.getBounds().d(gameX, gameY);
 					// Only flippable nodes closer than 50 world units count; the negated test also
 					// rejects a NaN distance. On equal distance the first node found is kept.
 					if (!node.isFlippable() || !(d < 50)) {
@@ -259,7 +259,7 @@ public class CommandPanel extends TreeGroup {
 				Selectable item = selection.getItems().get(i);
 				// Each item is counted as either active or not; a single inactive item clears
 				// allAccept and a single active one clears allDeny.
-				if (item.isActive(null)) {
+				if (item.canAccept(null)) {
 					allDeny = false;
 				}
 				else {
@@ -553,8 +553,8 @@ public class CommandPanel extends TreeGroup {
 			float centerY = selectorItem.j() + selectorItem.l() / 2;
 			List<Selectable> items = selectorItem.selection.getItems();
 			for (int n = 0; n < items.size(); n++) {
-				com.badlogic.gdx.math.k pos = items.get(n).getPosition();
-				QuadRenderer.drawQuad(batch, centerX, centerY, laneMapper.toScreenX(pos.x, pos.y), laneMapper.toScreenY(pos.x, pos.y), 2, TrafficTextures.getInstance().miniDotA);
+				com.badlogic.gdx.math.Vector2 pos = items.get(n).getBounds();
+				QuadRenderer.drawQuad(batch, centerX, centerY, laneMapper.laneToScreenX(pos.x, pos.y), laneMapper.laneToScreenY(pos.x, pos.y), 2, TrafficTextures.getInstance().miniDotA);
 			}		
 		}
 	}

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 
 /**
  * The bar with the control buttons - pause, sound and overlay.

@@ -60,7 +60,7 @@ public class GameOverPanel extends TreeGroup {
 		// cast truncates, so 120.6 becomes 120.
 		float currentY = 0;
 		scoreBar.a(0, currentY);
-		scoreBar.f(false);
+		scoreBar.setShowTotal(false);
 		panel.d(scoreBar);
 		currentY = (int) (currentY + scoreBar.l());
 
@@ -143,7 +143,7 @@ public class GameOverPanel extends TreeGroup {
 	public void updateScoreDisplay() {
 		// The last PassedVehiclesScore and the last HighScore in the list win. A missing entry
 		// stays 0, so with no HighScore any positive score counts as new.
-		List<ScoreEntry> scores = game.getVehicleSpawner().getScores();
+		List<ScoreEntry> scores = game.getVehicleSpawner().getSources();
 		int score = 0;
 		int highScore = 0;
 		for (int i = 0; i < scores.size(); i++) {

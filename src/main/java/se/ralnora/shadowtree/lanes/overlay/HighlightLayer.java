@@ -8,7 +8,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ClockWidget;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.animation.Animation;
+import se.ralnora.shadowtree.lanes.markers.Animation;
 
 /**
  * The highlight layer ties together screen and model coordinates, it renders
@@ -19,8 +19,8 @@ import se.ralnora.shadowtree.lanes.core.animation.Animation;
  */
 public class HighlightLayer extends TreeGroup {
 
-	private final com.badlogic.gdx.graphics.g2d.m highlightTexture;
-	private final com.badlogic.gdx.graphics.g2d.m ringTexture;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion highlightTexture;
+	private final com.badlogic.gdx.graphics.g2d.TextureRegion ringTexture;
 	private boolean refreshPending = false;
 	private final ClockWidget ringAnimation;
 	private float timer = 0;
@@ -32,7 +32,7 @@ public class HighlightLayer extends TreeGroup {
 		this.highlightTexture = TrafficTextures.getInstance().iconBlankBox;
 		this.ringTexture = TrafficTextures.getInstance().miniDotA;
 		this.ringAnimation = new ClockWidget(TrafficTextures.darkTeal,
-				new com.badlogic.gdx.graphics.b(1, 1, 1, 1), TrafficTextures
+				new com.badlogic.gdx.graphics.Color(1, 1, 1, 1), TrafficTextures
 						.getInstance().getRegion("BcircleOve"),
 				TrafficTextures.getInstance().getRegion("BcirclePro"));
 
@@ -52,7 +52,7 @@ public class HighlightLayer extends TreeGroup {
 	private void positionRing(Animation animation) {
 		// Vertices are rebuilt only when the animation asks for it or a refresh is pending.
 		// Otherwise the stored ones are kept.
-		if (animation.needsUpdate() || refreshPending) {
+		if (animation.hasMoved() || refreshPending) {
 			float[] vertices = animation.getVertices();
 			if (vertices == null) {
 				// A 20-float array is made only once. setVertices stores it, so later calls reuse
@@ -64,19 +64,19 @@ public class HighlightLayer extends TreeGroup {
 			float screenX, screenY;
 			// An anchor takes precedence. Without one, the point is placed 80 units below its lane
 			// position.
-			if (animation.getAnchor() != null) {
+			if (animation.getEnd() != null) {
 				screenX = projector
 						.laneToScreenX(
-								animation.getAnchor().x,
-								animation.getAnchor().y);
+								animation.getEnd().x,
+								animation.getEnd().y);
 				screenY = projector
 						.laneToScreenY(
-								animation.getAnchor().x,
-								animation.getAnchor().y);
+								animation.getEnd().x,
+								animation.getEnd().y);
 
 			} else {
-				float laneX = animation.getLaneX();
-				float laneY = animation.getLaneY();
+				float laneX = animation.getX();
+				float laneY = animation.getY();
 				screenX = projector
 						.laneToScreenX(laneX, laneY);
 				screenY = projector
@@ -95,8 +95,8 @@ public class HighlightLayer extends TreeGroup {
 			}
 			animation.moveTo(screenX, screenY);
 			// Update geometry
-			float laneX = animation.getLaneX();
-			float laneY = animation.getLaneY();
+			float laneX = animation.getX();
+			float laneY = animation.getY();
 			float cx = projector
 					.laneToScreenX(laneX, laneY);
 			float cy = projector
@@ -105,7 +105,7 @@ public class HighlightLayer extends TreeGroup {
 					screenX, screenY, cx,
 					cy, 30, ringTexture, vertices);
 			animation.setVertices(vertices);
-			animation.markUpdated();
+			animation.rememberPosition();
 		}
 	}
 
@@ -129,16 +129,16 @@ public class HighlightLayer extends TreeGroup {
 
 				// Here positionRing runs only for animations that need an update. A pending
 				// refresh is handled in the draw method instead.
-				if (animation.needsUpdate()) {
+				if (animation.hasMoved()) {
 					positionRing(animation);
 				}
-				animation.update(delta);
+				animation.advance(delta);
 			}
 		} else {
 			List<Animation> animations = this.game.getObservers();
 			for (int i = 0; i < animations.size(); i++) {
 				Animation animation = animations.get(i);
-				animation.update(delta);
+				animation.advance(delta);
 			}
 		}
 	}
@@ -167,14 +167,14 @@ public class HighlightLayer extends TreeGroup {
 			// Expansion scales both the box size and its alpha. At 0.5 the box is half size with
 			// half alpha, centred on the position. The quad, timer and icon appear only at 1 or
 			// more.
-			float valueNormal = animation.getExpansion();
-			float x = animation.getPosition().x;
-			float y = animation.getPosition().y;
+			float valueNormal = animation.getProgress();
+			float x = animation.getShift().x;
+			float y = animation.getShift().y;
 			if (valueNormal >= 1) {
 				QuadRenderer.drawVertices(batch,
 						animation.getVertices(), ringTexture);
 			}
-			com.badlogic.gdx.graphics.b tint = TrafficTextures.darkTeal;
+			com.badlogic.gdx.graphics.Color tint = TrafficTextures.darkTeal;
 			batch.a(tint.I, tint.J,
 					tint.K, valueNormal);
 			batch.a(highlightTexture,
@@ -187,18 +187,18 @@ public class HighlightLayer extends TreeGroup {
 				// Opaque white is set here so the highlight's alpha and tint do not carry over to
 				// the ring.
 				batch.a(1f, 1f, 1f, 1f);
-				if (animation.hasTimer()) {
+				if (animation.isAlphaSet()) {
 					ringAnimation.a(x, y);
-					ringAnimation.setProgress(animation.getTimerProgress());
+					ringAnimation.setProgress(animation.getAlpha());
 					ringAnimation.a(batch, 1f);
 				}
 				// This is set again after the ring is drawn, so the icon never depends on what the
 				// ring left set.
 				batch.a(1f, 1f, 1f, 1f);
 				// The icon is centred by subtracting half its r() and s().
-				batch.a(animation.getIcon(), x
-						- animation.getIcon().r()
-						/ 2, y - animation.getIcon().s()
+				batch.a(animation.getRegion(), x
+						- animation.getRegion().r()
+						/ 2, y - animation.getRegion().s()
 						/ 2);
 			}
 

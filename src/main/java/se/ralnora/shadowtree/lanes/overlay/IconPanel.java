@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
 
@@ -20,7 +20,7 @@ public class IconPanel extends ScreenWidget {
 	 * @param icon
 	 *            The icon to display
 	 */
-	public IconPanel(m icon) {
+	public IconPanel(TextureRegion icon) {
 		a_(false);
 
 		background = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
@@ -59,7 +59,7 @@ public class IconPanel extends ScreenWidget {
 	 * @param icon
 	 *            the icon to display
 	 */
-	public void setIcon(m icon) {
+	public void setIcon(TextureRegion icon) {
 		// This does not recompute the offsets, so a region of another size keeps the old centring
 		// until updateTree runs.
 		this.icon.a(new com.badlogic.gdx.f.a.c.k(icon));

@@ -65,7 +65,7 @@ public class ResultStage extends TreeGroup {
 		// level.
 		buttonY = (int) (y + dashBar1.l());
 
-		nextLevelButton = new StatusBar(TrafficTextures.getInstance().findRegion("icon_play"), Strings.get("nextLvl"));
+		nextLevelButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_play"), Strings.getText("nextLvl"));
 		nextLevelButton.c(500f, 75f);
 		nextLevelButton.a(0f, buttonY);
 		buttonGroup.d(nextLevelButton);
@@ -78,7 +78,7 @@ public class ResultStage extends TreeGroup {
 		buttonGroup.d(dashBar2);
 		y += dashBar2.l();
 
-		retryButton = new StatusBar(TrafficTextures.getInstance().findRegion("icon_again"), Strings.get("playAgain"));
+		retryButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_again"), Strings.getText("playAgain"));
 		retryButton.c(500f, 75f);
 		retryButton.a(0f, y);
 		buttonGroup.d(retryButton);
@@ -91,7 +91,7 @@ public class ResultStage extends TreeGroup {
 		buttonGroup.d(dashBar3);
 		y += dashBar3.l();
 
-		exitButton = new StatusBar(TrafficTextures.getInstance().findRegion("icon_exit"), Strings.get("exit"));
+		exitButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_exit"), Strings.getText("exit"));
 		exitButton.c(500f, 75f);
 		exitButton.a(0f, y);
 		buttonGroup.d(exitButton);
@@ -102,8 +102,8 @@ public class ResultStage extends TreeGroup {
 	}
 
 	@Override
-	public void F() {
-		super.F();
+	public void updateTree() {
+		super.updateTree();
 
 		background.c(k(), l());
 		// Horizontal gap split evenly: k() of 1280 and panel.k() of 500 gives 390.
@@ -126,7 +126,7 @@ public class ResultStage extends TreeGroup {
 	public void updateButtons() {
 		float y;
 		// With no next level, retry takes buttonY, the slot the next-level button had.
-		if (simulation.getControlled().getNext() == null) {
+		if (simulation.getControlled().getParent() == null) {
 			buttonGroup.c(nextLevelButton);
 			y = buttonY;
 		} else {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.graphics.glutils.r;
 
@@ -15,8 +15,8 @@ import java.util.List;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
-import se.ralnora.shadowtree.lanes.core.entities.Arrowhead;
-import se.ralnora.shadowtree.lanes.core.entities.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.GameScreen;
@@ -76,7 +76,7 @@ public class ShadowStage extends TreeGroup {
 
 	private Arrowhead createLayer(Texture buffer) {
 		buffer.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		m region = new m(buffer, 512, 1024);
+		TextureRegion region = new TextureRegion(buffer, 512, 1024);
 
 		region.a(false, true);		// Flip!
 		Arrowhead layer = new Arrowhead(region);
@@ -157,7 +157,7 @@ public class ShadowStage extends TreeGroup {
 		// Map stage coordinates to actor coordinates
 		a(batch, x());
 
-		Color dayColor = level.getClock().getDayColor();
+		Color dayColor = level.getClock().getSkyColor();
 		batch.a(dayColor);
 
 		if (mainLayer != null)
@@ -189,7 +189,7 @@ public class ShadowStage extends TreeGroup {
 
 					if (level.getFocusedVehicle() != null) {
 						batch.a(0f, 1f, 0f, 1f);
-						level.getFocusedVehicle().draw(batch, this.layerFlags[i]);
+						level.getFocusedVehicle().drawNetwork(batch, this.layerFlags[i]);
 					}
 				}
 			}
@@ -235,7 +235,7 @@ public class ShadowStage extends TreeGroup {
 
 		batch.a(dayColor);
 		// Drawn after all passes so the clock sits above every layer.
-		level.getClock().draw(batch, 0, 1f);
+		level.getClock().render(batch, 0, 1f);
 
 		if (GameSettings.debugDraw) {
 			r shapes = GameScreen.sceneBuffer;

@@ -39,6 +39,7 @@ public class TutorialDialog extends TreeGroup {
 		overlay = new com.badlogic.gdx.f.a.b.c(
 				TrafficTextures.getInstance().miniDotA);
 		overlay.b(0, 0, 0, 0.4f);
+		d(overlay);
 
 		panel = new com.badlogic.gdx.f.a.b.g();
 		panel.a_(false);
@@ -161,7 +162,7 @@ public class TutorialDialog extends TreeGroup {
 			panel.c(extraContent);
 		}
 		titleLabel.a(title);
-		okButton.a(okLabel);
+		okButton.setText(okLabel);
 		messageLabel.a(message);
 		messageLabel.c(true);
 		// Wrapping is set before the width, which is 30 less than the body. The height is then

@@ -3,8 +3,8 @@ package se.ralnora.shadowtree.lanes.stage;
 import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.f.a.b.g;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class ClockWidget extends g {
 	private b_2[] frames;
@@ -24,7 +24,7 @@ public class ClockWidget extends g {
 
 	}
 
-	public ClockWidget(b handColor, b frameColor, m handTexture, m frameTexture) {
+	public ClockWidget(Color handColor, Color frameColor, TextureRegion handTexture, TextureRegion frameTexture) {
 
 		super();
 

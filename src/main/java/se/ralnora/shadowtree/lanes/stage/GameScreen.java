@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.Scaling;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.LaneStage;
@@ -52,10 +52,10 @@ public class GameScreen extends InputStage {
 	public GameScreen(LaneSimulation game) {
 		this.game = game;
 		this.camera = new com.badlogic.gdx.graphics.j();
-		// The camera offset is half the gap between the virtual size and the size aa.fill.a
+		// The camera offset is half the gap between the virtual size and the size Scaling.fill.a
 		// returns. For example, if it returns x = 800, the offset is (720 - 800) / 2 = -40.
-		com.badlogic.gdx.math.k originalRendererSize = aa.fill.a(f_2.b.b(),
-				f_2.b.c(), virtualWidth, virtualHeight);
+		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.a(Gdx.b.b(),
+				Gdx.b.c(), virtualWidth, virtualHeight);
 		this.camera.a(true, originalRendererSize.x, originalRendererSize.y);
 		this.camera.a((virtualWidth - originalRendererSize.x) / 2,
 				(virtualHeight - originalRendererSize.y) / 2);
@@ -92,7 +92,7 @@ public class GameScreen extends InputStage {
 			public boolean a(com.badlogic.gdx.f.a.f event, float x,
 					float y, int pointer, int button) {
 				if (cursor != null) {
-					cursor.a(com.badlogic.gdx.graphics.b.c);
+					cursor.a(com.badlogic.gdx.graphics.Color.c);
 					// While a press lasts, moveCursor puts the cursor 20 units higher. Release
 					// resets this to 0.
 					pressOffset = 20;
@@ -108,7 +108,7 @@ public class GameScreen extends InputStage {
 					int pointer, int button) {
 				if (cursor != null) {
 					// On release the cursor returns to white at 0.8 alpha.
-					cursor.a(new com.badlogic.gdx.graphics.b(1, 1, 1, 0.8f));
+					cursor.a(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0.8f));
 					pressOffset = 0;
 					moveCursor(x, y);
 				}
@@ -235,7 +235,7 @@ public class GameScreen extends InputStage {
 		} else {
 			originalRendererHeight = virtualWidth;
 		}
-		com.badlogic.gdx.math.k originalRendererSize = aa.fill.a(width,
+		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.a(width,
 				height, originalRendererWidth, originalRendererHeight);
 		this.camera.a(true, originalRendererSize.x, originalRendererSize.y);
 		// Only x is padded, and y stays 0, unlike the constructor. For example, a base width of

@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.stage;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.c.c;
 import com.badlogic.gdx.f.a.f;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 
 /**
  * A widget that can be held in its pressed state; while held, leaving it does
@@ -30,7 +30,7 @@ public abstract class GuardedWidget extends TreeGroup {
 
 			@Override
 			public void b(f event, float x, float y, int pointer, int button) {
-				Game.getInstance().playSound(Game.getInstance().clickSound, 1f);
+				Game.getInstance().playGroup(Game.getInstance().click, 1f);
 				pressed = false;
 			}
 

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.stage;
 
 import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Stage that also forwards each event to processors. An event counts as handled if the stage or
@@ -11,7 +11,7 @@ public class InputStage extends h {
 	/**
 	 * One vector reused for every pointer event. Its value only holds during the current call.
 	 */
-	private final k touchPoint = new k(0, 0);
+	private final Vector2 touchPoint = new Vector2(0, 0);
 	private InputProcessorList processors = new InputProcessorList();
 	
 	@Override

@@ -77,7 +77,7 @@ public abstract class MenuPanel extends g {
 
 		if (icon) {
 			// Replaced on each call with icon true, so getIcon returns the latest one.
-			this.icon = new c(TrafficTextures.getInstance().headingIcon);
+			this.icon = new c(TrafficTextures.getInstance().squareButtonA);
 			// The same offset is used on both axes, truncated to int.
 			int offset = (int) ((area.l() - this.icon.l()) / 2);
 			this.icon.a(offset, offset);

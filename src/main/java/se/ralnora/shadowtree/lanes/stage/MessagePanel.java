@@ -76,7 +76,7 @@ public class MessagePanel extends ScreenWidget {
 		updateTree();
 	}
 
-	protected void setTint(com.badlogic.gdx.graphics.b tint) {
+	protected void setTint(com.badlogic.gdx.graphics.Color tint) {
 		this.background.a(tint);
 	}
 

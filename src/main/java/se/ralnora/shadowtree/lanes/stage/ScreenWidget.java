@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.stage;
 import com.badlogic.gdx.f.a.b_2;
 import com.badlogic.gdx.f.a.c.c;
 import com.badlogic.gdx.f.a.f;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 
 /**
  * A pressable widget built on the tree group.
@@ -28,7 +28,7 @@ public abstract class ScreenWidget extends TreeGroup {
 			@Override
 			public void b(f event, float x, float y, int pointer, int button) {
 				// The click sound plays on every release, whether or not onPressed fired.
-				Game.getInstance().playSound(Game.getInstance().clickSound, 1f);
+				Game.getInstance().playGroup(Game.getInstance().click, 1f);
 				pressed = false;
 			}
 

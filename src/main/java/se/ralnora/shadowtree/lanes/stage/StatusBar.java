@@ -3,8 +3,8 @@ package se.ralnora.shadowtree.lanes.stage;
 import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.f.a.b.d;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
 public class StatusBar extends ScreenWidget {
@@ -14,10 +14,10 @@ public class StatusBar extends ScreenWidget {
 	private final b_2 middleBar;
 	private final b_2 rightBar;
 
-	public StatusBar(m background, String title) {
+	public StatusBar(TextureRegion background, String title) {
 		iconImage = new c(background);
 
-		titleLabel = new d(title, TrafficTextures.getInstance().titleLabelStyle);
+		titleLabel = new d(title, TrafficTextures.getInstance().mediumLabelStyle);
 
 		a_(false);
 
@@ -44,7 +44,7 @@ public class StatusBar extends ScreenWidget {
 
 	// TODO: macro
 
-	private void tintBars(b color) {
+	private void tintBars(Color color) {
 		leftBar.a(color);
 		rightBar.a(color);
 	}

@@ -1,26 +1,26 @@
 package se.ralnora.shadowtree.lanes.trail;
 
-import com.badlogic.gdx.graphics.b;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Vector2;
 
 import java.lang.reflect.Array;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * rows should be 4, because addMark fills rows 0 to 3 and render reads every row up to markCount.
  */
 public class SkidMarks implements Renderable
 {
-   private final m texture;
+   private final TextureRegion texture;
    private final int wheelBase;
    private final int halfWidth;
    private final int trackWidth;
    private final int mode;
-   private final k[][] marks;
+   private final Vector2[][] marks;
    private float lastX;
    private float lastY;
    private int markCount;
@@ -30,7 +30,7 @@ public class SkidMarks implements Renderable
       super();
       this.texture = TrafficTextures.getInstance().miniDotB;
       this.markCount = 0;
-      this.marks = (k[][])Array.newInstance(k.class, new int[]{rows, capacity});
+      this.marks = (Vector2[][])Array.newInstance(Vector2.class, new int[]{rows, capacity});
       // This is integer halving, so a width of 5 gives a halfWidth of 2.
       this.halfWidth = width / 2;
       this.wheelBase = wheelBase;
@@ -39,7 +39,7 @@ public class SkidMarks implements Renderable
    }
 
    @Override
-   public int getLayer()
+   public int getLayerMask()
    {
       // Mode 0 draws on layer 2; any other mode draws on layer 8.
       return this.mode == 0?2:8;
@@ -51,15 +51,15 @@ public class SkidMarks implements Renderable
    }
 
    @Override
-   public void renderShapes(r shapes)
+   public void drawDebug(r shapes)
    {
    }
 
    // Draws every stored mark in black with the given alpha
    @Override
-   public void render(com.badlogic.gdx.graphics.g2d.a batch, int layer, float alpha)
+   public void draw(com.badlogic.gdx.graphics.g2d.a batch, int layer, float alpha)
    {
-      b previousColor = batch.d();
+      Color previousColor = batch.d();
       batch.a(0.0F, 0.0F, 0.0F, alpha);
 
       for(int row = 0; row < this.marks.length; ++row)
@@ -67,7 +67,7 @@ public class SkidMarks implements Renderable
          // Only the first markCount slots of each row are filled.
          for(int index = 0; index < this.markCount; ++index)
          {
-            k mark = this.marks[row][index];
+            Vector2 mark = this.marks[row][index];
             batch.a(this.texture, mark.x + 1.0F, mark.y + 1.0F, 2.0F, 2.0F);
          }
       }
@@ -76,7 +76,7 @@ public class SkidMarks implements Renderable
    }
 
    // Stores one mark per wheel, skipped when the position barely moved or the buffer is full
-   public void addMark(k position, float angle)
+   public void addMark(Vector2 position, float angle)
    {
       // A move of 1 unit or more on either axis is enough to store a mark. lastX and lastY start
       // at 0, so a first call within 1 of the origin is skipped. Nothing in this class lowers
@@ -86,22 +86,22 @@ public class SkidMarks implements Renderable
          return;
       }
 
-      k rearLeft = new k(-this.wheelBase, this.halfWidth);
+      Vector2 rearLeft = new Vector2(-this.wheelBase, this.halfWidth);
       rearLeft.i(angle);
       rearLeft.c(position.x, position.y);
-      this.marks[0][this.markCount] = new k(rearLeft);
-      k rearRight = new k(-this.wheelBase, -this.halfWidth);
+      this.marks[0][this.markCount] = new Vector2(rearLeft);
+      Vector2 rearRight = new Vector2(-this.wheelBase, -this.halfWidth);
       rearRight.i(angle);
       rearRight.c(position.x, position.y);
-      this.marks[1][this.markCount] = new k(rearRight);
-      k frontLeft = new k(this.trackWidth, this.halfWidth);
+      this.marks[1][this.markCount] = new Vector2(rearRight);
+      Vector2 frontLeft = new Vector2(this.trackWidth, this.halfWidth);
       frontLeft.i(angle);
       frontLeft.c(position.x, position.y);
-      this.marks[2][this.markCount] = new k(frontLeft);
-      k frontRight = new k(this.trackWidth, -this.halfWidth);
+      this.marks[2][this.markCount] = new Vector2(frontLeft);
+      Vector2 frontRight = new Vector2(this.trackWidth, -this.halfWidth);
       frontRight.i(angle);
       frontRight.c(position.x, position.y);
-      this.marks[3][this.markCount] = new k(frontRight);
+      this.marks[3][this.markCount] = new Vector2(frontRight);
       this.lastX = position.x;
       this.lastY = position.y;
       ++this.markCount;

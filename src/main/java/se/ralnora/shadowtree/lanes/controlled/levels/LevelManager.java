@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.controlled.levels;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,8 +17,8 @@ import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.effects.ArrowIndicator;
 import se.ralnora.shadowtree.lanes.effects.EffectFactory;
 import se.ralnora.shadowtree.lanes.effects.PulseSprite;
-import se.ralnora.shadowtree.lanes.core.entities.Connectable;
-import se.ralnora.shadowtree.lanes.core.entities.Effect;
+import se.ralnora.shadowtree.lanes.effects2.Connectable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.hazards.Selection;
 import se.ralnora.shadowtree.lanes.core.hazards.TrafficLight;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
@@ -210,7 +210,7 @@ public class LevelManager {
 			new ControlledVehicle("maps/data/goal/14.map", 5, 414),
 			new ControlledVehicle("maps/data/goal/16.map", 6, 416),
 			new ControlledVehicle("maps/data/goal/18.map", 7, 418),
-			new ControlledVehicle("maps/data/goal/19.map", 8, 418),
+			new ControlledVehicle("maps/data/goal/19.map", 8, 419),
 			new ControlledVehicle("maps/data/goal/21.map", 9, 421),
 			new ControlledVehicle("maps/data/goal/22.map", 10, 422),
 			new ControlledVehicle("maps/data/goal/23.map", 11, 423),
@@ -353,7 +353,7 @@ public class LevelManager {
 
 				// lane : set fire location
 				if (current.firePosId != -1) {
-					currentLane.setFireLocation((k) nodesById
+					currentLane.setFireLocation((Vector2) nodesById
 							.get(current.firePosId).entity);
 				}
 			}
@@ -362,7 +362,7 @@ public class LevelManager {
 			// lane nodes that are Connectable.
 			if (current.entity instanceof Connectable) {
 				curConn = (Connectable) current.entity;
-				curConn.resolveLinks(nodesById);
+				curConn.applyLanes(nodesById);
 			}
 		}
 	}
@@ -377,13 +377,13 @@ public class LevelManager {
 	 */
 	public static void load(LaneSimulation laneSim, boolean reloadScenario) {
 		ControlledVehicle controlled = laneSim.getControlled();
-		controlled.prepare();
+		controlled.incrementHonks();
 		laneSim.resetState(reloadScenario);
 		nodesById.clear();
 		nodeOrder.clear();
 
 		try {
-			BufferedReader reader = Gdx.e.b(controlled.getMapPath()).b(64);
+			BufferedReader reader = Gdx.e.b(controlled.getName()).b(64);
 
 			// The first line must be an integer; its value is not used. A non-numeric line throws
 			// NumberFormatException, which the IOException handler does not catch.
@@ -458,7 +458,7 @@ public class LevelManager {
 					laneNode = new LaneNode(laneSim.getEventHandler(),
 							settings.getInt("x"), settings.getInt("y"));
 					entity = laneNode;
-					laneNode.applySettings(settings);
+					laneNode.applyConfig(settings);
 
 					current = new Node(entity);
 					current.nodeId = settings.getInt("id");
@@ -478,13 +478,13 @@ public class LevelManager {
 					}
 
 					if (laneNode.hasListenEvents()) {
-						((List) laneSim.getListeningNodes()).add(entity);
+						((List) laneSim.getEventHandlers()).add(entity);
 					}
 
 					// A node with a rage position also gets a pulsing pedestrian-crossing icon,
 					// which is attached to the node and added to the signals.
 					if (current.ragePosId != -1) {
-						m indicatorIcon = TrafficTextures
+						TextureRegion indicatorIcon = TrafficTextures
 								.getInstance().getRegion("icon_pedx");
 						PulseSprite pedIndicator = new PulseSprite(512,
 								indicatorIcon);
@@ -507,11 +507,11 @@ public class LevelManager {
 				} else if (type == 3) {
 					// graphics type 19 is a bare position rather than an effect
 					if (settings.getInt("graphics") == 19) {
-						entity = new k(settings.getInt("x"),
+						entity = new Vector2(settings.getInt("x"),
 								settings.getInt("y"));
 					} else {
 						int gfx = settings.getInt("graphics");
-						Effect eff = EffectFactory.getInstance().createEffect(
+						Renderable eff = EffectFactory.getInstance().createEffect(
 								settings.getInt("x"), settings.getInt("y"), gfx,
 								settings.getString("data", ""), laneSim);
 
@@ -592,11 +592,11 @@ public class LevelManager {
 			level = goalLevels[i];
 
 			if (i + 1 < goalLevels.length) {
-				level.setNext(goalLevels[i + 1]);
+				level.setParent(goalLevels[i + 1]);
 			}
 
-			key = "lvl" + level.getId();
-			level.setSaveData(settings.getPrefsFile().getString(key, null));
+			key = "lvl" + level.getTime();
+			level.decode(settings.getPrefsFile().getString(key, null));
 		}
 	}
 
@@ -617,14 +617,14 @@ public class LevelManager {
 		for (i = 0; i < goalLevels.length; i++) {
 			level = goalLevels[i];
 
-			key = "lvl" + level.getId();
-			settings.getPrefsFile().putValue(key, (Object) level.getSaveData());
+			key = "lvl" + level.getTime();
+			settings.getPrefsFile().putValue(key, (Object) level.encode());
 		}
 	}
 
 	private void unloadLevels(ControlledVehicle[] goalLevels) {
 		for (int i = 0; i < goalLevels.length; i++) {
-			goalLevels[i].unload();
+			goalLevels[i].reset();
 		}
 	}
 

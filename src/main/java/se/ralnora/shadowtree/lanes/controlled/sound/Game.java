@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.controlled.sound;
 
-import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.a.e;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import se.ralnora.shadowtree.lanes.GameSettings;
@@ -91,7 +91,7 @@ public class Game {
 		}
 	};
 
-	private final AssetManager assetManager = new AssetManager();
+	private final e assetManager = new e();
 
 	private Game() {
 		// Get the data for what sound and music is enabled or not.

@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.core.hazards;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.r;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
-import se.ralnora.shadowtree.lanes.core.visuals.Arrowhead;
+import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 
 /**
  * A selectable link between two lanes, drawn as an arrow with a marker at each lane. Reversing it
@@ -118,7 +118,7 @@ public class LaneHighlight implements Polyline {
 	}
 
 	@Override
-	public int getRenderMask() {
+	public int getLayerMask() {
 		return 640;
 	}
 
@@ -141,14 +141,13 @@ public class LaneHighlight implements Polyline {
 				startMarker.setRed(reversed);
 				endLane.setReversed(!reversed);
 				endMarker.setRed(!reversed);
-				System.out.println("hej");
 			}
 		}
 
 	}
 
 	@Override
-	public void render(ShapeRenderer shapes) {
+	public void drawDebug(r shapes) {
 		// do nothing
 	}
 

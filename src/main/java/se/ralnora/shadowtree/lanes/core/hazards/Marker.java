@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.core.hazards;
 
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -13,11 +13,11 @@ public class Marker {
 
 	private final static StringBuilder nameBuilder = new StringBuilder();
 
-	private final m baseTexture = TrafficTextures.getInstance().extraLightGlow;
+	private final TextureRegion baseTexture = TrafficTextures.getInstance().extraLightGlow;
 
-	private m lampTexture;
-	private m greenLampTexture;
-	private m mainTexture;
+	private TextureRegion lampTexture;
+	private TextureRegion greenLampTexture;
+	private TextureRegion mainTexture;
 
 	private Vector2 position;
 	private float rotation;
@@ -32,7 +32,7 @@ public class Marker {
 	public Marker() {
 		this(TrafficTextures.getInstance().trafficLight);
 	}
-	 public Marker(m  baseTexture) {
+	 public Marker(TextureRegion  baseTexture) {
 		this.mainTexture = baseTexture;
 		position = new Vector2();
 	}

@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.core.hazards;
 
 import com.badlogic.gdx.math.Vector2;
 
-import se.ralnora.shadowtree.lanes.core.visuals.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * A renderable selectable made of ordered points. Valid indices for getPoint run from 0 to

@@ -2,8 +2,8 @@ package se.ralnora.shadowtree.lanes.core.hazards;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.r;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public class TrafficLight implements Polyline {
 	private final static Vector2 tempA = new Vector2();
 	private final static Vector2 tempB = new Vector2();
 
-	private final m lightTexture;
-	private final m glowTexture;
-	private final m shadowTexture;
+	private final TextureRegion lightTexture;
+	private final TextureRegion glowTexture;
+	private final TextureRegion shadowTexture;
 
 
 	private int[][] points;
@@ -79,7 +79,7 @@ public class TrafficLight implements Polyline {
 	}
 
 	@Override
-	public int getRenderMask() {
+	public int getLayerMask() {
 		return layer;
 	}
 
@@ -174,7 +174,7 @@ public class TrafficLight implements Polyline {
 	}
 
 	@Override
-	public void render(ShapeRenderer shapes) {
+	public void drawDebug(r shapes) {
 		shapes.a(Color.g);
 		for (int i=0; i<points.length; i++) {
 			int x = points[i][0];

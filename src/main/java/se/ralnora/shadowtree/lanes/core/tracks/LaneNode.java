@@ -13,7 +13,7 @@ import se.ralnora.shadowtree.lanes.core.hazards.Selectable;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
 import se.ralnora.shadowtree.lanes.effects.ArrowIndicator;
 import se.ralnora.shadowtree.lanes.effects.PulseSprite;
-import se.ralnora.shadowtree.lanes.core.render.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Path node in the lane graph; it is also a Vector2, so its own x and y are the node position.
@@ -358,7 +358,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	}
 	
 	@Override
-	public int getRenderMask(){
+	public int getLayerMask(){
 		if(mIsLight){
 			// Bits 7 and 9, that is 128 | 512 = 640.
 			return 1 << 7 | 1 << 9;
@@ -487,8 +487,8 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	}
 
 	@Override
-	public void render(a batch, int mask, float deltaTime) {
-		mTrafficLight.render(batch, mask, deltaTime);
+	public void draw(a batch, int mask, float deltaTime) {
+		mTrafficLight.draw(batch, mask, deltaTime);
 	}
 
 	@Override
@@ -518,7 +518,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	}
 
 	@Override
-	public void draw(r shapes) {
+	public void drawDebug(r shapes) {
 	}
 
 	public void setPedCrossingIcon(PulseSprite pedCrossingIcon) {
@@ -593,8 +593,8 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 		mDisplayPath = settings.getBoolean("displayPath", false);
 		mStartSpawn = settings.getBoolean("startSpawn", false);
 		mSpeedLimit = settings.getFloat("speedLimit", 100f);
-		// Captured before the remap at the end of this method, so a reset restores the raw
-		// configured value.
+		// Captured again after the remap at the end of this method, so a reset restores the
+		// remapped value.
 		mNormalSpeedLimit = mSpeedLimit;
 		if(mIsLight){
 			mTrafficLight = new Marker();
@@ -626,7 +626,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 				mOverrideRed = true;
 			}
 		}
-        if(mSpeedLimit == 3){mSpeedLimit = 100;}
+        if(mSpeedLimit == 3){mSpeedLimit = 100; mNormalSpeedLimit = mSpeedLimit;}
 	}
 	
 	public void drawNetwork(a batch, int mask) {
@@ -834,7 +834,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 			return other.x == x && other.y == y 
 					&& other.isLight() == isLight()
 					&& other.isStopSign() == isStopSign()
-					&& other.getRenderMask() == getRenderMask();
+					&& other.getLayerMask() == getLayerMask();
 		}
 		return false;
 	}

@@ -1,14 +1,13 @@
 package se.ralnora.shadowtree.lanes.core.tracks;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.r;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import se.ralnora.shadowtree.lanes.core.game.Renderable;
-import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner;
 import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner.VehicleType;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
@@ -19,10 +18,10 @@ import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
  */
 public class TrafficLane implements Renderable
 {
-	// Creates a score entry for a lane.
+	// Creates the vehicle a behaviour spawns on a lane.
 	public interface SpawnerFactory
 	{
-		public ScoreEntry create(TrafficLane lane);
+		public Vehicle create(TrafficLane lane);
 	}
 
 	private LaneNode rootNode;
@@ -64,7 +63,7 @@ public class TrafficLane implements Renderable
 	 * @param parentNode
 	 * @param parentRow
 	 */
-	private void drawNodes(ShapeRenderer toDraw, LaneNode parentNode, int parentRow) 
+	private void drawNodes(r toDraw, LaneNode parentNode, int parentRow) 
 	{
 		// Recurses through next and branch links, so the network must be acyclic or this never
 		// returns. Depth is compared with animFrame so the highlight moves one level per animation
@@ -148,7 +147,7 @@ public class TrafficLane implements Renderable
 	 * Hidden and eye-candy lanes report 0.
 	 */
 	@Override
-	public int getSpawnCount() 
+	public int getLayerMask() 
 	{
 		if (!this.isVisibleToPlayer())
 			return 0;
@@ -167,7 +166,7 @@ public class TrafficLane implements Renderable
 	 * animFrame advances once every 11 calls, cycling from 0 to 20.
 	 */
 	@Override
-	public void advanceFrame(ShapeRenderer drawRenderer)
+	public void drawDebug(r drawRenderer)
 	{
 		frameCounter++;
 		
@@ -509,9 +508,9 @@ public class TrafficLane implements Renderable
 	 * Single use: the factory is cleared, so a second call fails unless setSpawner runs again.
 	 * Check hasSpawner first.
 	 */
-	public ScoreEntry createScore()
+	public Vehicle createScore()
 	{
-		ScoreEntry report = this.spawner.create(this);
+		Vehicle report = this.spawner.create(this);
 		this.spawner = null;
 		return report;
 	}

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.core.tracks;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.r;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.geometry.Polyline;
 import se.ralnora.shadowtree.lanes.ramp.Modifier;
-import se.ralnora.shadowtree.lanes.core.rendering.Renderable;
+import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
  * Vehicle agent that follows a route of lane nodes and adapts its speed to
@@ -164,7 +164,7 @@ public abstract class Vehicle implements Renderable {
     }
 
     @Override
-    public int getKind(){
+    public int getLayerMask(){
         return 0;
     }
 
@@ -372,7 +372,7 @@ public abstract class Vehicle implements Renderable {
 	 * @param g The rendering context.
 	 */
     @Override
-    public void render(ShapeRenderer g) {
+    public void drawDebug(r g) {
 		g.setColor(Color.z);
 		g.b(this.position.x, this.position.y, this.targetPoint.x, this.targetPoint.y);
 		g.setColor(Color.s);
@@ -522,7 +522,7 @@ public abstract class Vehicle implements Renderable {
 
 			float secondDistance;
 			if (!this.skipNeighbors) {
-                if (this.front != null && !this.front.hasNoSegment() && this.front.isEnabled() && this.frontPassCount == this.front.passCount && this.front != this) {
+                if (this.front != null && !this.front.hasNoSegment() && this.front.isVehVisible() && this.frontPassCount == this.front.passCount && this.front != this) {
                     final float frontDist = this.position.d(this.front.targetPoint)
                             - this.front.clearance;
 
@@ -546,7 +546,7 @@ public abstract class Vehicle implements Renderable {
 					secondDistance = Float.MAX_VALUE;
 				}
 
-                if (this.back != null && !this.back.hasNoSegment() && this.back.isEnabled() && this.backPassCount == this.back.passCount && this.back != this) {
+                if (this.back != null && !this.back.hasNoSegment() && this.back.isVehVisible() && this.backPassCount == this.back.passCount && this.back != this) {
                     final float backDist = this.position.d(this.back.targetPoint) - this.back.clearance;
                     if (distance > backDist) {
                         if(advice == 3) this.segment.getNextNode().removeFollower(this);
@@ -927,7 +927,11 @@ public abstract class Vehicle implements Renderable {
 		return this.detached || this.finished;
 	}
 
-	public boolean isEnabled() {
+	/**
+	 * The node flag vehVisibile: others queue behind this vehicle only while it is set. Named apart
+	 * from Flashable.isEnabled (the rage flag Car and BlinkingMarker implement).
+	 */
+	public boolean isVehVisible() {
 		return this.enabled;
 	}
 

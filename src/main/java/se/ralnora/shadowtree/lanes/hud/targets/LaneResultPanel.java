@@ -4,13 +4,13 @@ import com.badlogic.gdx.f.a.b.c;
 import com.badlogic.gdx.f.a.b.d;
 import com.badlogic.gdx.f.a.b.g;
 import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
-import se.ralnora.shadowtree.lanes.controlled.game.Game;
+import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.core.VehicleSpawner;
 import se.ralnora.shadowtree.lanes.model.Weather;
 import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
@@ -259,7 +259,7 @@ public class LaneResultPanel extends TreeGroup
 
 	public class Row extends g
 	{
-		private com.badlogic.gdx.graphics.g2d.m circle, circleHighlight;
+		private com.badlogic.gdx.graphics.g2d.TextureRegion circle, circleHighlight;
 		private final b_2 background;
 		private final d nameLabel, valueLabel, hitsLabel;
 		private b_2 centerStar;
@@ -322,7 +322,7 @@ public class LaneResultPanel extends TreeGroup
 			// 3 renders as "x(+3)" and -2 as "x(-2)"; 0 falls to the minus branch and renders as
 			// "x(-0)".
 			hitsLabel.a("x(" + (multiplier > 0 ? '+' : '-') + Math.abs(multiplier) + ")");
-			hitsLabel.a(b.c);
+			hitsLabel.a(Color.c);
 			hitsLabel.k(0.45f);
 			// hitsLabel is always built but only added when extras are shown.
 			if (showExtras)
@@ -332,7 +332,7 @@ public class LaneResultPanel extends TreeGroup
 				float x = img.i() + 14 + 2;
 				float y2 = img.l() / 2;
 
-				b color = TrafficTextures.teal, color2 = b.c;
+				Color color = TrafficTextures.teal, color2 = Color.c;
 
 				c star = new c(circle);
 				star.i(0);
@@ -418,7 +418,7 @@ public class LaneResultPanel extends TreeGroup
 				// Cleared first so that the next update does not fire the sound and enlargement
 				// again.
 				attempt.clearChanged();
-				Game.getInstance().playSound(Game.getInstance().scoreSound);
+				Game.getInstance().play(Game.getInstance().score);
 				valueLabel.k(1.1f);
 				valueLabel.a(attempt.getValueText());
 				valueLabel.a(attempt.getColor());
@@ -428,7 +428,7 @@ public class LaneResultPanel extends TreeGroup
 					// Falling by 2 per unit of delta, 1.1 reaches 0.7 after 0.2 of delta, and then
 					// stays pinned at 0.7.
 					valueLabel.k(valueLabel.A() - delta * 2);
-				} else valueLabel.l(0.7f);
+				} else valueLabel.k(0.7f);
 			}
 
 			// This is re-read on every update, so setShowTotal takes effect without calling

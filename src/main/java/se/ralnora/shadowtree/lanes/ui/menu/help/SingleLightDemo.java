@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.ui.menu.help;
 
 import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -41,7 +41,7 @@ public class SingleLightDemo extends g {
 		redLight.a(40 - redLight.k() / 2f, 80 - redLight.l() / 2f);
 		
 		greenLight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlgf"));
-		greenLight.a(b.z);
+		greenLight.a(Color.z);
 		greenLight.a(redLight.i(), redLight.j());
 		d(greenLight);
 		
@@ -79,7 +79,7 @@ public class SingleLightDemo extends g {
 			if(timer <= 0) {
 				pressing = true;				
 				lit = !lit;				
-				greenLight.a(lit ? b.z : b.n);					
+				greenLight.a(lit ? Color.z : Color.n);					
 			}			
 		}
 		

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.ui.menu.help;
 
 import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -66,7 +66,7 @@ public class TrafficLightDemo extends g {
 		redLeft.a(30 - redLeft.k() / 2f, 80 - redLeft.l() / 2f);
 		
 		greenLeft = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlglf"));
-		greenLeft.a(b.z);
+		greenLeft.a(Color.z);
 		greenLeft.a(redLeft.i(), redLeft.j());
 		d(greenLeft);
 		
@@ -75,7 +75,7 @@ public class TrafficLightDemo extends g {
 		redRight.a(55 - redRight.k() / 2f, 80 - redRight.l() / 2f);
 		
 		greenRight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlgr"));
-		greenRight.a(b.z);
+		greenRight.a(Color.z);
 		greenRight.a(redRight.i(), redRight.j());
 		d(greenRight);
 		
@@ -106,7 +106,7 @@ public class TrafficLightDemo extends g {
 			if(!switched && elapsed > 20) {
 				switched = true;
 				rightLit = !rightLit;				
-				greenRight.a(rightLit ? b.z : b.n);
+				greenRight.a(rightLit ? Color.z : Color.n);
 			}
 			
 			if(elapsed >= 25) {
@@ -123,7 +123,7 @@ public class TrafficLightDemo extends g {
 				phase = PHASE_CHANGE_LIGHTS_1;
 				switched = false;
 				leftLit = !leftLit;				
-				greenLeft.a(leftLit ? b.z : b.n);
+				greenLeft.a(leftLit ? Color.z : Color.n);
 			}
 			break ;
 			

@@ -1,0 +1,32 @@
+package com.badlogic.gdx.f.a.b;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+/**
+ * Stand-in for libGDX's TextButton (scene2d.ui). The game builds only its style, h.a
+ * (TextButtonStyle), never the button itself.
+ */
+public class h {
+	/**
+	 * Stand-in for TextButton.TextButtonStyle: the ButtonStyle fields in libGDX's order (a up, b
+	 * down, c over, d checked, e checkedOver, f disabled, g pressedOffsetX, h pressedOffsetY) and
+	 * the text font.
+	 */
+	public static class a {
+		public Drawable a, b, c, d, e, f;
+		public float g, h;
+		public BitmapFont font;
+
+		public a() {
+		}
+
+		/** TextButtonStyle(up, down, checked, font) */
+		public a(Drawable up, Drawable down, Drawable checked, BitmapFont font) {
+			this.a = up;
+			this.b = down;
+			this.d = checked;
+			this.font = font;
+		}
+	}
+}
