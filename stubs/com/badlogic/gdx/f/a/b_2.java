@@ -23,7 +23,7 @@ public class b_2 {
 	final Color color = new Color(1, 1, 1, 1);
 	boolean visible = true;
 	/** Touchability: 0 enabled, 1 disabled, 2 children only (groups). */
-	int touchability = 0;
+	protected int touchability = 0;
 	e parent;
 	h stage;
 	final ArrayList<d> listeners = new ArrayList<d>();

@@ -165,7 +165,7 @@ public class h implements com.badlogic.gdx.j {
 	/** touchDown */
 	@Override
 	public boolean a(int screenX, int screenY, int pointer, int button) {
-		if (!isInsideViewport(screenX, screenY))
+				if (!isInsideViewport(screenX, screenY))
 			return false;
 		if (pointer >= 0 && pointer < POINTERS) {
 			pointerTouched[pointer] = true;

@@ -10,11 +10,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.Layout;
  * adds the child where it stands): a group that lays itself out when drawn after an
  * invalidation (a size change or a child added invalidates it). validate() calls F(), whose base
  * calls layout(), so an override of either name takes effect. With fill parent on it takes its
- * parent's size (the stage's for the root) when validated.
+ * parent's size (the stage's for the root) when validated. Like the Table in that slot, only its
+ * children take touches, not the group's own area.
  */
 public class g extends e implements Layout {
 	private boolean needsLayout = true;
 	private boolean fillParent;
+
+	public g() {
+		touchability = 2;
+	}
 
 	/** addActor (through b, where a project override of addActor is reached) */
 	public void d(b_2 actor) {
