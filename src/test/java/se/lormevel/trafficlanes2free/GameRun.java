@@ -1,0 +1,106 @@
+package se.lormevel.trafficlanes2free;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.example.gameserver.GameServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Runs the game from its start, MainActivity, under Robolectric on a 720x1280 portrait screen,
+ * with the game server's stand-in up, and drives it as a player would: time, taps, drags, keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w720dp-h1280dp-port-mdpi")
+public abstract class GameRun {
+	protected GameServer server;
+	protected ActivityController<MainActivity> controller;
+	protected MainActivity activity;
+	private long downTime;
+
+	/** Starts the server stand-in, points the game at it and opens MainActivity. */
+	protected void start() throws Exception {
+		server = new GameServer("ca-app-pub-server/unit1", "ca-app-pub-server/fallback1");
+		server.start();
+		System.setProperty("lanes.server", server.url());
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** Pauses and destroys the activity (the game saves), as leaving the app does. */
+	protected void leave() {
+		controller.pause().stop().destroy();
+		controller = null;
+		run(100);
+	}
+
+	@After
+	public void stopServer() {
+		if (controller != null) leave();
+		if (server != null) server.stop();
+	}
+
+	/** Runs the game and the main looper for that many milliseconds of its clock. */
+	protected void run(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		run(50);
+		touch(MotionEvent.ACTION_UP, x, y);
+		run(50);
+	}
+
+	protected void drag(float x1, float y1, float x2, float y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 10; i++) {
+			run(30);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		run(50);
+	}
+
+	protected void key(int code) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		run(50);
+	}
+
+	private void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) downTime = now;
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A private field of one of the game's objects, read as the tests need to look inside. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) throws Exception {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+}
