@@ -16,7 +16,8 @@ import javax.imageio.ImageIO;
  * Stand-in for libGDX's Texture (also named graphics.m in the obfuscated build; that name is
  * pointed here). There is no GL: the texture is the image read with ImageIO (or copied from a
  * Pixmap, as an upload would), kept as a premultiplied ARGB BufferedImage. The batch draws parts of it,
- * tinted, through region(); the filter picks nearest or bilinear sampling.
+ * tinted, through region(). Drawing is plain: every texture is sampled nearest, whatever filter is
+ * set (the filter is kept, nothing more).
  */
 public class Texture {
 	public enum TextureFilter {
@@ -85,14 +86,6 @@ public class Texture {
 
 	public int getHeight() {
 		return image.getHeight();
-	}
-
-	public TextureFilter getMinFilter() {
-		return minFilter;
-	}
-
-	public TextureFilter getMagFilter() {
-		return magFilter;
 	}
 
 	/**

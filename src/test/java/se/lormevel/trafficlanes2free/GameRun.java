@@ -19,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import se.ralnora.shadowtree.lanes.controlled.LaneStateMachine;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+
 /**
  * Runs the game from its start, MainActivity, under Robolectric on a 720x1280 portrait screen,
  * with the game server's stand-in up, and drives it as a player would: time, taps, drags, keys.
@@ -40,6 +43,12 @@ public abstract class GameRun {
 		activity = controller.get();
 	}
 
+	/** Opens MainActivity again after leave(), at the address "lanes.server" names now. */
+	protected void restart() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+	}
+
 	/** Pauses and destroys the activity (the game saves), as leaving the app does. */
 	protected void leave() {
 		controller.pause().stop().destroy();
@@ -56,6 +65,35 @@ public abstract class GameRun {
 	/** Runs the game and the main looper for that many milliseconds of its clock. */
 	protected void run(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** A state the game reaches in time, e.g. once the server has answered. */
+	protected interface Check {
+		boolean holds() throws Exception;
+	}
+
+	/** Runs the game until the check holds or the time (of its clock) is up; tells whether it held. */
+	protected boolean runUntil(long maxMillis, Check check) throws Exception {
+		for (long t = 0; t < maxMillis && !check.holds(); t += 50) run(50);
+		return check.holds();
+	}
+
+	/** Runs the game until the check holds (the server answers in real time), at most 5 s of its clock. */
+	protected void until(Check check) throws Exception {
+		if (!runUntil(5000, check)) throw new AssertionError("not reached in 5 s of game time");
+	}
+
+	protected LaneStateMachine machine() throws Exception {
+		return field(field(activity, "gameHost"), "laneController");
+	}
+
+	protected LaneSimulation sim() throws Exception {
+		return field(field(activity, "gameHost"), "session");
+	}
+
+	/** The state: 1 menus, 2 a level, 3 the tutorial. */
+	protected int state() throws Exception {
+		return GameRun.<Integer>field(machine(), "currentState");
 	}
 
 	protected void tap(float x, float y) {

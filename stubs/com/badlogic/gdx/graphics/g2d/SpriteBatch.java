@@ -291,9 +291,6 @@ public class SpriteBatch implements a {
 		Graphics2D g = graphics;
 		g.setComposite(blendSrc == GL_SRC_ALPHA && blendDst == GL_ONE ? new Additive(alpha)
 				: AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
-		g.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
-				texture.getMagFilter() == Texture.TextureFilter.Linear ? RenderingHints.VALUE_INTERPOLATION_BILINEAR
-						: RenderingHints.VALUE_INTERPOLATION_NEAREST_NEIGHBOR);
 		g.setClip(ScreenImage.getScissor());
 		if (clip != null)
 			g.clip(clip);
@@ -326,23 +323,24 @@ public class SpriteBatch implements a {
 			return new CompositeContext() {
 				@Override
 				public void compose(Raster src, Raster dstIn, WritableRaster dstOut) {
+					// Whole rows at once: the screen (non-premultiplied) and the textures are ARGB int rasters.
 					int w = Math.min(src.getWidth(), dstIn.getWidth()), h = Math.min(src.getHeight(), dstIn.getHeight());
-					Object srcPixel = null, dstPixel = null;
-					for (int y = 0; y < h; y++) {
-						for (int x = 0; x < w; x++) {
-							srcPixel = src.getDataElements(src.getMinX() + x, src.getMinY() + y, srcPixel);
-							int s = srcColorModel.getRGB(srcPixel);
-							float sa = ((s >>> 24) / 255f) * alpha;
-							dstPixel = dstIn.getDataElements(dstIn.getMinX() + x, dstIn.getMinY() + y, dstPixel);
-							int d = dstColorModel.getRGB(dstPixel);
-							int r = Math.min(255, ((d >> 16) & 0xff) + Math.round(((s >> 16) & 0xff) * sa));
-							int g = Math.min(255, ((d >> 8) & 0xff) + Math.round(((s >> 8) & 0xff) * sa));
-							int b = Math.min(255, (d & 0xff) + Math.round((s & 0xff) * sa));
-							int a = Math.min(255, (d >>> 24) + Math.round(255 * sa));
-							dstPixel = dstColorModel.getDataElements((a << 24) | (r << 16) | (g << 8) | b, dstPixel);
-							dstOut.setDataElements(dstOut.getMinX() + x, dstOut.getMinY() + y, dstPixel);
-						}
+					int[] srcPixels = (int[]) src.getDataElements(src.getMinX(), src.getMinY(), w, h, null);
+					int[] dstPixels = (int[]) dstIn.getDataElements(dstIn.getMinX(), dstIn.getMinY(), w, h, null);
+					boolean premultiplied = srcColorModel.isAlphaPremultiplied();
+					for (int i = 0; i < srcPixels.length; i++) {
+						int s = srcPixels[i], sa = s >>> 24;
+						if (sa == 0)
+							continue;
+						float f = premultiplied ? alpha : sa / 255f * alpha;
+						int d = dstPixels[i];
+						int r = Math.min(255, ((d >> 16) & 0xff) + Math.round(((s >> 16) & 0xff) * f));
+						int g = Math.min(255, ((d >> 8) & 0xff) + Math.round(((s >> 8) & 0xff) * f));
+						int b = Math.min(255, (d & 0xff) + Math.round((s & 0xff) * f));
+						int a = Math.min(255, (d >>> 24) + Math.round(sa * alpha));
+						dstPixels[i] = (a << 24) | (r << 16) | (g << 8) | b;
 					}
+					dstOut.setDataElements(dstOut.getMinX(), dstOut.getMinY(), w, h, dstPixels);
 				}
 
 				@Override

@@ -258,7 +258,7 @@ public class Tutorial extends ControlledGameScreen {
          else showTime();
          break;
       case 8:
-         hud.getTimerBar().setVisible(true);
+         hud.getTimerLayer().setVisible(true);
          if (forward) showPauseAndSound();
          else showZoom();
          break;
@@ -715,8 +715,8 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getTimerBar().h();
-            hud.getTimerBar().setVisible(!hide);
+            boolean hide = hud.getTimerLayer().h();
+            hud.getTimerLayer().setVisible(!hide);
          }
          break;
       case 9:
@@ -793,7 +793,7 @@ public class Tutorial extends ControlledGameScreen {
 
       hud.getFrame().setVisible(false);
       hud.getBorder().setVisible(false);
-      hud.getTimerBar().setVisible(false);
+      hud.getTimerLayer().setVisible(false);
       hud.getInfoLayer().setVisible(false);
       hud.getVehicleView().setVisible(false);
 

@@ -1,0 +1,40 @@
+package se.lormevel.trafficlanes2free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+import se.ralnora.shadowtree.lanes.scoring.PassedVehiclesScore;
+import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
+
+/** J13: in arcade mode, all lights green lead to a crash that ends the game and stores the best. */
+public class J13CrashTest extends RoundRun {
+
+	@Test
+	public void arcadeCrashEndsGame() throws Exception {
+		openLevel(360);
+		assertEquals(2, sim.getMode());
+		tap(360, 155); // the arcade start banner is shorter than the goal one
+		for (LaneNode light : sim.getObstacles()) light.setReversed(false);
+		assertTrue("a crash ends the arcade round", runUntil(30000, () -> state.getValue() == 5));
+		boolean crashed = false;
+		for (Vehicle v : sim.getVehicles()) crashed |= v.isFinished();
+		assertTrue(crashed);
+		if (GameSettings.getInstance().isAllRed()) {
+			for (LaneNode light : sim.getObstacles()) assertTrue("all red after the crash", light.canAccept(null));
+		}
+		int passed = 0;
+		for (ScoreEntry s : sim.getVehicleSpawner().getSources()) if (s instanceof PassedVehiclesScore) passed = s.getValue();
+		assertEquals("best score kept", passed, sim.getControlled().getMaxStreak());
+		if (passed > 0) {
+			String saved = GameSettings.getInstance().getPrefsFile().getString("lvl" + sim.getControlled().getTime(), "");
+			assertTrue(saved, saved.endsWith(":" + passed));
+		}
+		assertFalse("skid marks or smoke queued", sim.getDelayedActions().isEmpty());
+	}
+}
