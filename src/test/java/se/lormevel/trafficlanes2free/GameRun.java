@@ -113,6 +113,37 @@ public abstract class GameRun {
 		run(50);
 	}
 
+	/** Two fingers: down at (ax, ay) and (bx, by), moved in 10 steps by (-d, -d) and (+d, +d), up. */
+	protected void pinch(float ax, float ay, float bx, float by, float d) {
+		touch2(MotionEvent.ACTION_DOWN, ax, ay, bx, by);
+		touch2(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ax, ay, bx, by);
+		for (int i = 1; i <= 10; i++) {
+			run(30);
+			touch2(MotionEvent.ACTION_MOVE, ax - d * i / 10, ay - d * i / 10, bx + d * i / 10, by + d * i / 10);
+		}
+		touch2(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), ax - d, ay - d, bx + d, by + d);
+		touch2(MotionEvent.ACTION_UP, ax - d, ay - d, bx + d, by + d);
+		run(50);
+	}
+
+	private void touch2(int action, float ax, float ay, float bx, float by) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) downTime = now;
+		int count = action == MotionEvent.ACTION_DOWN ? 1 : 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = i == 0 ? ax : bx;
+			at[i].y = i == 0 ? ay : by;
+		}
+		MotionEvent event = MotionEvent.obtain(downTime, now, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+		activity.getWindow().getDecorView().dispatchTouchEvent(event);
+		event.recycle();
+	}
+
 	protected void key(int code) {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

@@ -1,0 +1,63 @@
+package se.lormevel.trafficlanes2free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.overlay.ShadowStage;
+
+/**
+ * J12 in zoom mode with the light boxes (on by default): taps go through the gesture detector,
+ * two fingers zoom, the zoom panel resets the view; a light dragged onto the "+" box joins a group
+ * that a tap toggles, LIGHT toggles all, SHOW hides the links, the trash deletes a group.
+ */
+public class J12LightBoxZoomTest extends RoundRun {
+
+	@Override
+	protected void start() throws Exception {
+		super.start();
+		run(100); // the game's create sets zoom mode by the screen size
+		GameSettings.getInstance().setZoom(true);
+	}
+
+	@Test
+	public void zoomModeAndLightBoxes() throws Exception {
+		try {
+			openLevel(170);
+			begin();
+			assertTrue(sim.isFrozen());
+			List<LaneNode> lights = sim.getObstacles(); // all red at the start
+			tap(340, 503);
+			assertFalse("a tap still switches a light", lights.get(0).canAccept(null));
+
+			ShadowStage view = hud().getRoadLayer();
+			pinch(300, 500, 420, 700, 100);
+			assertTrue("zoomed in", view.r() > 1.5f);
+			assertTrue(view.i() < 0);
+			tap(532, 25); // the zoom panel
+			assertEquals(1f, view.r(), 0);
+			assertEquals(0f, view.i(), 0);
+
+			Object panel = hud().getFrame();
+			drag(686, 600, 340, 503); // the "+" box onto light 0
+			assertEquals("a new group and a new + box", 2, sim.getHazards().size());
+			assertEquals(1, sim.getHazards().get(0).getItems().size() + sim.getHazards().get(1).getItems().size());
+			tap(686, 637); // group 1
+			assertTrue("the group toggles its light", lights.get(0).canAccept(null));
+			tap(686, 700); // LIGHT
+			for (LaneNode light : lights) assertFalse("all lights toggled", light.canAccept(null));
+			tap(686, 484); // SHOW
+			assertEquals(false, field(panel, "lightOn"));
+			drag(686, 637, 686, 400); // group 1 onto the trash
+			assertEquals(1, sim.getHazards().size());
+		} finally {
+			GameSettings.getInstance().setZoom(false);
+		}
+	}
+}
