@@ -13,7 +13,7 @@ import com.example.gameserver.GameServer;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 
-/** J9: first-run privacy question (No), About with its link, the Help page. */
+/** J9: first-run privacy question (No), About with its link, the Help page, the changelog. */
 public class J09AboutPrivacyHelpTest extends MenuRun {
 
 	@Test
@@ -45,5 +45,12 @@ public class J09AboutPrivacyHelpTest extends MenuRun {
 		} finally {
 			GameSettings.musicEnabled = true;
 		}
+
+		// After an upgrade (the saved version older than the running one) the changelog shows.
+		GameSettings.getInstance().setBuildInfo("0.9", 8, 0);
+		leave();
+		restart();
+		run(2000);
+		assertEquals(11, layer());
 	}
 }
