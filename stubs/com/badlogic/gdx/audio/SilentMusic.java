@@ -77,23 +77,11 @@ public class SilentMusic implements Music {
 		disposed = true;
 	}
 
-	public synchronized boolean isPlaying() {
-		return playing;
-	}
-
-	public synchronized boolean isLooping() {
-		return looping;
-	}
-
 	/** The position in the track, in seconds. */
 	public synchronized float getPosition() {
 		if (!playing) return position;
 		float played = position + (System.nanoTime() - startedAt) / 1e9f;
 		return looping ? played % LENGTH : Math.min(played, LENGTH);
-	}
-
-	public a getFile() {
-		return file;
 	}
 
 	private void schedule() {

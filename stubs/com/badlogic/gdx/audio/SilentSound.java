@@ -49,18 +49,4 @@ public class SilentSound implements Sound {
 		disposed = true;
 	}
 
-	/** Whether the playback with this id is still looping. */
-	public synchronized boolean isLooping(long soundId) {
-		return loops.containsKey(soundId);
-	}
-
-	/** The volume of a looping playback, or -1 when it is not playing. */
-	public synchronized float getVolume(long soundId) {
-		Float volume = loops.get(soundId);
-		return volume == null ? -1 : volume;
-	}
-
-	public a getFile() {
-		return file;
-	}
 }

@@ -19,11 +19,6 @@ public class FilesImpl implements Files {
 		this.folder = folder;
 	}
 
-	/** Sets the folder that holds external files. */
-	public void setFolder(File folder) {
-		this.folder = folder;
-	}
-
 	/** The folder that holds external files. */
 	public File getFolder() {
 		if (folder == null) return new File(System.getProperty("java.io.tmpdir"), "gdx-files");

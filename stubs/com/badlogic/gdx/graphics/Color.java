@@ -83,12 +83,4 @@ public class Color {
 		return Float.intBitsToFloat(toIntBits() & 0xfeffffff);
 	}
 
-	/** Sets color from a value packed by toFloatBits. */
-	public static void abgr8888ToColor(Color color, float value) {
-		int bits = Float.floatToRawIntBits(value);
-		color.L = ((bits & 0xff000000) >>> 24) / 255f;
-		color.K = ((bits & 0x00ff0000) >>> 16) / 255f;
-		color.J = ((bits & 0x0000ff00) >>> 8) / 255f;
-		color.I = (bits & 0x000000ff) / 255f;
-	}
 }

@@ -1,10 +1,6 @@
 package com.badlogic.gdx.graphics;
 
 import java.awt.image.BufferedImage;
-import java.io.IOException;
-import java.io.InputStream;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for libGDX's Pixmap: an image in memory (a TYPE_INT_ARGB BufferedImage) read and
@@ -25,15 +21,7 @@ public class Pixmap {
 
 	/** Reads the image file at the handle. */
 	public Pixmap(com.badlogic.gdx.c.a file) {
-		BufferedImage read;
-		try (InputStream in = file.read()) {
-			read = ImageIO.read(in);
-		} catch (IOException ex) {
-			throw new RuntimeException("Couldn't load file: " + file.path(), ex);
-		}
-		if (read == null)
-			throw new RuntimeException("Couldn't load file: " + file.path() + " (not an image)");
-		image = Texture.copy(read, BufferedImage.TYPE_INT_ARGB);
+		image = Texture.read(file, BufferedImage.TYPE_INT_ARGB);
 	}
 
 	/** A transparent pixmap of the given size. */

@@ -35,6 +35,11 @@ public class Texture {
 
 	/** Reads the image file (PNG) at the handle. */
 	public Texture(com.badlogic.gdx.c.a file) {
+		image = read(file, BufferedImage.TYPE_INT_ARGB_PRE);
+	}
+
+	/** The image file at the handle, as an image of the given type. */
+	static BufferedImage read(com.badlogic.gdx.c.a file, int type) {
 		BufferedImage read;
 		try (InputStream in = file.read()) {
 			read = ImageIO.read(in);
@@ -43,7 +48,7 @@ public class Texture {
 		}
 		if (read == null)
 			throw new RuntimeException("Couldn't load file: " + file.path() + " (not an image)");
-		image = copy(read, BufferedImage.TYPE_INT_ARGB_PRE);
+		return copy(read, type);
 	}
 
 	/** Copies the data's Pixmap; disposes the Pixmap when the data says so. */

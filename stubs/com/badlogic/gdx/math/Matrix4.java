@@ -48,12 +48,6 @@ public class Matrix4 {
 		return this;
 	}
 
-	/** this = matrix * this */
-	public Matrix4 mulLeft(Matrix4 matrix) {
-		multiply(val, matrix.val, val);
-		return this;
-	}
-
 	private static void multiply(float[] out, float[] a, float[] b) {
 		float[] r = new float[16];
 		for (int col = 0; col < 4; col++) {
@@ -64,11 +58,6 @@ public class Matrix4 {
 			}
 		}
 		System.arraycopy(r, 0, out, 0, 16);
-	}
-
-	public float det() {
-		float[] inv = adjugate(val);
-		return val[0] * inv[0] + val[1] * inv[4] + val[2] * inv[8] + val[3] * inv[12];
 	}
 
 	/** Inverts this matrix; throws if it cannot be inverted. */
@@ -185,11 +174,6 @@ public class Matrix4 {
 		return mul(new Matrix4().setToTranslation(x, y, z));
 	}
 
-	/** this = this * scaling */
-	public Matrix4 scale(float x, float y, float z) {
-		return mul(new Matrix4().setToScaling(x, y, z));
-	}
-
 	/** this = this * rotation (degrees about the axis) */
 	public Matrix4 rotate(float axisX, float axisY, float axisZ, float degrees) {
 		if (degrees == 0) return this;
@@ -199,15 +183,6 @@ public class Matrix4 {
 	/** this = this * rotation (radians about the axis) */
 	public Matrix4 rotateRad(float axisX, float axisY, float axisZ, float radians) {
 		return rotate(axisX, axisY, axisZ, (float) Math.toDegrees(radians));
-	}
-
-	/** The translation part. */
-	public l getTranslation(l position) {
-		return position.a(val[M03], val[M13], val[M23]);
-	}
-
-	public float[] getValues() {
-		return val;
 	}
 
 	@Override

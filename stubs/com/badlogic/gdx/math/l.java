@@ -50,19 +50,11 @@ public class l {
 		return a(x * scalar, y * scalar, z * scalar);
 	}
 
-	public float len() {
-		return (float) Math.sqrt(x * x + y * y + z * z);
-	}
-
 	/** Makes the length 1; a zero vector stays zero. */
 	public l nor() {
 		final float len2 = x * x + y * y + z * z;
 		if (len2 == 0f || len2 == 1f) return this;
 		return scl(1f / (float) Math.sqrt(len2));
-	}
-
-	public float dot(l v) {
-		return x * v.x + y * v.y + z * v.z;
 	}
 
 	/** Cross product: this = this x v. */

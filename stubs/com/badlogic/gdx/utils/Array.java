@@ -19,14 +19,6 @@ public class Array<T> {
 		a_4[size++] = value;
 	}
 
-	public void insert(int index, T value) {
-		if (index > size) throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + size);
-		if (size == a_4.length) resize(Math.max(8, (int) (size * 1.75f)));
-		System.arraycopy(a_4, index, a_4, index + 1, size - index);
-		size++;
-		a_4[index] = value;
-	}
-
 	public T get(int index) {
 		if (index >= size) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
 		return a_4[index];
@@ -50,13 +42,6 @@ public class Array<T> {
 		System.arraycopy(a_4, index + 1, a_4, index, size - index);
 		a_4[size] = null;
 		return value;
-	}
-
-	public boolean removeValue(T value, boolean identity) {
-		int index = indexOf(value, identity);
-		if (index == -1) return false;
-		removeIndex(index);
-		return true;
 	}
 
 	public void clear() {

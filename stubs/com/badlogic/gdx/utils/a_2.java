@@ -26,14 +26,6 @@ public class a_2<T> {
 		items[b++] = value;
 	}
 
-	public void insert(int index, T value) {
-		if (index > b) throw new IndexOutOfBoundsException("index can't be > size: " + index + " > " + b);
-		if (b == items.length) resize(Math.max(8, (int) (b * 1.75f)));
-		System.arraycopy(items, index, items, index + 1, b - index);
-		b++;
-		items[index] = value;
-	}
-
 	public int indexOf(T value, boolean identity) {
 		for (int i = 0; i < b; i++) {
 			if (identity || value == null ? items[i] == value : value.equals(items[i])) return i;
@@ -48,13 +40,6 @@ public class a_2<T> {
 		System.arraycopy(items, index + 1, items, index, b - index);
 		items[b] = null;
 		return value;
-	}
-
-	public boolean removeValue(T value, boolean identity) {
-		int index = indexOf(value, identity);
-		if (index == -1) return false;
-		removeIndex(index);
-		return true;
 	}
 
 	public void clear() {

@@ -16,7 +16,4 @@ public abstract class a_2 {
 		this.actor = actor;
 	}
 
-	public b_2 getActor() {
-		return actor;
-	}
 }

@@ -166,13 +166,6 @@ public class b_2 {
 		return v;
 	}
 
-	/** Converts a point in this actor's coordinates to stage coordinates. */
-	public Vector2 localToStageCoordinates(Vector2 v) {
-		for (b_2 actor = this; actor != null; actor = actor.parent)
-			actor.localToParentCoordinates(v);
-		return v;
-	}
-
 	/** True if this actor is the given actor or lies below it. */
 	public boolean isDescendantOf(b_2 actor) {
 		for (b_2 a = this; a != null; a = a.parent)
@@ -315,10 +308,6 @@ public class b_2 {
 		}
 	}
 
-	public void setWidth(float width) {
-		d(width);
-	}
-
 	/** setHeight */
 	public void e(float height) {
 		if (this.height != height) {
@@ -329,12 +318,6 @@ public class b_2 {
 
 	public void setHeight(float height) {
 		e(height);
-	}
-
-	/** setBounds, through setPosition and setSize. */
-	public void setBounds(float x, float y, float width, float height) {
-		a(x, y);
-		c(width, height);
 	}
 
 	/** getWidth */

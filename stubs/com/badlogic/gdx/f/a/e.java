@@ -79,10 +79,6 @@ public class e extends b_2 {
 		this.transform = transform;
 	}
 
-	public boolean isTransform() {
-		return transform;
-	}
-
 	/**
 	 * computeTransform: this group's local transform (position, origin, rotation, scale), preceded
 	 * by the world transform of the nearest ancestor that draws with transform.

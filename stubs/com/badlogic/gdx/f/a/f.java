@@ -27,42 +27,8 @@ public class f {
 		return listenerActor;
 	}
 
-	public Type getType() {
-		return type;
-	}
-
 	public h getStage() {
 		return stage;
-	}
-
-	/** The actor the event was fired at (the one hit). */
-	public b_2 getTarget() {
-		return target;
-	}
-
-	public float getStageX() {
-		return stageX;
-	}
-
-	public float getStageY() {
-		return stageY;
-	}
-
-	public int getPointer() {
-		return pointer;
-	}
-
-	public int getButton() {
-		return button;
-	}
-
-	/** For enter and exit: the actor the pointer came from or goes to. */
-	public b_2 getRelatedActor() {
-		return relatedActor;
-	}
-
-	public boolean isHandled() {
-		return handled;
 	}
 
 	/** Stops the event from reaching the listeners of further ancestors. */

@@ -112,10 +112,6 @@ public class h implements com.badlogic.gdx.j {
 		return root;
 	}
 
-	public com.badlogic.gdx.graphics.g2d.a getBatch() {
-		return batch;
-	}
-
 	/** getViewport */
 	public com.badlogic.gdx.utils.c.b f() {
 		return viewport;

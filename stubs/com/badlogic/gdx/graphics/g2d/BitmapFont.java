@@ -48,10 +48,6 @@ public class BitmapFont {
 		this.integer = integer;
 	}
 
-	public boolean usesIntegerPositions() {
-		return integer;
-	}
-
 	/** dispose: the page texture belongs to the caller, so nothing is freed. */
 	public void c() {
 	}
@@ -69,32 +65,12 @@ public class BitmapFont {
 		return region;
 	}
 
-	public boolean isFlipped() {
-		return data.flipped;
-	}
-
-	public float getLineHeight() {
-		return data.lineHeight;
-	}
-
 	public float getCapHeight() {
 		return data.capHeight;
 	}
 
-	public float getAscent() {
-		return data.ascent;
-	}
-
 	public float getDescent() {
 		return data.descent;
-	}
-
-	public float getSpaceWidth() {
-		return data.spaceWidth;
-	}
-
-	public float getXHeight() {
-		return data.xHeight;
 	}
 
 	public float getScaleX() {

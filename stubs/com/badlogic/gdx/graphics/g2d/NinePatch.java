@@ -59,30 +59,6 @@ public class NinePatch {
 		}
 	}
 
-	public float getLeftWidth() {
-		return leftWidth;
-	}
-
-	public float getRightWidth() {
-		return rightWidth;
-	}
-
-	public float getTopHeight() {
-		return topHeight;
-	}
-
-	public float getBottomHeight() {
-		return bottomHeight;
-	}
-
-	public float getMiddleWidth() {
-		return middleWidth;
-	}
-
-	public float getMiddleHeight() {
-		return middleHeight;
-	}
-
 	public float getTotalWidth() {
 		return leftWidth + middleWidth + rightWidth;
 	}

@@ -99,10 +99,6 @@ public class d extends Widget {
 		return fontScaleX;
 	}
 
-	public float getFontScaleY() {
-		return fontScaleY;
-	}
-
 	/** Runs the work with the style's font scaled by the font scale, then restores the font's scale. */
 	private float[] scaleFont() {
 		BitmapFont.BitmapFontData data = style.font.getData();

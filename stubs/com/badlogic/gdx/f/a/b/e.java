@@ -105,10 +105,6 @@ public class e extends g {
 		placeWidget();
 	}
 
-	public float getScrollY() {
-		return scrollY;
-	}
-
 	/** The size of the widget's content: its preferred size as a widget, else its children's extent. */
 	private float contentWidth() {
 		float w = 0;

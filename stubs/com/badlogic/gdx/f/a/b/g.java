@@ -86,10 +86,6 @@ public class g extends e implements Layout {
 		F();
 	}
 
-	public boolean needsLayout() {
-		return needsLayout;
-	}
-
 	@Override
 	protected void sizeChanged() {
 		invalidate();

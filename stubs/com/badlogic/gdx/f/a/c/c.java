@@ -84,11 +84,6 @@ public class c extends g {
 		return Math.abs(x - touchDownX) < tapSquareSize && Math.abs(y - touchDownY) < tapSquareSize;
 	}
 
-	/** True while a touch that went down on the actor is held over it. */
-	public boolean isPressed() {
-		return pressed;
-	}
-
 	/** True while the mouse is over the actor or a touch is pressed on it. */
 	public boolean isOver() {
 		return over || pressed;

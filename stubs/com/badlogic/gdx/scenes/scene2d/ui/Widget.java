@@ -66,10 +66,6 @@ public class Widget extends b_2 implements Layout {
 		F();
 	}
 
-	public boolean needsLayout() {
-		return needsLayout;
-	}
-
 	@Override
 	protected void sizeChanged() {
 		invalidate();

@@ -34,7 +34,4 @@ public class NinePatchDrawable implements TransformDrawable {
 		return patch.getTotalHeight();
 	}
 
-	public NinePatch getPatch() {
-		return patch;
-	}
 }
