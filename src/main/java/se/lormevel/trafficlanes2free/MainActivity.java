@@ -339,9 +339,6 @@ public class MainActivity extends AndroidApplication {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (this.gameHost != null) {
-			GameScreen host = this.gameHost;
-			// Clear the field first, so the onPause/onResume null checks skip a host that is being
-			// destroyed.
 			this.gameHost = null;
 		}
 	}

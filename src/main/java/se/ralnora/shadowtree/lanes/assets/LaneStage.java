@@ -127,12 +127,6 @@ public class LaneStage extends TreeGroup
          this.placeLayer(this.currentPanel, this.placedCol, this.placedRow);
       }
 
-      // The version label sits in the lower left corner.
-      if(this.versionLabel != null)
-      {
-         this.versionLabel.a(10.0F, this.l() - this.versionLabel.l() - 10.0F);
-      }
-
    }
 
    /**

@@ -457,7 +457,7 @@ public class ControlledGameScreen extends BaseLaneController {
 		scheduleGameLoad();
 
 		if (adsEnabled && callback != null) {
-			// The first flag is true when the controlled vehicle is not locked.
+			// The first flag is true when the controlled vehicle is not enabled.
 			boolean[] flags = { !gameState.getControlled().isEnabled(), true };
 			callback.handleEvent("advgameads", flags);
 		} else if (callback != null) {

@@ -166,7 +166,7 @@ public class Tutorial extends ControlledGameScreen {
          }
 
          // Spawn on lane 1 unless its first vehicle already reached the light
-         if (lane1Spawn.getValidNextFollower() == null || lane1Spawn.getValidNextFollower().getSegment() != lane1Exit) {
+         if (lane1Spawn.getValidNextFollower().getSegment() != lane1Exit) {
             spawnCar(lane1Spawn);
          }
       } else {
@@ -596,7 +596,7 @@ public class Tutorial extends ControlledGameScreen {
          }
       }
 
-      // Paired with setState(0) when leaving page 10 in advance().
+      // Paired with setValue(0) when leaving page 10 in advance().
       stateMachine.setValue(4);
       hud.getRoadLayer().setDebugOverlay(true);
       timer = 0;

@@ -565,6 +565,9 @@ public class LaneSimulation {
                             if (!b.isFinished()) {
                                 b.finish();
                             }
+                            if (listener != null) {
+                                listener.onVehiclesCollide(a, b);
+                            }
                         }
                     }
                 }

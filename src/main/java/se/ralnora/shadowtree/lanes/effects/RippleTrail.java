@@ -16,7 +16,7 @@ import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 
 /**
- * Trail over the nodes after the middle node up to the end node. resolveEntities must run before
+ * Trail over the nodes after the middle node up to the end node. applyLanes must run before
  * initialise().
  */
 public class RippleTrail implements Connectable, Renderable {

@@ -35,7 +35,7 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	private int y;
 
 	/**
-	 * icons holds node id strings that linkIcons resolves later. angle also turns the 30-unit
+	 * icons holds node id strings that applyLanes resolves later. angle also turns the 30-unit
 	 * offset used to place the splat box.
 	 */
 	public SwitchIndicator(boolean startActive, float duration, int originX, int originY, String[] icons, Color color, int angle) {
@@ -64,7 +64,7 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 
 	@Override
 	public int getLayerMask() {
-		// layerMask stays 0 until linkIcons runs.
+		// layerMask stays 0 until applyLanes runs.
 		return super.getLayerMask() | layerMask | 0x40;
 	}
 

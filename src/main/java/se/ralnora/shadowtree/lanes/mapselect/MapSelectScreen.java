@@ -166,9 +166,6 @@ public class MapSelectScreen extends MenuPanel {
 		for (int index = 0; index < selectors.length; index ++) {
 			actor = new com.badlogic.gdx.f.a.b.c(selectorDrawable);
 			actor.a(pageClickListener);
-			// The dots sit in a centred row on the selection bar, 30 apart.
-			actor.a(selectionBar.i() + (selectionBar.k() - selectors.length * 30.0F) / 2.0F + index * 30.0F + (30.0F - actor.k()) / 2.0F,
-					selectionBar.j() + (selectionBar.l() - actor.l()) / 2.0F);
 			modeBar.d(actor);
 			selectors[index] = actor;
 		}

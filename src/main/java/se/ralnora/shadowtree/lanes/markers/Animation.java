@@ -59,15 +59,6 @@ public class Animation {
 		shift.set(shiftX, shiftY);
 	}
 	
-	/**********************************************************************
-	 * moveTo places the region on the screen. Only the shift is set, so
-	 * the lane position vector (which may be a vehicle's own) stays put.
-	 *********************************************************************/
-	
-	public void moveTo(float screenX, float screenY) {
-		shift.set(screenX, screenY);
-	}
-	
 	/**
 	 * The one start vector is reused, so a later setStart moves the current position in place
 	 * instead of replacing it.

@@ -715,7 +715,7 @@ public class VehicleSpawner {
 			Vehicle vehicle = obtainFromPool(start, track);
 
 			vehicle.setMask(vehicle.getMask() | getMask());
-			// The vehicle is undetectable for the whole of placeOn and becomes detectable only
+			// The vehicle is undetectable for the whole of enterLane and becomes detectable only
 			// after placement completes.
 			vehicle.setDetectable(false);
 

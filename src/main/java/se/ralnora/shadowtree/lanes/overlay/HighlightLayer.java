@@ -93,7 +93,7 @@ public class HighlightLayer extends TreeGroup {
 			} else if (screenY > l() - 130) {
 				screenY = l() - 130;
 			}
-			animation.moveTo(screenX, screenY);
+			animation.addShift(screenX, screenY);
 			// Update geometry
 			float laneX = animation.getX();
 			float laneY = animation.getY();

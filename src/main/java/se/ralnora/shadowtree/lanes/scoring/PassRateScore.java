@@ -36,9 +36,8 @@ public class PassRateScore implements ScoreEntry
 
 	public void countVehicle(int vehicleType)
 	{
-		// The same mask test as PassCountScore: pass masks are ORed (a car from a traffic_in lane
-		// carries 1 | 32), so an exact match would never count them.
-		if ( (this.trafficType & vehicleType) != 0 || this.trafficType == 0 )
+		// This is an exact type match, not the mask test that PassCountScore uses.
+		if ( this.trafficType == vehicleType || this.trafficType == 0 )
 		{
 			this.passesThisHour++;
 		}

@@ -141,6 +141,7 @@ public class LaneHighlight implements Polyline {
 				startMarker.setRed(reversed);
 				endLane.setReversed(!reversed);
 				endMarker.setRed(!reversed);
+				System.out.println("hej");
 			}
 		}
 

@@ -593,8 +593,8 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 		mDisplayPath = settings.getBoolean("displayPath", false);
 		mStartSpawn = settings.getBoolean("startSpawn", false);
 		mSpeedLimit = settings.getFloat("speedLimit", 100f);
-		// Captured again after the remap at the end of this method, so a reset restores the
-		// remapped value.
+		// Captured before the remap at the end of this method, so a reset restores the raw
+		// configured value.
 		mNormalSpeedLimit = mSpeedLimit;
 		if(mIsLight){
 			mTrafficLight = new Marker();
@@ -626,7 +626,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 				mOverrideRed = true;
 			}
 		}
-        if(mSpeedLimit == 3){mSpeedLimit = 100; mNormalSpeedLimit = mSpeedLimit;}
+        if(mSpeedLimit == 3){mSpeedLimit = 100;}
 	}
 	
 	public void drawNetwork(a batch, int mask) {
