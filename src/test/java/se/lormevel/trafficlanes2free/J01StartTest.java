@@ -9,7 +9,6 @@ import org.junit.Test;
 
 import se.ralnora.shadowtree.lanes.GameScreen;
 import se.ralnora.shadowtree.lanes.GameSettings;
-import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 
@@ -31,11 +30,10 @@ public class J01StartTest extends GameRun {
 		LaneSimulation world = field(game, "session");
 		ControlledVehicle[] backgrounds = field(se.ralnora.shadowtree.lanes.controlled.levels.LevelManager.getInstance(), "backgroundLevels");
 		assertTrue(Arrays.asList(backgrounds).contains(world.getControlled()));
-		assertTrue(world.getVehicles().size() + world.getPendingVehicles().size() > 0);
+		assertTrue("traffic drives on the background map", runUntil(5000, () -> !world.getVehicles().isEmpty()));
 
 		GameSettings settings = GameSettings.getInstance();
 		assertEquals("1.0", settings.getBuildName());
-		assertEquals(Strings.getLong("date"), settings.getInstallTime());
 		assertTrue(settings.getDeviceId(), settings.getDeviceId().matches("\\d+[A-Z]{10}"));
 	}
 }

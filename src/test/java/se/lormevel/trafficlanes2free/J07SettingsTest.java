@@ -11,10 +11,11 @@ import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 
-/** J7: settings set by touches persist across a restart; vibrate is refused without a vibrator. */
+/** J7: settings set by touches persist across a restart; vibrate is taken only with a vibrator. */
 public class J07SettingsTest extends MenuRun {
 
 	@Test
@@ -25,10 +26,13 @@ public class J07SettingsTest extends MenuRun {
 		go(598, 475); // Zoom on
 		go(598, 595); // Random events off
 		go(620, 635); // Road rage High
-		shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).setHasVibrator(false);
+		ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
+		vibrator.setHasVibrator(false);
 		go(598, 395); // Vibrate on: refused
 		assertEquals("Sorry, your device does not support this feature", ShadowToast.getTextOfLatestToast());
 		assertFalse(menu().getSettingsScreen().getVibrateToggle().isOn());
+		vibrator.setHasVibrator(true);
+		go(598, 395); // Vibrate on
 		go(KeyEvent.KEYCODE_BACK);
 		assertEquals(0, layer());
 
@@ -40,7 +44,7 @@ public class J07SettingsTest extends MenuRun {
 		assertTrue(settings.isZoom());
 		assertFalse(settings.isRandomEvents());
 		assertEquals(3, settings.getRoadRageLevel());
-		assertFalse(settings.isVibrate());
+		assertTrue(settings.isVibrate());
 		assertEquals(0, layer()); // no privacy question on the second run
 	}
 }

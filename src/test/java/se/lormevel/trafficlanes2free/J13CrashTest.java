@@ -12,29 +12,32 @@ import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
 import se.ralnora.shadowtree.lanes.scoring.PassedVehiclesScore;
 import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
 
-/** J13: in arcade mode, all lights green lead to a crash that ends the game and stores the best. */
+/** J13: in arcade mode, cars pass, then all lights green lead to a crash that ends the game and stores the best. */
 public class J13CrashTest extends RoundRun {
+
+	private int passed() {
+		int passed = 0;
+		for (ScoreEntry s : sim.getVehicleSpawner().getSources()) if (s instanceof PassedVehiclesScore) passed = s.getValue();
+		return passed;
+	}
 
 	@Test
 	public void arcadeCrashEndsGame() throws Exception {
 		openLevel(360);
 		assertEquals(2, sim.getMode());
+		GameSettings.getInstance().setAllRed(true); // Settings: all red on crash
 		tap(360, 155); // the arcade start banner is shorter than the goal one
+		sim.getObstacles().get(0).setReversed(false); // southbound green: a score to beat
+		assertTrue("cars pass", runUntil(10000, () -> passed() > 0));
 		for (LaneNode light : sim.getObstacles()) light.setReversed(false);
 		assertTrue("a crash ends the arcade round", runUntil(30000, () -> state.getValue() == 5));
 		boolean crashed = false;
 		for (Vehicle v : sim.getVehicles()) crashed |= v.isFinished();
 		assertTrue(crashed);
-		if (GameSettings.getInstance().isAllRed()) {
-			for (LaneNode light : sim.getObstacles()) assertTrue("all red after the crash", light.canAccept(null));
-		}
-		int passed = 0;
-		for (ScoreEntry s : sim.getVehicleSpawner().getSources()) if (s instanceof PassedVehiclesScore) passed = s.getValue();
-		assertEquals("best score kept", passed, sim.getControlled().getMaxStreak());
-		if (passed > 0) {
-			String saved = GameSettings.getInstance().getPrefsFile().getString("lvl" + sim.getControlled().getTime(), "");
-			assertTrue(saved, saved.endsWith(":" + passed));
-		}
+		for (LaneNode light : sim.getObstacles()) assertTrue("all red after the crash", light.canAccept(null));
+		assertEquals("best score kept", passed(), sim.getControlled().getMaxStreak());
+		String saved = GameSettings.getInstance().getPrefsFile().getString("lvl" + sim.getControlled().getTime(), "");
+		assertTrue("best score saved: " + saved, saved.endsWith(":" + passed()));
 		assertFalse("skid marks or smoke queued", sim.getDelayedActions().isEmpty());
 	}
 }

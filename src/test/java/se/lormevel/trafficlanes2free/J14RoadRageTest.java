@@ -2,10 +2,13 @@ package se.lormevel.trafficlanes2free;
 
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
-import se.ralnora.shadowtree.lanes.obstacles.Flashable;
+import se.ralnora.shadowtree.lanes.obstacles.Car;
 
 /** J14: cars kept waiting at red lights start to flash, and a finished phase adds rage points. */
 public class J14RoadRageTest extends RoundRun {
@@ -14,10 +17,17 @@ public class J14RoadRageTest extends RoundRun {
 	public void waitingCarsRage() throws Exception {
 		openLevel(170);
 		begin();
-		assertTrue("rage points after a waiting car's first phase",
-				runUntil(25000, () -> sim.getVehicleSpawner().getSpawnTimer().getValue() > 0));
-		boolean blinking = false;
-		for (Vehicle v : sim.getVehicles()) blinking |= v instanceof Flashable && v.getSpeed() == 0;
-		assertTrue(blinking);
+		// a waiting car's flash (its brake light) goes off and on again during its first phase
+		Set<Vehicle> dark = new HashSet<Vehicle>();
+		boolean[] flashed = { false };
+		assertTrue("rage points after a waiting car's first phase", runUntil(25000, () -> {
+			for (Vehicle v : sim.getVehicles()) {
+				if (!(v instanceof Car)) continue;
+				if (!GameRun.<Boolean>field(v, "blinkOn")) dark.add(v);
+				else flashed[0] |= dark.contains(v);
+			}
+			return sim.getVehicleSpawner().getSpawnTimer().getValue() > 0;
+		}));
+		assertTrue("a waiting car flashes", flashed[0]);
 	}
 }

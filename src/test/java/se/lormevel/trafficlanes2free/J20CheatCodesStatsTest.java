@@ -2,7 +2,6 @@ package se.lormevel.trafficlanes2free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -10,7 +9,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 
-/** J20: a cheat code typed on the Input code panel; FPS statistics gathered for the result code. */
+/** J20: the frame rate measured reaches the bug report's result code; a cheat code typed on the Input code panel. */
 public class J20CheatCodesStatsTest extends MenuRun {
 
 	@Test
@@ -18,11 +17,12 @@ public class J20CheatCodesStatsTest extends MenuRun {
 		startAtMenu();
 		run(1000);
 		GameSettings settings = GameSettings.getInstance();
-		assertTrue(settings.getTimeStats().getFps() > 0);
-		assertTrue(settings.getTimeStats().getSmoothedFps() > 0);
-		go(250, BUG);
+		go(250, BUG); // the mail holds the result code "<device id>-<digits of 5 bits>"
 		String mail = shadowOf(activity).getNextStartedActivity().getDataString();
-		assertTrue(mail.contains(settings.getDeviceId() + "-"));
+		String id = settings.getDeviceId() + "-";
+		long bits = Long.parseLong(mail.substring(mail.indexOf(id) + id.length()).substring(0, 10), 32);
+		// bits 40-46 of the first 50: the frame rate the game is drawn at (a frame each 16 ms)
+		assertEquals("device frame rate in the result code", 62, bits >> 3 & 127, 2);
 
 		go(250, SETTINGS);
 		row(INPUT_CODE);

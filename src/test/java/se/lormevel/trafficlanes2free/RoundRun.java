@@ -19,6 +19,11 @@ public abstract class RoundRun extends GameRun {
 		run(1000);
 		tap(208, 693);
 		run(300);
+		pickLevel(modeX);
+	}
+
+	/** From the main menu: Select map, Suburbia, the mode tab, level 1; waits for the start banner. */
+	protected void pickLevel(float modeX) throws Exception {
 		tap(250, 402);
 		run(300);
 		tap(245, 350);
