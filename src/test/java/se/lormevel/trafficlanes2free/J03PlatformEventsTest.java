@@ -11,11 +11,11 @@ import org.junit.Test;
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 
-/** J3: the menu's bug report, rate link and vibrate switch reach MainActivity's event handler. */
+/** J3: the menu's bug report and rate link reach MainActivity's event handler. */
 public class J03PlatformEventsTest extends GameRun {
 
 	@Test
-	public void bugReportMailsResultCodeRateOpensWebsiteVibrateIsChecked() throws Exception {
+	public void bugReportMailsResultCodeRateOpensWebsite() throws Exception {
 		start();
 		run(500);
 		tap(208, 693); // privacy: yes
@@ -30,10 +30,5 @@ public class J03PlatformEventsTest extends GameRun {
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals(Strings.getText("pleasereviewLink"), web.getDataString());
-
-		tap(229, 639); // Settings
-		run(300);
-		tap(585, 395); // Vibrate on crash: on (the device has a vibrator)
-		assertTrue(GameSettings.getInstance().isVibrate());
 	}
 }

@@ -3,31 +3,18 @@ package se.lormevel.trafficlanes2free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 
-import se.ralnora.shadowtree.lanes.GameSettings;
-
-/** J5: the main menu's buttons, and Back on the main menu leaves the app. */
+/** J5: the main menu's pages (Rate and Bug report: J03), and Back on the main menu leaves the app. */
 public class J05MainMenuTest extends MenuRun {
 
 	@Test
 	public void mainMenu() throws Exception {
 		startAtMenu();
 		assertEquals(0, layer());
-
-		go(250, RATE);
-		Intent rate = shadowOf(activity).getNextStartedActivity();
-		assertEquals("https://example.com/trafficlanes2/review", rate.getDataString());
-
-		go(250, BUG);
-		Intent bug = shadowOf(activity).getNextStartedActivity();
-		assertTrue(bug.getDataString().startsWith("mailto:"));
-		assertTrue(bug.getDataString().contains(GameSettings.getInstance().getDeviceId() + "-"));
 
 		int[][] pages = { { SELECT_MAP, 1 }, { SETTINGS, 2 }, { ABOUT, 4 } };
 		for (int[] page : pages) {

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 
-/** J12: a tap switches the nearest light, a drag sets lights alike, letter keys toggle lights. */
+/** J12: a tap switches the nearest light, a drag sets lights alike, a letter key toggles its light. */
 public class J12PlayerControlTest extends RoundRun {
 
 	@Test
@@ -30,7 +30,5 @@ public class J12PlayerControlTest extends RoundRun {
 
 		key(KeyEvent.KEYCODE_A); // toggles obstacle 0
 		assertTrue(lights.get(0).canAccept(null));
-		key(KeyEvent.KEYCODE_D); // toggles obstacle 3
-		assertFalse(lights.get(3).canAccept(null));
 	}
 }

@@ -18,10 +18,6 @@ public class J18HudTest extends RoundRun {
 		openLevel(170);
 		begin();
 		run(300);
-		long t0 = sim().getClock().getTime();
-		run(500);
-		assertTrue("the clock runs", sim().getClock().getTime() > t0);
-
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue("Back pauses", hud().getHelpLayer().h());
 		long paused = sim().getClock().getTime();

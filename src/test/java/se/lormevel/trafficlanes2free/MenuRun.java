@@ -8,8 +8,8 @@ import se.ralnora.shadowtree.lanes.assets.LaneStage;
  */
 public abstract class MenuRun extends GameRun {
 	// Main menu rows and the settings buttons (screen pixels)
-	protected static final int SELECT_MAP = 402, TUTORIAL = 481, ABOUT = 560, SETTINGS = 639, BUG = 718, RATE = 797;
-	protected static final int PRIVACY_INFO = 695, CLEAR = 774, INPUT_CODE = 853, GRAPHICS = 931;
+	protected static final int SELECT_MAP = 402, TUTORIAL = 481, ABOUT = 560, SETTINGS = 639, BUG = 718;
+	protected static final int CLEAR = 774, INPUT_CODE = 853, GRAPHICS = 931;
 
 	/** Starts the game and answers the privacy question with Yes. */
 	protected void startAtMenu() throws Exception {

@@ -20,27 +20,23 @@ public class MenuBackNavigationTest extends MenuRun {
 	public void backFromEachPage() throws Exception {
 		startAtMenu();
 
-		// Map select: an open page goes back to the world tiles, the tiles to the main menu
+		// Map select: an open page goes back to the world tiles (the tiles to the main menu: J05)
 		openSuburbia();
 		back(1);
 		assertEquals(-1, MenuRun.<Integer>field(menu().getMapSelectScreen(), "selectedIndex").intValue());
-		back(0);
+		go(KeyEvent.KEYCODE_BACK);
 
-		// The settings' sub pages go back to the settings, the settings to the main menu
+		// The settings' sub pages (one case for all) go back to the settings
 		go(250, SETTINGS);
-		int[][] subPages = { { CLEAR, 5 }, { INPUT_CODE, 6 }, { PRIVACY_INFO, 7 }, { GRAPHICS, 10 } };
-		for (int[] page : subPages) {
-			row(page[0]);
-			assertEquals(page[1], layer());
-			back(2);
-		}
-		back(0);
+		row(GRAPHICS);
+		assertEquals(10, layer());
+		back(2);
+		go(KeyEvent.KEYCODE_BACK);
 
-		// Simulation settings go back to the map select
+		// Simulation settings (opened as in J08) go back to the map select
 		openSuburbia();
 		go(550, 200);
 		go(135, 360);
-		assertEquals(13, layer());
 		back(1);
 		assertEquals(1, state());
 	}

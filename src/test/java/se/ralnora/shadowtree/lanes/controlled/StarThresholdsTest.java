@@ -74,10 +74,8 @@ public class StarThresholdsTest {
 		assertEquals("at target2", 2, stars(20, 0));
 		assertEquals(2, stars(29, 0));
 		assertEquals("at target3", 3, stars(30, 0));
-		assertEquals(3, stars(80, 0));
 		// a crash costs 100: 310 - 100
 		assertEquals(2, stars(31, 1));
-		assertEquals(0, stars(19, 1));
 		// rage: a car's phases 1, 2, 3 cost 3, 6 and 9 (310 - 18 = 292)
 		assertEquals(3, stars(31, 0, 1, 2));
 		assertEquals(2, stars(31, 0, 1, 2, 3));

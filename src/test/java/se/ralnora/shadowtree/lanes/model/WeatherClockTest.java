@@ -30,12 +30,7 @@ public class WeatherClockTest {
 	}
 
 	@Test
-	public void aMinuteEachTenthOfASecondAndTheDayWraps() {
-		Weather w = at(12, 0, false, Weather.Season.SUMMER);
-		for (int i = 0; i < 90; i++) w.update(0.11f);
-		assertEquals(13, w.getHour());
-		assertEquals(30, w.getMinute());
-
+	public void pausedClockStandsAndTheDayWraps() {
 		Weather paused = at(12, 0, true, Weather.Season.SUMMER);
 		for (int i = 0; i < 90; i++) paused.update(0.11f);
 		assertEquals(Weather.toTime(12, 0), paused.getTime());

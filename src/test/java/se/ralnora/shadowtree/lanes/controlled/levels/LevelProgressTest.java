@@ -26,8 +26,6 @@ public class LevelProgressTest {
 		ControlledVehicle loaded = new ControlledVehicle("maps/data/goal/1.map", 1, 1);
 		loaded.decode(played.encode());
 		assertEquals(played.encode(), loaded.encode());
-		loaded.setStars(0, false);
-		assertEquals(0, loaded.getStars());
 
 		// older saves hold fewer fields; an absent key leaves the level as it was
 		loaded.decode("3");

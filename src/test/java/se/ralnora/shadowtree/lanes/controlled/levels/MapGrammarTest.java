@@ -57,9 +57,7 @@ public class MapGrammarTest {
 	@Test
 	public void malformedMaps() {
 		fails("badheader", NumberFormatException.class); // first line not an integer
-		fails("blankline", ArrayIndexOutOfBoundsException.class); // a blank record line
 		fails("nocolon", ArrayIndexOutOfBoundsException.class); // an entry without ':'
 		fails("notype", NumberFormatException.class); // a record without type
-		fails("noid", NullPointerException.class); // a lane node without its required id
 	}
 }

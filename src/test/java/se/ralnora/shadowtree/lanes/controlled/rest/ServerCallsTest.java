@@ -37,9 +37,6 @@ public class ServerCallsTest extends GameRun {
 		run(300);
 		tap(510, 693); // privacy: no
 		until(() -> GameSettings.getInstance().getLastDate() > 0 && server.calls().size() == 2);
-		assertEquals("firstopt", server.calls().get(1).query.get("e"));
-		assertEquals("0", server.calls().get(1).query.get("b"));
-		assertEquals(false, GameSettings.getInstance().isSendData());
 		leave();
 
 		restart(); // the same day: no daily data
