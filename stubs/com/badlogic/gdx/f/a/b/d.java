@@ -99,12 +99,15 @@ public class d extends Widget {
 		return fontScaleX;
 	}
 
-	/** Runs the work with the style's font scaled by the font scale, then restores the font's scale. */
+	/**
+	 * Sets the style's font to the font scale (the value itself, as libGDX's Label does; at 1 the
+	 * font keeps its own scale) for the work that follows; restoreFont puts the old scale back.
+	 */
 	private float[] scaleFont() {
 		BitmapFont.BitmapFontData data = style.font.getData();
 		float[] old = { data.scaleX, data.scaleY };
 		if (fontScaleX != 1 || fontScaleY != 1)
-			data.setScale(old[0] * fontScaleX, old[1] * fontScaleY);
+			data.setScale(fontScaleX, fontScaleY);
 		return old;
 	}
 
