@@ -7,7 +7,4 @@ public interface Input {
 
 	/** setInputProcessor: the processor that gets the touch and key events. */
 	void a(j processor);
-
-	/** getInputProcessor: the processor set last, for the backend to deliver events to. */
-	j getInputProcessor();
 }

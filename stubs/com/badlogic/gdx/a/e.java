@@ -86,9 +86,9 @@ public class e {
 		if (type == Texture.class) {
 			asset = new Texture(Gdx.e.b(fileName));
 		} else if (type == Sound.class) {
-			asset = new SilentSound(Gdx.e.b(fileName));
+			asset = new SilentSound();
 		} else if (type == Music.class) {
-			asset = new SilentMusic(Gdx.e.b(fileName));
+			asset = new SilentMusic();
 		} else {
 			throw new RuntimeException("No loader for type: " + type.getSimpleName());
 		}

@@ -1,7 +1,6 @@
 package com.badlogic.gdx.audio;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c.a;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -19,7 +18,6 @@ public class SilentMusic implements Music {
 
 	private static Timer timer;
 
-	private final a file;
 	private boolean playing, looping, disposed;
 	/** Seconds played before the current run started. */
 	private float position;
@@ -27,10 +25,6 @@ public class SilentMusic implements Music {
 	private long startedAt;
 	private TimerTask end;
 	private OnCompletionListener listener;
-
-	public SilentMusic(a file) {
-		this.file = file;
-	}
 
 	@Override
 	public synchronized void a() {

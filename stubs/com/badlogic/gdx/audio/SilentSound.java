@@ -1,7 +1,5 @@
 package com.badlogic.gdx.audio;
 
-import com.badlogic.gdx.c.a;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -10,14 +8,9 @@ import java.util.Map;
  * (volume and looping per id) until they are stopped. A playback that does not loop ends at once.
  */
 public class SilentSound implements Sound {
-	private final a file;
 	private final Map<Long, Float> loops = new LinkedHashMap<Long, Float>();
 	private long nextId;
 	private boolean disposed;
-
-	public SilentSound(a file) {
-		this.file = file;
-	}
 
 	@Override
 	public synchronized long a(float volume) {

@@ -34,12 +34,6 @@ public class a {
 		return path;
 	}
 
-	/** name: the last part of the path. */
-	public String name() {
-		int slash = path.lastIndexOf('/');
-		return slash < 0 ? path : path.substring(slash + 1);
-	}
-
 	/** exists */
 	public boolean d() {
 		if (file != null) return file.exists();

@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
  * pointed here). There is no GL: the texture is the image read with ImageIO (or copied from a
  * Pixmap, as an upload would), kept as a premultiplied ARGB BufferedImage. The batch draws parts of it,
  * tinted, through region(). Drawing is plain: every texture is sampled nearest, whatever filter is
- * set (the filter is kept, nothing more).
+ * set (setFilter does nothing).
  */
 public class Texture {
 	public enum TextureFilter {
@@ -25,7 +25,6 @@ public class Texture {
 	}
 
 	private final BufferedImage image;
-	private TextureFilter minFilter = TextureFilter.Nearest, magFilter = TextureFilter.Nearest;
 	private boolean disposed;
 	/** Sub-images by rectangle and tint, most recently used last; tinted copies limited by pixel count. */
 	private final LinkedHashMap<Part, BufferedImage> parts = new LinkedHashMap<Part, BufferedImage>(64, 0.75f, true);
@@ -72,8 +71,6 @@ public class Texture {
 
 	/** setFilter(min, mag) */
 	public void a(TextureFilter minFilter, TextureFilter magFilter) {
-		this.minFilter = minFilter;
-		this.magFilter = magFilter;
 	}
 
 	/** dispose: the texture draws nothing afterwards. */

@@ -19,10 +19,6 @@ public class Matrix4 {
 		idt();
 	}
 
-	public Matrix4(Matrix4 matrix) {
-		set(matrix);
-	}
-
 	public Matrix4 idt() {
 		for (int i = 0; i < 16; i++) val[i] = 0;
 		val[M00] = val[M11] = val[M22] = val[M33] = 1;
@@ -36,10 +32,6 @@ public class Matrix4 {
 	public Matrix4 set(float[] values) {
 		System.arraycopy(values, 0, val, 0, 16);
 		return this;
-	}
-
-	public Matrix4 cpy() {
-		return new Matrix4(this);
 	}
 
 	/** this = this * matrix */
@@ -139,57 +131,5 @@ public class Matrix4 {
 		val[M13] = y;
 		val[M23] = z;
 		return this;
-	}
-
-	public Matrix4 setToScaling(float x, float y, float z) {
-		idt();
-		val[M00] = x;
-		val[M11] = y;
-		val[M22] = z;
-		return this;
-	}
-
-	/** A rotation of degrees (counter-clockwise looking down the axis) about the given axis. */
-	public Matrix4 setToRotation(float axisX, float axisY, float axisZ, float degrees) {
-		idt();
-		float len = (float) Math.sqrt(axisX * axisX + axisY * axisY + axisZ * axisZ);
-		if (len == 0 || degrees == 0) return this;
-		float x = axisX / len, y = axisY / len, z = axisZ / len;
-		double rad = Math.toRadians(degrees);
-		float c = (float) Math.cos(rad), s = (float) Math.sin(rad), t = 1 - c;
-		val[M00] = t * x * x + c;
-		val[M01] = t * x * y - s * z;
-		val[M02] = t * x * z + s * y;
-		val[M10] = t * x * y + s * z;
-		val[M11] = t * y * y + c;
-		val[M12] = t * y * z - s * x;
-		val[M20] = t * x * z - s * y;
-		val[M21] = t * y * z + s * x;
-		val[M22] = t * z * z + c;
-		return this;
-	}
-
-	/** this = this * translation */
-	public Matrix4 translate(float x, float y, float z) {
-		return mul(new Matrix4().setToTranslation(x, y, z));
-	}
-
-	/** this = this * rotation (degrees about the axis) */
-	public Matrix4 rotate(float axisX, float axisY, float axisZ, float degrees) {
-		if (degrees == 0) return this;
-		return mul(new Matrix4().setToRotation(axisX, axisY, axisZ, degrees));
-	}
-
-	/** this = this * rotation (radians about the axis) */
-	public Matrix4 rotateRad(float axisX, float axisY, float axisZ, float radians) {
-		return rotate(axisX, axisY, axisZ, (float) Math.toDegrees(radians));
-	}
-
-	@Override
-	public String toString() {
-		return "[" + val[M00] + "|" + val[M01] + "|" + val[M02] + "|" + val[M03] + "]\n" //
-			+ "[" + val[M10] + "|" + val[M11] + "|" + val[M12] + "|" + val[M13] + "]\n" //
-			+ "[" + val[M20] + "|" + val[M21] + "|" + val[M22] + "|" + val[M23] + "]\n" //
-			+ "[" + val[M30] + "|" + val[M31] + "|" + val[M32] + "|" + val[M33] + "]\n";
 	}
 }

@@ -7,13 +7,6 @@ package com.badlogic.gdx.math;
 public class j {
 	public float x, y, width, height;
 
-	public j() {
-	}
-
-	public j(float x, float y, float width, float height) {
-		set(x, y, width, height);
-	}
-
 	public j set(float x, float y, float width, float height) {
 		this.x = x;
 		this.y = y;

@@ -31,10 +31,6 @@ public class Array<T> {
 		return -1;
 	}
 
-	public boolean contains(T value, boolean identity) {
-		return indexOf(value, identity) != -1;
-	}
-
 	public T removeIndex(int index) {
 		if (index >= size) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + size);
 		T value = a_4[index];

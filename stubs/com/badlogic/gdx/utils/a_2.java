@@ -26,13 +26,6 @@ public class a_2<T> {
 		items[b++] = value;
 	}
 
-	public int indexOf(T value, boolean identity) {
-		for (int i = 0; i < b; i++) {
-			if (identity || value == null ? items[i] == value : value.equals(items[i])) return i;
-		}
-		return -1;
-	}
-
 	public T removeIndex(int index) {
 		if (index >= b) throw new IndexOutOfBoundsException("index can't be >= size: " + index + " >= " + b);
 		T value = items[index];

@@ -165,10 +165,6 @@ public class AndroidApplication extends Activity implements Application, Graphic
 		this.processor = processor;
 	}
 
-	@Override public j getInputProcessor() {
-		return processor;
-	}
-
 	/** The game's view: passes touches (per pointer) and keys to the input processor. */
 	private class GameView extends View {
 		GameView(Context context) {

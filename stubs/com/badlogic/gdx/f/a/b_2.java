@@ -84,32 +84,27 @@ public class b_2 {
 	 * fire: the event goes to this actor's listeners and then to each ancestor's (bubbling), with
 	 * the event's listener actor set to the actor whose listener is called.
 	 */
-	public boolean fire(f event) {
+	public void fire(f event) {
 		if (event.stage == null)
 			event.stage = stage;
 		event.target = this;
 		ArrayList<b_2> chain = new ArrayList<b_2>();
 		for (b_2 actor = this; actor != null; actor = actor.parent)
 			chain.add(actor);
-		for (int i = 0; i < chain.size(); i++) {
+		for (int i = 0; i < chain.size(); i++)
 			chain.get(i).notify(event);
-			if (event.stopped)
-				break;
-		}
-		return event.cancelled;
 	}
 
 	/** Calls each of this actor's listeners with the event. */
-	boolean notify(f event) {
+	void notify(f event) {
 		if (listeners.isEmpty())
-			return event.cancelled;
+			return;
 		d[] copy = listeners.toArray(new d[0]);
 		for (d listener : copy) {
 			event.listenerActor = this;
 			if (listener.handle(event))
 				event.handled = true;
 		}
-		return event.cancelled;
 	}
 
 	// ---- hit testing and coordinates ----
@@ -149,21 +144,6 @@ public class b_2 {
 		if (parent != null)
 			parent.stageToLocalCoordinates(v);
 		return parentToLocalCoordinates(v);
-	}
-
-	/** Converts a point in this actor's coordinates to its parent's. */
-	public Vector2 localToParentCoordinates(Vector2 v) {
-		float lx = (v.x - originX) * scaleX, ly = (v.y - originY) * scaleY;
-		if (rotation != 0) {
-			double rad = Math.toRadians(rotation);
-			float cos = (float) Math.cos(rad), sin = (float) Math.sin(rad);
-			float rx = lx * cos - ly * sin;
-			ly = lx * sin + ly * cos;
-			lx = rx;
-		}
-		v.x = lx + originX + x;
-		v.y = ly + originY + y;
-		return v;
 	}
 
 	/** True if this actor is the given actor or lies below it. */

@@ -20,27 +20,11 @@ public class f {
 	float stageX, stageY;
 	int pointer, button, keyCode, scrollAmount;
 	char character;
-	boolean handled, stopped, cancelled;
+	boolean handled;
 
 	/** getListenerActor: the actor whose listener receives the event. */
 	public b_2 e() {
 		return listenerActor;
-	}
-
-	public h getStage() {
-		return stage;
-	}
-
-	/** Stops the event from reaching the listeners of further ancestors. */
-	public void stop() {
-		stopped = true;
-	}
-
-	/** Stops the event and marks it handled and cancelled. */
-	public void cancel() {
-		cancelled = true;
-		stopped = true;
-		handled = true;
 	}
 
 	/** Whether this is a touch-up sent because the touch focus was cancelled. */

@@ -12,17 +12,15 @@ import java.util.Map;
 
 /**
  * Stand-in for libGDX's BitmapFont: glyphs read from an AngelCode BMFont text file (.fnt) and cut
- * from the given page region, drawn through the batch in the font's colour. With flip the font is
- * for a y-down camera (y grows down the lines). draw(batch, text, x, y) puts the top of the
+ * from the given page region, drawn through the batch in a GlyphLayout's colour. With flip the font
+ * is for a y-down camera (y grows down the lines). draw(batch, layout, x, y) puts the top of the
  * capitals at y; lines are data.lineHeight apart. GlyphLayout measures text (width, height) the
  * way draw lays it out.
  */
 public class BitmapFont {
 	private final BitmapFontData data;
 	private final TextureRegion region;
-	private final Color color = new Color(1, 1, 1, 1);
 	private boolean integer = true;
-	private final GlyphLayout scratchLayout = new GlyphLayout();
 
 	/** BitmapFont(fontFile, region, flip) */
 	public BitmapFont(com.badlogic.gdx.c.a fontFile, TextureRegion region, boolean flip) {
@@ -61,54 +59,12 @@ public class BitmapFont {
 		return data;
 	}
 
-	public TextureRegion getRegion() {
-		return region;
-	}
-
 	public float getCapHeight() {
 		return data.capHeight;
 	}
 
 	public float getDescent() {
 		return data.descent;
-	}
-
-	public float getScaleX() {
-		return data.scaleX;
-	}
-
-	public float getScaleY() {
-		return data.scaleY;
-	}
-
-	/** The font's colour; draw(batch, text, …) draws in it (the batch colour is not used). */
-	public Color getColor() {
-		return color;
-	}
-
-	public void setColor(Color tint) {
-		setColor(tint.I, tint.J, tint.K, tint.L);
-	}
-
-	public void setColor(float r, float g, float b, float a) {
-		color.I = r;
-		color.J = g;
-		color.K = b;
-		color.L = a;
-	}
-
-	/** Draws one line (or several, split at \n) with its top of capitals at y. */
-	public GlyphLayout draw(a batch, CharSequence text, float x, float y) {
-		scratchLayout.setText(this, text, color, 0, GlyphLayout.LEFT, false);
-		draw(batch, scratchLayout, x, y);
-		return scratchLayout;
-	}
-
-	/** Draws the text aligned (Align left 8, center 1, right 16) in targetWidth, wrapped to it when wrap. */
-	public GlyphLayout draw(a batch, CharSequence text, float x, float y, float targetWidth, int halign, boolean wrap) {
-		scratchLayout.setText(this, text, color, targetWidth, halign, wrap);
-		draw(batch, scratchLayout, x, y);
-		return scratchLayout;
 	}
 
 	/** Draws a layout made for this font, in the layout's colour. */
@@ -150,7 +106,6 @@ public class BitmapFont {
 
 	/** One character of the font: its rectangle on the page, offsets and advance (unscaled). */
 	public static class Glyph {
-		public int id;
 		public int srcX, srcY, width, height;
 		public float u, v, u2, v2;
 		public int xoffset, yoffset, xadvance;
@@ -179,7 +134,6 @@ public class BitmapFont {
 		private static final char[] CAP_CHARS = { 'M', 'N', 'B', 'D', 'C', 'E', 'F', 'K', 'A', 'G', 'H', 'I', 'J', 'L', 'O',
 				'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z' };
 
-		public final boolean flipped;
 		public float padTop, padRight, padBottom, padLeft;
 		/** The distance from one line of text to the next. */
 		public float lineHeight;
@@ -197,7 +151,6 @@ public class BitmapFont {
 		final Map<Character, Glyph> glyphs = new HashMap<Character, Glyph>();
 
 		public BitmapFontData(com.badlogic.gdx.c.a fontFile, boolean flip) {
-			this.flipped = flip;
 			try (BufferedReader reader = new BufferedReader(new InputStreamReader(fontFile.read(), StandardCharsets.UTF_8))) {
 				load(reader, flip);
 			} catch (IOException | RuntimeException ex) {
@@ -230,7 +183,6 @@ public class BitmapFont {
 					if (id <= 0 || id > Character.MAX_VALUE)
 						continue;
 					Glyph glyph = new Glyph();
-					glyph.id = id;
 					glyph.srcX = Integer.parseInt(values.get("x"));
 					glyph.srcY = Integer.parseInt(values.get("y"));
 					glyph.width = Integer.parseInt(values.get("width"));
@@ -257,7 +209,6 @@ public class BitmapFont {
 			Glyph space = glyphs.get(' ');
 			if (space == null) {
 				space = new Glyph();
-				space.id = ' ';
 				Glyph advance = glyphs.get('l');
 				if (advance == null)
 					advance = firstGlyph();

@@ -25,22 +25,6 @@ public class GlyphLayout {
 		float x, width;
 	}
 
-	public GlyphLayout() {
-	}
-
-	public GlyphLayout(BitmapFont font, CharSequence text) {
-		setText(font, text);
-	}
-
-	public GlyphLayout(BitmapFont font, CharSequence text, Color color, float targetWidth, int halign, boolean wrap) {
-		setText(font, text, color, targetWidth, halign, wrap);
-	}
-
-	/** One or more lines (split at \n) in the font's colour, left aligned, not wrapped. */
-	public void setText(BitmapFont font, CharSequence text) {
-		setText(font, text, font.getColor(), 0, LEFT, false);
-	}
-
 	public void setText(BitmapFont font, CharSequence text, Color color, float targetWidth, int halign, boolean wrap) {
 		lines.clear();
 		this.color.I = color.I;

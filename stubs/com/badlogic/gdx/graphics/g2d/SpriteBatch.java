@@ -60,11 +60,6 @@ public class SpriteBatch implements a {
 	}
 
 	@Override
-	public boolean isDrawing() {
-		return graphics != null;
-	}
-
-	@Override
 	public void dispose() {
 		if (graphics != null) {
 			graphics.dispose();
@@ -109,11 +104,6 @@ public class SpriteBatch implements a {
 	}
 
 	// ---- matrices ----
-
-	@Override
-	public Matrix4 getProjectionMatrix() {
-		return projection;
-	}
 
 	@Override
 	public Matrix4 getTransformMatrix() {

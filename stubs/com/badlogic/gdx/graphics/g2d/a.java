@@ -15,8 +15,6 @@ public interface a {
 
 	void end();
 
-	boolean isDrawing();
-
 	void dispose();
 
 	/** setColor(Color): copies it. */
@@ -50,8 +48,6 @@ public interface a {
 
 	/** draw(texture, x, y, width, height, u, v, u2, v2): (u, v) at (x, y), (u2, v2) at (x + width, y + height). */
 	void draw(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2);
-
-	Matrix4 getProjectionMatrix();
 
 	Matrix4 getTransformMatrix();
 

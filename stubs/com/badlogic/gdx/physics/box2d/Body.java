@@ -10,7 +10,6 @@ import java.util.List;
  * which the world damps each step. a() is getTransform.
  */
 public class Body {
-	final World world;
 	final BodyDef.BodyType type;
 	final Transform transform = new Transform();
 	final Vector2 linearVelocity = new Vector2();
@@ -18,8 +17,7 @@ public class Body {
 	final float linearDamping, angularDamping;
 	final List<Fixture> fixtures = new ArrayList<Fixture>();
 
-	Body(World world, BodyDef def) {
-		this.world = world;
+	Body(BodyDef def) {
 		type = def.type;
 		transform.position.a(def.b);
 		linearVelocity.a(def.d);

@@ -21,7 +21,7 @@ public class World {
 	}
 
 	public Body createBody(BodyDef def) {
-		Body body = new Body(this, def);
+		Body body = new Body(def);
 		bodies.add(body);
 		return body;
 	}

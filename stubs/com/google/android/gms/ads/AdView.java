@@ -8,24 +8,17 @@ import android.view.View;
  * that loads and shows nothing.
  */
 public class AdView extends View {
-	private AdSize adSize;
-	private String adUnitId;
-	private AdListener adListener;
-
 	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdSize(AdSize adSize) {
-		this.adSize = adSize;
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener adListener) {
-		this.adListener = adListener;
 	}
 
 	/** Loads nothing. */
@@ -33,6 +26,5 @@ public class AdView extends View {
 	}
 
 	public void destroy() {
-		adListener = null;
 	}
 }

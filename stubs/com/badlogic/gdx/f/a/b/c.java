@@ -41,10 +41,6 @@ public class c extends Widget {
 		this.drawable = drawable;
 	}
 
-	public Drawable getDrawable() {
-		return drawable;
-	}
-
 	@Override
 	public void layout() {
 		if (drawable == null)

@@ -31,9 +31,6 @@ public class d extends Widget {
 		public BitmapFont font;
 		public Color fontColor;
 
-		public a() {
-		}
-
 		public a(BitmapFont font, Color fontColor) {
 			this.font = font;
 			this.fontColor = fontColor;
@@ -59,10 +56,6 @@ public class d extends Widget {
 		invalidateHierarchy();
 	}
 
-	public CharSequence getText() {
-		return text;
-	}
-
 	/** setWrap: lines break at spaces to stay within the label's width. */
 	public void c(boolean wrap) {
 		this.wrap = wrap;
@@ -85,12 +78,6 @@ public class d extends Widget {
 	public void k(float fontScale) {
 		fontScaleX = fontScale;
 		fontScaleY = fontScale;
-		invalidateHierarchy();
-	}
-
-	/** setFontScaleX */
-	public void l(float fontScaleX) {
-		this.fontScaleX = fontScaleX;
 		invalidateHierarchy();
 	}
 

@@ -31,14 +31,6 @@ public class g extends e implements Layout {
 		this.fillParent = fillParent;
 	}
 
-	public float getMinWidth() {
-		return getPrefWidth();
-	}
-
-	public float getMinHeight() {
-		return getPrefHeight();
-	}
-
 	@Override
 	public float getPrefWidth() {
 		return 0;

@@ -9,13 +9,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
  */
 public class h {
 	/**
-	 * Stand-in for TextButton.TextButtonStyle: the ButtonStyle fields in libGDX's order (a up, b
-	 * down, c over, d checked, e checkedOver, f disabled, g pressedOffsetX, h pressedOffsetY) and
-	 * the text font.
+	 * Stand-in for TextButton.TextButtonStyle: the ButtonStyle fields the game sets, under
+	 * their letters in libGDX's order (a up, b down, d checked, h pressedOffsetY), and the text
+	 * font.
 	 */
 	public static class a {
-		public Drawable a, b, c, d, e, f;
-		public float g, h;
+		public Drawable a, b, d;
+		public float h;
 		public BitmapFont font;
 
 		public a() {

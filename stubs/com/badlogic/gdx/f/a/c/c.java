@@ -8,12 +8,12 @@ import com.badlogic.gdx.f.a.g;
  * Stand-in for libGDX's ClickListener (scene2d.utils): an InputListener that calls clicked,
  * b(event, x, y), when a touch goes down on the listener's actor and comes up over it (or within
  * the tap square around the touch-down point). It keeps the pressed state (a touch is down and
- * over the actor) and the over state (the mouse is over the actor).
+ * over the actor).
  */
 public class c extends g {
 	private float tapSquareSize = 14, touchDownX = -1, touchDownY = -1;
 	private int pressedPointer = -1, pressedButton = -1;
-	private boolean pressed, over;
+	private boolean pressed;
 
 	/** touchDown: takes the touch unless another pointer already pressed. */
 	@Override
@@ -52,20 +52,6 @@ public class c extends g {
 		touchDownX = touchDownY = -1;
 	}
 
-	/** enter */
-	@Override
-	public void a(f event, float x, float y, int pointer, b_2 fromActor) {
-		if (pointer == -1)
-			over = true;
-	}
-
-	/** exit */
-	@Override
-	public void b(f event, float x, float y, int pointer, b_2 toActor) {
-		if (pointer == -1)
-			over = false;
-	}
-
 	/** clicked */
 	public void b(f event, float x, float y) {
 	}
@@ -82,10 +68,5 @@ public class c extends g {
 		if (touchDownX == -1 && touchDownY == -1)
 			return false;
 		return Math.abs(x - touchDownX) < tapSquareSize && Math.abs(y - touchDownY) < tapSquareSize;
-	}
-
-	/** True while the mouse is over the actor or a touch is pressed on it. */
-	public boolean isOver() {
-		return over || pressed;
 	}
 }

@@ -35,8 +35,4 @@ public class k implements TransformDrawable {
 	public float getMinHeight() {
 		return region.s();
 	}
-
-	public TextureRegion getRegion() {
-		return region;
-	}
 }

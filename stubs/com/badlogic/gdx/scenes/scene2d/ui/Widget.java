@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Layout;
 public class Widget extends b_2 implements Layout {
 	private boolean needsLayout = true;
 
+	/** getMinWidth and getMinHeight: nothing calls them, but a project widget overrides them. */
 	public float getMinWidth() {
 		return getPrefWidth();
 	}
