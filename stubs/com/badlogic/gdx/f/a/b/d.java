@@ -31,9 +31,6 @@ public class d extends Widget {
 		public BitmapFont font;
 		public Color fontColor;
 
-		public a() {
-		}
-
 		public a(BitmapFont font, Color fontColor) {
 			this.font = font;
 			this.fontColor = fontColor;
@@ -57,10 +54,6 @@ public class d extends Widget {
 		text.setLength(0);
 		text.append(value);
 		invalidateHierarchy();
-	}
-
-	public CharSequence getText() {
-		return text;
 	}
 
 	/** setWrap: lines break at spaces to stay within the label's width. */
@@ -88,23 +81,20 @@ public class d extends Widget {
 		invalidateHierarchy();
 	}
 
-	/** setFontScaleX */
-	public void l(float fontScaleX) {
-		this.fontScaleX = fontScaleX;
-		invalidateHierarchy();
-	}
-
 	/** getFontScaleX */
 	public float A() {
 		return fontScaleX;
 	}
 
-	/** Runs the work with the style's font scaled by the font scale, then restores the font's scale. */
+	/**
+	 * Sets the style's font to the font scale (the value itself, as libGDX's Label does; at 1 the
+	 * font keeps its own scale) for the work that follows; restoreFont puts the old scale back.
+	 */
 	private float[] scaleFont() {
 		BitmapFont.BitmapFontData data = style.font.getData();
 		float[] old = { data.scaleX, data.scaleY };
 		if (fontScaleX != 1 || fontScaleY != 1)
-			data.setScale(old[0] * fontScaleX, old[1] * fontScaleY);
+			data.setScale(fontScaleX, fontScaleY);
 		return old;
 	}
 
