@@ -1,12 +1,16 @@
 package se.lormevel.trafficlanes2free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
 import org.junit.Test;
 
-/** J19: the tutorial pages advance on OK, Back returns a page, Back on the first page leaves to the menu. */
+/**
+ * J19: the tutorial pages advance on OK, Back returns a page, Back on the first page leaves to the
+ * menu; the tap-light page advances once the tapped light lets its car pass.
+ */
 public class J19TutorialTest extends RoundRun {
 
 	@Test
@@ -31,5 +35,13 @@ public class J19TutorialTest extends RoundRun {
 		key(KeyEvent.KEYCODE_BACK);
 		run(300);
 		assertEquals("leaving returns to the menu", 1, state());
+
+		tap(250, 482);
+		run(2000);
+		final Object again = ((Object[]) field(field(field(activity, "gameHost"), "laneController"), "states"))[3];
+		for (int page = 0; page < 5; page++) tap(485, 1075);
+		assertEquals("OK through the game modes: tap light", 1, (int) (Integer) field(again, "step"));
+		tap(340, 503); // the light the car waits at
+		assertTrue("the car passes on green: swipe lights", runUntil(10000, () -> (Integer) field(again, "step") == 2));
 	}
 }

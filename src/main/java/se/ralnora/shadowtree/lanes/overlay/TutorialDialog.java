@@ -39,7 +39,6 @@ public class TutorialDialog extends TreeGroup {
 		overlay = new com.badlogic.gdx.f.a.b.c(
 				TrafficTextures.getInstance().miniDotA);
 		overlay.b(0, 0, 0, 0.4f);
-		d(overlay);
 
 		panel = new com.badlogic.gdx.f.a.b.g();
 		panel.a_(false);
