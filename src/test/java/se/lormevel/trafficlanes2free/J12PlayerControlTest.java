@@ -1,5 +1,6 @@
 package se.lormevel.trafficlanes2free;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,10 @@ import org.junit.Test;
 
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 
-/** J12: a tap switches the nearest light, a drag sets lights alike, a letter key toggles its light. */
+/**
+ * J12: a tap switches the nearest light, a drag sets lights alike, a letter key toggles its light,
+ * a digit key switches its group of lights.
+ */
 public class J12PlayerControlTest extends RoundRun {
 
 	@Test
@@ -30,5 +34,21 @@ public class J12PlayerControlTest extends RoundRun {
 
 		key(KeyEvent.KEYCODE_A); // toggles obstacle 0
 		assertTrue(lights.get(0).canAccept(null));
+	}
+
+	@Test
+	public void digitKeySwitchesLightGroups() throws Exception {
+		levelX = 435; // level 3: eight lights and three pedestrian lights
+		openLevel(170);
+		begin();
+		List<LaneNode> lights = sim.getObstacles();
+		// after key 2: group row 1 green, rows 2 to 4 red; id 35 (obstacle 6) is in rows 1 and 2
+		boolean[] red = { false, false, true, false, true, false, true, true };
+		for (int i = 0; i < 8; i++) lights.get(i).setReversed(!red[i]); // each the other way first
+		for (int i = 0; i < 3; i++) sim.getEffects().get(i).setReversed(false);
+
+		key(KeyEvent.KEYCODE_2);
+		for (int i = 0; i < 8; i++) assertEquals("obstacle " + i, red[i], lights.get(i).canAccept(null));
+		for (int i = 0; i < 3; i++) assertTrue("effect " + i, sim.getEffects().get(i).canAccept(null));
 	}
 }

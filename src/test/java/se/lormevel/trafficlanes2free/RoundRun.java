@@ -5,13 +5,15 @@ import se.ralnora.shadowtree.lanes.controlled.Counter;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 
 /**
- * Opens level 1 of Suburbia from the start as a player does (privacy consent, Select map, the
+ * Opens a level of Suburbia (level 1 unless levelX says otherwise) from the start as a player does (privacy consent, Select map, the
  * world, a mode tab, the level) and waits for the start banner (ControlledGameScreen state 3);
  * the HUD of the level at hand.
  */
 public abstract class RoundRun extends GameRun {
 	protected LaneSimulation sim;
 	protected Counter state;
+	/** x of the level's tile on the page: 135 for level 1, 435 for level 3. */
+	protected float levelX = 135;
 
 	/** modeX: x of the Goal (170), Arcade (360) or Unlimited (550) tab on the level page. */
 	protected void openLevel(float modeX) throws Exception {
@@ -22,14 +24,14 @@ public abstract class RoundRun extends GameRun {
 		pickLevel(modeX);
 	}
 
-	/** From the main menu: Select map, Suburbia, the mode tab, level 1; waits for the start banner. */
+	/** From the main menu: Select map, Suburbia, the mode tab, the level; waits for the start banner. */
 	protected void pickLevel(float modeX) throws Exception {
 		tap(250, 402);
 		run(300);
 		tap(245, 350);
 		run(300);
 		tap(modeX, 200);
-		tap(135, 360);
+		tap(levelX, 360);
 		Object host = field(activity, "gameHost");
 		sim = field(host, "session");
 		state = field(field(field(host, "laneController"), "optionsState"), "stateMachine");
