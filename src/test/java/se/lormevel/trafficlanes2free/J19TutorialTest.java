@@ -22,7 +22,7 @@ public class J19TutorialTest extends RoundRun {
 		tap(250, 482);
 		run(2000);
 		assertEquals(3, state());
-		Object tutorial = ((Object[]) field(field(field(activity, "gameHost"), "laneController"), "states"))[3];
+		Object tutorial = ((Object[]) field(machine(), "states"))[3];
 		assertEquals(0, (int) (Integer) field(tutorial, "step"));
 		tap(485, 1075);
 		assertEquals("OK: game modes", 15, (int) (Integer) field(tutorial, "step"));
@@ -38,7 +38,7 @@ public class J19TutorialTest extends RoundRun {
 
 		tap(250, 482);
 		run(2000);
-		final Object again = ((Object[]) field(field(field(activity, "gameHost"), "laneController"), "states"))[3];
+		final Object again = ((Object[]) field(machine(), "states"))[3];
 		for (int page = 0; page < 5; page++) tap(485, 1075);
 		assertEquals("OK through the game modes: tap light", 1, (int) (Integer) field(again, "step"));
 		tap(340, 503); // the light the car waits at
