@@ -1,12 +1,24 @@
 package se.lormevel.trafficlanes2free;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
+import se.ralnora.shadowtree.lanes.behaviour.Scenario;
 import se.ralnora.shadowtree.lanes.behaviour.ScenarioScheduler;
+import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
+import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import se.ralnora.shadowtree.lanes.effects.RippleTrail;
 
 /** J16: during a level the scheduler starts a random event on the map's event places once its delay has run out. */
 public class J16RandomEventsTest extends RoundRun {
@@ -27,5 +39,56 @@ public class J16RandomEventsTest extends RoundRun {
 			active = field(scheduler, "activeScenario");
 		}
 		assertNotNull("an event runs", active);
+	}
+
+	/**
+	 * Opens level 1, loads the goal level whose map is given and starts the scheduler's event
+	 * number index there (5 road works, 6 snow plow), as its pick does.
+	 */
+	private Scenario startEvent(String map, int index, String name) throws Exception {
+		openLevel(170);
+		begin();
+		run(300);
+		for (ControlledVehicle level : LevelManager.getInstance().getGoalLevels()) {
+			if (level.getName().equals(map)) sim.setControlled(level, true);
+		}
+		LevelManager.load(sim);
+		run(100);
+		Method select = ScenarioScheduler.class.getDeclaredMethod("selectScenario", int.class);
+		select.setAccessible(true);
+		select.invoke(sim.getShadowRenderer(), index);
+		return field(sim.getShadowRenderer(), name);
+	}
+
+	/** The event's state; its fade-in waits (20 s and 4 s) are cut short. */
+	private int state(Scenario event) throws Exception {
+		int state = GameRun.<Integer>field(event, "state");
+		if (state < 2) {
+			Field elapsed = event.getClass().getDeclaredField("elapsed");
+			elapsed.setAccessible(true);
+			elapsed.setFloat(event, 100f);
+		}
+		return state;
+	}
+
+	/** Stops every event as the tutorial's back step does. */
+	private void stopEvents() {
+		sim.getShadowRenderer().stopAll();
+		sim.getShadowRenderer().setEnabled(false);
+	}
+
+	@Test
+	public void stoppedRoadWorksGiveTheLaneBack() throws Exception {
+		Scenario works = startEvent("maps/data/goal/38.map", 5, "roadWorkScenario");
+		RippleTrail zone = field(works, "task");
+		List<Float> limits = new ArrayList<>();
+		for (LaneNode n = zone.getMiddleEntity().getNextNode(); n != zone.getEndEntity(); n = n.getNextNode()) limits.add(n.getSpeedLimit());
+		assertTrue("the workers are out", runUntil(20000, () -> state(works) == 6));
+		stopEvents();
+		assertFalse("barrier gone", sim.getEffects().contains(GameRun.<Object>field(works, "barrier")));
+		assertSame("lane linked as before", zone.getCursorEntity(), zone.getMiddleEntity().getNextNode());
+		List<Float> after = new ArrayList<>();
+		for (LaneNode n = zone.getMiddleEntity().getNextNode(); n != zone.getEndEntity(); n = n.getNextNode()) after.add(n.getSpeedLimit());
+		assertEquals("speed limits restored", limits, after);
 	}
 }
