@@ -91,4 +91,14 @@ public class J16RandomEventsTest extends RoundRun {
 		for (LaneNode n = zone.getMiddleEntity().getNextNode(); n != zone.getEndEntity(); n = n.getNextNode()) after.add(n.getSpeedLimit());
 		assertEquals("speed limits restored", limits, after);
 	}
+
+	@Test
+	public void snowPlowStoppedBeforeItsSpawnStaysStopped() throws Exception {
+		Scenario plow = startEvent("maps/data/goal/31.map", 6, "snowPlowScenario");
+		assertTrue("the plow is asked for", runUntil(5000, () -> state(plow) == 2));
+		stopEvents();
+		run(10000);
+		assertTrue("still stopped after the lane spawned", plow.isFinished());
+		assertFalse(sim.getObservers().contains(GameRun.<Object>field(plow, "plowMarker")));
+	}
 }

@@ -204,11 +204,14 @@ public class SnowPlowScenario implements Scenario {
     }
 
     /**
-     * Alpha and speed limits are reset only if a sweep was ever started. The state always ends at
-     * 5.
+     * Alpha and speed limits are reset only if a sweep was ever started. A pending plow request
+     * is withdrawn, so its callback cannot start the sweep again. The state always ends at 5.
      */
     @Override
     public void stop() {
+        if (state == 2) {
+            lastNode.getParent().setSpawner(null);
+        }
         if (sweep != null) {
             sweep.setAlpha(0.0f);
             // restore speed
