@@ -332,6 +332,13 @@ public class FireEngineBehaviour implements Scenario
 			lane.setNotLettingThrough(null);
 		}
 
+		// A pending engine request is withdrawn, so its callback cannot start the stopped
+		// behaviour again.
+		if (state == STATE_RESPONDING)
+		{
+			lastLane.getParent().setSpawner(null);
+		}
+
 		host.getObservers().remove(effect);
 		host.getObservers().remove(warningEffect);
 
