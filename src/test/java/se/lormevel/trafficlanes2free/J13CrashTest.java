@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
 import org.junit.Test;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+import se.ralnora.shadowtree.lanes.obstacles.Flashable;
 import se.ralnora.shadowtree.lanes.scoring.PassedVehiclesScore;
 import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
 
@@ -39,5 +45,21 @@ public class J13CrashTest extends RoundRun {
 		String saved = GameSettings.getInstance().getPrefsFile().getString("lvl" + sim.getControlled().getTime(), "");
 		assertTrue("best score saved: " + saved, saved.endsWith(":" + passed()));
 		assertFalse("skid marks or smoke queued", sim.getDelayedActions().isEmpty());
+	}
+
+	@Test
+	public void eachCrashReachesTheGameOnce() throws Exception {
+		openLevel(170);
+		begin();
+		LaneSimulation.SimulationListener game = field(sim, "listener");
+		List<String> crashes = new ArrayList<>();
+		sim.setListener(new LaneSimulation.SimulationListener() {
+			@Override public void onVehicleReady(Vehicle v) { game.onVehicleReady(v); }
+			@Override public void onVehiclesCollide(Vehicle a, Vehicle b) { crashes.add(a + "/" + b); game.onVehiclesCollide(a, b); }
+			@Override public <T extends Vehicle & Flashable> void onVehicleStopped(T v) { game.onVehicleStopped(v); }
+		});
+		for (LaneNode light : sim.getObstacles()) light.setReversed(false);
+		assertTrue("a crash", runUntil(30000, () -> !crashes.isEmpty()));
+		assertEquals("each crash is told once", new HashSet<>(crashes).size(), crashes.size());
 	}
 }

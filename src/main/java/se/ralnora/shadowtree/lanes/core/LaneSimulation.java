@@ -555,18 +555,15 @@ public class LaneSimulation {
                             if (listener != null) {
                                 listener.onVehiclesCollide(a, b);
                             }
-                            // Vehicles are finished only after the effects above, so the
-                            // isFinished checks there see the state from before this collision. A
-                            // vehicle finished here counts as finished for every later pair in
-                            // this pass.
+                            // Vehicles are finished only after the effects and the one listener
+                            // call above, so the isFinished checks there see the state from before
+                            // this collision. A vehicle finished here counts as finished for
+                            // every later pair in this pass.
                             if (!a.isFinished()) {
                                 a.finish();
                             }
                             if (!b.isFinished()) {
                                 b.finish();
-                            }
-                            if (listener != null) {
-                                listener.onVehiclesCollide(a, b);
                             }
                         }
                     }
