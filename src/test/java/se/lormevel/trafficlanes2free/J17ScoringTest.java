@@ -1,6 +1,7 @@
 package se.lormevel.trafficlanes2free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,12 @@ import org.junit.Test;
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import se.ralnora.shadowtree.lanes.core.VehicleSpawner;
+import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
 import se.ralnora.shadowtree.lanes.model.Weather;
+import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner.VehicleType;
+import se.ralnora.shadowtree.lanes.scoring.PassRateScore;
+import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
 
 /** J17: the day ends, the result panel counts up and gives stars, progress is saved, Next opens the next level. */
 public class J17ScoringTest extends RoundRun {
@@ -35,5 +41,22 @@ public class J17ScoringTest extends RoundRun {
 		run(1500);
 		assertSame(level.getParent(), sim.getControlled());
 		assertEquals("maps/data/goal/2.map", sim.getControlled().getName());
+	}
+
+	/** A level header "vehicles:12;vph:03" asks for 3 vehicles of type 0 an hour: an hour with 2 is not met. */
+	@Test
+	public void perHourTargetIsTheLevelsNumber() {
+		TypedSettings header = new TypedSettings();
+		header.put("vehicles", "12");
+		header.put("vph", "03");
+		VehicleSpawner level = new VehicleSpawner(null);
+		level.load(header);
+		PassRateScore rate = null;
+		for (ScoreEntry s : level.getSources()) if (s instanceof PassRateScore) rate = (PassRateScore) s;
+		assertNotNull(rate);
+		rate.countVehicle(VehicleType.VALUES[0].getMask());
+		rate.countVehicle(VehicleType.VALUES[0].getMask());
+		rate.setHour(1);
+		assertEquals(0, rate.getValue());
 	}
 }

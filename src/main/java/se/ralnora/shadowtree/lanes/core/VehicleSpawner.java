@@ -78,8 +78,8 @@ public class VehicleSpawner {
 				if (vehicles > 0) {
 					sources.add(new PassCountScore(VehicleType.VALUES[i].getMask(), vehicles));
 					if (vph > 0) {
-						// The rate argument uses integer division. For example, 12 / 24 gives 0.
-						sources.add(new PassRateScore(VehicleType.VALUES[i].getMask(), vehicles / 24));
+						// The field is the per-hour target, e.g. "03" asks for 3 of the type each hour.
+						sources.add(new PassRateScore(VehicleType.VALUES[i].getMask(), vph));
 					}
 				}
 				i++;
