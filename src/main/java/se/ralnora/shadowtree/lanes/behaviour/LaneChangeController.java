@@ -141,7 +141,9 @@ public class LaneChangeController implements Scenario {
 				break;
 			case 4:         // 车子不存在了，场景要结束了
 				if (!tracker.isValid()) {
-					// tracker no longer ready, give up
+					// tracker no longer ready, give up and free the control node
+					currentLane.getBreakDownControlNode().setStopped(false);
+					currentLane.getBreakDownControlNode().setNotLettingThrough(null);
 					currentLane.setBrokenDownFollower(null);
 					state = 5;  // 结束
 				}
@@ -170,9 +172,16 @@ public class LaneChangeController implements Scenario {
 	@Override
 	public void stop() {
 		game2d.getObservers().remove(indicator);
+		game2d.getSignals().remove(pathHighlight);
 		// stop may run before start, when currentLane is still null.
 		if (currentLane != null) {
-			// remove control
+			// remove control, the listener and a breakdown still to come; a held or released car
+			// no longer reaches onBreakDownEnter, so it is let go here
+			currentLane.setBreakDownListener(null);
+			currentLane.setBreakDownNext(false);
+			if (state == 2 || state == 3) {
+				currentLane.getBrokenDownFollower().setBlocked(false);
+			}
 			currentLane.getBreakDownControlNode().setStopped(false);
 			currentLane.getBreakDownControlNode().setNotLettingThrough(null);
 			currentLane.setBrokenDownFollower(null);
