@@ -663,9 +663,9 @@ public abstract class Vehicle implements Renderable {
 				}
 
 			}
-			// Above the profile-scaled limit, the speed is instead taken down from its current
-			// value by 0.4 times accel.
-			if (newVelocity > this.limit * this.speedProfile.getGlowScale()) {
+			// Above the limit (already profile-scaled in advanceSegment), the speed is instead
+			// taken down from its current value by 0.4 times accel.
+			if (newVelocity > this.limit) {
 				newVelocity = this.speed - 2 * accel * 0.2f;
 			}
 
