@@ -7,9 +7,10 @@ public class BitWriter {
 
 	private StringBuilder bits;
 	/**
-	 * Padding source. Its length is the largest bit count a single write accepts.
+	 * Padding source, at least as long as the 16-bit length header.
 	 */
 	private final String zeros;
+	private final int maxBitsPerWrite;
 	
 	public BitWriter() {
 		this(32);
@@ -19,9 +20,10 @@ public class BitWriter {
 		if (maxBitsPerWrite <= 0) {
 			throw new IllegalArgumentException("maxBitsPerWrite must be positive");
 		}
+		this.maxBitsPerWrite = maxBitsPerWrite;
 		bits = new StringBuilder();
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < maxBitsPerWrite; i++) {
+		for (int i = 0; i < Math.max(maxBitsPerWrite, 16); i++) {
 			sb.append("0");
 		}
 		zeros = sb.toString();
@@ -41,8 +43,8 @@ public class BitWriter {
 	// value: Value to be written, will be padded if the binary representation is < bits
 	// bits: The number of bits allocated for this value
 	public void write(int value, int bits) {
-		if (bits > zeros.length()) {
-			throw new IllegalArgumentException("bits cannot be bigger than maxBitsPerWrite, was " + bits + " but max is " + zeros.length());
+		if (bits > maxBitsPerWrite) {
+			throw new IllegalArgumentException("bits cannot be bigger than maxBitsPerWrite, was " + bits + " but max is " + maxBitsPerWrite);
 		}
 		this.bits.append(toBinary(value, bits));
 	}
@@ -81,8 +83,9 @@ public class BitWriter {
 			} else {
 				nextSubstring = entireString.substring(position, position + bitsPerByte);
 			}
-			// Parsed as a signed base-2 number, so chunks of up to 7 bits give 0..127.
-			output[index++] = Byte.parseByte(nextSubstring, 2); // always base 2 for the binary representation
+			// Parsed as an unsigned base-2 number, so 8-bit chunks of 128..255 are stored as
+			// negative bytes.
+			output[index++] = (byte) Integer.parseInt(nextSubstring, 2); // always base 2 for the binary representation
 			position += bitsPerByte;
 		}
 		return output;
@@ -95,7 +98,7 @@ public class BitWriter {
 		for (int i = 0; i < raw.length; i++) {
 			// Values are joined with no separator or fixed width, so the digit count per byte
 			// varies.
-			out.append(Integer.toString(raw[i], radix));
+			out.append(Integer.toString(raw[i] & 0xFF, radix));
 		}
 		return out.toString();
 	}
