@@ -43,6 +43,7 @@ public class SmokeEffect implements Renderable {
 	public SmokeEffect(boolean active, float scale, int offsetX, int offsetY,
 			Color color, int angle, int particles) {
 		// Populate arrays
+		this.active = active;
 		this.originX = offsetX;
 		this.originY = offsetY;
 		this.scale = scale;
