@@ -582,6 +582,10 @@ public class Weather {
 		this.paused = paused;
 		this.weather = weather;
 		this.weather.reset();
+		// Drops still falling are marked dead first, so their pool slots can be reused.
+		for (int i = 0; i < particles.size(); i++) {
+			particles.get(i).depth = 0;
+		}
 		particles.clear();
 		particleTimer = 0;
 
