@@ -861,7 +861,7 @@ public class Car extends Vehicle implements Flashable {
         @Override
         public void onBodyCreated(Body body) {
             // The body may arrive after the car stopped being finished. In that case it is not
-            // attached here.
+            // attached here but removed again.
             if (Car.this.isFinished()) {
                 Car.this.body2 = body;
                 PolygonShape shape = new PolygonShape();
@@ -886,6 +886,8 @@ public class Car extends Vehicle implements Flashable {
                 Car.this.body2.setTransform((Car.this.getX()) * Car.this.metersPerPixel,
                         (((Car.this.getY()) * Car.this.metersPerPixel)),
                         Car.this.heading);
+            } else {
+                GameSettings.getInstance().getPhysicsWorld().scheduleRemoval(body);
             }
         }
     };
