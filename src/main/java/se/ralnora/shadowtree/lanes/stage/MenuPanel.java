@@ -72,6 +72,7 @@ public abstract class MenuPanel extends g {
 
 		d label = new d(text, TrafficTextures.getInstance().largeLabelStyle);
 		label.c(area.k(), area.l());
+		label.a(area.i(), area.j());
 		label.c(1);
 		d(label);
 
@@ -80,7 +81,7 @@ public abstract class MenuPanel extends g {
 			this.icon = new c(TrafficTextures.getInstance().squareButtonA);
 			// The same offset is used on both axes, truncated to int.
 			int offset = (int) ((area.l() - this.icon.l()) / 2);
-			this.icon.a(offset, offset);
+			this.icon.a(area.i() + offset, area.j() + offset);
 			d(this.icon);
 		}
 
