@@ -12,6 +12,10 @@ import java.util.List;
 public class InputProcessorList implements j {
 	private List<InputListenerAdapter> listeners = new ArrayList<InputListenerAdapter>();
 
+	public void addListener(InputListenerAdapter listener) {
+		listeners.add(listener);
+	}
+
 	/**
 	 * Adapter for the InputProcessor interface. May be extended without
 	 * overriding every event handler.

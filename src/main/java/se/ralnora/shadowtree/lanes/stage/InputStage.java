@@ -13,6 +13,10 @@ public class InputStage extends h {
 	 */
 	private final Vector2 touchPoint = new Vector2(0, 0);
 	private InputProcessorList processors = new InputProcessorList();
+
+	public void addProcessor(InputProcessorList.InputListenerAdapter processor) {
+		processors.addListener(processor);
+	}
 	
 	@Override
 	public boolean a(char character) {
