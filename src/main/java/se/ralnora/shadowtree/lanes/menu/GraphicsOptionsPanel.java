@@ -66,7 +66,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final d dummyLabel = new d ("Smoke", TrafficTextures.getInstance().smallLabelStyle);
+			final d dummyLabel = new d (Strings.getText ("smoke"), TrafficTextures.getInstance().smallLabelStyle);
 			dummyLabel.c (w - 20.0f, miniHeight);
 			dummyLabel.a (10.0f, rowY);
 			dummyLabel.c (8);
