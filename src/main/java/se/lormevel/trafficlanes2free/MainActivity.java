@@ -295,11 +295,11 @@ public class MainActivity extends AndroidApplication {
 				} else if (event.equals("bugreport")) {
 					try {
 						Intent i = new Intent(Intent.ACTION_VIEW);
-						// Only newlines (to %0D%0A) and spaces (to %20) are escaped. Other
-						// characters pass into the URI as they are.
+						// The body is percent-encoded, with newlines sent as %0D%0A, so characters
+						// such as #, &, ? and % stay in the text.
 						i.setData(Uri.parse("mailto:" + "" +
 							"bugs@mail.example?subject=Traffic Lanes 2 - Bug&body=" +
-							data.toString().replace("\n", "%0D%0A").replace(" ", "%20")));
+							Uri.encode(data.toString().replace("\n", "\r\n"))));
 						startActivity(i);
 					} catch (Exception e) {
 						showToast("Cannot find any email apps on your device!");
