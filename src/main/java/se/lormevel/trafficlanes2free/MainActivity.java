@@ -338,6 +338,9 @@ public class MainActivity extends AndroidApplication {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (this.adView != null) {
+			this.adView.destroy();
+		}
 		if (this.gameHost != null) {
 			this.gameHost = null;
 		}
