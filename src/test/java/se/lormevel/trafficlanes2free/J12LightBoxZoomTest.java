@@ -59,5 +59,8 @@ public class J12LightBoxZoomTest extends RoundRun {
 		assertEquals(false, field(panel, "lightOn"));
 		drag(686, 637, 686, 400); // group 1 onto the trash
 		assertEquals(1, sim.getHazards().size());
+		pinch(300, 900, 622, 578, -180); // zoom 1.5, light 3 moves below the "+" box, to (684, 750)
+		drag(686, 600, 684, 750); // the "+" box onto it
+		assertEquals("a light below the box joins a group", 2, sim.getHazards().size());
 	}
 }

@@ -92,10 +92,10 @@ public class CommandPanel extends TreeGroup {
 			float gameX   = laneMapper.screenToLaneX(globalX, globalY);
 			float gameY   = laneMapper.screenToLaneY(globalX, globalY);
 			
-			// Release coordinates are local to the dragged entry; when they fall between zero and
-			// this panel's k() and l(), the release flips every item of the entry instead of
-			// editing its selection.
-			if (x > 0 && y > 0 && x < CommandPanel.this.k() && y < CommandPanel.this.l()) {
+			// Release coordinates are local to the dragged entry; when they fall inside the entry
+			// (between zero and its k() and l()), the release flips every item of the entry instead
+			// of editing its selection.
+			if (x > 0 && y > 0 && x < draggedEntry.k() && y < draggedEntry.l()) {
 				draggedEntry.toggleAll();
 			}
 			else if (globalX > trashButton.i() && globalY > trashButton.j() && globalX < trashButton.i() + trashButton.k() && globalY < trashButton.j() + trashButton.l()) {
