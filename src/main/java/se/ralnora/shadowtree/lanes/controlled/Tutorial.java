@@ -684,7 +684,7 @@ public class Tutorial extends ControlledGameScreen {
          } else {
             // Crashes are detected by polling here, because onCollision does nothing in the
             // tutorial.
-            if (lane3Car.isFinished() || lane4Car.isFinished()) {
+            if ((lane3Car != null && lane3Car.isFinished()) || (lane4Car != null && lane4Car.isFinished())) {
                // show mistake
                hud.showMessage("Ouch!",
                      Strings.getText("tut2CrashFail"),
