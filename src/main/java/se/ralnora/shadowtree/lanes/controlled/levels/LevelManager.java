@@ -382,8 +382,9 @@ public class LevelManager {
 		nodesById.clear();
 		nodeOrder.clear();
 
+		BufferedReader reader = null;
 		try {
-			BufferedReader reader = Gdx.e.b(controlled.getName()).b(64);
+			reader = Gdx.e.b(controlled.getName()).b(64);
 
 			// The first line must be an integer; its value is not used. A non-numeric line throws
 			// NumberFormatException, which the IOException handler does not catch.
@@ -562,6 +563,15 @@ public class LevelManager {
 			linkNodes(nodesById, nodeOrder);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Also reached when the read throws before the close above; closing twice is harmless.
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// Hazards are refreshed after loading so their selection sees the lights and effects of
