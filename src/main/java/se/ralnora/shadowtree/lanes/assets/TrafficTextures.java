@@ -29,7 +29,7 @@ public class TrafficTextures {
     private static TrafficTextures instance = null;
 
     /**
-     * The constructor fills only slots 0 and 1. dispose walks all eight slots and skips the null
+     * The constructor fills only slots 0 to 2. dispose walks all eight slots and skips the null
      * ones.
      */
     private Texture[] textures = new Texture[8];
@@ -279,6 +279,8 @@ public class TrafficTextures {
 
         image = new Texture(Gdx.e.b("fonts/tratex2.png"));
         image.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        // The fonts are given a region of this page, so they do not own it; dispose releases it.
+        this.textures[2] = image;
         // The last argument is BitmapFont's flip flag. It is set so that text follows the same
         // flipped y axis as the regions from createRegion.
         BitmapFont font = new BitmapFont(
