@@ -178,8 +178,8 @@ public class Game {
 		// If we are very right, very left,
 		// very high or very low we will not
 		// hear any sound or at least very little
-		float xp = 1.0f - Math.abs((2 * x - 820) / 820);
-		float yp = 1.0f - Math.abs((2 * y - 1300) / 1300);
+		float xp = Math.max(0, 1.0f - Math.abs((2 * x - 820) / 820));
+		float yp = Math.max(0, 1.0f - Math.abs((2 * y - 1300) / 1300));
 		
 		playGroup(sound, xp * yp);
 	}
