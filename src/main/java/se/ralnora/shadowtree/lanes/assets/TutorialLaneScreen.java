@@ -245,6 +245,8 @@ public class TutorialLaneScreen extends TreeGroup
    public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha)
    {
       FpsCounter stats = GameSettings.getInstance().getTimeStats();
+      // The debug info label is shown exactly while debugDraw is set.
+      this.infoLabel.a(GameSettings.debugDraw);
       if(GameSettings.debugDraw)
       {
          // The text is rebuilt on each draw only while debugDraw is set. It is rebuilt before
