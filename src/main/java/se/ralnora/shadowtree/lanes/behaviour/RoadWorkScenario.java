@@ -406,31 +406,20 @@ public class RoadWorkScenario implements Scenario {
     @Override
     public void stop() {
         // Ends in state 10 from any state, so isFinished is true afterwards. A pending truck
-        // request is withdrawn, and a work zone in place is undone as case 8 does.
+        // request is withdrawn. A work zone in place is undone by case 8, once the truck's hold
+        // on the first node is gone and the workers are let go.
         if (state == 2) {
             lastNode.getParent().setSpawner(null);
         }
         if (state >= 4 && state <= 8) {
             firstNode().setNotLettingThrough(null);
-            task.getEndEntity().getNextNode().setNotLettingThrough(null);
-            truck.reset();
-            truck.setEnabled2(false);
-            truck.setLeftBlocked(false);
-            truck.setRightBlocked(false);
-            truck.setFlashing(false);
-            truck.setMaxSpeed(2.0f);
-            truck.setBlocked(false);
-            truck.setFollowsTraffic(true);
-            task.getMiddleEntity().setReversed(false);
-            task.getMiddleEntity().linkNextNode(task.getCursorEntity(), true);
-            task.getMiddleEntity().setCanCrash(false);
-            task.getStartEntity().setCanCrash(false);
-            task.getStartEntity().getNextNode().setCanCrash(false);
-            world.getEffects().remove(barrier);
+            workerTrack.track(null);
+            state = 8;
+            update(0.0f);
         }
         if (task != null) {
             task.setAlpha(0.0f);
-            // restore speed, after the relink above so the loop walks the lane to the end entity
+            // restore the speed limits of the fade-in
             for (LaneNode node = task.getMiddleEntity().getNextNode(); node != task.getEndEntity(); node = node
                     .getNextNode()) {
                 node.resetSpeedLimit();
