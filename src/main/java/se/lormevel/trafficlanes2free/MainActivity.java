@@ -199,10 +199,10 @@ public class MainActivity extends AndroidApplication {
 		
 		AndroidApplicationConfiguration config =
 			new AndroidApplicationConfiguration();
-		config.h = false;
-		config.j = false;
-		config.g = 1;
-		config.q = 8;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.numSamples = 1;
+		config.maxSimultaneousSounds = 8;
 
 		/*
 		 * Generate Version String from APK

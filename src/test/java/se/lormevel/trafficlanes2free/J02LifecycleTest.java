@@ -28,7 +28,7 @@ public class J02LifecycleTest extends GameRun {
 		until(() -> !world.getVehicles().isEmpty());
 		controller.pause();
 		String frozen = snapshot(world);
-		for (int i = 0; i < 20; i++) game.b(); // frames drawn while paused do not move the game
+		for (int i = 0; i < 20; i++) game.render(); // frames drawn while paused do not move the game
 		assertEquals(frozen, snapshot(world));
 		controller.resume();
 		run(300);

@@ -41,11 +41,11 @@ public class J12LightBoxZoomTest extends RoundRun {
 
 		ShadowStage view = hud().getRoadLayer();
 		pinch(300, 500, 420, 700, 100);
-		assertTrue("zoomed in", view.r() > 1.5f);
-		assertTrue(view.i() < 0);
+		assertTrue("zoomed in", view.getScaleX() > 1.5f);
+		assertTrue(view.getX() < 0);
 		tap(532, 25); // the zoom panel
-		assertEquals(1f, view.r(), 0);
-		assertEquals(0f, view.i(), 0);
+		assertEquals(1f, view.getScaleX(), 0);
+		assertEquals(0f, view.getX(), 0);
 
 		Object panel = hud().getFrame();
 		drag(686, 600, 340, 503); // the "+" box onto light 0

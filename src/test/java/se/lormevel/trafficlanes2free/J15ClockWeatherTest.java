@@ -6,7 +6,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.graphics.ScreenImage;
+import com.badlogic.gdx.backends.android.ScreenImage;
 
 import se.ralnora.shadowtree.lanes.model.Weather;
 

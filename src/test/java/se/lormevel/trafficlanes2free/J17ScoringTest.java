@@ -35,7 +35,7 @@ public class J17ScoringTest extends RoundRun {
 		run(400);
 		assertEquals(1, level.getStars());
 		assertTrue(GameSettings.getInstance().getPrefsFile().getString("lvl1", "").startsWith("1:"));
-		assertTrue("the result panel shows", hud().getVehicleLayer().h());
+		assertTrue("the result panel shows", hud().getVehicleLayer().isVisible());
 		run(2500);
 		tap(360, 855);
 		run(1500);

@@ -2,7 +2,7 @@ package se.lormevel.trafficlanes2free;
 
 import android.view.KeyEvent;
 
-import com.badlogic.gdx.graphics.ScreenImage;
+import com.badlogic.gdx.backends.android.ScreenImage;
 
 import java.io.File;
 import java.nio.file.Files;

@@ -53,7 +53,7 @@ public class GameScreen implements ApplicationListener {
 
 	private EffectFactory audio;
 
-	private com.badlogic.gdx.utils.a.a pool;
+	private com.badlogic.gdx.utils.async.AsyncExecutor pool;
 
 	private Game tutorial;
 
@@ -87,7 +87,7 @@ public class GameScreen implements ApplicationListener {
 
 	@Override
 
-	public void a() {
+	public void create() {
 		// Keeps b() from drawing until setup completes at the end of this method.
 		ready = false;
 		paused = true;
@@ -109,12 +109,12 @@ public class GameScreen implements ApplicationListener {
 
 		sceneRenderer = new se.ralnora.shadowtree.lanes.stage.GameScreen(session);
 
-		pool = new com.badlogic.gdx.utils.a.a(10);
+		pool = new com.badlogic.gdx.utils.async.AsyncExecutor(10);
 
 		laneController = new LaneStateMachine(session, sceneRenderer, entities, this, pool, listener);
 
-		Gdx.d.a(sceneRenderer);
-		Gdx.d.a(true);
+		Gdx.input.setInputProcessor(sceneRenderer);
+		Gdx.input.setCatchBackKey(true);
 
 		debugRenderer = new Box2DDebugRenderer();
 
@@ -179,7 +179,7 @@ public class GameScreen implements ApplicationListener {
 
 		// Stats
 		if (delta > -1 && settings.getTimeStats().isEnabled()) {
-			long timeStamp = TimeUtils.b();
+			long timeStamp = TimeUtils.millis();
 
 			// Skips the first sample after a reset, when there is no previous stamp.
 			if (lastFrameTime > 0) {
@@ -194,25 +194,25 @@ public class GameScreen implements ApplicationListener {
 	}
 
 	@Override
-	public void b() {
+	public void render() {
 		if (!ready) {
 			return;
 		}
 		
 		long startRendering = System.currentTimeMillis();
-		float delta = Gdx.b.f();
+		float delta = Gdx.graphics.getDeltaTime();
 
-		Gdx.g.glClearColor(0.0f, 0.0f, 0.0f, 1f);
-		Gdx.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
+		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 
-		sceneRenderer.a();
+		sceneRenderer.draw();
 
 		long endRendering = System.currentTimeMillis();
 
 		settings.getTimeStats().setTimeC(endRendering - startRendering);
 
 		if (!paused) {
-			sceneRenderer.a(delta);
+			sceneRenderer.act(delta);
 
 			// Clamp the step to at most 0.05 s
 			float physicsStep = (delta > 0.05f ? 0.05f : delta);
@@ -225,7 +225,7 @@ public class GameScreen implements ApplicationListener {
 			settings.getTimeStats().setTimeB(physicsEnd - physicsStart);
 
 			if (GameSettings.debugDraw) {
-				debugRenderer.render(settings.getPhysicsWorld().getWorld(), sceneRenderer.f().a().f);
+				debugRenderer.render(settings.getPhysicsWorld().getWorld(), sceneRenderer.getViewport().getCamera().combined);
 			}
 
 			if (settings.getTimeStats().isEnabled()) {
@@ -268,13 +268,13 @@ public class GameScreen implements ApplicationListener {
 	}
 
 	@Override
-	public void c() {
+	public void pause() {
 		paused = true;
 		lastFrameTime = -1;
 	}
 
 	@Override
-	public void d() {
+	public void resume() {
 		paused = false;
 		lastFrameTime = -1;
 	}
@@ -286,7 +286,7 @@ public class GameScreen implements ApplicationListener {
 	float tickAccumulator = 0;
 
 	@Override
-	public void e() {
+	public void dispose() {
 		// Cleared first so b() stops touching the objects released below.
 		ready = false;
 
@@ -300,7 +300,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		if (sceneRenderer != null) {
-			sceneRenderer.c();
+			sceneRenderer.dispose();
 			sceneRenderer = null;
 		}
 
@@ -315,7 +315,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		if (debugRenderer != null) {
-			debugRenderer.c();
+			debugRenderer.dispose();
 			debugRenderer = null;
 		}
 
@@ -349,7 +349,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		if (pool != null) {
-			pool.c();
+			pool.dispose();
 			pool = null;
 		}
 

@@ -298,7 +298,7 @@ public class GameSettings {
 	}
 
 	public void setVector(float x, float y) {
-		vector.a(x, y);
+		vector.set(x, y);
 	}
 
 	public boolean isCheatAllowed() {
@@ -410,7 +410,7 @@ public class GameSettings {
 		if (prefsFile == null) {
 			System.out.println("--- Ensuring file handle init ---");
 			// Created lazily; loadPrefs and savePrefs both call this, so either may run first.
-			prefsFile = new PrefsFile(Gdx.e.c("trafficlanes2data"));
+			prefsFile = new PrefsFile(Gdx.files.external("trafficlanes2data"));
 		}
 	}
 
@@ -748,7 +748,7 @@ public class GameSettings {
 	/** Key/value store kept in a file as alternating key and value lines. */
 	public class PrefsFile {
 
-		private com.badlogic.gdx.c.a file;
+		private com.badlogic.gdx.files.FileHandle file;
 
 		private Lock lock = new ReentrantLock();
 
@@ -756,13 +756,13 @@ public class GameSettings {
 
 		private List<String> keyOrder = new ArrayList<String>();
 
-		public PrefsFile(com.badlogic.gdx.c.a file) {
+		public PrefsFile(com.badlogic.gdx.files.FileHandle file) {
 			this.file = file;
 
-			if (file.d()) {
+			if (file.exists()) {
 				// A trailing key without a value is dropped by the loop bound, and an empty file
 				// yields no pairs. Keys and values must not contain CRLF, or the pairing shifts.
-				String[] readLines = file.n().split(Pattern.quote("\r\n"));
+				String[] readLines = file.readString().split(Pattern.quote("\r\n"));
 
 				for (int i = 0; i + 1 < readLines.length; i++) {
 					// The value argument is evaluated before i++, so lines are read as pairs
@@ -814,7 +814,7 @@ public class GameSettings {
 			}
 
 			lock.lock();
-			file.a(stringBuilder.toString(), false);
+			file.writeString(stringBuilder.toString(), false);
 			lock.unlock();
 		}
 

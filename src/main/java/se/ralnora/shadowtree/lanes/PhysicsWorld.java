@@ -27,7 +27,7 @@ public class PhysicsWorld {
 	}
 
 	public void dispose() {
-		world.c();
+		world.dispose();
 		world = null;
 
 		pendingRemovals.clear();
@@ -41,7 +41,7 @@ public class PhysicsWorld {
 		}
 
 		// Bodies can only be created and destroyed while the world is not locked
-		if (!world.b()) {
+		if (!world.isLocked()) {
 			for (int i = 0; i < pendingRemovals.size(); i++) {
 				// Skips bodies not created here or already destroyed, so a body scheduled twice is
 				// destroyed once.
@@ -87,13 +87,13 @@ public class PhysicsWorld {
 		bodies.clear();
 
 		Array allBodies = new Array();
-		world.a(allBodies);
+		world.getBodies(allBodies);
 
 		// Null slots in the array are skipped. Pending bodies dropped above never get their
 		// creation callbacks.
-		for (int i = 0; i < allBodies.a_4.length; i++) {
-			if (allBodies.a_4[i] != null) {
-				world.destroyBody((Body) allBodies.a_4[i]);
+		for (int i = 0; i < allBodies.items.length; i++) {
+			if (allBodies.items[i] != null) {
+				world.destroyBody((Body) allBodies.items[i]);
 			}
 		}		
 	}

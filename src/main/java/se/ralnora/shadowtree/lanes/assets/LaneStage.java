@@ -31,11 +31,11 @@ public class LaneStage extends TreeGroup
    private final float zoomScale;
    private final ShadowStage borderLayer;
    private final FlashOverlay frameLayer;
-   private final com.badlogic.gdx.f.a.b_2 backdrop;
-   private final com.badlogic.gdx.f.a.b.g scrollGroup;
-   private final com.badlogic.gdx.f.a.b.g contentGroup;
-   private final com.badlogic.gdx.f.a.b.d versionLabel;
-   private final com.badlogic.gdx.f.a.a.a transform;
+   private final com.badlogic.gdx.scenes.scene2d.Actor backdrop;
+   private final com.badlogic.gdx.scenes.scene2d.ui.Table scrollGroup;
+   private final com.badlogic.gdx.scenes.scene2d.ui.Table contentGroup;
+   private final com.badlogic.gdx.scenes.scene2d.ui.Label versionLabel;
+   private final com.badlogic.gdx.scenes.scene2d.actions.MoveToAction transform;
    private final GridBackground gridBackground;
    private MainMenuScreen mainMenuScreen;
    private SettingsScreen settingsScreen;
@@ -59,34 +59,34 @@ public class LaneStage extends TreeGroup
    public LaneStage(int width, int height, LaneSimulation simulation)
    {
       super();
-      this.transform = new com.badlogic.gdx.f.a.a.a();
+      this.transform = new com.badlogic.gdx.scenes.scene2d.actions.MoveToAction();
       this.zoomScale = 0.2F;
       this.layerIndex = 0;
       this.world = simulation;
-      this.a_(false);
-      this.d(this.borderLayer = new ShadowStage(width, height, simulation));
+      this.setTransform(false);
+      this.addActor(this.borderLayer = new ShadowStage(width, height, simulation));
       this.frameLayer = new FlashOverlay();
-      this.frameLayer.c(width, height);
-      this.d(this.frameLayer);
-      this.backdrop = new com.badlogic.gdx.f.a.b.c();
-      this.backdrop.c(width, height);
-      this.d(this.backdrop);
-      this.scrollGroup = new com.badlogic.gdx.f.a.b.g();
-      this.scrollGroup.c(1200.0F, 1200.0F);
-      this.scrollGroup.a_(false);
-      this.b(this.scrollGroup);
-      this.contentGroup = new com.badlogic.gdx.f.a.b.g();
-      this.contentGroup.a_(false);
-      this.contentGroup.c(width, height);
-      this.scrollGroup.b(this.contentGroup);
+      this.frameLayer.setSize(width, height);
+      this.addActor(this.frameLayer);
+      this.backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+      this.backdrop.setSize(width, height);
+      this.addActor(this.backdrop);
+      this.scrollGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+      this.scrollGroup.setSize(1200.0F, 1200.0F);
+      this.scrollGroup.setTransform(false);
+      this.addActor(this.scrollGroup);
+      this.contentGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+      this.contentGroup.setTransform(false);
+      this.contentGroup.setSize(width, height);
+      this.scrollGroup.addActor(this.contentGroup);
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
       // The install time goes through DateFormat.format as a Number. It is read as epoch
       // milliseconds and shown in the device's default time zone.
       String versionText = GameSettings.getInstance().getBuildName() + "\r\n" + "(" + dateFormat.format(Long.valueOf(GameSettings.getInstance().getInstallTime())) + ")";
-      this.versionLabel = new com.badlogic.gdx.f.a.b.d(versionText, TrafficTextures.getInstance().smallLabelStyle);
-      this.d(this.versionLabel);
-      this.d(this.gridBackground = new GridBackground(width, height));
-      this.c(width, height);
+      this.versionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(versionText, TrafficTextures.getInstance().smallLabelStyle);
+      this.addActor(this.versionLabel);
+      this.addActor(this.gridBackground = new GridBackground(width, height));
+      this.setSize(width, height);
    }
 
    @Override
@@ -95,29 +95,29 @@ public class LaneStage extends TreeGroup
       super.updateTree();
       if(this.gridBackground != null)
       {
-         this.gridBackground.c(this.k(), this.l());
+         this.gridBackground.setSize(this.getWidth(), this.getHeight());
       }
 
       if(this.borderLayer != null)
       {
-         this.borderLayer.d(0.0F, 0.0F);
+         this.borderLayer.setOrigin(0.0F, 0.0F);
          // Unlike TutorialLaneScreen, this orientation setup is reapplied on every pass, not only
          // when the orientation flips.
-         if(this.k() > this.l())
+         if(this.getWidth() > this.getHeight())
          {
-            this.borderLayer.i(90.0F);
-            this.borderLayer.a(this.borderLayer.l(), 0.0F);
+            this.borderLayer.setRotation(90.0F);
+            this.borderLayer.setPosition(this.borderLayer.getHeight(), 0.0F);
          }
          else
          {
-            this.borderLayer.i(0.0F);
-            this.borderLayer.a(0.0F, 0.0F);
+            this.borderLayer.setRotation(0.0F);
+            this.borderLayer.setPosition(0.0F, 0.0F);
          }
       }
 
       if(this.frameLayer != null)
       {
-         this.frameLayer.c(this.k(), this.l());
+         this.frameLayer.setSize(this.getWidth(), this.getHeight());
       }
 
       // currentPanel stays null until the first selectLayer call. After that, each pass re-places
@@ -155,7 +155,7 @@ public class LaneStage extends TreeGroup
       {
          // The current k() and l() reach the constructor only on first creation. Later sizes
          // arrive through onSizeChanged in placeLayer.
-         this.mapSelectScreen = new MapSelectScreen(this.k(), this.l());
+         this.mapSelectScreen = new MapSelectScreen(this.getWidth(), this.getHeight());
       }
 
       this.placeLayer(this.mapSelectScreen, 1, 0);
@@ -387,18 +387,18 @@ public class LaneStage extends TreeGroup
       this.currentPanel = panel;
       // The panel is sized before its k() and l() are read below, so the centring uses the new
       // size.
-      this.currentPanel.onSizeChanged(this.k(), this.l());
+      this.currentPanel.onSizeChanged(this.getWidth(), this.getHeight());
       // Saved so that updateTree can re-place the panel after a resize.
       this.placedCol = col;
       this.placedRow = row;
       // For example, col 1, k() 800 and a panel k() of 600 give x 1200 + 100 = 1300.
-      this.currentPanel.a((float)(col * 1200) + (this.k() - this.currentPanel.k()) / 2.0F, (float)(row * 1200) + (this.l() - this.currentPanel.l()) / 2.0F);
-      this.transform.f();
+      this.currentPanel.setPosition((float)(col * 1200) + (this.getWidth() - this.currentPanel.getWidth()) / 2.0F, (float)(row * 1200) + (this.getHeight() - this.currentPanel.getHeight()) / 2.0F);
+      this.transform.reset();
       // These offsets are the negated cell origin used above.
-      this.transform.a(-col * 1200, -row * 1200);
-      this.transform.c(this.zoomScale);
-      this.transform.b();
-      this.contentGroup.a(this.transform);
-      this.contentGroup.b(this.currentPanel);
+      this.transform.setPosition(-col * 1200, -row * 1200);
+      this.transform.setDuration(this.zoomScale);
+      this.transform.restart();
+      this.contentGroup.addAction(this.transform);
+      this.contentGroup.addActor(this.currentPanel);
    }
 }

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.assets;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -9,15 +9,15 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  * to end.
  */
 public class QuadRenderer {
-	public static void drawQuad(a spriteBatch, float startScreenX, float startScreenY, float endScreenX, float endScreenY, float width,
+	public static void drawQuad(Batch spriteBatch, float startScreenX, float startScreenY, float endScreenX, float endScreenY, float width,
 			TextureRegion region) {
 		// Goes through the shared scratch array, so the next buildQuad overwrites these vertices.
-		float[] vertices = buildQuad(spriteBatch.d(), startScreenX, startScreenY, endScreenX, endScreenY, width, region);
+		float[] vertices = buildQuad(spriteBatch.getColor(), startScreenX, startScreenY, endScreenX, endScreenY, width, region);
 		drawVertices(spriteBatch, vertices, region);
 	}
 
-	public static void drawVertices(a spriteBatch, float[] vertices, TextureRegion region) {
-		spriteBatch.a(region.k(), vertices, 0, vertices.length);
+	public static void drawVertices(Batch spriteBatch, float[] vertices, TextureRegion region) {
+		spriteBatch.draw(region.getTexture(), vertices, 0, vertices.length);
 	}
 
 	private static void writeVertex(float[] vertices, int offset, float x, float y, float color, float u, float v) {
@@ -63,17 +63,17 @@ public class QuadRenderer {
 
 		// (diffY, -diffX) is the direction turned by 90 degrees. Adding it and subtracting it puts
 		// vertices 0/3 and 1/2 on opposite sides of the segment.
-		float color = tint.b();
+		float color = tint.toFloatBits();
 
 		// 0 1
 		// * *
 		// * *
 		// 3 2
 
-		writeVertex(vertices, 0, startScreenX + diffScreenY, startScreenY - diffScreenX, color, region.l(), region.m());
-		writeVertex(vertices, 1, startScreenX - diffScreenY, startScreenY + diffScreenX, color, region.n(), region.m());
-		writeVertex(vertices, 2, endScreenX - diffScreenY, endScreenY + diffScreenX, color, region.n(), region.o());
-		writeVertex(vertices, 3, endScreenX + diffScreenY, endScreenY - diffScreenX, color, region.l(), region.o());
+		writeVertex(vertices, 0, startScreenX + diffScreenY, startScreenY - diffScreenX, color, region.getU(), region.getV());
+		writeVertex(vertices, 1, startScreenX - diffScreenY, startScreenY + diffScreenX, color, region.getU2(), region.getV());
+		writeVertex(vertices, 2, endScreenX - diffScreenY, endScreenY + diffScreenX, color, region.getU2(), region.getV2());
+		writeVertex(vertices, 3, endScreenX + diffScreenY, endScreenY - diffScreenX, color, region.getU(), region.getV2());
 
 		return vertices;
 	}
@@ -89,17 +89,17 @@ public class QuadRenderer {
 		diffScreenX *= length;
 		diffScreenY *= length;
 
-		float color = tint.b();
+		float color = tint.toFloatBits();
 
 		// 0 1
 		// *
 		// * *
 		// 3 2
 
-		writeVertex(vertices, 0, startScreenX + diffScreenY, startScreenY - diffScreenX, color, region.l(), region.m());
-		writeVertex(vertices, 1, startScreenX - diffScreenY, startScreenY + diffScreenX, color, region.n(), region.m());
-		writeVertex(vertices, 2, endScreenX, endScreenY, color, region.n(), region.o());
-		writeVertex(vertices, 3, endScreenX, endScreenY, color, region.l(), region.o());
+		writeVertex(vertices, 0, startScreenX + diffScreenY, startScreenY - diffScreenX, color, region.getU(), region.getV());
+		writeVertex(vertices, 1, startScreenX - diffScreenY, startScreenY + diffScreenX, color, region.getU2(), region.getV());
+		writeVertex(vertices, 2, endScreenX, endScreenY, color, region.getU2(), region.getV2());
+		writeVertex(vertices, 3, endScreenX, endScreenY, color, region.getU(), region.getV2());
 
 		return vertices;
 	}

@@ -17,25 +17,25 @@ public class ScreenLaneMapper {
 		// When viewport.k() exceeds viewport.l(), the axes swap: lane X comes from screen Y, and
 		// lane Y from negated screen X. The lane-to-screen methods use the same test, so each pair
 		// stays inverse. A zero r() or s() gives infinite or NaN floats, not an exception.
-		if (viewport.k() > viewport.l())
-			return (screenY - viewport.getRoadLayer().j()) / viewport.getRoadLayer().s();
+		if (viewport.getWidth() > viewport.getHeight())
+			return (screenY - viewport.getRoadLayer().getY()) / viewport.getRoadLayer().getScaleY();
 		else
-			return (screenX - viewport.getRoadLayer().i()) / viewport.getRoadLayer().r();
+			return (screenX - viewport.getRoadLayer().getX()) / viewport.getRoadLayer().getScaleX();
 	}
 
 	public float screenToLaneY(float screenX, float screenY) {
-		if (viewport.k() > viewport.l())
-			return -(screenX - viewport.getRoadLayer().i()) / viewport.getRoadLayer().r();
+		if (viewport.getWidth() > viewport.getHeight())
+			return -(screenX - viewport.getRoadLayer().getX()) / viewport.getRoadLayer().getScaleX();
 		else
-			return (screenY - viewport.getRoadLayer().j()) / viewport.getRoadLayer().s();
+			return (screenY - viewport.getRoadLayer().getY()) / viewport.getRoadLayer().getScaleY();
 	}
 
 	public float laneToScreenX(float laneX, float laneY) {
 		// Flip/position
-		float result = (viewport.k() > viewport.l() ? -(laneY * viewport.getRoadLayer().r()) : (laneX * viewport.getRoadLayer().r()));
+		float result = (viewport.getWidth() > viewport.getHeight() ? -(laneY * viewport.getRoadLayer().getScaleX()) : (laneX * viewport.getRoadLayer().getScaleX()));
 
 		// Transfer
-		result += viewport.getRoadLayer().i();
+		result += viewport.getRoadLayer().getX();
 
 		return result;
 	}
@@ -43,12 +43,12 @@ public class ScreenLaneMapper {
 	public float laneToScreenY(float laneX, float laneY) {
 		float result = 0;
 
-		if (viewport.k() > viewport.l()) {
+		if (viewport.getWidth() > viewport.getHeight()) {
 			// Landscape
-			result = viewport.getRoadLayer().j() + (laneX * viewport.getRoadLayer().s());
+			result = viewport.getRoadLayer().getY() + (laneX * viewport.getRoadLayer().getScaleY());
 		} else {
 			// Portrait
-			result = viewport.getRoadLayer().j() + (laneY * viewport.getRoadLayer().s());
+			result = viewport.getRoadLayer().getY() + (laneY * viewport.getRoadLayer().getScaleY());
 		}
 
 		return result;

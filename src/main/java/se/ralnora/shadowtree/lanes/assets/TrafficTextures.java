@@ -1,13 +1,13 @@
 package se.ralnora.shadowtree.lanes.assets;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b.h;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import se.ralnora.shadowtree.lanes.obstacles.Palette;
@@ -43,8 +43,8 @@ public class TrafficTextures {
         fonts = new HashMap<>();
 
         Texture image;
-        image = new Texture(Gdx.e.b("images/vehiclesSpecial.png"));
-        image.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        image = new Texture(Gdx.files.internal("images/vehiclesSpecial.png"));
+        image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         textures[0] = image;
         // Keys must be unique, because HashMap.put silently replaces an earlier entry with the
         // same name.
@@ -222,8 +222,8 @@ public class TrafficTextures {
         this.roundDot = createRegion(image, 501, 410, 9, 9);
         this.separatorBar = createRegion(image, 398, 433, 40, 8);
 
-        image = new Texture(Gdx.e.b("images/gui.png"));
-        image.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // smoothing
+        image = new Texture(Gdx.files.internal("images/gui.png"));
+        image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear); // smoothing
         this.textures[1] = image;
         // This region is built without createRegion, so unlike the regions around it, it is not
         // flipped.
@@ -277,56 +277,56 @@ public class TrafficTextures {
         drawables.put("buttonup", new NinePatchDrawable(new NinePatch(new TextureRegion(image, 1, 118, 111, 9), 104, 1, 6, 1)));
         drawables.put("buttondown", new NinePatchDrawable(new NinePatch(new TextureRegion(image, 1, 108, 111, 9), 104, 1, 6, 1)));
 
-        image = new Texture(Gdx.e.b("fonts/tratex2.png"));
-        image.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        image = new Texture(Gdx.files.internal("fonts/tratex2.png"));
+        image.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // The fonts are given a region of this page, so they do not own it; dispose releases it.
         this.textures[2] = image;
         // The last argument is BitmapFont's flip flag. It is set so that text follows the same
         // flipped y axis as the regions from createRegion.
         BitmapFont font = new BitmapFont(
-                Gdx.e.b("fonts/tratex2.fnt"),
+                Gdx.files.internal("fonts/tratex2.fnt"),
                 new TextureRegion(image), true);
-        font.a(false);
+        font.setUseIntegerPositions(false);
         fonts.put("tratex10", font);
         // Each key gets its own BitmapFont, loaded from the same .fnt file and sharing one page
         // texture. The number in each key is ten times the value passed to font.i().a; tratex10
         // takes no such call.
         font = new BitmapFont(
-                Gdx.e.b("fonts/tratex2.fnt"),
+                Gdx.files.internal("fonts/tratex2.fnt"),
                 new TextureRegion(image), true);
-        font.i().a(0.8f);
-        font.a(false);
+        font.getData().setScale(0.8f);
+        font.setUseIntegerPositions(false);
         this.fonts.put("tratex8", font);
         font = new BitmapFont(
-                Gdx.e.b("fonts/tratex2.fnt"),
+                Gdx.files.internal("fonts/tratex2.fnt"),
                 new TextureRegion(image), true);
-        font.i().a(0.6f);
-        font.a(false);
+        font.getData().setScale(0.6f);
+        font.setUseIntegerPositions(false);
         this.fonts.put("tratex6", font);
         font = new BitmapFont(
-                Gdx.e.b("fonts/tratex2.fnt"),
+                Gdx.files.internal("fonts/tratex2.fnt"),
                 new TextureRegion(image), true);
-        font.i().a(0.4f);
-        font.a(false);
+        font.getData().setScale(0.4f);
+        font.setUseIntegerPositions(false);
         this.fonts.put("tratex4", font);
         font = new BitmapFont(
-                Gdx.e.b("fonts/tratex2.fnt"),
+                Gdx.files.internal("fonts/tratex2.fnt"),
                 new TextureRegion(image), true);
-        font.i().a(0.2f);
-        font.a(false);
+        font.getData().setScale(0.2f);
+        font.setUseIntegerPositions(false);
         this.fonts.put("tratex2", font);
 
         // This must come after the drawables and fonts above are registered, because getDrawable
         // and getFont log and return null for a name not yet in their map.
-        this.buttonStyle = new h.a(getDrawable("buttonup"),
+        this.buttonStyle = new TextButton.TextButtonStyle(getDrawable("buttonup"),
                 getDrawable("buttondown"), null, getFont("tratex10"));
-        this.buttonStyle.h = 2;
+        this.buttonStyle.pressedOffsetY = 2;
 
-        this.largeLabelStyle = new d.a(this.getFont("tratex10"), Color.c);
-        this.mediumLabelStyle = new d.a(this.getFont("tratex8"), Color.c);
-        this.smallLabelStyle = new d.a(this.getFont("tratex6"), Color.c);
-        this.tinyLabelStyle = new d.a(this.getFont("tratex4"), Color.c);
-        this.microLabelStyle = new d.a(this.getFont("tratex2"), Color.c);
+        this.largeLabelStyle = new Label.LabelStyle(this.getFont("tratex10"), Color.WHITE);
+        this.mediumLabelStyle = new Label.LabelStyle(this.getFont("tratex8"), Color.WHITE);
+        this.smallLabelStyle = new Label.LabelStyle(this.getFont("tratex6"), Color.WHITE);
+        this.tinyLabelStyle = new Label.LabelStyle(this.getFont("tratex4"), Color.WHITE);
+        this.microLabelStyle = new Label.LabelStyle(this.getFont("tratex2"), Color.WHITE);
     }
 
     /**
@@ -438,13 +438,13 @@ public class TrafficTextures {
         if (textures != null) {
             for (int i = 0; i < textures.length; i++) {
                 if (textures[i] != null)
-                    textures[i].c();
+                    textures[i].dispose();
             }
         }
         textures = null;
         regions = null;
         for (String key : fonts.keySet()) {
-            fonts.get(key).c();
+            fonts.get(key).dispose();
         }
         fonts = null;
         drawables = null;
@@ -569,15 +569,15 @@ public class TrafficTextures {
             Color chosenColor = this.colors[(int) (Math.random() * this.colors.length)];
             if (Math.random() > 0.6) {
                 float change = 0.8f + ((float) Math.random()) * 0.1f;
-                color.I = chosenColor.I * change;
-                color.J = chosenColor.J * change;
-                color.K = chosenColor.K * change;
+                color.r = chosenColor.r * change;
+                color.g = chosenColor.g * change;
+                color.b = chosenColor.b * change;
             } else {
-                color.I = chosenColor.I;
-                color.J = chosenColor.J;
-                color.K = chosenColor.K;
+                color.r = chosenColor.r;
+                color.g = chosenColor.g;
+                color.b = chosenColor.b;
             }
-            color.L = chosenColor.L;
+            color.a = chosenColor.a;
 
             return color;
         }
@@ -857,9 +857,9 @@ public class TrafficTextures {
 
     public final TextureRegion[] pointerFrames;
 
-    public final h.a buttonStyle;
+    public final TextButton.TextButtonStyle buttonStyle;
 
-    public final d.a largeLabelStyle, mediumLabelStyle,
+    public final Label.LabelStyle largeLabelStyle, mediumLabelStyle,
             smallLabelStyle, tinyLabelStyle, microLabelStyle;
 
     /**

@@ -29,14 +29,14 @@ public class TutorialLaneScreen extends TreeGroup
    private final ShadowStage roadLayer;
    private final GridBackground grid;
    private final HighlightLayer gridLayer;
-   private final com.badlogic.gdx.f.a.b_2 background;
+   private final com.badlogic.gdx.scenes.scene2d.Actor background;
    private final ClockPanel carTrail;
    private final ControlBar borderLayer;
    private final ZoomPanel vehicleView;
    private final CommandPanel signalLayer;
    private final LaneResultPanel timerBar;
    private final TargetsHeader timerLabel;
-   private final com.badlogic.gdx.f.a.b.d infoLabel;
+   private final com.badlogic.gdx.scenes.scene2d.ui.Label infoLabel;
    private final PauseMenu helpLayer;
    private final ResultStage scoreLayer;
    private final GameOverPanel messageLayer;
@@ -55,43 +55,43 @@ public class TutorialLaneScreen extends TreeGroup
       // lastPortrait receives the landscape result of each orientation pass. firstLayout forces
       // the first pass to run even though lastPortrait already starts as true.
       this.lastPortrait = true;
-      this.c(width, height);
-      this.a_(false);
+      this.setSize(width, height);
+      this.setTransform(false);
       this.world = simulation;
       this.laneRules = new ScreenLaneMapper(this);
-      this.d(this.roadLayer = new ShadowStage(width, height, simulation));
-      this.d(this.gridLayer = new HighlightLayer(simulation, this.laneRules));
-      this.d(this.background = new com.badlogic.gdx.f.a.b.c());
-      this.d(this.carTrail = new ClockPanel(simulation));
-      this.d(this.borderLayer = new ControlBar());
-      this.d(this.vehicleView = new ZoomPanel(this.roadLayer));
-      this.d(this.signalLayer = new CommandPanel(simulation, this.laneRules));
-      this.d(this.timerBar = new LaneResultPanel(simulation.getVehicleSpawner(), simulation.getClock(), 420, false));
+      this.addActor(this.roadLayer = new ShadowStage(width, height, simulation));
+      this.addActor(this.gridLayer = new HighlightLayer(simulation, this.laneRules));
+      this.addActor(this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image());
+      this.addActor(this.carTrail = new ClockPanel(simulation));
+      this.addActor(this.borderLayer = new ControlBar());
+      this.addActor(this.vehicleView = new ZoomPanel(this.roadLayer));
+      this.addActor(this.signalLayer = new CommandPanel(simulation, this.laneRules));
+      this.addActor(this.timerBar = new LaneResultPanel(simulation.getVehicleSpawner(), simulation.getClock(), 420, false));
       // timerLabel is built from timerBar's k(), and setRunning centres timerLabel using
       // timerBar.k(), so both rely on the same value.
-      this.d(this.timerLabel = new TargetsHeader((int)this.timerBar.k()));
-      this.d(this.grid = new GridBackground(width, height));
-      this.infoLabel = new com.badlogic.gdx.f.a.b.d(null, TrafficTextures.getInstance().tinyLabelStyle);
-      this.infoLabel.a(false);
-      this.d(this.infoLabel);
+      this.addActor(this.timerLabel = new TargetsHeader((int)this.timerBar.getWidth()));
+      this.addActor(this.grid = new GridBackground(width, height));
+      this.infoLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(null, TrafficTextures.getInstance().tinyLabelStyle);
+      this.infoLabel.setVisible(false);
+      this.addActor(this.infoLabel);
       this.helpLayer = new PauseMenu(width, height);
-      this.helpLayer.a(false);
-      this.d(this.helpLayer);
+      this.helpLayer.setVisible(false);
+      this.addActor(this.helpLayer);
       this.scoreLayer = new ResultStage(width, height, simulation);
-      this.scoreLayer.a(false);
-      this.d(this.scoreLayer);
+      this.scoreLayer.setVisible(false);
+      this.addActor(this.scoreLayer);
       this.messageLayer = new GameOverPanel(width, height, simulation);
-      this.messageLayer.a(false);
-      this.d(this.messageLayer);
+      this.messageLayer.setVisible(false);
+      this.addActor(this.messageLayer);
       this.frameLayer = new InfoBanner();
-      this.frameLayer.a(false);
-      this.d(this.frameLayer);
+      this.frameLayer.setVisible(false);
+      this.addActor(this.frameLayer);
       this.messageBox = new TutorialDialog(width, height);
-      this.messageBox.a(false);
-      this.d(this.messageBox);
+      this.messageBox.setVisible(false);
+      this.addActor(this.messageBox);
       this.hudLayer = new LoadingOverlay();
-      this.hudLayer.a(false);
-      this.d(this.hudLayer);
+      this.hudLayer.setVisible(false);
+      this.addActor(this.hudLayer);
       this.updateTree();
    }
 
@@ -101,26 +101,26 @@ public class TutorialLaneScreen extends TreeGroup
       super.updateTree();
       if(this.grid != null)
       {
-         this.grid.c(this.k(), this.l());
+         this.grid.setSize(this.getWidth(), this.getHeight());
       }
 
       if(this.roadLayer != null)
       {
-         this.roadLayer.d(0.0F, 0.0F);
-         boolean landscape = this.k() > this.l();
+         this.roadLayer.setOrigin(0.0F, 0.0F);
+         boolean landscape = this.getWidth() > this.getHeight();
          // The road layer is turned a quarter in landscape; only redone when the orientation changes
          if(this.firstLayout || landscape != this.lastPortrait)
          {
             this.firstLayout = false;
             if(landscape)
             {
-               this.roadLayer.i(90.0F);
-               this.roadLayer.a(this.roadLayer.l(), 0.0F);
+               this.roadLayer.setRotation(90.0F);
+               this.roadLayer.setPosition(this.roadLayer.getHeight(), 0.0F);
             }
             else
             {
-               this.roadLayer.i(0.0F);
-               this.roadLayer.a(0.0F, 0.0F);
+               this.roadLayer.setRotation(0.0F);
+               this.roadLayer.setPosition(0.0F, 0.0F);
             }
 
             // The callback fires only on the first pass and when the orientation flips, not on
@@ -136,67 +136,67 @@ public class TutorialLaneScreen extends TreeGroup
 
       if(this.carTrail != null)
       {
-         if(this.k() > this.l() && GameSettings.getInstance().isLightbox())
+         if(this.getWidth() > this.getHeight() && GameSettings.getInstance().isLightbox())
          {
             // For example, k() 1280 and carTrail.k() 200 give x 1010 with lightbox in landscape,
             // and 1070 otherwise.
-            this.carTrail.a(this.k() - this.carTrail.k() - 10.0F - 60.0F, 0.0F);
+            this.carTrail.setPosition(this.getWidth() - this.carTrail.getWidth() - 10.0F - 60.0F, 0.0F);
          }
          else
          {
-            this.carTrail.a(this.k() - this.carTrail.k() - 10.0F, 0.0F);
+            this.carTrail.setPosition(this.getWidth() - this.carTrail.getWidth() - 10.0F, 0.0F);
          }
 
          // This reads carTrail's values set just above, so it must stay after them.
-         this.borderLayer.a(this.carTrail.i() + this.carTrail.k() - this.borderLayer.k(), this.carTrail.j() + this.carTrail.l());
-         this.timerBar.a(10.0F, 0.0F);
-         this.infoLabel.a(0.0F, this.l() - 80.0F);
-         this.helpLayer.c(this.k(), this.l());
-         this.helpLayer.a(0.0F, 0.0F);
-         this.scoreLayer.c(this.k(), this.l());
-         this.scoreLayer.a(0.0F, 0.0F);
-         this.messageLayer.c(this.k(), this.l());
-         this.messageLayer.a(0.0F, 0.0F);
-         this.frameLayer.c(this.timerBar.k(), 50.0F);
+         this.borderLayer.setPosition(this.carTrail.getX() + this.carTrail.getWidth() - this.borderLayer.getWidth(), this.carTrail.getY() + this.carTrail.getHeight());
+         this.timerBar.setPosition(10.0F, 0.0F);
+         this.infoLabel.setPosition(0.0F, this.getHeight() - 80.0F);
+         this.helpLayer.setSize(this.getWidth(), this.getHeight());
+         this.helpLayer.setPosition(0.0F, 0.0F);
+         this.scoreLayer.setSize(this.getWidth(), this.getHeight());
+         this.scoreLayer.setPosition(0.0F, 0.0F);
+         this.messageLayer.setSize(this.getWidth(), this.getHeight());
+         this.messageLayer.setPosition(0.0F, 0.0F);
+         this.frameLayer.setSize(this.timerBar.getWidth(), 50.0F);
          // The layer is centred across the width: k() 1280 and a frameLayer k() of 420 give x 430.
-         this.frameLayer.a((this.k() - this.frameLayer.k()) / 2.0F, this.l() - this.frameLayer.l());
-         this.messageBox.c(this.k(), this.l());
+         this.frameLayer.setPosition((this.getWidth() - this.frameLayer.getWidth()) / 2.0F, this.getHeight() - this.frameLayer.getHeight());
+         this.messageBox.setSize(this.getWidth(), this.getHeight());
          // setRunning runs after timerBar is put at (10, 0), so its own placement of timerBar and
          // frameLayer wins on this pass.
-         if(this.frameLayer.h())
+         if(this.frameLayer.isVisible())
          {
-            this.setRunning(this.timerLabel.f() != null, this.world.getMode());
+            this.setRunning(this.timerLabel.getParent() != null, this.world.getMode());
          }
 
-         this.hudLayer.c(this.k(), this.l());
+         this.hudLayer.setSize(this.getWidth(), this.getHeight());
       }
 
       if(this.background != null)
       {
-         this.background.c(this.k(), this.l());
+         this.background.setSize(this.getWidth(), this.getHeight());
       }
 
       if(this.vehicleView != null)
       {
-         if(this.k() > this.l())
+         if(this.getWidth() > this.getHeight())
          {
-            this.vehicleView.c(50.0F, 32.0F);
+            this.vehicleView.setSize(50.0F, 32.0F);
          }
          else
          {
-            this.vehicleView.c(32.0F, 50.0F);
+            this.vehicleView.setSize(32.0F, 50.0F);
          }
 
          // carTrail is assigned before vehicleView in the constructor, so it is set whenever this
          // block runs. Its placement above must come first, because vehicleView's x is
          // carTrail.i() minus vehicleView.k() minus 2.
-         this.vehicleView.a(this.carTrail.i() - this.vehicleView.k() - 2.0F, 0.0F);
-         this.signalLayer.c(this.k(), this.l());
+         this.vehicleView.setPosition(this.carTrail.getX() - this.vehicleView.getWidth() - 2.0F, 0.0F);
+         this.signalLayer.setSize(this.getWidth(), this.getHeight());
       }
 
       if(this.gridLayer != null)
       {
-         this.gridLayer.c(this.k(), this.l());
+         this.gridLayer.setSize(this.getWidth(), this.getHeight());
       }
 
    }
@@ -242,19 +242,19 @@ public class TutorialLaneScreen extends TreeGroup
    }
 
    @Override
-   public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha)
+   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha)
    {
       FpsCounter stats = GameSettings.getInstance().getTimeStats();
       // The debug info label is shown exactly while debugDraw is set.
-      this.infoLabel.a(GameSettings.debugDraw);
+      this.infoLabel.setVisible(GameSettings.debugDraw);
       if(GameSettings.debugDraw)
       {
          // The text is rebuilt on each draw only while debugDraw is set. It is rebuilt before
          // super.a runs, so the new text is used in the same pass.
-         this.infoLabel.a("Version: " + GameSettings.getInstance().getVersion() + " (" + GameSettings.getInstance().getBuildName() + ")\r\n" + "World: " + stats.getFps() + " t/s\r\n" + "Device FPS: " + stats.getSmoothedFps() + "\r\n" + "Vehicles on map: " + this.world.getVehicles().size() + "\r\n" + "Update time: " + stats.getTimeA() + " ms, dyn: " + stats.getTimeB() + " ms\r\n" + "Render time: " + stats.getTimeC() + " ms\r\n" + "Cursor: " + GameSettings.getInstance().getVector());
+         this.infoLabel.setText("Version: " + GameSettings.getInstance().getVersion() + " (" + GameSettings.getInstance().getBuildName() + ")\r\n" + "World: " + stats.getFps() + " t/s\r\n" + "Device FPS: " + stats.getSmoothedFps() + "\r\n" + "Vehicles on map: " + this.world.getVehicles().size() + "\r\n" + "Update time: " + stats.getTimeA() + " ms, dyn: " + stats.getTimeB() + " ms\r\n" + "Render time: " + stats.getTimeC() + " ms\r\n" + "Cursor: " + GameSettings.getInstance().getVector());
       }
 
-      super.a(batch, parentAlpha);
+      super.draw(batch, parentAlpha);
    }
 
    public void showMessage(String message)
@@ -262,17 +262,17 @@ public class TutorialLaneScreen extends TreeGroup
       this.showMessage(message, null);
    }
 
-   public void showMessage(String message, com.badlogic.gdx.f.a.b.g listener)
+   public void showMessage(String message, com.badlogic.gdx.scenes.scene2d.ui.Table listener)
    {
       // The defaults are the title "Tutorial" and the button "Got it!". The one-argument form
       // passes a null listener.
       this.showMessage("Tutorial", message, "Got it!", listener);
    }
 
-   public void showMessage(String title, String message, String buttonText, com.badlogic.gdx.f.a.b.g listener)
+   public void showMessage(String title, String message, String buttonText, com.badlogic.gdx.scenes.scene2d.ui.Table listener)
    {
       this.messageBox.show(title, message, buttonText, listener);
-      this.messageBox.a(true);
+      this.messageBox.setVisible(true);
    }
 
    public void setCallback(TutorialLaneScreen.LayoutCallback callback)
@@ -285,43 +285,43 @@ public class TutorialLaneScreen extends TreeGroup
       this.roadLayer.setDebugOverlay(running);
       if(running)
       {
-         this.carTrail.a(false);
-         this.vehicleView.a(false);
-         this.borderLayer.a(false);
-         this.signalLayer.a(GameSettings.getInstance().isLightbox());
-         this.timerLabel.a((this.k() - this.timerBar.k()) / 2.0F, 0.0F);
-         this.timerLabel.a(true);
+         this.carTrail.setVisible(false);
+         this.vehicleView.setVisible(false);
+         this.borderLayer.setVisible(false);
+         this.signalLayer.setVisible(GameSettings.getInstance().isLightbox());
+         this.timerLabel.setPosition((this.getWidth() - this.timerBar.getWidth()) / 2.0F, 0.0F);
+         this.timerLabel.setVisible(true);
          // Mode 3 leaves timerBar off and places frameLayer against timerLabel. Other modes place
          // timerBar against timerLabel, then frameLayer against timerBar.
          if(mode != 3)
          {
-            this.timerBar.a(this.timerLabel.i(), this.timerLabel.j() + this.timerLabel.l());
+            this.timerBar.setPosition(this.timerLabel.getX(), this.timerLabel.getY() + this.timerLabel.getHeight());
             // This reads timerBar after it is moved on the line above, so the two lines must keep
             // this order.
-            this.frameLayer.a(this.timerBar.i(), this.timerBar.j() + this.timerBar.l());
-            this.timerBar.a(true);
+            this.frameLayer.setPosition(this.timerBar.getX(), this.timerBar.getY() + this.timerBar.getHeight());
+            this.timerBar.setVisible(true);
          }
          else
          {
-            this.timerBar.a(false);
-            this.frameLayer.a(this.timerLabel.i(), this.timerLabel.j() + this.timerLabel.l());
+            this.timerBar.setVisible(false);
+            this.frameLayer.setPosition(this.timerLabel.getX(), this.timerLabel.getY() + this.timerLabel.getHeight());
          }
 
-         this.frameLayer.a(true);
+         this.frameLayer.setVisible(true);
       }
       else
       {
-         this.carTrail.a(true);
+         this.carTrail.setVisible(true);
          // When not running, vehicleView follows world.isFrozen() and signalLayer follows
          // world.isActive(), each read only at this call.
-         this.vehicleView.a(this.world.isFrozen());
-         this.borderLayer.a(true);
-         this.signalLayer.a(this.world.isActive());
-         this.timerLabel.a(false);
-         this.frameLayer.a(false);
+         this.vehicleView.setVisible(this.world.isFrozen());
+         this.borderLayer.setVisible(true);
+         this.signalLayer.setVisible(this.world.isActive());
+         this.timerLabel.setVisible(false);
+         this.frameLayer.setVisible(false);
          // This is the same spot that updateTree gives timerBar.
-         this.timerBar.a(10.0F, 0.0F);
-         this.timerBar.a(true);
+         this.timerBar.setPosition(10.0F, 0.0F);
+         this.timerBar.setVisible(true);
       }
 
       this.timerBar.setShowTotal(!running);
@@ -330,10 +330,10 @@ public class TutorialLaneScreen extends TreeGroup
 
    public void hideMessage()
    {
-      this.messageBox.a(false);
+      this.messageBox.setVisible(false);
    }
 
-   public com.badlogic.gdx.f.a.b_2 getBackground()
+   public com.badlogic.gdx.scenes.scene2d.Actor getBackgroundImage()
    {
       return this.background;
    }
@@ -372,21 +372,21 @@ public class TutorialLaneScreen extends TreeGroup
    {
       // Both panels are cleared first, so at most one ends up on. A result of 1 selects
       // scoreLayer, any other value selects messageLayer, and show false leaves both off.
-      this.scoreLayer.a(false);
-      this.messageLayer.a(false);
+      this.scoreLayer.setVisible(false);
+      this.messageLayer.setVisible(false);
       if(show)
       {
          if(result == 1)
          {
             this.scoreLayer.updateButtons();
             this.scoreLayer.reset();
-            this.scoreLayer.a(true);
+            this.scoreLayer.setVisible(true);
          }
          else
          {
             this.messageLayer.updateScoreDisplay();
             this.messageLayer.resetAnimation();
-            this.messageLayer.a(true);
+            this.messageLayer.setVisible(true);
          }
       }
 
@@ -410,7 +410,7 @@ public class TutorialLaneScreen extends TreeGroup
          shown = false;
       }
 
-      menu.a(shown);
+      menu.setVisible(shown);
    }
 
    public float getRightBound(float x, float y)

@@ -123,12 +123,12 @@ public class AreaEffectBehaviour implements Scenario
 					if (!((FlashingObstacle) timeline.getLane()).isStopped()
 							&& timeline.isValid())
 					{
-						overlay.a(OK_COLOR);
+						overlay.setColor(OK_COLOR);
 						highlighted = true;
 					}
 					else
 					{
-						overlay.a(BAD_COLOR);
+						overlay.setColor(BAD_COLOR);
 						highlighted = false;
 					}
 

@@ -158,12 +158,12 @@ public class FireEngineBehaviour implements Scenario
 						float y = fireEngine.getTargetPoint().y
 								+ (fireEngine.getY() - fireEngine.getTargetPoint().y) / 2;
 
-						SCRATCH_VECTOR.a(bubble.getOriginX(), bubble.getOriginY());
-						SCRATCH_VECTOR.b(x, y);
+						SCRATCH_VECTOR.set(bubble.getOriginX(), bubble.getOriginY());
+						SCRATCH_VECTOR.sub(x, y);
 
 						// The shown value is computed from the bubble position and the label
 						// point, then truncated to an int.
-						targetSpeed = (int) SCRATCH_VECTOR.d();
+						targetSpeed = (int) SCRATCH_VECTOR.angle();
 
 						// The label is created on the first run and reused on later runs.
 						if (label == null)

@@ -105,9 +105,9 @@ public class RoadWorkScenario implements Scenario {
      * latest build.
      */
     private void buildLane(float x, float y) {
-        viewport.a(task.getStartEntity());
-        viewport.b(task.getMiddleEntity());
-        viewport.a(viewport.x / 2.0f, viewport.y / 2.0f);
+        viewport.set(task.getStartEntity());
+        viewport.sub(task.getMiddleEntity());
+        viewport.set(viewport.x / 2.0f, viewport.y / 2.0f);
         cones.clear();
         path = new TrafficLane();
         LaneNode parent = startNode = new LaneNode(null, (int) x, (int) y);
@@ -267,8 +267,8 @@ public class RoadWorkScenario implements Scenario {
         case 5:
             // build the cone lane at the truck's position
             buildLane(truck.getX(), truck.getY());
-            startNode.a(truck.getPosition());
-            endNode.a(truck.getPosition());
+            startNode.set(truck.getPosition());
+            endNode.set(truck.getPosition());
             // spawn a pedestrian worker which walks the path
             Vehicle v = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.PED_WORKER, path.getRootNode(),
                     path);
@@ -282,7 +282,7 @@ public class RoadWorkScenario implements Scenario {
             if (!workerTrack.isValid()) {
                 // start cone spawn mode
                 if (beacon == null) {
-                    beacon = new SmokePuffs(false, 1.0f, 0, 0, com.badlogic.gdx.graphics.Color.e);
+                    beacon = new SmokePuffs(false, 1.0f, 0, 0, com.badlogic.gdx.graphics.Color.GRAY);
                 }
                 beacon.setOrigin((int) truck.getPosition().x, (int) truck.getPosition().y);
                 beacon.setLooping(true);
@@ -301,20 +301,20 @@ public class RoadWorkScenario implements Scenario {
         case 7:
             beacon.setOrigin((int) truck.getPosition().x, (int) truck.getPosition().y);
             // wait for truck to get really close
-            if (truck.getPosition().d(cursor) < 5.0f) {
-                final float traveledUnits = truck.getPosition().d(cursor.getPrevNode());
+            if (truck.getPosition().dst(cursor) < 5.0f) {
+                final float traveledUnits = truck.getPosition().dst(cursor.getPrevNode());
                 task.setParticleAlpha(coneIndex, traveledUnits + 20.0f);
                 cursor = cursor.getNextNode();
                 ++coneIndex;
                 break;
             }
             // get distance traveled
-            final float traveledUnits = truck.getPosition().d(cursor.getPrevNode());
+            final float traveledUnits = truck.getPosition().dst(cursor.getPrevNode());
             // A false return ends cone placement. A second worker walks the same path, and the
             // truck stops and holds the node after the end entity until state 8.
             if (!task.setParticleAlpha(coneIndex, traveledUnits + 5.0f)) {
-                startNode.a(truck.getPosition());
-                endNode.a(truck.getPosition());
+                startNode.set(truck.getPosition());
+                endNode.set(truck.getPosition());
                 // spawn a pedestrian worker which walks the path
                 v = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.PED_WORKER, path.getRootNode(), path);
                 v.setSpeedProfile(world.getPrimaryRenderer());

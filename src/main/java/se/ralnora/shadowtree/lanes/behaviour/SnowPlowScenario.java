@@ -157,7 +157,7 @@ public class SnowPlowScenario implements Scenario {
             // if we are still running on the same node, keep updating the head
             // position and last distance traveled
             if (plow.getSegment() == plowNode) {
-                final float traveledUnits = plow.getPosition().d(plow.getSegment());
+                final float traveledUnits = plow.getPosition().dst(plow.getSegment());
                 sweep.capParticleAlpha(plowIndex, traveledUnits);
                 break;
             }

@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.controlled;
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.menu.InputCodePanel;
 
-public class CheatPanel extends com.badlogic.gdx.f.a.c.c {
+public class CheatPanel extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     private final InputCodePanel lanes;
     private final ControlledLaneBase.Callback2 listener;
@@ -103,10 +103,10 @@ public class CheatPanel extends com.badlogic.gdx.f.a.c.c {
      * If no entry matches, nothing is recorded.
      */
     @Override
-    public void b(com.badlogic.gdx.f.a.f e, float x, float y) {
-        com.badlogic.gdx.f.a.b_2[] buttonArray = lanes.getButtons();
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent e, float x, float y) {
+        com.badlogic.gdx.scenes.scene2d.Actor[] buttonArray = lanes.getButtons();
         for (int i = 0; i < buttonArray.length; i++) {
-            if (buttonArray[i] == e.e()) {
+            if (buttonArray[i] == e.getListenerActor()) {
                 pushKey(i);
                 return;
             }

@@ -2,10 +2,10 @@ package se.ralnora.shadowtree.lanes.controlled;
 
 import java.util.List;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.c.c;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
@@ -49,15 +49,15 @@ public class ControlledGameScreen extends BaseLaneController {
 	private final Game soundController;
 	private final LaneScoreSequencer progressTracker;
 
-	private com.badlogic.gdx.utils.a.b<Void> pendingTask;
-	private com.badlogic.gdx.utils.a.a pendingResult;
+	private com.badlogic.gdx.utils.async.AsyncResult<Void> pendingTask;
+	private com.badlogic.gdx.utils.async.AsyncExecutor pendingResult;
 	private boolean adsEnabled;
 
-	private final c modeButtonListener = new c() {
+	private final ClickListener modeButtonListener = new ClickListener() {
 
 		@Override
-		public void b(f event, float x, float y) {
-			b_2 target = event.e();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 			// Restart reloads the level and returns to the pre-round state through onRoundEnd.
 			if (target == hud.getHelpLayer().getContinueButton()) {
 				setPaused(true);
@@ -70,11 +70,11 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	};
 
-	private final c settingsButtonListener = new c() {
+	private final ClickListener settingsButtonListener = new ClickListener() {
 
 		@Override
-		public void b(f event, float x, float y) {
-			b_2 target = event.e();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 			if (target == hud.getVehicleLayer().getExitButton() || target == hud.getSignalLayer().getExitButton()) {
 				updateBase();
 			} else if (target == hud.getVehicleLayer().getRetryButton() || target == hud.getSignalLayer().getAgainButton()) {
@@ -100,11 +100,11 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	};
 
-	private final c pauseMenuListener = new c() {
+	private final ClickListener pauseMenuListener = new ClickListener() {
 
 		@Override
-		public void b(f event, float x, float y) {
-			b_2 target = event.e();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 			if (target == hud.getInfoLayer().getPauseButton()) {
 				togglePause();
 			} else if (target == hud.getInfoLayer().getSoundButton()) {
@@ -147,11 +147,11 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	};
 
-	private final c continueListener = new c() {
+	private final ClickListener continueListener = new ClickListener() {
 
 		@Override
-		public void b(f event, float x, float y) {
-			if (event.e() == hud.getScoreLayer()) {
+		public void clicked(InputEvent event, float x, float y) {
+			if (event.getListenerActor() == hud.getScoreLayer()) {
 				onRoundEnd();
 			}
 		}
@@ -165,15 +165,15 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	};
 
-	private final c backListener = new c() {
+	private final ClickListener backListener = new ClickListener() {
 
 		@Override
-		public void b(f event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			notifyFinished();
 		}
 	};
 
-	public ControlledGameScreen(LaneSimulation level, TutorialLaneScreen screen, com.badlogic.gdx.utils.a.a pendingResult, boolean adsEnabled) {
+	public ControlledGameScreen(LaneSimulation level, TutorialLaneScreen screen, com.badlogic.gdx.utils.async.AsyncExecutor pendingResult, boolean adsEnabled) {
 		super(level);
 		this.adsEnabled = adsEnabled;
 		this.pendingResult = pendingResult;
@@ -241,7 +241,7 @@ public class ControlledGameScreen extends BaseLaneController {
 		setEnabled(false);
 		roundController.resetView();
 		hud.getRoadLayer().disposeBuffers();
-		com.badlogic.gdx.utils.a.c loadTask = new com.badlogic.gdx.utils.a.c() {
+		com.badlogic.gdx.utils.async.AsyncTask loadTask = new com.badlogic.gdx.utils.async.AsyncTask() {
 
 			public Void loadScenario() {
 				hud.getRoadLayer().loadTextures(gameState.getScenarioName(), gameState.getScenarioType(), gameState.getScenarioVariant(), speedListener);
@@ -249,11 +249,11 @@ public class ControlledGameScreen extends BaseLaneController {
 			}
 
 			@Override
-			public Object d() {
+			public Object call() {
 				return loadScenario();
 			}
 		};
-		pendingTask = pendingResult.a(loadTask);
+		pendingTask = pendingResult.submit(loadTask);
 	}
 
 	private boolean checkTrainTutorial() {
@@ -283,16 +283,16 @@ public class ControlledGameScreen extends BaseLaneController {
 		// The lights tutorial leaves input disabled while its message is shown. onRestart
 		// re-enables it because the state is 0 here.
 		if (GameSettings.getInstance().isTutorialsActive() && !GameSettings.getInstance().isTutLight()) {
-			g group = new g();
-			group.a_(false);
+			Table group = new Table();
+			group.setTransform(false);
 			SingleLightDemo singleLight = new SingleLightDemo();
-			singleLight.a(0.0F, 0.0F);
-			group.b(singleLight);
+			singleLight.setPosition(0.0F, 0.0F);
+			group.addActor(singleLight);
 			TrafficLightDemo trafficLight = new TrafficLightDemo();
-			trafficLight.a(singleLight.k(), 0.0F);
-			group.b(trafficLight);
-			group.e(Math.max(trafficLight.l(), singleLight.l()));
-			group.d(trafficLight.k() + trafficLight.i());
+			trafficLight.setPosition(singleLight.getWidth(), 0.0F);
+			group.addActor(trafficLight);
+			group.setHeight(Math.max(trafficLight.getHeight(), singleLight.getHeight()));
+			group.setWidth(trafficLight.getWidth() + trafficLight.getX());
 			hud.showMessage(Strings.getText("tutLights"), group);
 			GameSettings.getInstance().setTutLight(true);
 			setEnabled(false);
@@ -469,20 +469,20 @@ public class ControlledGameScreen extends BaseLaneController {
 		// Every listener added here has a matching removal in reset using the same instance, so
 		// keep both lists in step.
 		gameState.setListener(laneEventListener);
-		hud.getScoreLayer().a(continueListener);
-		hud.getMessageLayer().getOkButton().a(pauseMenuListener);
-		hud.getInfoLayer().getPauseButton().a(pauseMenuListener);
-		hud.getInfoLayer().getOverlayButton().a(pauseMenuListener);
-		hud.getInfoLayer().getSoundButton().a(pauseMenuListener);
-		hud.getHelpLayer().getContinueButton().a(modeButtonListener);
-		hud.getHelpLayer().getRestartButton().a(modeButtonListener);
-		hud.getHelpLayer().getExitButton().a(modeButtonListener);
-		hud.getVehicleLayer().getNextLevelButton().a(settingsButtonListener);
-		hud.getVehicleLayer().getRetryButton().a(settingsButtonListener);
-		hud.getVehicleLayer().getExitButton().a(settingsButtonListener);
-		hud.getSignalLayer().getAgainButton().a(settingsButtonListener);
-		hud.getSignalLayer().getExitButton().a(settingsButtonListener);
-		hud.getTimerBar().getIcon().a(backListener);
+		hud.getScoreLayer().addListener(continueListener);
+		hud.getMessageLayer().getOkButton().addListener(pauseMenuListener);
+		hud.getInfoLayer().getPauseButton().addListener(pauseMenuListener);
+		hud.getInfoLayer().getOverlayButton().addListener(pauseMenuListener);
+		hud.getInfoLayer().getSoundButton().addListener(pauseMenuListener);
+		hud.getHelpLayer().getContinueButton().addListener(modeButtonListener);
+		hud.getHelpLayer().getRestartButton().addListener(modeButtonListener);
+		hud.getHelpLayer().getExitButton().addListener(modeButtonListener);
+		hud.getVehicleLayer().getNextLevelButton().addListener(settingsButtonListener);
+		hud.getVehicleLayer().getRetryButton().addListener(settingsButtonListener);
+		hud.getVehicleLayer().getExitButton().addListener(settingsButtonListener);
+		hud.getSignalLayer().getAgainButton().addListener(settingsButtonListener);
+		hud.getSignalLayer().getExitButton().addListener(settingsButtonListener);
+		hud.getTimerBar().getIcon().addListener(backListener);
 		gameState.getClock().addEvent(restartListener, 24, 0);
 	}
 
@@ -491,20 +491,20 @@ public class ControlledGameScreen extends BaseLaneController {
 		// This mirrors setActive listener for listener.
 		roundController.setListening(false);
 		gameState.setListener(null);
-		hud.getScoreLayer().b(continueListener);
-		hud.getMessageLayer().getOkButton().b(pauseMenuListener);
-		hud.getInfoLayer().getPauseButton().b(pauseMenuListener);
-		hud.getInfoLayer().getOverlayButton().b(pauseMenuListener);
-		hud.getInfoLayer().getSoundButton().b(pauseMenuListener);
-		hud.getHelpLayer().getContinueButton().b(modeButtonListener);
-		hud.getHelpLayer().getRestartButton().b(modeButtonListener);
-		hud.getHelpLayer().getExitButton().b(modeButtonListener);
-		hud.getVehicleLayer().getNextLevelButton().b(settingsButtonListener);
-		hud.getVehicleLayer().getRetryButton().b(settingsButtonListener);
-		hud.getVehicleLayer().getExitButton().b(settingsButtonListener);
-		hud.getSignalLayer().getAgainButton().b(settingsButtonListener);
-		hud.getSignalLayer().getExitButton().b(settingsButtonListener);
-		hud.getTimerBar().getIcon().b(backListener);
+		hud.getScoreLayer().removeListener(continueListener);
+		hud.getMessageLayer().getOkButton().removeListener(pauseMenuListener);
+		hud.getInfoLayer().getPauseButton().removeListener(pauseMenuListener);
+		hud.getInfoLayer().getOverlayButton().removeListener(pauseMenuListener);
+		hud.getInfoLayer().getSoundButton().removeListener(pauseMenuListener);
+		hud.getHelpLayer().getContinueButton().removeListener(modeButtonListener);
+		hud.getHelpLayer().getRestartButton().removeListener(modeButtonListener);
+		hud.getHelpLayer().getExitButton().removeListener(modeButtonListener);
+		hud.getVehicleLayer().getNextLevelButton().removeListener(settingsButtonListener);
+		hud.getVehicleLayer().getRetryButton().removeListener(settingsButtonListener);
+		hud.getVehicleLayer().getExitButton().removeListener(settingsButtonListener);
+		hud.getSignalLayer().getAgainButton().removeListener(settingsButtonListener);
+		hud.getSignalLayer().getExitButton().removeListener(settingsButtonListener);
+		hud.getTimerBar().getIcon().removeListener(backListener);
 		gameState.getClock().removeEvent(restartListener);
 	}
 
@@ -562,7 +562,7 @@ public class ControlledGameScreen extends BaseLaneController {
 	public void onTick(float delta) {
 		super.onTick(delta);
 		// Polled every tick and cleared before startRound, so each load starts exactly one round.
-		if (pendingTask != null && pendingTask.a()) {
+		if (pendingTask != null && pendingTask.isDone()) {
 			pendingTask = null;
 			startRound();
 		}

@@ -23,7 +23,7 @@ public class LaneStateMachine extends ControlledLaneBase {
     private ControlledLaneBase[] states; // Array of states
     private LaneSimulation lane;
 
-    private com.badlogic.gdx.utils.a.a uiStage;
+    private com.badlogic.gdx.utils.async.AsyncExecutor uiStage;
     private se.ralnora.shadowtree.lanes.stage.GameScreen inputSource;
     private boolean inputLocked = false;
     /**
@@ -51,7 +51,7 @@ public class LaneStateMachine extends ControlledLaneBase {
     public LaneStateMachine(final LaneSimulation pLane,
                             se.ralnora.shadowtree.lanes.stage.GameScreen pStage,
                             List<PlatformEventHandler> platformHooks,
-                            GameScreen update, com.badlogic.gdx.utils.a.a pUiScene, GameScreen.GameScreenListener controller) {
+                            GameScreen update, com.badlogic.gdx.utils.async.AsyncExecutor pUiScene, GameScreen.GameScreenListener controller) {
         super();
         uiStage = pUiScene;
         activeController = update;
@@ -190,7 +190,7 @@ public class LaneStateMachine extends ControlledLaneBase {
                 switchTo(stateHistory.pop());
             } catch (EmptyStackException e) {
                 activeController = null;
-                Gdx.a.d();
+                Gdx.app.exit();
             }
         }
 

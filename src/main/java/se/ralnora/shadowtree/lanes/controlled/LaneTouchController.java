@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.controlled;
 
-import com.badlogic.gdx.d.a;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.c;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -35,13 +35,13 @@ public class LaneTouchController {
 	private final Vector2 tmpVector = new Vector2();
 	private boolean flipped;
 
-	private final c inputListener = new c() {
+	private final ClickListener inputListener = new ClickListener() {
 		@Override
-		public boolean a(f actor, float x, float y, int pointer, int button) {
+		public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
 			// While the level is frozen, touches go through gestureDetector so they can pan and
 			// pinch. Otherwise they select directly.
 			if (level.isFrozen()) {
-				gestureDetector.a(x, y, pointer, button);
+				gestureDetector.touchDown(x, y, pointer, button);
 				return true;
 			} else {
 				return handleTap(x, y);
@@ -49,31 +49,31 @@ public class LaneTouchController {
 		}
 
 		@Override
-		public void a(f actor, float x, float y, int pointer, b_2 fromActor) {
+		public void enter(InputEvent actor, float x, float y, int pointer, Actor fromActor) {
 			GameSettings.getInstance().setVector(x, y);
 		}
 
 		@Override
-		public void a(f actor, float x, float y, int pointer) {
+		public void touchDragged(InputEvent actor, float x, float y, int pointer) {
 			if (level.isFrozen()) {
-				gestureDetector.a(x, y, pointer);
+				gestureDetector.touchDragged(x, y, pointer);
 			} else {
 				LaneTouchController.this.handleMove(x, y);
 			}
 		}
 
 		@Override
-		public void b(f actor, float x, float y, int pointer, int button) {
+		public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
 			if (level.isFrozen()) {
-				gestureDetector.b(x, y, pointer, button);
+				gestureDetector.touchUp(x, y, pointer, button);
 			}
 		}
 	};
 	
-	private final a gestureDetector = new a(new a.a_2() {
+	private final GestureDetector gestureDetector = new GestureDetector(new GestureDetector.GestureAdapter() {
 
 		@Override
-		public boolean b(float x, float y, int pointer, int button) {
+		public boolean tap(float x, float y, int pointer, int button) {
 			// A tap selects only if no pinch has zoomed and the two-pointer handler has not ended
 			// this gesture.
 			if (!panned && !gestureEnded) {
@@ -96,10 +96,10 @@ public class LaneTouchController {
 		// Every later pan and zoom is computed from these start values, not from the current
 		// state, so repeated events do not compound.
 		@Override
-		public boolean a(float x, float y, int pointer, int button) {
-			startScale = world.getRoadLayer().r();
-			startOffsetX = world.getRoadLayer().i();
-			startOffsetY = world.getRoadLayer().j();
+		public boolean touchDown(float x, float y, int pointer, int button) {
+			startScale = world.getRoadLayer().getScaleX();
+			startOffsetX = world.getRoadLayer().getX();
+			startOffsetY = world.getRoadLayer().getY();
 			started = false;
 
 			startX = x;
@@ -115,7 +115,7 @@ public class LaneTouchController {
 		}
 
 		@Override
-		public boolean a(float x, float y, float deltaX, float deltaY) {
+		public boolean pan(float x, float y, float deltaX, float deltaY) {
 			// Once a pinch has zoomed or the gesture has ended, drags are ignored until the next
 			// touch-down.
 			if (panned || gestureEnded) {
@@ -132,7 +132,7 @@ public class LaneTouchController {
 		}
 
 		@Override
-		public boolean b(float initialDistance, float distance) {
+		public boolean zoom(float initialDistance, float distance) {
 			// Zoom is skipped while tapCandidate is set. It is also skipped when nothing has
 			// zoomed yet and the finger distance changed by 22 or less.
 			if (tapCandidate || !panned && Math.abs(initialDistance - distance) <= 22) {
@@ -147,12 +147,12 @@ public class LaneTouchController {
 			} else if (scale > 3f) {
 				scale = 3f;
 			}
-			float oldWidth   = world.getRoadLayer().k() * world.getRoadLayer().r();
-			float oldHeight  = world.getRoadLayer().l() * world.getRoadLayer().s();
-			world.getRoadLayer().h(scale);
+			float oldWidth   = world.getRoadLayer().getWidth() * world.getRoadLayer().getScaleX();
+			float oldHeight  = world.getRoadLayer().getHeight() * world.getRoadLayer().getScaleY();
+			world.getRoadLayer().setScale(scale);
 
-			float newWidth   = world.getRoadLayer().k() * world.getRoadLayer().r();
-			float newHeight  = world.getRoadLayer().l() * world.getRoadLayer().s();
+			float newWidth   = world.getRoadLayer().getWidth() * world.getRoadLayer().getScaleX();
+			float newHeight  = world.getRoadLayer().getHeight() * world.getRoadLayer().getScaleY();
 			// Half of each size change goes into the accumulated offset. For example, 1200 growing
 			// to 1800 adds 300.
 			accumX += (newWidth - oldWidth) / 2f;
@@ -166,13 +166,13 @@ public class LaneTouchController {
 		}
 
 		@Override
-		public boolean a(Vector2 initNode, Vector2 secNode,
+		public boolean pinch(Vector2 initNode, Vector2 secNode,
 				Vector2 firstPointer, Vector2 secPointer) {
 			deltaX = firstPointer.x - initNode.x;
 			deltaY = firstPointer.y - initNode.y;
 
-			float initDistance = scratch.a(initNode).b(secNode).i_();
-			float distance = scratch.a(firstPointer).b(secPointer).i_();
+			float initDistance = scratch.set(initNode).sub(secNode).len();
+			float distance = scratch.set(firstPointer).sub(secPointer).len();
 
 			// Both pointer pairs closer than 40 apart with no zoom yet marks a tap candidate,
 			// which makes later pinch events no-ops.
@@ -217,7 +217,7 @@ public class LaneTouchController {
 		float x;
 		float y;
 
-		if (world.k() > world.l()) {
+		if (world.getWidth() > world.getHeight()) {
 			x = startOffsetX + deltaX + accumY;
 			y = startOffsetY + deltaY - accumX;
 		} else {
@@ -234,24 +234,24 @@ public class LaneTouchController {
 	 * it.
 	 */
 	private void selectEdge(LaneNode edge, float clickX, float clickY) {
-		float dist = edge.d(clickX, clickY);
+		float dist = edge.dst(clickX, clickY);
 		if (selectedEdge != null) {
-			tmpVector.a(clickX, clickY);
-			tmpVector.b(edge);
+			tmpVector.set(clickX, clickY);
+			tmpVector.sub(edge);
 
-			float d1 = tmpVector.i_();
+			float d1 = tmpVector.len();
 
 			if (edge.getNextNode() != null) { // We have nextNode
-				tmpVector.a(edge.getNextNode());
-				tmpVector.b(edge);
+				tmpVector.set(edge.getNextNode());
+				tmpVector.sub(edge);
 
-				float d2 = tmpVector.i_();
+				float d2 = tmpVector.len();
 
 				if (d1 < d2) {
-					tmpVector.d(d1);
-					tmpVector.c(edge);
+					tmpVector.setLength(d1);
+					tmpVector.add(edge);
 
-					dist = tmpVector.d(clickX, clickY);
+					dist = tmpVector.dst(clickX, clickY);
 					if (dist < selectedDistance) {
 						selectedEdge = edge;
 						selectedDistance = dist;
@@ -286,13 +286,13 @@ public class LaneTouchController {
 		float maxDistance = 80f;
 
 		for (int i = 0; i < obstacles.size(); ++i) {
-			float distance = obstacles.get(i).getBounds().d(clickX, clickY);
+			float distance = obstacles.get(i).getBounds().dst(clickX, clickY);
 
 			if ((selectedEdges.isEmpty() && (selectedRoad == null && distance < maxDistance || distance < currentDistance)) ||
 					(!selectedEdges.isEmpty() && (
 							(selectedEdges.get(0) == obstacles.get(i) || obstacles.get(i).canAccept((Vehicle) null) == flipped) &&
 							(selectedRoad == null && distance < maxDistance || distance < currentDistance)
-							&& (selectedEdges.get(selectedEdges.size() - 1).d(obstacles.get(i)) < 50f ||
+							&& (selectedEdges.get(selectedEdges.size() - 1).dst(obstacles.get(i)) < 50f ||
 									distance < 30f)
 							  ))) {
 				selectedRoad = obstacles.get(i);
@@ -308,7 +308,7 @@ public class LaneTouchController {
 				if (vehicle.isBraking() || vehicle.isYielding()) {
 					// Subtracting 20 lets a braking or yielding vehicle win over a road up to 20
 					// units closer.
-					float distance = vehicle.getFocus().d(clickX, clickY) - 20f;
+					float distance = vehicle.getFocus().dst(clickX, clickY) - 20f;
 
 					if ((selectedVehicle == null && selectedRoad == null && distance < maxDistance || distance < currentDistance)) {
 						selectedRoad = null;
@@ -322,7 +322,7 @@ public class LaneTouchController {
 				final Polyline effect = level.getEffects().get(i);
 
 				for (int j = 0; j < effect.getPointCount(); ++j) {
-					float distance = effect.getPoint(j).d(clickX, clickY);
+					float distance = effect.getPoint(j).dst(clickX, clickY);
 
 					if (selectedEffect == null && selectedVehicle == null && selectedRoad == null && distance < 50f ||
 							distance < currentDistance) {
@@ -381,7 +381,7 @@ public class LaneTouchController {
 	 * Passes 1f, the lower bound of the pinch clamp, then clamps the origin offset.
 	 */
 	public void resetView() {
-		world.getRoadLayer().h(1f);
+		world.getRoadLayer().setScale(1f);
 		clampCamera(0, 0);
 	}
 	
@@ -392,9 +392,9 @@ public class LaneTouchController {
 		}
 	};
 
-	private final c stageListener = new c() {
+	private final ClickListener stageListener = new ClickListener() {
 		@Override
-		public void b(f actor, float x, float y) {
+		public void clicked(InputEvent actor, float x, float y) {
 			resetView();
 		}
 	};
@@ -404,12 +404,12 @@ public class LaneTouchController {
 	 */
 	public void setListening(boolean on) {
 		if (on) {
-			world.getBackground().a(inputListener);
-			world.getBorder().a(stageListener);
+			world.getBackgroundImage().addListener(inputListener);
+			world.getBorder().addListener(stageListener);
 			world.setCallback(resetListener);
 		} else {
-			world.getBackground().b(inputListener);
-			world.getBorder().b(stageListener);
+			world.getBackgroundImage().removeListener(inputListener);
+			world.getBorder().removeListener(stageListener);
 			world.setCallback(null);
 		}
 	}
@@ -420,10 +420,10 @@ public class LaneTouchController {
 	 * axes, and x is shifted by maxOffsetX before clamping and shifted back after.
 	 */
 	private void clampCamera(float x, float y) {
-		float maxOffsetX =  world.getRoadLayer().l() * world.getRoadLayer().s();
-		float maxOffsetY =  world.getRoadLayer().k() * world.getRoadLayer().r();
+		float maxOffsetX =  world.getRoadLayer().getHeight() * world.getRoadLayer().getScaleY();
+		float maxOffsetY =  world.getRoadLayer().getWidth() * world.getRoadLayer().getScaleX();
 
-		if (world.k() > world.l()) { // Flip coordinates
+		if (world.getWidth() > world.getHeight()) { // Flip coordinates
 			float ox = x - maxOffsetX;
 			if (ox > 0f) {
 				ox = 0f;
@@ -451,7 +451,7 @@ public class LaneTouchController {
 				y = 1200f - maxOffsetX;
 			}
 		}
-		world.getRoadLayer().a(x, y);
+		world.getRoadLayer().setPosition(x, y);
 
 		world.getCarTrail().requestRefresh();
 	}

@@ -34,16 +34,16 @@ public class MenuScreen extends BaseLaneController {
 	private int previousState = -1;
 
 	private ControlledVehicle pendingLane;
-	private com.badlogic.gdx.utils.a.b<Void> pendingTask;
-	private com.badlogic.gdx.utils.a.a executor;
+	private com.badlogic.gdx.utils.async.AsyncResult<Void> pendingTask;
+	private com.badlogic.gdx.utils.async.AsyncExecutor executor;
 
 	/**
 	 * Handles Callbacks from buttons on the main menu
 	 */
-	private final com.badlogic.gdx.f.a.c.c mainMenuListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener mainMenuListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 
 			if (target == menuStage.getMainMenuScreen().getQuickPlayButton()) {
 				if (callback != null) {
@@ -80,10 +80,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles Callbacks from buttons on the options/settings view
 	 */
-	private final com.badlogic.gdx.f.a.c.c optionsListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener optionsListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 
 			if (target == menuStage.getSettingsScreen().getClearDataButton()) {
 				bindSaveDialog();
@@ -100,11 +100,11 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles Callbacks from buttons on the level/mode confirm dialog.
 	 */
-	private final com.badlogic.gdx.f.a.c.c levelConfirmListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelConfirmListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 			// Sim confirm
-			if (event.e() == menuStage.getSimulationSettingsScreen().getStartButton()) {
+			if (event.getListenerActor() == menuStage.getSimulationSettingsScreen().getStartButton()) {
 				GameSettings.getInstance().savePrefs();
 				Game.getInstance().stopSounds();
 				menuStage.getMapSelectScreen().clearSelection(false);
@@ -199,10 +199,10 @@ public class MenuScreen extends BaseLaneController {
 
 	/** Handles button clicks on the difficulty panel
 	 */
-	private final com.badlogic.gdx.f.a.c.c difficultyListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener difficultyListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 			int difficulty = GameSettings.getInstance().getRoadRageLevel();
 
 			if (target == menuStage.getSettingsScreen().getRoadRageOffButton()) {
@@ -226,10 +226,10 @@ public class MenuScreen extends BaseLaneController {
 
 	/** Handles button clicks on the amount of traffic panel
 	 */
-	private final com.badlogic.gdx.f.a.c.c levelRadioListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelRadioListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 			int density = GameSettings.getInstance().getTrafficDensity();
 
 			if (target == menuStage.getSimulationSettingsScreen().getDensityLowButton()) {
@@ -285,7 +285,7 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles changes to levels
 	 */
-	private final com.badlogic.gdx.f.a.c.c levelChoiceListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelChoiceListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 
 		private void resetLevels(ControlledVehicle[] levels) {
 			for (int i = 0; i < levels.length; i++) {
@@ -295,8 +295,8 @@ public class MenuScreen extends BaseLaneController {
 		}
 
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 
 			if (target == menuStage.getConfirmDialog().getYesButton()) {
 				resetLevels(LevelManager.getInstance().getGoalLevels());
@@ -313,10 +313,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles button callbacks from the first-start question dialog.
 	 */
-	private final com.badlogic.gdx.f.a.c.c confirmChoiceListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener confirmChoiceListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 			if (target == menuStage.getPrivacyConsentScreen().getYesButton()) {
 				GameSettings.getInstance().setSendData(true);
 				sendChoiceStats(true, true);
@@ -332,10 +332,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles button callbacks from the mode selection panel
 	 */
-	private final com.badlogic.gdx.f.a.c.c modeListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener modeListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 
 			if (target == menuStage.getMapSelectScreen().getClassicButton()) {
 				menuStage.getMapSelectScreen().getClassicButton().setActive(true);
@@ -362,10 +362,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles button callbacks from the share prompt
 	 */
-	private final com.badlogic.gdx.f.a.c.c shareListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener shareListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			com.badlogic.gdx.f.a.b_2 target = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
 
 			if (target == menuStage.getRateScreen().getOkButton()) {
 				if (callback != null) {
@@ -387,9 +387,9 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles back button clicks from links, credits, options etc.
 	 */
-	private final com.badlogic.gdx.f.a.c.c backListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener backListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 			notifyFinished();
 		}
 	};
@@ -397,7 +397,7 @@ public class MenuScreen extends BaseLaneController {
 
 	private GameScreen.GameScreenListener adCallback;
 
-	public MenuScreen(LaneSimulation game, LaneStage menuStage, com.badlogic.gdx.utils.a.a executor, GameScreen.GameScreenListener adCallback) {
+	public MenuScreen(LaneSimulation game, LaneStage menuStage, com.badlogic.gdx.utils.async.AsyncExecutor executor, GameScreen.GameScreenListener adCallback) {
 		super(game);
 		this.executor = executor;
 		this.game = game;
@@ -617,7 +617,7 @@ public class MenuScreen extends BaseLaneController {
 	private void bindLaneChooser() {
 		if (menuStage.selectLayer6()) {
 			CheatPanel cheatPanel = new CheatPanel(callback, menuStage.getInputCodePanel());
-			com.badlogic.gdx.f.a.b_2[] lanes = menuStage.getInputCodePanel().getButtons();
+			com.badlogic.gdx.scenes.scene2d.Actor[] lanes = menuStage.getInputCodePanel().getButtons();
 			for (int i = 0; i < lanes.length; i++) {
 				lanes[i].addListener(cheatPanel);
 			}
@@ -766,15 +766,15 @@ public class MenuScreen extends BaseLaneController {
 		}
 
 		// Loads the menu background scenario off the render thread
-		com.badlogic.gdx.utils.a.c r = new com.badlogic.gdx.utils.a.c() {
+		com.badlogic.gdx.utils.async.AsyncTask r = new com.badlogic.gdx.utils.async.AsyncTask() {
 			@Override
-			public Object d() {
+			public Object call() {
 				menuStage.getBorderLayer().loadTextures(game.getScenarioName(), game.getScenarioType(), game.getScenarioVariant(), null);
 				return null;
 			}
 		};
 
-		pendingTask = executor.a(r);
+		pendingTask = executor.submit(r);
 	}
 
 	@Override
@@ -784,7 +784,7 @@ public class MenuScreen extends BaseLaneController {
 	@Override
 	public void onTick(float dt) {
 		super.onTick(dt);
-		if (pendingTask != null && pendingTask.a()) {
+		if (pendingTask != null && pendingTask.isDone()) {
 			pendingTask = null;
 			unloadMenus();
 		}

@@ -24,8 +24,8 @@ public class ResultCodeBuilder {
         writer.writeBit(GameSettings.getInstance().isVibrate());
         writer.write(minTime, 7);
         writer.write(maxTime, 7);
-        writer.write(Gdx.b.b(), 11);
-        writer.write(Gdx.b.c(), 11);
+        writer.write(Gdx.graphics.getWidth(), 11);
+        writer.write(Gdx.graphics.getHeight(), 11);
         return GameSettings.getInstance().getDeviceId() + "-" + writer.toRadixString(5, 32);
     }
 

@@ -58,14 +58,14 @@ public class Tutorial extends ControlledGameScreen {
     * Back button on the message box; tapping it steps the tutorial one page back through
     * notifyFinished.
     */
-   private final com.badlogic.gdx.f.a.c.c tapListener = new com.badlogic.gdx.f.a.c.c() {
+   private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener tapListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
       @Override
-      public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+      public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
          notifyFinished();
       }
    };
 
-   public Tutorial(LaneSimulation game, TutorialLaneScreen screen, com.badlogic.gdx.utils.a.a executor) {
+   public Tutorial(LaneSimulation game, TutorialLaneScreen screen, com.badlogic.gdx.utils.async.AsyncExecutor executor) {
       super(game, screen, executor, false);
    }
 
@@ -463,27 +463,27 @@ public class Tutorial extends ControlledGameScreen {
    private void showRoadRage() {
       updateSoundIcon();
 
-      com.badlogic.gdx.f.a.b.g group = new com.badlogic.gdx.f.a.b.g();
-      group.a_(false);
+      com.badlogic.gdx.scenes.scene2d.ui.Table group = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+      group.setTransform(false);
 
       // Lay the corner pieces out side by side
-      com.badlogic.gdx.f.a.b.c[] pieces =
-            new com.badlogic.gdx.f.a.b.c[TrafficTextures.getInstance().cornerPieces.length];
+      com.badlogic.gdx.scenes.scene2d.ui.Image[] pieces =
+            new com.badlogic.gdx.scenes.scene2d.ui.Image[TrafficTextures.getInstance().cornerPieces.length];
       // Pieces are placed left to right at the running total of k(), cut to int after each add.
       // For k() values 40.5 and 40.5: the first piece sits at 0 and the total becomes 40; the
       // second sits at 40 and the total becomes 80.
       int width = 0;
       for (int i = 0; i < pieces.length; ++i) {
-         pieces[i] = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().cornerPieces[i]);
+         pieces[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().cornerPieces[i]);
          float left = width;
-         pieces[i].b(left);
-         width = (int) (left + pieces[i].k());
-         group.d(pieces[i]);
+         pieces[i].setX(left);
+         width = (int) (left + pieces[i].getWidth());
+         group.addActor(pieces[i]);
       }
 
-      group.d(width);
+      group.setWidth(width);
       // Uses pieces[0], so at least one corner piece must exist.
-      group.e(pieces[0].l());
+      group.setHeight(pieces[0].getHeight());
 
 
       hud.showMessage("Road Rage",
@@ -699,7 +699,7 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getVehicleView().h();
+            boolean hide = hud.getVehicleView().isVisible();
             hud.getVehicleView().setVisible(!hide);
          }
          break;
@@ -707,7 +707,7 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getBorder().h();
+            boolean hide = hud.getBorder().isVisible();
             hud.getBorder().setVisible(!hide);
          }
          break;
@@ -715,7 +715,7 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getTimerLayer().h();
+            boolean hide = hud.getTimerLayer().isVisible();
             hud.getTimerLayer().setVisible(!hide);
          }
          break;
@@ -723,18 +723,18 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getInfoLayer().getPauseButton().h();
+            boolean hide = hud.getInfoLayer().getPauseButton().isVisible();
             hud.getInfoLayer().getPauseButton().setVisible(!hide);
             // The sound button always takes the opposite visibility of the pause button, so the
             // two alternate.
-            hud.getInfoLayer().getSoundButton().setVisible(!hud.getInfoLayer().getPauseButton().h());
+            hud.getInfoLayer().getSoundButton().setVisible(!hud.getInfoLayer().getPauseButton().isVisible());
          }
          break;
       case 10:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getInfoLayer().getOverlayButton().h();
+            boolean hide = hud.getInfoLayer().getOverlayButton().isVisible();
             hud.getInfoLayer().getOverlayButton().setVisible(!hide);
          }
          break;
@@ -742,7 +742,7 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getFrame().h();
+            boolean hide = hud.getFrame().isVisible();
             hud.getFrame().setVisible(!hide);
          }
          break;
@@ -777,7 +777,7 @@ public class Tutorial extends ControlledGameScreen {
    public void reset() {
       super.reset();
       // Removes the back-button listener added in setActive.
-      hud.getMessageLayer().getIcon().b(tapListener);
+      hud.getMessageLayer().getIcon().removeListener(tapListener);
    }
 
    @Override

@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.core;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -79,7 +79,7 @@ public class LaneSimulation {
     private final List<DelayedAction> delayedActions = new ArrayList<DelayedAction>();
     private final List<Object> pendingRemovals = new ArrayList<Object>();
     private final List<Polyline> effects = new ArrayList<Polyline>();
-    private final List<b_2> overlays = new ArrayList<b_2>();
+    private final List<Actor> overlays = new ArrayList<Actor>();
     private final List<Selection> hazards = new ArrayList<Selection>();
     private final List<Animation> observers = new ArrayList<Animation>();
     private final List<Object> debris = new ArrayList<Object>();
@@ -132,9 +132,9 @@ public class LaneSimulation {
             // Adds or removes an overlay, or applies a pass for the step given in a, which must be
             // an Integer. Any other event goes to the registered handlers in list order.
             if (event.equals("addOverlay")) {
-                getOverlays().add((b_2)a);
+                getOverlays().add((Actor)a);
             } else if (event.equals("removeOverlay")) {
-                getOverlays().remove((b_2)a);
+                getOverlays().remove((Actor)a);
             } else if (event.equals("pass")) {
                 getVehicleSpawner().applyStep((Integer)a);
             } else {
@@ -511,7 +511,7 @@ public class LaneSimulation {
                                                 !b.isStuck() &&
                                                 !(a instanceof BlinkingMarker && b instanceof BlinkingMarker) &&
                                                 a.getLaneIndex() == b.getLaneIndex() &&
-                                                a.getPosition().d(b.getPosition()) < 100 &&
+                                                a.getPosition().dst(b.getPosition()) < 100 &&
                                                 a.createShape(collide).a(b.createShape(collide))
 
                                 ) {
@@ -642,7 +642,7 @@ public class LaneSimulation {
 
 	public void updateOverlays(float dt) {
 		for (int i = 0; i < overlays.size(); i++) {
-			overlays.get(i).a(dt);
+			overlays.get(i).act(dt);
 		}
 	}
 
@@ -777,7 +777,7 @@ public class LaneSimulation {
         return observers;
     }
 
-    public List<b_2> getOverlays() {
+    public List<Actor> getOverlays() {
         return overlays;
     }
 

@@ -2,8 +2,8 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -39,15 +39,15 @@ public class ArrowIndicator implements Renderable {
 	}
 	
 	@Override
-	public void draw(a batch, int layer, float alpha) {
+	public void draw(Batch batch, int layer, float alpha) {
 		if(frame > -1) {
 			TextureRegion region = TrafficTextures.getInstance().cornerPieces[frame];
 			final float distance = 6f;
 			float offset = distance * (float) Math.sin(phase * Math.PI * 2);
 			
-			batch.a(Color.c);
+			batch.setColor(Color.WHITE);
 			// The bob moves along x when launchCount is nonzero and along y when it is zero.
-			batch.a(region, x - region.r()/2 + (GameSettings.launchCount == 0 ? 0 : offset), y - region.s()/2 + (GameSettings.launchCount == 0 ? offset: 0), region.r() / 2, region.s() / 2, region.r(), region.s(), 1f, 1f, -GameSettings.launchCount);
+			batch.draw(region, x - region.getRegionWidth()/2 + (GameSettings.launchCount == 0 ? 0 : offset), y - region.getRegionHeight()/2 + (GameSettings.launchCount == 0 ? offset: 0), region.getRegionWidth() / 2, region.getRegionHeight() / 2, region.getRegionWidth(), region.getRegionHeight(), 1f, 1f, -GameSettings.launchCount);
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class ArrowIndicator implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(r sr) {
+	public void drawDebug(ShapeRenderer sr) {
 	}
 
 }

@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.effects;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -22,7 +22,7 @@ public class Blinker extends LayerActor {
 	}
 
 	@Override
-	public void draw(a batch, int layers, float parentAlpha) {
+	public void draw(Batch batch, int layers, float parentAlpha) {
 		if (lit) {
 			super.draw(batch, layers, parentAlpha);
 		}

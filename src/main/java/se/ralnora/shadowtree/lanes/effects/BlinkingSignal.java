@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.controlled.sound.Game;
@@ -28,14 +28,14 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 
 	public BlinkingSignal(TextureRegion texture, String[] trainPrefixes, float period, boolean startVisible) {
 		super(1536, texture);
-		this.a(warningColor);
+		this.setColor(warningColor);
 		this.trainPrefixes = trainPrefixes;
 		this.period = period;
 		this.startVisible = startVisible;
 	}
 
 	@Override
-	public void draw(a batch, int layers, float parentAlpha) {
+	public void draw(Batch batch, int layers, float parentAlpha) {
 		if (icons.isEmpty() || !visible)
 			return;
 

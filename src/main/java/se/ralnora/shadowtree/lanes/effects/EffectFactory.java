@@ -75,31 +75,31 @@ public class EffectFactory {
 		switch (type) {
 			case 0:
 				LayerActor sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
-				sprite.h(1.3f);
+				sprite.setScale(1.3f);
 				// The same d()/a() placement, based on half of r() and s(), repeats in every
 				// sprite case below.
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a((x - sprite.p()), (y - sprite.q()));
-				sprite.a(warmColor);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition((x - sprite.getOriginX()), (y - sprite.getOriginY()));
+				sprite.setColor(warmColor);
 				return sprite;
 			case 1:
 				if (GameSettings.getInstance().isSmoke())
-					return new SmokePuffs(true, 1, x, y, Color.c);
+					return new SmokePuffs(true, 1, x, y, Color.WHITE);
 				else
 					return null;
 			case 2:
 				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
-				sprite.h(1.4f);
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(coolColor);
+				sprite.setScale(1.4f);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(coolColor);
 				return sprite;
 			case 3:
 				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
-				sprite.h(1.4f);
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(paleColor);
+				sprite.setScale(1.4f);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(paleColor);
 				return sprite;
 			case 4:
 				// An empty argument means 0. Types 4 and 5 differ only in the last constructor
@@ -109,27 +109,27 @@ public class EffectFactory {
 				return new WaveEffect(x, y, textArgs.length() > 0 ? Integer.parseInt(textArgs) : 0, 4);
 			case 6:
 				sprite = new TimedFadeSprite(256, lightTexture, sim.getClock(), 2, 5, 18, 22, 0.5f);
-				sprite.h(1.6f);
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(whiteColor);
+				sprite.setScale(1.6f);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(whiteColor);
 				return sprite;
 			case 7:
 				sprite = new Blinker(1024, lightTexture, (textArgs.length() > 0) ? Float.parseFloat(textArgs)
 						: 1f);
-				sprite.h(1.1f);
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(Color.z);
+				sprite.setScale(1.1f);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(Color.RED);
 				return sprite;
 			case 8:
 				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
-				sprite.h(0.6f);
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(coolColor);
+				sprite.setScale(0.6f);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(coolColor);
 				// Parsed as an int, then widened to float.
-				sprite.i((textArgs.length() > 0) ? Integer.parseInt(textArgs)
+				sprite.setRotation((textArgs.length() > 0) ? Integer.parseInt(textArgs)
 						: 0f);
 				return sprite;
 			case 9:
@@ -138,26 +138,26 @@ public class EffectFactory {
 				String[] args = textArgs.split(",");
 				HighlightSprite hsprite = new HighlightSprite(1024, lightTexture, args.length > 0 ? args[0]
 						: null, args.length > 1 ? args[1] : null);
-				hsprite.h(0.6f);
-				hsprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				hsprite.a(x - hsprite.p(), y - hsprite.q());
+				hsprite.setScale(0.6f);
+				hsprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				hsprite.setPosition(x - hsprite.getOriginX(), y - hsprite.getOriginY());
 				sim.getEventHandlers().add(hsprite);
 				return hsprite;
 			case 10:
 				sprite = new TimedFadeSprite(256, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
-				sprite.h(1.4f);
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(whiteColor);
+				sprite.setScale(1.4f);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(whiteColor);
 				return sprite;
 			// Type 12 differs from 11 only in the startVisible flag.
 			case 12:
 			case 11:
 				args = textArgs.split(",");
 				BlinkingSignal bsprite = new BlinkingSignal(lightTexture, args, 0.4f, type == 12);
-				bsprite.h(0.8f);
-				bsprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				bsprite.a(x - bsprite.p(), y - bsprite.q());
+				bsprite.setScale(0.8f);
+				bsprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				bsprite.setPosition(x - bsprite.getOriginX(), y - bsprite.getOriginY());
 				sim.getEventHandlers().add(bsprite);
 				return bsprite;
 			case 13:
@@ -172,17 +172,17 @@ public class EffectFactory {
 				// cycle.
 				sprite = new Blinker(1024, lightTexture, 0.7f, (textArgs.length() > 0) ? Float.parseFloat(textArgs)
 						: 0);
-				sprite.h(0.4f);
-				sprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(goldColor);
+				sprite.setScale(0.4f);
+				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(goldColor);
 				return sprite;
 			case 16:
 				sprite = new TimedFadeSprite(1024, shadowLightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
-				sprite.h(1.8f);
-				sprite.d(shadowLightTexture.r() / 2, shadowLightTexture.s() / 2);
-				sprite.a(x - sprite.p(), y - sprite.q());
-				sprite.a(coolColor);
+				sprite.setScale(1.8f);
+				sprite.setOrigin(shadowLightTexture.getRegionWidth() / 2, shadowLightTexture.getRegionHeight() / 2);
+				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
+				sprite.setColor(coolColor);
 				return sprite;
 			case 17:
 				if (GameSettings.getInstance().isSmoke())
@@ -202,7 +202,7 @@ public class EffectFactory {
 					speed = Integer.parseInt(textArgs);
 				} catch (Exception ex) {
 				}
-				return new SmokeEffect(false, 5, x, y, Color.c,
+				return new SmokeEffect(false, 5, x, y, Color.WHITE,
 						speed);
 			case 22:
 				// The first field is the direction, 0 if invalid. Everything after the first comma
@@ -216,7 +216,7 @@ public class EffectFactory {
 				int index = textArgs.indexOf(",");
 				String railEndsNames = (index > -1) ? textArgs.substring(index + 1, textArgs.length()) : "";
 				strings = railEndsNames.split(",");
-				return new SwitchIndicator(false, 5, x, y, strings, Color.c,
+				return new SwitchIndicator(false, 5, x, y, strings, Color.WHITE,
 						direction);
 			case 23:
 				// The first field is skipped, and exactly three fields must remain.
@@ -231,10 +231,10 @@ public class EffectFactory {
 				// Maps 0..1 onto -0.7..0.7: 0.5 gives 0 and 1 gives 0.7.
 				val = -0.7f + 1.4f * val;
 				MarkerSprite slidingSprite = new MarkerSprite(1024, lightTexture, 0.7f, val);
-				slidingSprite.h(0.4f);
-				slidingSprite.d(lightTexture.r() / 2, lightTexture.s() / 2);
-				slidingSprite.a(x - slidingSprite.p(), y - slidingSprite.q());
-				slidingSprite.a(goldColor);
+				slidingSprite.setScale(0.4f);
+				slidingSprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
+				slidingSprite.setPosition(x - slidingSprite.getOriginX(), y - slidingSprite.getOriginY());
+				slidingSprite.setColor(goldColor);
 				return slidingSprite;
 			case 25:
 				index = textArgs.indexOf(",");

@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.effects;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
@@ -11,7 +11,7 @@ import se.ralnora.shadowtree.lanes.effects2.Renderable;
  * Each a(float) call adds 80 to fade regardless of delta. Drawing uses alpha × (1 - fade/2000):
  * 0.5 at fade 1000. Drawing stops once fade passes 2000, after 25 calls from reset.
  */
-public class FadingSprite extends c implements Renderable {
+public class FadingSprite extends Image implements Renderable {
 	private float fade = 0f;
 
 	private int layer = 0;
@@ -19,8 +19,8 @@ public class FadingSprite extends c implements Renderable {
 	public FadingSprite(int layer, TextureRegion region) {
 		super(region);
 		this.layer = layer;
-		this.c(1, 1);
-		this.d((k() / 2), (l() / 2));
+		this.setSize(1, 1);
+		this.setOrigin((getWidth() / 2), (getHeight() / 2));
 		reset();
 	}
 
@@ -34,23 +34,23 @@ public class FadingSprite extends c implements Renderable {
 	}
 
 	@Override
-	public void a(float delta) {
-		if (!h()) {
+	public void act(float delta) {
+		if (!isVisible()) {
 			return;
 		}
 
 		fade += 80;
-		h(fade);
+		setScale(fade);
 	}
 
 	@Override
-	public void a(a batch, float parentAlpha) {
-		if (!h()) {
+	public void draw(Batch batch, float parentAlpha) {
+		if (!isVisible()) {
 			return;
 		}
 
 		if (!isFaded()) {
-			super.a(batch, parentAlpha * (1 - fade / 2000));
+			super.draw(batch, parentAlpha * (1 - fade / 2000));
 		}
 	}
 
@@ -58,12 +58,12 @@ public class FadingSprite extends c implements Renderable {
 	 * The Renderable hooks stay empty; the a(...) overrides drive this sprite.
 	 */
 	@Override
-	public void draw(a batch, int layers, float parentAlpha) {
+	public void draw(Batch batch, int layers, float parentAlpha) {
 		// intentionally empty
 	}
 
 	@Override
-	public void drawDebug(r renderer) {
+	public void drawDebug(ShapeRenderer renderer) {
 		// intentionally empty
 	}
 
@@ -77,6 +77,6 @@ public class FadingSprite extends c implements Renderable {
 	 */
 	public void reset() {
 		fade = 1;
-		h(fade);
+		setScale(fade);
 	}
 }

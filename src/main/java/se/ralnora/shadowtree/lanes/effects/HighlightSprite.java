@@ -10,8 +10,8 @@ import se.ralnora.shadowtree.lanes.core.tracks.Callback2;
  * ALT_HIGHLIGHT.
  */
 public class HighlightSprite extends LayerActor implements Callback2 {
-	private final static Color DEFAULT_HIGHLIGHT = Color.n;
-	private final static Color ALT_HIGHLIGHT = Color.z;
+	private final static Color DEFAULT_HIGHLIGHT = Color.GREEN;
+	private final static Color ALT_HIGHLIGHT = Color.RED;
 	
 	private final String primaryTrigger;
 	private final String altTrigger;
@@ -19,7 +19,7 @@ public class HighlightSprite extends LayerActor implements Callback2 {
 	public HighlightSprite(int layer, TextureRegion region, String primary, String alt) {
 		super(layer, region);
 		
-		a(DEFAULT_HIGHLIGHT);
+		setColor(DEFAULT_HIGHLIGHT);
 		
 		primaryTrigger = primary;
 		altTrigger = alt;
@@ -30,10 +30,10 @@ public class HighlightSprite extends LayerActor implements Callback2 {
 		// altTrigger is checked first, so when both names are equal the sprite stays in the
 		// default color.
 		if(eventName.equals(altTrigger)) {
-			a(DEFAULT_HIGHLIGHT);
+			setColor(DEFAULT_HIGHLIGHT);
 		}
 		else if(eventName.equals(primaryTrigger)) {
-			a(ALT_HIGHLIGHT);
+			setColor(ALT_HIGHLIGHT);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.effects;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
@@ -11,7 +11,7 @@ import se.ralnora.shadowtree.lanes.effects2.Renderable;
  * Base for sprites tagged with a layer mask. update does nothing, so subclasses calling super.update get
  * no base behaviour.
  */
-public class LayerActor extends c implements Renderable {
+public class LayerActor extends Image implements Renderable {
 	private int layer;
 
 	public LayerActor(int layer, TextureRegion texture) {
@@ -20,11 +20,11 @@ public class LayerActor extends c implements Renderable {
 	}
 
 	public float getTopEdge() {
-		return j() + q();
+		return getY() + getOriginY();
 	}
 
 	public float getRightEdge() {
-		return i() + p();
+		return getX() + getOriginX();
 	}
 
 	@Override
@@ -33,9 +33,9 @@ public class LayerActor extends c implements Renderable {
 	}
 
 	@Override
-	public void draw(a batch, int layers, float parentAlpha) {
+	public void draw(Batch batch, int layers, float parentAlpha) {
 		// Draws whatever the layers mask holds.
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 
 	@Override
@@ -44,6 +44,6 @@ public class LayerActor extends c implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(r renderer) {
+	public void drawDebug(ShapeRenderer renderer) {
 	}
 }

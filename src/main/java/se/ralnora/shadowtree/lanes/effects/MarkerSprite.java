@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -22,9 +22,9 @@ public class MarkerSprite extends Blinker {
 	}
 	
 	@Override
-	public void draw(a sb, int flags, float alpha) {
+	public void draw(Batch sb, int flags, float alpha) {
 		if((this.flags & flags) != 0) {
-			sb.a(markerRegion, getRightEdge() - markerRegion.r() / 2, getTopEdge() - markerRegion.s() / 2);
+			sb.draw(markerRegion, getRightEdge() - markerRegion.getRegionWidth() / 2, getTopEdge() - markerRegion.getRegionHeight() / 2);
 		}
 		else {
 			super.draw(sb, flags, alpha);

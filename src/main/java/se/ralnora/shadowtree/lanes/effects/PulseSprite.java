@@ -1,10 +1,10 @@
 package se.ralnora.shadowtree.lanes.effects;
 
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
@@ -13,7 +13,7 @@ import se.ralnora.shadowtree.lanes.effects2.Renderable;
  * Glow shown only while trigger() keeps being called. framesLeft counts down on every update,
  * active or not, and stays at 0 once reached.
  */
-public class PulseSprite extends c implements Renderable {
+public class PulseSprite extends Image implements Renderable {
 	private static final Color GLOW_COLOR = new Color(1f, 1f, 1f, 0.7f);
 	
 	private boolean active = false;
@@ -25,7 +25,7 @@ public class PulseSprite extends c implements Renderable {
 	
 	public PulseSprite(int trackIndex, TextureRegion region) {
 		super(region);
-		a(GLOW_COLOR);
+		setColor(GLOW_COLOR);
 		
 		this.trackIndex = trackIndex;		
 	}
@@ -36,13 +36,13 @@ public class PulseSprite extends c implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(r sr) {
+	public void drawDebug(ShapeRenderer sr) {
 	}
 	
 	@Override
-	public void draw(a sb, int flags, float alpha) {
+	public void draw(Batch sb, int flags, float alpha) {
 		if(active) {
-			super.a(sb, alpha);
+			super.draw(sb, alpha);
 		}
 	}
 
@@ -58,9 +58,9 @@ public class PulseSprite extends c implements Renderable {
 			float brightness = (float) (0.4f + 0.6f * 0.5f * (1f + (float) Math.sin(pulseTime / pulsePeriod * 2f * (float) Math.PI)));
 			// With the 2-second period, pulseTime 0.5 gives sin 1 and brightness 1.0; pulseTime
 			// 1.5 gives sin -1 and brightness 0.4.
-			e(brightness, brightness);
+			setScale(brightness, brightness);
 			
-			i(-GameSettings.launchCount);
+			setRotation(-GameSettings.launchCount);
 		}
 		
 		// Stays visible only while trigger() keeps being called

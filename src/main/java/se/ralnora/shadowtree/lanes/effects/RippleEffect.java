@@ -97,16 +97,16 @@ public class RippleEffect implements Renderable {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.a batch, final int layer, final float alpha) {
+	public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final int layer, final float alpha) {
 		if(this.amplitude > 0) {
 
-			final Color oldColor = batch.d();
+			final Color oldColor = batch.getColor();
 			
 			// Draw the visible ripples at their respective offsets.
 			for(int i = 0; i < offsets.length; i++) {
 				if(offsets[i][0] != -1) {
 					sprite.setPosition(originX + offsets[i][0], originY + offsets[i][1]);
-					batch.a(oldColor);
+					batch.setColor(oldColor);
 					// Slot index was written last and reads amplitudes[0] = 0, so a new ripple
 					// starts invisible. Older slots read further along the curve: with index 5,
 					// slot 2 reads amplitudes[3] = 0.454. Adding the length keeps the left operand
@@ -118,7 +118,7 @@ public class RippleEffect implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(final com.badlogic.gdx.graphics.glutils.r r) {
+	public void drawDebug(final com.badlogic.gdx.graphics.glutils.ShapeRenderer r) {
 	// Not applicable
 	}
 

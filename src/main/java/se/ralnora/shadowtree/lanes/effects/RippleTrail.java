@@ -4,8 +4,8 @@ import java.util.Map;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -67,10 +67,10 @@ public class RippleTrail implements Connectable, Renderable {
 	}
 	
 	@Override
-	public void draw(a sb, int layer, float alpha) {
+	public void draw(Batch sb, int layer, float alpha) {
 		
 		if(points != null && this.alpha > 0) {
-			Color c = sb.d();
+			Color c = sb.getColor();
 			for(int i = 0; i < points.length; i++) {	
 				if(needsReset) {
 					Arrowhead a = sprites[(int) points[i][3]];
@@ -78,15 +78,15 @@ public class RippleTrail implements Connectable, Renderable {
 					float y = points[i][1];
 					float angle = points[i][2];
 					
-					a.f(0f);
-					a.g(a.l() / 2f);
-					a.a(x - a.p(), y - a.q());
+					a.setOriginX(0f);
+					a.setOriginY(a.getHeight() / 2f);
+					a.setPosition(x - a.getOriginX(), y - a.getOriginY());
 					
 					
-					a.i(angle);
+					a.setRotation(angle);
 					
-					sb.a(c.I, c.J, c.K, this.alpha);
-					a.a(sb, alpha);
+					sb.setColor(c.r, c.g, c.b, this.alpha);
+					a.draw(sb, alpha);
 				}
 				
 				// Slot 4 is set through setParticleAlpha and used as the drawn width; zero hides
@@ -94,10 +94,10 @@ public class RippleTrail implements Connectable, Renderable {
 				float size = points[i][4];
 				if(size > 0) {
 					float ex = points[i][0];
-					float ey = points[i][1] - particleRegion.s() / 2;
+					float ey = points[i][1] - particleRegion.getRegionHeight() / 2;
 	
-					sb.a(c.I, c.J, c.K, this.alpha);
-					sb.a(particleRegion, ex, ey, 0, particleRegion.s() / 2, size, particleRegion.s(), 1f, 1f, points[i][2]);
+					sb.setColor(c.r, c.g, c.b, this.alpha);
+					sb.draw(particleRegion, ex, ey, 0, particleRegion.getRegionHeight() / 2, size, particleRegion.getRegionHeight(), 1f, 1f, points[i][2]);
 				}
 			}
 		}
@@ -109,7 +109,7 @@ public class RippleTrail implements Connectable, Renderable {
 	}
 
 	@Override
-	public void drawDebug(r sr) {
+	public void drawDebug(ShapeRenderer sr) {
 	}
 
 	@Override
@@ -161,9 +161,9 @@ public class RippleTrail implements Connectable, Renderable {
 				end = last;
 				last = last.getNextNode();
 				
-				TEMP_VECTOR.a(last);
-				TEMP_VECTOR.b(end);				
-				points[dbgIndex][2] = TEMP_VECTOR.d();
+				TEMP_VECTOR.set(last);
+				TEMP_VECTOR.sub(end);				
+				points[dbgIndex][2] = TEMP_VECTOR.angle();
 				
 				points[dbgIndex][xPos] = end.x;
 				points[dbgIndex][yPos] = end.y;

@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
@@ -18,7 +18,7 @@ public class ShadowSprite implements Renderable {
 	 */
 	public ShadowSprite(int layer, TextureRegion texture, float x, float y) {
 		this.texture = texture;
-		this.position = new Vector2(x - (this.texture.r() / 2), y - (this.texture.s() / 2));
+		this.position = new Vector2(x - (this.texture.getRegionWidth() / 2), y - (this.texture.getRegionHeight() / 2));
 		this.layer = layer;
 	}
 
@@ -29,17 +29,17 @@ public class ShadowSprite implements Renderable {
 	}
 
 	@Override
-	public void draw(a batch, int layers, float parentAlpha) {
+	public void draw(Batch batch, int layers, float parentAlpha) {
 		// Keeps this colour's RGB but uses parentAlpha for this one draw, then passes the saved
 		// colour back.
-		Color col = batch.d();
-		batch.a(col.I, col.J, col.K, parentAlpha);
-		batch.a(this.texture, position.x, position.y);
-		batch.a(col);
+		Color col = batch.getColor();
+		batch.setColor(col.r, col.g, col.b, parentAlpha);
+		batch.draw(this.texture, position.x, position.y);
+		batch.setColor(col);
 	}
 
 	@Override
-	public void drawDebug(r renderer) {
+	public void drawDebug(ShapeRenderer renderer) {
 	}
 
 	@Override

@@ -93,8 +93,8 @@ public class SmokeEffect implements Renderable {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.a batch, final int layer, final float alpha) {
-		final Color oldColor = batch.d();
+	public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final int layer, final float alpha) {
+		final Color oldColor = batch.getColor();
 		
 		for(int i = 0; i < particlePositions.length; i++) {
 			// Particles with an x of 0 are inactive and are skipped.
@@ -118,7 +118,7 @@ public class SmokeEffect implements Renderable {
 					sprite.setPosition(particlePositions[i][0] - sprite.getOriginX(), particlePositions[i][1] - sprite.getOriginY());
 					sprite.setRotation(particlePositions[i][2]);
 					sprite.setScale(particleScales[i]);
-					batch.a(oldColor);
+					batch.setColor(oldColor);
 					sprite.draw(batch, opacity * alpha);
 				} else {
 					// Deactivation happens here, not in update, so isFinished only becomes true
@@ -130,7 +130,7 @@ public class SmokeEffect implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(com.badlogic.gdx.graphics.glutils.r r) {
+	public void drawDebug(com.badlogic.gdx.graphics.glutils.ShapeRenderer r) {
 	// Not applicable
 	}
 

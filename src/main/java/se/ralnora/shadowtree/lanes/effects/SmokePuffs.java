@@ -2,8 +2,8 @@ package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
@@ -38,8 +38,8 @@ public class SmokePuffs implements Renderable {
 		puffSizes = new float[10];
 		
 		sprite = new Arrowhead(smokeRegion);
-		sprite.d(sprite.k() / 2f, sprite.l() / 2f);
-		sprite.a(color);
+		sprite.setOrigin(sprite.getWidth() / 2f, sprite.getHeight() / 2f);
+		sprite.setColor(color);
 		
 		// Prefills a row spaced 3 apart with growing sizes so the plume starts as if already
 		// running.
@@ -67,8 +67,8 @@ public class SmokePuffs implements Renderable {
 	}
 	
 	@Override
-	public void draw(a sb, int layer, float alpha) {
-		Color c = sb.d();
+	public void draw(Batch sb, int layer, float alpha) {
+		Color c = sb.getColor();
 		alpha *= alphaScale;
 		for(int i = 0; i < puffs.length; i++) {
 			// An x of 0 marks an unused slot
@@ -88,11 +88,11 @@ public class SmokePuffs implements Renderable {
 				
 
 				if(a > 0) {
-					sprite.a(puffs[i][0] - sprite.p(), puffs[i][1] - sprite.q());
-					sprite.i(puffs[i][2]);
-					sprite.h(puffSizes[i]);
-					sb.a(c);
-					sprite.a(sb, a * alpha);
+					sprite.setPosition(puffs[i][0] - sprite.getOriginX(), puffs[i][1] - sprite.getOriginY());
+					sprite.setRotation(puffs[i][2]);
+					sprite.setScale(puffSizes[i]);
+					sb.setColor(c);
+					sprite.draw(sb, a * alpha);
 				}
 				
 			}
@@ -141,7 +141,7 @@ public class SmokePuffs implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(r sr) {
+	public void drawDebug(ShapeRenderer sr) {
 		
 	}
 
@@ -158,7 +158,7 @@ public class SmokePuffs implements Renderable {
 	}
 
 	public Color getColor() {
-		return sprite.u();
+		return sprite.getColor();
 	}
 
 }

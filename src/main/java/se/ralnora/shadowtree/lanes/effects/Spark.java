@@ -12,12 +12,12 @@ public class Spark extends LayerActor {
 
 	public Spark(int x, int y) {
 		super(256, TrafficTextures.getInstance().extraIndicator);
-		this.h(3f);
-		this.d((TrafficTextures.getInstance().extraIndicator.r() / 2),
-				(TrafficTextures.getInstance().extraIndicator.s() / 2));
-		this.a((x - this.p()), (y - this.q()));
+		this.setScale(3f);
+		this.setOrigin((TrafficTextures.getInstance().extraIndicator.getRegionWidth() / 2),
+				(TrafficTextures.getInstance().extraIndicator.getRegionHeight() / 2));
+		this.setPosition((x - this.getOriginX()), (y - this.getOriginY()));
 		// Alpha starts at 0; SparkleCluster raises it.
-		this.a(new Color(1f, 0.58f, 0f, 0f));
+		this.setColor(new Color(1f, 0.58f, 0f, 0f));
 	}
 
 	@Override
@@ -28,6 +28,6 @@ public class Spark extends LayerActor {
 
 		// Swings between 1.2 and 2.2 with a period of 2π seconds.
 		float scale = 1.7f + (float) Math.sin(angle) * 0.5f;
-		e(scale, scale);
+		setScale(scale, scale);
 	}
 }

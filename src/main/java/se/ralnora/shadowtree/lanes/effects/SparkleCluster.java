@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class SparkleCluster extends SmokePuffs {
 	private float time = 0;
@@ -25,7 +25,7 @@ public class SparkleCluster extends SmokePuffs {
 	}
 
 	@Override
-	public void draw(a batch, int layers, float parentAlpha) {
+	public void draw(Batch batch, int layers, float parentAlpha) {
 		int from;
 
 		if ((layers & 0x400) != 0) {
@@ -63,9 +63,9 @@ public class SparkleCluster extends SmokePuffs {
 			float alpha = 1f * fade;
 			for (int i = 0; i < particles.length; i++) {
 				particles[i].update(delta);
-				particles[i].u().L = alpha;
+				particles[i].getColor().a = alpha;
 			}
-			getColor().L = fade * 0.4f;
+			getColor().a = fade * 0.4f;
 		} else {
 			for (int i = 0; i < particles.length; i++) {
 				particles[i].update(delta);

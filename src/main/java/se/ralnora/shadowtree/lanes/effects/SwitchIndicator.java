@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.effects;
 import java.util.Map;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
@@ -43,13 +43,13 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 
 		this.iconIds = icons;
 
-		width = this.trainTexture.r() * 3;
-		height = this.trainTexture.s() * 3;
+		width = this.trainTexture.getRegionWidth() * 3;
+		height = this.trainTexture.getRegionHeight() * 3;
 
 		// scratch is static and shared by all instances, so it is valid only inside this
 		// constructor.
-		SwitchIndicator.scratch.a(30, 0);
-		SwitchIndicator.scratch.h(angle);
+		SwitchIndicator.scratch.set(30, 0);
+		SwitchIndicator.scratch.rotate(angle);
 
 		x = (int) (getOriginX() + scratch.x);
 		y = (int) (getOriginY() + scratch.y);
@@ -69,21 +69,21 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	}
 
 	@Override
-	public void draw(a batch, int layers, float parentAlpha) {
+	public void draw(Batch batch, int layers, float parentAlpha) {
 		// Three passes: the base effect on its own layers, the signal texture on 0x40, and the
 		// splat on any other pass. While idle, the base draws only when active.
 		if ((super.getLayerMask() & layers) != 0) {
 			if (state != 1 || isActive())
 				super.draw(batch, layers, parentAlpha);
 		} else if ((layers & 0x40) != 0) {
-			Color current = batch.d();
-			batch.a(current.I * 0.5f, 0, 0, 1);
-			batch.a(signalTexture, getOriginX() - signalTexture.r() / 2,
-					getOriginY() - signalTexture.s() / 2);
+			Color current = batch.getColor();
+			batch.setColor(current.r * 0.5f, 0, 0, 1);
+			batch.draw(signalTexture, getOriginX() - signalTexture.getRegionWidth() / 2,
+					getOriginY() - signalTexture.getRegionHeight() / 2);
 		} else {
 			if (alpha > 0) {
-				batch.a(0, 0, 0, alpha);
-				batch.a(trainTexture, x, y, width, height);
+				batch.setColor(0, 0, 0, alpha);
+				batch.draw(trainTexture, x, y, width, height);
 			}
 		}
 	}

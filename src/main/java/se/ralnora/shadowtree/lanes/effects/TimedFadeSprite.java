@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import se.ralnora.shadowtree.lanes.model.Weather;
 
@@ -33,7 +33,7 @@ public class TimedFadeSprite extends LayerActor {
 	}
 	
 	@Override
-	public void draw(a sb, int flags, float alpha) {
+	public void draw(Batch sb, int flags, float alpha) {
 		float hourProg = progress.getHourFraction();
 		
 		boolean result;

@@ -4,8 +4,8 @@ import java.util.Map;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -59,9 +59,9 @@ public class TrailEffect implements Connectable, Renderable {
 	}
 	
 	@Override
-	public void draw(a sb, int layer, float alpha) {
+	public void draw(Batch sb, int layer, float alpha) {
 		if(points != null && this.alpha > 0) {
-			Color c = sb.d();
+			Color c = sb.getColor();
 			for(int i = 0; i < points.length; i++) {	
 				float size = points[i][4];
 				if(size > 0) {
@@ -70,10 +70,10 @@ public class TrailEffect implements Connectable, Renderable {
 					int region = (int) points[i][3];
 
 					TextureRegion textureRegion = particleRegions[region];
-					float ey = points[i][1] - textureRegion.s() / 2;
+					float ey = points[i][1] - textureRegion.getRegionHeight() / 2;
 	
-					sb.a(c.I, c.J, c.K, this.alpha);
-					sb.a(textureRegion, ex, ey, 0, textureRegion.s() / 2, size, textureRegion.s(), 1f, 1f, points[i][2]);
+					sb.setColor(c.r, c.g, c.b, this.alpha);
+					sb.draw(textureRegion, ex, ey, 0, textureRegion.getRegionHeight() / 2, size, textureRegion.getRegionHeight(), 1f, 1f, points[i][2]);
 				}
 				
 			}
@@ -86,7 +86,7 @@ public class TrailEffect implements Connectable, Renderable {
 	}
 
 	@Override
-	public void drawDebug(r sr) {
+	public void drawDebug(ShapeRenderer sr) {
 	}
 
 	@Override
@@ -133,16 +133,16 @@ public class TrailEffect implements Connectable, Renderable {
 				last = last.getNextNode();
 				
 				// Each segment is drawn from the next node back towards the current one
-				TEMP_VECTOR.a(end);
-				TEMP_VECTOR.b(last);				
-				points[dbgIndex][2] = TEMP_VECTOR.d();
+				TEMP_VECTOR.set(end);
+				TEMP_VECTOR.sub(last);				
+				points[dbgIndex][2] = TEMP_VECTOR.angle();
 				
 				points[dbgIndex][xPos] = last.x;
 				points[dbgIndex][yPos] = last.y;
 				points[dbgIndex][particleRegion] = (int) (Math.random() * particleRegions.length);
 				// Slot 5 keeps the initial value as the ceiling that later initialise() calls
 				// restore.
-				points[dbgIndex][particle] = TEMP_VECTOR.i_();
+				points[dbgIndex][particle] = TEMP_VECTOR.len();
 				points[dbgIndex][maxAlpha] = points[dbgIndex][particle];
 				
 				// With 4 segments, index 2 uses that segment's current node. With 5 segments, it

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.effects;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
@@ -33,7 +33,7 @@ public class TrainIconController implements Renderable, Callback2 {
 	}
 	
 	@Override
-	public void draw(a sb, int layer, float alpha) {
+	public void draw(Batch sb, int layer, float alpha) {
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public class TrainIconController implements Renderable, Callback2 {
 	}
 	
 	@Override
-	public void drawDebug(r sr) {
+	public void drawDebug(ShapeRenderer sr) {
 	}
 	
 	@Override

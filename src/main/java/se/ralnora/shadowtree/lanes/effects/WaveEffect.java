@@ -61,15 +61,15 @@ public class WaveEffect implements Renderable {
 
 		texture = TrafficTextures.getInstance().getRegion("extra_wave");
 		sprite = new Arrowhead(texture);
-		sprite.setOrigin(texture.r() / 2, texture.s() / 2);
+		sprite.setOrigin(texture.getRegionWidth() / 2, texture.getRegionHeight() / 2);
 		sprite.setPosition(posX, posY);
 		sprite.setRotation(angle);
 
 		direction = new Vector2();
 
-		direction.a(1, 0);
-		direction.f(angle - 90);
-		direction.d(1);
+		direction.set(1, 0);
+		direction.setAngle(angle - 90);
+		direction.setLength(1);
 
 		// Unit direction, reused on each update to rebuild the offset
 		directionX = direction.x;
@@ -86,13 +86,13 @@ public class WaveEffect implements Renderable {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.a batch, final int layer, final float alpha) {
+	public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final int layer, final float alpha) {
 		// Opacity follows scale, so the wave fades as it shrinks.
 		sprite.draw(batch, alpha * scale);
 	}
 
 	@Override
-	public void drawDebug(final com.badlogic.gdx.graphics.glutils.r r) {
+	public void drawDebug(final com.badlogic.gdx.graphics.glutils.ShapeRenderer r) {
 	// Not applicable
 	}
 
@@ -117,22 +117,22 @@ public class WaveEffect implements Renderable {
 		if(rising) {
 			// Scale goes from 0 to 1 over the 6 s: time 3 gives sin(pi/4) ≈ 0.707.
 			final float scaleFloat = (float) Math.sin(time / 6f * Math.PI / 2);
-			direction.a(directionX, directionY);
-			direction.d(scaleFloat * 130);
+			direction.set(directionX, directionY);
+			direction.setLength(scaleFloat * 130);
 			scale = scaleFloat;
 
 		} else {
 			// Equal to cos(time * pi/4), so scale falls from 1 to 0 over 2 s and meets the rising
 			// phase without a jump at both switches.
 			final float scaleFloat = (float) Math.sin(Math.PI / 2 + time / 2f * Math.PI / 2);
-			direction.a(directionX, directionY);
-			direction.d(100 + scaleFloat * 30);
+			direction.set(directionX, directionY);
+			direction.setLength(100 + scaleFloat * 30);
 			scale = scaleFloat;
 		}
 
 		sprite.setPosition(baseX + direction.x, baseY + direction.y);
 		// The 25 keeps the wave visible when scale is 0.
-		sprite.setHeight(25 + texture.s() * scale);
+		sprite.setHeight(25 + texture.getRegionHeight() * scale);
 	}
 
 }

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects2;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.SnapshotArray;
 
 /**************************************************************************************
@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
  * 
  **************************************************************************************/
 
-public class ActorGroup extends e {
+public class ActorGroup extends Group {
 	
 	@Override
 	public void setPosition(float x, float y) {
@@ -18,7 +18,7 @@ public class ActorGroup extends e {
 		// computed from the old getX and getY, before super changes them.
 		SnapshotArray children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			b_2 child = (b_2)children.get(i);
+			Actor child = (Actor)children.get(i);
 			child.moveBy(x - this.getX(), y - this.getY());
 		}
 		super.setPosition(x, y);
@@ -28,14 +28,14 @@ public class ActorGroup extends e {
 	public void setX(float x) {
 		SnapshotArray children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			b_2 child = (b_2)children.get(i);
+			Actor child = (Actor)children.get(i);
 			child.moveBy(x - this.getX(), 0);
 		}
 		super.setX(x);
 	}
 	
 	@Override
-	public void addActor(b_2 view) {
+	public void addActor(Actor view) {
 		super.addActor(view);
 		// Coordinates given to a new child are taken as relative to the group and offset by its
 		// current position and rotation.
@@ -47,7 +47,7 @@ public class ActorGroup extends e {
 	public void setY(float y) {
 		SnapshotArray children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			b_2 child = (b_2)children.get(i);
+			Actor child = (Actor)children.get(i);
 			child.moveBy(0, y - this.getY());
 		}
 		super.setY(y);
@@ -57,7 +57,7 @@ public class ActorGroup extends e {
 	public void setRotation(float rotation) {
 		SnapshotArray children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			b_2 child = (b_2)children.get(i);
+			Actor child = (Actor)children.get(i);
 			// Rotates each child by the delta in place. Child positions are not swung around the
 			// group origin.
 			child.rotateBy(rotation - this.getRotation());

@@ -1,12 +1,12 @@
 package se.ralnora.shadowtree.lanes.effects2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -47,7 +47,7 @@ public class Arrowhead extends Widget {
 	}
 	
 	public Arrowhead(TextureRegion texture) {
-		this(new k(texture), Scaling.stretch, 1);
+		this(new TextureRegionDrawable(texture), Scaling.stretch, 1);
 	}
 	
 	@Override
@@ -90,17 +90,17 @@ public class Arrowhead extends Widget {
 	}
 	
 	@Override
-	public void draw(a batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Runs layout if it is pending, so childWidth, childHeight and the offsets match the
 		// current bounds.
 		validate();
 		Color tableColor = this.getColor();
 		Color color = batch.getColor();
 		// Tints by the widget color and folds parentAlpha into the alpha.
-		batch.setColor(color.I * tableColor.I,
-				color.J * tableColor.J,
-				color.K * tableColor.K,
-				color.L * tableColor.L * parentAlpha);
+		batch.setColor(color.r * tableColor.r,
+				color.g * tableColor.g,
+				color.b * tableColor.b,
+				color.a * tableColor.a * parentAlpha);
 				
 		final float x = this.getX(), y = this.getY();
 		final float scaleX = this.getScaleX(), scaleY = this.getScaleY();

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects2;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 // Wraps a Renderable and fades it out over the given duration.
 public class DelayedAction implements Renderable {
@@ -22,7 +22,7 @@ public class DelayedAction implements Renderable {
 	}
 
 	@Override
-	public void draw(a batch, int layer, float systemAlpha) {
+	public void draw(Batch batch, int layer, float systemAlpha) {
 		inner.draw(batch, layer, systemAlpha * getFade());
 	}
 
@@ -32,7 +32,7 @@ public class DelayedAction implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(r shapes) {
+	public void drawDebug(ShapeRenderer shapes) {
 		inner.drawDebug(shapes);
 	}
 	

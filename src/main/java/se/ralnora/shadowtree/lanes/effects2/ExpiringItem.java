@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects2;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.obstacles.Car;
 
@@ -28,7 +28,7 @@ public class ExpiringItem implements Renderable {
 	}
 
 	@Override
-	public void draw(a batch, int layer, float systemAlpha) {
+	public void draw(Batch batch, int layer, float systemAlpha) {
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class ExpiringItem implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(r shapes) {
+	public void drawDebug(ShapeRenderer shapes) {
 		// Do nothing
 	}
 	

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.effects2;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 public interface Renderable {
 
@@ -10,10 +10,10 @@ public interface Renderable {
 	/**
 	 * Wrappers such as DelayedAction scale systemAlpha to fade the wrapped item.
 	 */
-	void draw(a batch, int layer, float systemAlpha);
+	void draw(Batch batch, int layer, float systemAlpha);
 	
 	void update(float delta);
 	
-	void drawDebug(r shapes);
+	void drawDebug(ShapeRenderer shapes);
 	
 }

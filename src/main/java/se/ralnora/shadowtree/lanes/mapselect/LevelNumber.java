@@ -1,13 +1,13 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
 public class LevelNumber extends MapPreview
 {
-	private final d label;
+	private final Label label;
 	/**
 	 * Starts at 0, so a map whose number is 0 is never re-labelled by reset.
 	 */
@@ -16,18 +16,18 @@ public class LevelNumber extends MapPreview
 	public LevelNumber(final ControlledVehicle map)
 	{
 		super(map);
-		this.label = new d(String.valueOf(map.getIndex()), TrafficTextures.getInstance().smallLabelStyle);
-		this.label.c(1);
-		d(this.label);
+		this.label = new Label(String.valueOf(map.getIndex()), TrafficTextures.getInstance().smallLabelStyle);
+		this.label.setAlignment(1);
+		addActor(this.label);
 	}
 
 	@Override
 	public void updateTree()
 	{
 		super.updateTree();
-		this.label.d(this.footerBar.k());
-		this.label.e(this.footerBar.l());
-		this.label.a(this.footerBar.i(), this.footerBar.j());
+		this.label.setWidth(this.footerBar.getWidth());
+		this.label.setHeight(this.footerBar.getHeight());
+		this.label.setPosition(this.footerBar.getX(), this.footerBar.getY());
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public class LevelNumber extends MapPreview
 		if (this.shownNumber == this.map.getIndex())
 			return;
 
-		this.label.a(String.valueOf(this.map.getIndex()));
+		this.label.setText(String.valueOf(this.map.getIndex()));
 		this.shownNumber = this.map.getIndex();
 	}
 }

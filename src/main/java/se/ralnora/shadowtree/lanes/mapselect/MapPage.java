@@ -4,12 +4,12 @@ import com.badlogic.gdx.graphics.Texture;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
-public class MapPage extends com.badlogic.gdx.f.a.b.g {
+public class MapPage extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	/** the mode this page represents */
 	private final int mode;
 
 	/** asset manager shared with the screen */
-	private final com.badlogic.gdx.a.e assets;
+	private final com.badlogic.gdx.assets.AssetManager assets;
 
 	/** asset path to the texture used to create thumbnails */
 	private final String assetPath;
@@ -32,19 +32,19 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 	 * @param previews the previews this page should display
 	 * @param assetPath the asset path to the texture on disk
 	 */
-	public MapPage(com.badlogic.gdx.a.e assets, int level, MapPreview[] previews, String assetPath) {
-		a_(false);
+	public MapPage(com.badlogic.gdx.assets.AssetManager assets, int level, MapPreview[] previews, String assetPath) {
+		setTransform(false);
 		this.assets = assets;
 		this.assetPath = assetPath;
 		this.mode = level;
 		this.previews = previews;
 		for (int i = 0; i < previews.length; i ++) {
 			MapPreview actor = previews[i];
-			actor.c(120.0F, 184.0F);
-			actor.a(clickListener);
+			actor.setSize(120.0F, 184.0F);
+			actor.addListener(clickListener);
 			// Previews stay invisible until startFadeIn fades them in.
 			actor.setAlpha(0.0f);
-			d(actor);
+			addActor(actor);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 		}
 		// This only queues the load; a() picks the texture up once it is loaded.
 		if (texture == null && assetPath != null) {
-			assets.b(assetPath, Texture.class);
+			assets.load(assetPath, Texture.class);
 		}
 	}
 
@@ -75,16 +75,16 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 		// Cleared first so a() cuts new thumbnails after the next load.
 		texture = null;
 		if (assetPath != null) {
-			if (assets.c(assetPath)) {
-				assets.b(assetPath);
+			if (assets.isLoaded(assetPath)) {
+				assets.unload(assetPath);
 			}
-			assets.d();
+			assets.clear();
 		}
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 
 		// A value of 0.5 or more means no fade is running, and the field starts at 0.5, so nothing
 		// fades until startFadeIn resets it. Alpha is fadeProgress / 0.5, e.g. 0.25 gives 0.5,
@@ -97,8 +97,8 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 		}
 
 		if (texture == null && assetPath != null) {
-			if (assets.c(assetPath)) {
-				texture = assets.a(assetPath, Texture.class);
+			if (assets.isLoaded(assetPath)) {
+				texture = assets.get(assetPath, Texture.class);
 				com.badlogic.gdx.graphics.g2d.TextureRegion region;
 
 				// Assign thumbnails
@@ -129,14 +129,14 @@ public class MapPage extends com.badlogic.gdx.f.a.b.g {
 		// Columns step 150 (120 wide plus a 30 gap) and rows step 214 (184 tall plus 30). The
 		// start is -(480 + 90) / 2 = -285 for 4 columns and -435 for 6.
 		for (int i = 0; i < previews.length; i ++)
-			previews[i].a(150 * (i % numColumns) + startPoint, 214 * (i % 16 / numColumns));
+			previews[i].setPosition(150 * (i % numColumns) + startPoint, 214 * (i % 16 / numColumns));
 	}
 
-	private com.badlogic.gdx.f.a.d clickListener = new com.badlogic.gdx.f.a.c.c() {
+	private com.badlogic.gdx.scenes.scene2d.EventListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 			// The cast holds because this listener is only added to previews in the constructor.
-			MapPreview actor = (MapPreview) event.e();
+			MapPreview actor = (MapPreview) event.getListenerActor();
 			if(listener != null) {
 				listener.onLevelSelected(actor.getLevel(), mode);
 			}

@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
@@ -27,52 +27,52 @@ public class MapPreview extends ScreenWidget {
 	protected final ControlledVehicle map;
 
 	/** top bar acting as button base */
-	protected final b_2 headerBar;
+	protected final Actor headerBar;
 
 	/** map number displayed in the header bar */
-	protected final com.badlogic.gdx.f.a.b.d nameLabel;
+	protected final com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel;
 
 	/** background panel behind the thumbnail */
-	protected final b_2 bodyPanel;
+	protected final Actor bodyPanel;
 
 	/** bottom bar */
-	protected final b_2 footerBar;
+	protected final Actor footerBar;
 
 	/** thumbnail region cut from the page's texture */
 	private TextureRegion thumbnail;
 
 	public MapPreview(ControlledVehicle map) {
-		a_(false);
+		setTransform(false);
 		this.map = map;
-		headerBar = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		headerBar.a(TrafficTextures.tealTranslucent);
-		d(headerBar);
-		nameLabel = new com.badlogic.gdx.f.a.b.d(String.valueOf(map.getIndex()), TrafficTextures.getInstance().largeLabelStyle);
-		d(nameLabel);
-		bodyPanel = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		bodyPanel.a(TrafficTextures.tealTranslucent);
-		d(bodyPanel);
-		footerBar = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		footerBar.a(TrafficTextures.tealTranslucent);
-		d(footerBar);
+		headerBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		headerBar.setColor(TrafficTextures.tealTranslucent);
+		addActor(headerBar);
+		nameLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(String.valueOf(map.getIndex()), TrafficTextures.getInstance().largeLabelStyle);
+		addActor(nameLabel);
+		bodyPanel = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		bodyPanel.setColor(TrafficTextures.tealTranslucent);
+		addActor(bodyPanel);
+		footerBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		footerBar.setColor(TrafficTextures.tealTranslucent);
+		addActor(footerBar);
 	}
 
 	private void tintBars(com.badlogic.gdx.graphics.Color color) {
-		headerBar.a(color);
-		footerBar.a(color);
-		bodyPanel.a(color);
+		headerBar.setColor(color);
+		footerBar.setColor(color);
+		bodyPanel.setColor(color);
 	}
 
 	@Override
 	public void updateTree() {
-		headerBar.c(k(), 34.0F);
-		nameLabel.a((headerBar.k() - nameLabel.k()) / 2.0F, (headerBar.l() - nameLabel.l()) / 2.0F);
-		footerBar.c(k(), BAR_HEIGHT);
-		footerBar.a(0.0F, l() - footerBar.l());
+		headerBar.setSize(getWidth(), 34.0F);
+		nameLabel.setPosition((headerBar.getWidth() - nameLabel.getWidth()) / 2.0F, (headerBar.getHeight() - nameLabel.getHeight()) / 2.0F);
+		footerBar.setSize(getWidth(), BAR_HEIGHT);
+		footerBar.setPosition(0.0F, getHeight() - footerBar.getHeight());
 		// For the 120 by 184 previews MapPage builds, this is 120 - 8 wide and 184 - 34 - 4 - 4 -
 		// 30 tall, i.e. 112 by 112, the size of one thumbnail cell.
-		bodyPanel.c(k() - DOUBLE_PADDING, l() - headerBar.l() - THUMB_PADDING - THUMB_PADDING - footerBar.l());
-		bodyPanel.a(THUMB_PADDING, headerBar.j() + headerBar.l() + THUMB_PADDING);
+		bodyPanel.setSize(getWidth() - DOUBLE_PADDING, getHeight() - headerBar.getHeight() - THUMB_PADDING - THUMB_PADDING - footerBar.getHeight());
+		bodyPanel.setPosition(THUMB_PADDING, headerBar.getY() + headerBar.getHeight() + THUMB_PADDING);
 	}
 
 	@Override
@@ -98,22 +98,22 @@ public class MapPreview extends ScreenWidget {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		// Passes its own alpha instead of parentAlpha, so setAlpha alone drives the fade of the
 		// bars and label.
-		super.a(batch, alpha);
+		super.draw(batch, alpha);
 
 		if(thumbnail != null) {
 			// Pressing dims the thumbnail to 80% of the current alpha.
-			batch.a(1.0F, 1.0F, 1.0F, alpha * pressScale);
-			batch.a(
+			batch.setColor(1.0F, 1.0F, 1.0F, alpha * pressScale);
+			batch.draw(
 					thumbnail,
-					i() + THUMB_PADDING + headerBar.i(),
-					j() + THUMB_PADDING + headerBar.j() + headerBar.l(),
-					thumbnail.r() / 2,
-					thumbnail.s() / 2,
-					thumbnail.r(),
-					thumbnail.s(),
+					getX() + THUMB_PADDING + headerBar.getX(),
+					getY() + THUMB_PADDING + headerBar.getY() + headerBar.getHeight(),
+					thumbnail.getRegionWidth() / 2,
+					thumbnail.getRegionHeight() / 2,
+					thumbnail.getRegionWidth(),
+					thumbnail.getRegionHeight(),
 					1.0F,
 					1.0F,
 					GameSettings.getInstance().isSessionActive() ? 0.0F : 90.0F
@@ -122,41 +122,41 @@ public class MapPreview extends ScreenWidget {
 
 		com.badlogic.gdx.graphics.Color color = TrafficTextures.darkTealTranslucent;
 		// The shadow strips use the dark teal colour at this preview's alpha.
-		batch.a(color.I, color.J, color.K, alpha);
+		batch.setColor(color.r, color.g, color.b, alpha);
 
 		// Draw top bar shadow
-		batch.a(
+		batch.draw(
 				TrafficTextures.getInstance().miniDotA,
-				i() + headerBar.i(),
-				j() + headerBar.j() + headerBar.l(),
-				k(),
+				getX() + headerBar.getX(),
+				getY() + headerBar.getY() + headerBar.getHeight(),
+				getWidth(),
 				THUMB_PADDING
 		);
 
 		// Draw bottom bar shadow
-		batch.a(
+		batch.draw(
 				TrafficTextures.getInstance().miniDotA,
-				i() + footerBar.i(),
-				j() + footerBar.j() - THUMB_PADDING,
-				k(),
+				getX() + footerBar.getX(),
+				getY() + footerBar.getY() - THUMB_PADDING,
+				getWidth(),
 				THUMB_PADDING
 		);
 
 		// The left and right strips fill the THUMB_PADDING gaps beside the body panel.
-		batch.a(
+		batch.draw(
 				TrafficTextures.getInstance().miniDotA,
-				i() + bodyPanel.i() - THUMB_PADDING,
-				j() + bodyPanel.j(),
+				getX() + bodyPanel.getX() - THUMB_PADDING,
+				getY() + bodyPanel.getY(),
 				THUMB_PADDING,
-				bodyPanel.l()
+				bodyPanel.getHeight()
 		);
 
-		batch.a(
+		batch.draw(
 				TrafficTextures.getInstance().miniDotA,
-				i() + bodyPanel.i() + bodyPanel.k(),
-				j() + bodyPanel.j(),
+				getX() + bodyPanel.getX() + bodyPanel.getWidth(),
+				getY() + bodyPanel.getY(),
 				THUMB_PADDING,
-				bodyPanel.l()
+				bodyPanel.getHeight()
 		);
 	}
 

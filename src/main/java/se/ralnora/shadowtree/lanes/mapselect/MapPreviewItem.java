@@ -1,10 +1,10 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
@@ -14,8 +14,8 @@ import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
 public class MapPreviewItem extends ScreenWidget
 {
 
-	protected final b_2 background, frame;
-	protected final d label;
+	protected final Actor background, frame;
+	protected final Label label;
 	private float alpha = 1;
 	private TextureRegion preview;
 	/**
@@ -25,24 +25,24 @@ public class MapPreviewItem extends ScreenWidget
 
 	public MapPreviewItem(final String title)
 	{
-		a_(false);
+		setTransform(false);
 
-		this.background = new c(TrafficTextures.getInstance().miniDotA);
-		this.background.a(TrafficTextures.tealTranslucent);
-		d(this.background);
+		this.background = new Image(TrafficTextures.getInstance().miniDotA);
+		this.background.setColor(TrafficTextures.tealTranslucent);
+		addActor(this.background);
 
-		this.label = new d(title, TrafficTextures.getInstance().mediumLabelStyle);
-		d(this.label);
+		this.label = new Label(title, TrafficTextures.getInstance().mediumLabelStyle);
+		addActor(this.label);
 
-		this.frame = new c(TrafficTextures.getInstance().miniDotA);
-		this.frame.a(TrafficTextures.tealTranslucent);
-		d(this.frame);
+		this.frame = new Image(TrafficTextures.getInstance().miniDotA);
+		this.frame.setColor(TrafficTextures.tealTranslucent);
+		addActor(this.frame);
 	}
 
 	private void tint(final Color tint)
 	{
-		this.background.a(tint);
-		this.frame.a(tint);
+		this.background.setColor(tint);
+		this.frame.setColor(tint);
 	}
 
 	@Override
@@ -50,10 +50,10 @@ public class MapPreviewItem extends ScreenWidget
 	{
 		// 34 is the header strip. The frame is inset 4 on every side. A 200x234 item from
 		// MapSetPanel gives a frame of 192 by 234 - 34 - 8 = 192.
-		this.background.c(k(), 34);
-		this.label.a((this.background.k() - this.label.k()) / 2, (this.background.l() - this.label.l()) / 2);
-		this.frame.c(k() - 8, l() - this.background.l() - 4 - 4);
-		this.frame.a(4, this.background.j() + this.background.l() + 4);
+		this.background.setSize(getWidth(), 34);
+		this.label.setPosition((this.background.getWidth() - this.label.getWidth()) / 2, (this.background.getHeight() - this.label.getHeight()) / 2);
+		this.frame.setSize(getWidth() - 8, getHeight() - this.background.getHeight() - 4 - 4);
+		this.frame.setPosition(4, this.background.getY() + this.background.getHeight() + 4);
 	}
 
 	@Override
@@ -71,46 +71,46 @@ public class MapPreviewItem extends ScreenWidget
 	}
 
 	@Override
-	public void a(final a batch, final float parentAlpha)
+	public void draw(final Batch batch, final float parentAlpha)
 	{
-		super.a(batch, this.alpha);
+		super.draw(batch, this.alpha);
 
 		if (this.preview != null)
 		{
 			// Multiplies the fade by the press highlight.
-			batch.a(1, 1, 1, this.alpha * this.highlight);
+			batch.setColor(1, 1, 1, this.alpha * this.highlight);
 			// The preview is drawn at frame size, so a 170x170 region is scaled to the frame. The
 			// last argument is 0 while a session is active, otherwise 90.
-			batch.a(this.preview,
-				i() + 4 + this.background.i(), j() + 4 + this.background.j() + background.l(),
-				this.frame.k() / 2, this.frame.l() / 2,
-				this.frame.k(), this.frame.l(),
+			batch.draw(this.preview,
+				getX() + 4 + this.background.getX(), getY() + 4 + this.background.getY() + background.getHeight(),
+				this.frame.getWidth() / 2, this.frame.getHeight() / 2,
+				this.frame.getWidth(), this.frame.getHeight(),
 				1f, 1f, GameSettings.getInstance().isSessionActive() ? 0 : 90);
 		}
 
 		// The four bars, each 4 thick, fill the 4-unit gaps left around the frame by updateTree.
 		final Color barColor = TrafficTextures.darkTealTranslucent;
-		batch.a(barColor.I, barColor.J, barColor.K, this.alpha);
+		batch.setColor(barColor.r, barColor.g, barColor.b, this.alpha);
 
 		// Top bar
-		batch.a(TrafficTextures.getInstance().miniDotA,
-			this.i() + this.background.i(), this.j() + this.background.j() + this.background.l(),
-			this.k(), 4);
+		batch.draw(TrafficTextures.getInstance().miniDotA,
+			this.getX() + this.background.getX(), this.getY() + this.background.getY() + this.background.getHeight(),
+			this.getWidth(), 4);
 
 		// Bottom bar
-		batch.a(TrafficTextures.getInstance().miniDotA,
-			this.i() + this.background.i(), this.j() + this.l() - 4,
-			this.k(), 4);
+		batch.draw(TrafficTextures.getInstance().miniDotA,
+			this.getX() + this.background.getX(), this.getY() + this.getHeight() - 4,
+			this.getWidth(), 4);
 
 		// Left bar
-		batch.a(TrafficTextures.getInstance().miniDotA,
-			this.i() + this.frame.i() - 4, this.j() + this.frame.j(),
-			4, this.frame.l());
+		batch.draw(TrafficTextures.getInstance().miniDotA,
+			this.getX() + this.frame.getX() - 4, this.getY() + this.frame.getY(),
+			4, this.frame.getHeight());
 
 		// Right bar
-		batch.a(TrafficTextures.getInstance().miniDotA,
-			this.i() + this.frame.i() + this.frame.k(), this.j() + this.frame.j(),
-			4, this.frame.l());
+		batch.draw(TrafficTextures.getInstance().miniDotA,
+			this.getX() + this.frame.getX() + this.frame.getWidth(), this.getY() + this.frame.getY(),
+			4, this.frame.getHeight());
 	}
 
 	public void setPreview(final TextureRegion preview)

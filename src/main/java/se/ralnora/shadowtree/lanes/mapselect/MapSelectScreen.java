@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
@@ -20,13 +20,13 @@ public class MapSelectScreen extends MenuPanel {
 	private boolean scrollRight = true;
 
 	/** assets being used in this menu */
-	private final com.badlogic.gdx.a.e assets;
+	private final com.badlogic.gdx.assets.AssetManager assets;
 
 	/** container for the game mode bar and mode buttons */
-	private final com.badlogic.gdx.f.a.b.g modeBar;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Table modeBar;
 
 	/** game mode icon on the game mode bar */
-	private b_2 title;
+	private Actor title;
 
 	private final GuardedWidget classicButton, arcadeButton, unlimitedButton;
 
@@ -42,7 +42,7 @@ public class MapSelectScreen extends MenuPanel {
 	private final MapPage[] unlimitedPages;
 
 	/** map page selector dots */
-	private final b_2[] selectors;
+	private final Actor[] selectors;
 
 	/** the map set menu shown while no page is selected */
 	private final MapSetPanel menu;
@@ -50,10 +50,10 @@ public class MapSelectScreen extends MenuPanel {
 	/** the currently selected page array */
 	private MapPage[] currentPages;
 
-	private final com.badlogic.gdx.f.a.c.c pageClickListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener pageClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y) {
-			b_2 button = event.e();
+		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			Actor button = event.getListenerActor();
 			if (button == nextButton) {
 				selectNext();
 				return;
@@ -83,55 +83,55 @@ public class MapSelectScreen extends MenuPanel {
 	};
 
 	public MapSelectScreen(float width, float height) {
-		a_(false);
-		c(width, height);
-		assets = new com.badlogic.gdx.a.e();
-		modeBar = new com.badlogic.gdx.f.a.b.g();
-		modeBar.a_(false);
-		final com.badlogic.gdx.f.a.b.c modeBarBg = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
+		setTransform(false);
+		setSize(width, height);
+		assets = new com.badlogic.gdx.assets.AssetManager();
+		modeBar = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		modeBar.setTransform(false);
+		final com.badlogic.gdx.scenes.scene2d.ui.Image modeBarBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
 		// 570 = 3 × 190, matching the three mode buttons placed at offsets 0, 190 and 380.
-		modeBarBg.c(570.0F, 60.0F);
-		modeBarBg.a((k() - modeBarBg.k()) / 2.0F, 10.0F);
-		modeBarBg.a(TrafficTextures.darkTealTranslucent);
-		modeBar.d(modeBarBg);
-		final com.badlogic.gdx.f.a.b.d modeBarTitle = new com.badlogic.gdx.f.a.b.d(Strings.getText("gameMode"), TrafficTextures.getInstance().mediumLabelStyle);
-		modeBarTitle.a(modeBarBg.i() + (modeBarBg.k() - modeBarTitle.k()) / 2.0F, modeBarBg.j() + (modeBarBg.l() - modeBarTitle.l()) / 2.0F);
-		modeBar.d(modeBarTitle);
-		title = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonA);
-		final int iconOffset = (int) ((modeBarBg.l() - title.l()) / 2.0F);
-		title.a(modeBarBg.i() + iconOffset, modeBarBg.j() + iconOffset);
-		modeBar.d(title);
+		modeBarBg.setSize(570.0F, 60.0F);
+		modeBarBg.setPosition((getWidth() - modeBarBg.getWidth()) / 2.0F, 10.0F);
+		modeBarBg.setColor(TrafficTextures.darkTealTranslucent);
+		modeBar.addActor(modeBarBg);
+		final com.badlogic.gdx.scenes.scene2d.ui.Label modeBarTitle = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.getText("gameMode"), TrafficTextures.getInstance().mediumLabelStyle);
+		modeBarTitle.setPosition(modeBarBg.getX() + (modeBarBg.getWidth() - modeBarTitle.getWidth()) / 2.0F, modeBarBg.getY() + (modeBarBg.getHeight() - modeBarTitle.getHeight()) / 2.0F);
+		modeBar.addActor(modeBarTitle);
+		title = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonA);
+		final int iconOffset = (int) ((modeBarBg.getHeight() - title.getHeight()) / 2.0F);
+		title.setPosition(modeBarBg.getX() + iconOffset, modeBarBg.getY() + iconOffset);
+		modeBar.addActor(title);
 		classicButton = new SmallLabelRow(Strings.getText("classic"));
-		classicButton.c(190.0F, 60.0F);
-		classicButton.a(modeBarBg.i() + 0, modeBarBg.j() + modeBarBg.l());
-		modeBar.d(classicButton);
+		classicButton.setSize(190.0F, 60.0F);
+		classicButton.setPosition(modeBarBg.getX() + 0, modeBarBg.getY() + modeBarBg.getHeight());
+		modeBar.addActor(classicButton);
 		arcadeButton = new SmallLabelRow(Strings.getText("arcade"));
-		arcadeButton.c(190.0F, 60.0F);
-		arcadeButton.a(modeBarBg.i() + 190, classicButton.j());
-		modeBar.d(arcadeButton);
+		arcadeButton.setSize(190.0F, 60.0F);
+		arcadeButton.setPosition(modeBarBg.getX() + 190, classicButton.getY());
+		modeBar.addActor(arcadeButton);
 		unlimitedButton = new  SmallLabelRow(Strings.getText("unlimited"));
-		unlimitedButton.c(190.0F, 60.0F);
-		unlimitedButton.a(modeBarBg.i() + 380, classicButton.j());
-		modeBar.d(unlimitedButton);
+		unlimitedButton.setSize(190.0F, 60.0F);
+		unlimitedButton.setPosition(modeBarBg.getX() + 380, classicButton.getY());
+		modeBar.addActor(unlimitedButton);
 
 		// Overlay Map Select Buttons.
-		final com.badlogic.gdx.f.a.b.c selectionBar = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		selectionBar.c(570.0F, 14.0F);
-		selectionBar.a((k() - selectionBar.k()) / 2.0F, unlimitedButton.j() + unlimitedButton.l());
-		selectionBar.a(TrafficTextures.darkTealTranslucent);
-		modeBar.d(selectionBar);
+		final com.badlogic.gdx.scenes.scene2d.ui.Image selectionBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		selectionBar.setSize(570.0F, 14.0F);
+		selectionBar.setPosition((getWidth() - selectionBar.getWidth()) / 2.0F, unlimitedButton.getY() + unlimitedButton.getHeight());
+		selectionBar.setColor(TrafficTextures.darkTealTranslucent);
+		modeBar.addActor(selectionBar);
 
 		prevButton = new MessagePanel("<");
-		prevButton.c(60.0F, 60.0F);
-		prevButton.a(classicButton.i(), selectionBar.j() + selectionBar.l());
-		prevButton.a(pageClickListener);
-		modeBar.d(prevButton);
+		prevButton.setSize(60.0F, 60.0F);
+		prevButton.setPosition(classicButton.getX(), selectionBar.getY() + selectionBar.getHeight());
+		prevButton.addListener(pageClickListener);
+		modeBar.addActor(prevButton);
 
 		nextButton = new MessagePanel(">");
-		nextButton.c(60.0F, 60.0F);
-		nextButton.a(unlimitedButton.i() + unlimitedButton.k() - nextButton.k(), prevButton.j());
-		nextButton.a(pageClickListener);
-		modeBar.d(nextButton);
+		nextButton.setSize(60.0F, 60.0F);
+		nextButton.setPosition(unlimitedButton.getX() + unlimitedButton.getWidth() - nextButton.getWidth(), prevButton.getY());
+		nextButton.addListener(pageClickListener);
+		modeBar.addActor(nextButton);
 
 		// Import Classic Levels.
 		final int maxPerPage = 12;
@@ -158,15 +158,15 @@ public class MapSelectScreen extends MenuPanel {
 		}
 
 		// Setup Pagination.
-		final k selectorDrawable = new k(TrafficTextures.getInstance().getRegion("circle"));
+		final TextureRegionDrawable selectorDrawable = new TextureRegionDrawable(TrafficTextures.getInstance().getRegion("circle"));
 		// Sized for the set with the most pages, so selectors[i] exists for every page index of
 		// any set.
-		selectors = new com.badlogic.gdx.f.a.b.c[Math.max(Math.max(arcadePages.length, classicPages.length), unlimitedPages.length)];
-		b_2 actor;
+		selectors = new com.badlogic.gdx.scenes.scene2d.ui.Image[Math.max(Math.max(arcadePages.length, classicPages.length), unlimitedPages.length)];
+		Actor actor;
 		for (int index = 0; index < selectors.length; index ++) {
-			actor = new com.badlogic.gdx.f.a.b.c(selectorDrawable);
-			actor.a(pageClickListener);
-			modeBar.d(actor);
+			actor = new com.badlogic.gdx.scenes.scene2d.ui.Image(selectorDrawable);
+			actor.addListener(pageClickListener);
+			modeBar.addActor(actor);
 			selectors[index] = actor;
 		}
 
@@ -198,7 +198,7 @@ public class MapSelectScreen extends MenuPanel {
     }
 
 	@Override
-	public b_2 getIcon() {
+	public Actor getIcon() {
 		return title;
 	}
 
@@ -219,14 +219,14 @@ public class MapSelectScreen extends MenuPanel {
 			selectedIndex = index;
 			currentPages = pages;
 			currentPages[index].startFadeIn();
-			currentPages[index].a(k() / 2.0F, arcadeButton.j() + arcadeButton.l() + 40.0f);
+			currentPages[index].setPosition(getWidth() / 2.0F, arcadeButton.getY() + arcadeButton.getHeight() + 40.0f);
 			currentPages[index].layoutPreviews(scrollRight);
-			b(currentPages[index]);
+			addActor(currentPages[index]);
 			// The active dot gets full alpha and the others 0.3. Only the first
 			// currentPages.length dots are touched; the rest keep their last tint.
 			for (int i = 0; i < currentPages.length; i ++)
-				selectors[i].b(1.0F, 1.0F, 1.0F, i == index ? 1.0F : 0.3f);
-			b(modeBar);
+				selectors[i].setColor(1.0F, 1.0F, 1.0F, i == index ? 1.0F : 0.3f);
+			addActor(modeBar);
 		}
 	}
 
@@ -260,12 +260,12 @@ public class MapSelectScreen extends MenuPanel {
 
 	public void showModeMenu() {
 		clearSelection(true);
-		c(modeBar);
+		removeActor(modeBar);
 		menu.reset();
-		menu.a(k() / 2.0F, l() / 2.0F);
+		menu.setPosition(getWidth() / 2.0F, getHeight() / 2.0F);
 		menu.layout(scrollRight);
 		selectedIndex = -1;
-		b(menu);
+		addActor(menu);
 	}
 
 	public void selectNext() {
@@ -279,9 +279,9 @@ public class MapSelectScreen extends MenuPanel {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
-		assets.a();
+	public void act(float delta) {
+		super.act(delta);
+		assets.update();
 	}
 
 	public void setSelectionListener(OnLevelSelectedListener listener) {
@@ -308,7 +308,7 @@ public class MapSelectScreen extends MenuPanel {
 		return unlimitedButton;
 	}
 
-	public b_2 getMenuTitle() {
+	public Actor getMenuTitle() {
 		return menu.getTitle();
 	}
 
@@ -337,8 +337,8 @@ public class MapSelectScreen extends MenuPanel {
 		if (currentPages != null && selectedIndex >= 0 && selectedIndex < currentPages.length)
 			currentPages[selectedIndex].layoutPreviews(scrollRight);
 		menu.layout(scrollRight);
-		e(scrollRight ? 1000.0F : 720.0F);
-		menu.a(k() / 2.0F, l() / 2.0F);
+		setHeight(scrollRight ? 1000.0F : 720.0F);
+		menu.setPosition(getWidth() / 2.0F, getHeight() / 2.0F);
 	}
 
 	/**
@@ -349,13 +349,13 @@ public class MapSelectScreen extends MenuPanel {
 		if (selectedIndex > -1) {
 			currentPages[selectedIndex].unloadTexture();
 			if (hide) {
-				c(currentPages[selectedIndex]);
+				removeActor(currentPages[selectedIndex]);
 				selectedIndex = -1;
 			}
 		} else {
 			menu.unload();
 			if (hide) {
-				c(menu);
+				removeActor(menu);
 			}
 		}
 	}

@@ -1,30 +1,30 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
-import com.badlogic.gdx.a.e;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Texture;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
-public class MapSetPanel extends g
+public class MapSetPanel extends Table
 {
 	private final MapPreviewItem[] items;
-	private final e assets;
+	private final AssetManager assets;
 	private Texture previewTexture;
-	private b_2 title;
+	private Actor title;
 	private OnItemSelectedListener listener;
 	/**
 	 * Starting at 0.5 means no fade runs until reset sets it to 0.
 	 */
 	private float fadeTime = 0.5f;
 
-	private com.badlogic.gdx.f.a.d clickListener = new com.badlogic.gdx.f.a.c.c()
+	private com.badlogic.gdx.scenes.scene2d.EventListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
 	{
 		@Override
-		public void b(final com.badlogic.gdx.f.a.f event, final float x, final float y)
+		public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y)
 		{
 			// A click with no listener set, or from a source that is not one of the items, is
 			// ignored. Items are matched by identity.
@@ -33,7 +33,7 @@ public class MapSetPanel extends g
 
 			for (int i = 0; i < MapSetPanel.this.items.length; ++i)
 			{
-				if (MapSetPanel.this.items[i] == event.e())
+				if (MapSetPanel.this.items[i] == event.getListenerActor())
 				{
 					MapSetPanel.this.listener.onItemSelected(i);
 					return;
@@ -42,10 +42,10 @@ public class MapSetPanel extends g
 		}
 	};
 
-	public MapSetPanel(final e assets)
+	public MapSetPanel(final AssetManager assets)
 	{
 		super();
-		a_(false);
+		setTransform(false);
 		this.assets = assets;
 
 		final LevelManager levels = LevelManager.getInstance();
@@ -55,16 +55,16 @@ public class MapSetPanel extends g
 		{
 			final MapPreviewItem item = new MapPreviewItem(Strings.getText(levels.getWorldNames()[i]));
 
-			item.c(200, 234);
-			item.a(this.clickListener);
+			item.setSize(200, 234);
+			item.addListener(this.clickListener);
 			item.setAlpha(0);
 
 			this.items[i] = item;
-			d(item);
+			addActor(item);
 		}
 
-		this.title = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonA);
-		d(this.title);
+		this.title = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonA);
+		addActor(this.title);
 	}
 
 	public void reset()
@@ -80,27 +80,27 @@ public class MapSetPanel extends g
 		// The sheet is requested only when no texture is held. It is sliced later in a, once
 		// assets.c reports the path.
 		if (this.previewTexture == null)
-			this.assets.b("maps/previews/set_0.png", Texture.class);
+			this.assets.load("maps/previews/set_0.png", Texture.class);
 	}
 
 	public void unload()
 	{
 		// Cleared first so that a later reset requests the sheet again.
 		this.previewTexture = null;
-		if (this.assets.c("maps/previews/set_0.png"))
-			this.assets.b("maps/previews/set_0.png");
-		this.assets.d();
+		if (this.assets.isLoaded("maps/previews/set_0.png"))
+			this.assets.unload("maps/previews/set_0.png");
+		this.assets.clear();
 	}
 
-	public b_2 getTitle()
+	public Actor getTitle()
 	{
 		return this.title;
 	}
 
 	@Override
-	public void a(final float deltaTime)
+	public void act(final float deltaTime)
 	{
-		super.a(deltaTime);
+		super.act(deltaTime);
 
 		if (this.fadeTime < 0.5f)
 		{
@@ -114,9 +114,9 @@ public class MapSetPanel extends g
 		{
 			// Polled every frame until assets.c returns true. The items have no preview until
 			// then.
-			if (this.assets.c("maps/previews/set_0.png"))
+			if (this.assets.isLoaded("maps/previews/set_0.png"))
 			{
-				this.previewTexture = this.assets.a("maps/previews/set_0.png", Texture.class);
+				this.previewTexture = this.assets.get("maps/previews/set_0.png", Texture.class);
 
 				int x, y;
 				for (int i = 0; i < this.items.length; ++i)
@@ -165,13 +165,13 @@ public class MapSetPanel extends g
 			if (y == 0)
 			{// Set title
 				// The title sits to the left of the first row, with a 30 gap.
-				this.title.a(xOffset - this.title.k() - 30, yOffset);
+				this.title.setPosition(xOffset - this.title.getWidth() - 30, yOffset);
 			}
 
 			for (int x = 0; x < columns; ++x)
 			{
 				// 230 and 264 are the item size plus the 30 gap.
-				this.items[index + x].a(xOffset + (230 * (x % columns)), yOffset + (264 * (y % rows)));
+				this.items[index + x].setPosition(xOffset + (230 * (x % columns)), yOffset + (264 * (y % rows)));
 			}
 
 			index += columns;

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.f.a.c.k;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -9,7 +9,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 public class StarRating extends MapPreview
 {
 	private final Drawable fullStar, emptyStar;
-	private final com.badlogic.gdx.f.a.b.c[] stars;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image[] stars;
 	/**
 	 * The star count last drawn. reset rebuilds only when map.getStars() differs from it.
 	 */
@@ -19,10 +19,10 @@ public class StarRating extends MapPreview
 	{
 		super(map);
 
-		this.fullStar = new k(TrafficTextures.getInstance().getRegion("star_full"));
-		this.emptyStar = new k(TrafficTextures.getInstance().getRegion("star_empty"));
-		this.stars = new com.badlogic.gdx.f.a.b.c[] { new com.badlogic.gdx.f.a.b.c(this.emptyStar),
-				new com.badlogic.gdx.f.a.b.c(this.emptyStar), new com.badlogic.gdx.f.a.b.c(this.emptyStar) };
+		this.fullStar = new TextureRegionDrawable(TrafficTextures.getInstance().getRegion("star_full"));
+		this.emptyStar = new TextureRegionDrawable(TrafficTextures.getInstance().getRegion("star_empty"));
+		this.stars = new com.badlogic.gdx.scenes.scene2d.ui.Image[] { new com.badlogic.gdx.scenes.scene2d.ui.Image(this.emptyStar),
+				new com.badlogic.gdx.scenes.scene2d.ui.Image(this.emptyStar), new com.badlogic.gdx.scenes.scene2d.ui.Image(this.emptyStar) };
 		this.shownStars = map.getStars();
 
 		updateStars();
@@ -34,11 +34,11 @@ public class StarRating extends MapPreview
 		{
 			if (this.stars[i] != null)
 			{// remove existing star
-				c(this.stars[i]);
+				removeActor(this.stars[i]);
 			}
 
-			this.stars[i].a(i < this.map.getStars() ? this.fullStar : this.emptyStar);
-			b(this.stars[i]);
+			this.stars[i].setDrawable(i < this.map.getStars() ? this.fullStar : this.emptyStar);
+			addActor(this.stars[i]);
 		}
 
 		updateTree();
@@ -49,10 +49,10 @@ public class StarRating extends MapPreview
 	{
 		super.updateTree();
 
-		final float buttonSize = this.stars[0].k();
+		final float buttonSize = this.stars[0].getWidth();
 		final float buttonMargin = 8;
 
-		final float skinny = this.footerBar.k();
+		final float skinny = this.footerBar.getWidth();
 		final float angular = (skinny - buttonSize) / 2;
 
 		// angular is where a single centered star would go, and startX is one slot to its left, so
@@ -61,7 +61,7 @@ public class StarRating extends MapPreview
 		final int startX = (int) (angular - buttonMargin - buttonSize);
 
 		for (int i = 0; i < this.stars.length; ++i)
-			this.stars[i].a(startX + ((buttonSize + buttonMargin) * i), this.footerBar.j() + (this.footerBar.l() - this.stars[i].l()) / 2);
+			this.stars[i].setPosition(startX + ((buttonSize + buttonMargin) * i), this.footerBar.getY() + (this.footerBar.getHeight() - this.stars[i].getHeight()) / 2);
 	}
 
 	@Override

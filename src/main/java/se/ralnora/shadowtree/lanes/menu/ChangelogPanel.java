@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -26,24 +26,24 @@ public class ChangelogPanel extends MenuPanel
 		this.addHeading (Strings.getText ("changelog"));
 		cursorY = this.cursorY;
 
-		final c background = new c (TrafficTextures.getInstance().miniDotA);
-		background.a (TrafficTextures.darkTealTranslucent);
-		background.c (this.k(), 0.0f);
-		background.a ((this.k() - background.k()) / 2.0f, this.cursorY);
-		this.d (background);
-		final e content = new e();
+		final Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		background.setColor (TrafficTextures.darkTealTranslucent);
+		background.setSize (this.getWidth(), 0.0f);
+		background.setPosition ((this.getWidth() - background.getWidth()) / 2.0f, this.cursorY);
+		this.addActor (background);
+		final Group content = new Group();
 
-		final g scrollGroup = new g ();
-		scrollGroup.e (true);
-		scrollGroup.a_ (false);
-		scrollGroup.d (content);
+		final Table scrollGroup = new Table ();
+		scrollGroup.setFillParent (true);
+		scrollGroup.setTransform (false);
+		scrollGroup.addActor (content);
 
-		final com.badlogic.gdx.f.a.b.e scrollPane = new com.badlogic.gdx.f.a.b.e (scrollGroup);
-		scrollPane.a (0.0f, this.cursorY);
-		scrollPane.c (this.k(), 400.0f);
-		scrollPane.b (true, false);
-		scrollPane.d (false);
-		this.d (scrollPane);
+		final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane (scrollGroup);
+		scrollPane.setPosition (0.0f, this.cursorY);
+		scrollPane.setSize (this.getWidth(), 400.0f);
+		scrollPane.setScrollingDisabled (true, false);
+		scrollPane.setFlickScroll (false);
+		this.addActor (scrollPane);
 
 		float blockCursor = 0.0f;
 
@@ -59,41 +59,41 @@ public class ChangelogPanel extends MenuPanel
 
 		blockCursor += 10.0f;
 
-		content.e (blockCursor);
+		content.setHeight (blockCursor);
 		// Capped at 600, so a long changelog scrolls instead of extending the panel.
 		cursorY = Math.min (blockCursor + cursorY, 600.0f);
 		// Must run before this.cursorY is overwritten below, because it still holds the heading
 		// bottom here.
-		background.e (cursorY - this.cursorY);
+		background.setHeight (cursorY - this.cursorY);
 		this.cursorY = cursorY;
 
-		scrollPane.c (background.k(), background.l());
-		scrollPane.L();
-		scrollPane.r (1.0f);
-		scrollPane.O();
+		scrollPane.setSize (background.getWidth(), background.getHeight());
+		scrollPane.validate();
+		scrollPane.setScrollPercentY (1.0f);
+		scrollPane.updateVisualScroll();
 
 		this.okButton = new MessagePanel ("Ok");
-		okButton.c (background.k(), 75);
-		okButton.a (0.0f, this.cursorY);
-		this.d (okButton);
-		this.cursorY += okButton.l();
+		okButton.setSize (background.getWidth(), 75);
+		okButton.setPosition (0.0f, this.cursorY);
+		this.addActor (okButton);
+		this.cursorY += okButton.getHeight();
 
-		this.e (this.cursorY);
+		this.setHeight (this.cursorY);
 	}
 
-	private float addBlock (final float cursor, final e content, final String text, final boolean divider)
+	private float addBlock (final float cursor, final Group content, final String text, final boolean divider)
 	{
 		float cursorY = cursor;
 
 		if (divider)
 		{
 			cursorY += 30.0f;
-			final c bar = new c (TrafficTextures.getInstance().miniDotA);
+			final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
 
-			bar.c (this.k() - 20.0f, 4.0f);
-			bar.a ((this.k() - bar.k()) / 2.0f, cursorY);
-			content.b (bar);
-			cursorY += bar.l() + 10.0f;
+			bar.setSize (this.getWidth() - 20.0f, 4.0f);
+			bar.setPosition ((this.getWidth() - bar.getWidth()) / 2.0f, cursorY);
+			content.addActor (bar);
+			cursorY += bar.getHeight() + 10.0f;
 		}
 
 		cursorY += this.addTextBlock (content, cursorY, 10.0f, TrafficTextures.getInstance().mediumLabelStyle, text) + 10.0f;
@@ -101,7 +101,7 @@ public class ChangelogPanel extends MenuPanel
 		return cursorY;
 	}
 
-	public b_2 getOkButton ()
+	public Actor getOkButton ()
 	{
 		return this.okButton;
 	}

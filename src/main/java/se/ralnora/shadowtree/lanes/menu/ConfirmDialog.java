@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -14,64 +14,64 @@ import se.ralnora.shadowtree.lanes.stage.MessagePanel;
  */
 public class ConfirmDialog extends MenuPanel
 {
-	private final b_2 yesButton;
+	private final Actor yesButton;
 
-	private final b_2 noButton;
+	private final Actor noButton;
 
 	public ConfirmDialog()
 	{
 		this.addHeading (Strings.getText ("clrProgressTitle"));
 		final float topOfContentY = this.cursorY;
 
-		c background = new c (TrafficTextures.getInstance().miniDotA);
-		background.a (TrafficTextures.darkTealTranslucent);
-		background.c (this.k(), 0.0f);
-		background.a ((this.k() - background.k()) / 2.0f, this.cursorY);
-		this.d (background);
+		Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		background.setColor (TrafficTextures.darkTealTranslucent);
+		background.setSize (this.getWidth(), 0.0f);
+		background.setPosition ((this.getWidth() - background.getWidth()) / 2.0f, this.cursorY);
+		this.addActor (background);
 
-		final d label = new d (Strings.getText ("clrProgress"), TrafficTextures.getInstance().smallLabelStyle);
-		label.a (10.0f, this.cursorY);
-		label.d (this.k() - 20.0f);
-		label.c (true);
-		label.e (label.I() + 20.0f);
-		this.d (label);
-		this.cursorY += label.l();
+		final Label label = new Label (Strings.getText ("clrProgress"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setPosition (10.0f, this.cursorY);
+		label.setWidth (this.getWidth() - 20.0f);
+		label.setWrap (true);
+		label.setHeight (label.getPrefHeight() + 20.0f);
+		this.addActor (label);
+		this.cursorY += label.getHeight();
 
 		// Set before the button row is added, so the background covers only the label area.
-		background.e (this.cursorY - topOfContentY);
+		background.setHeight (this.cursorY - topOfContentY);
 
 		// Both buttons share k() minus the 4-wide bar, e.g. 300 gives 148 + 4 + 148.
-		final float buttonWidth = (this.k() - 4.0f) / 2;
+		final float buttonWidth = (this.getWidth() - 4.0f) / 2;
 		final float buttonHeight = 75;
 
 		yesButton = new MessagePanel (Strings.getText ("yes"));
-		yesButton.c (buttonWidth, buttonHeight);
-		yesButton.a (0.0f, this.cursorY);
-		this.d (yesButton);
+		yesButton.setSize (buttonWidth, buttonHeight);
+		yesButton.setPosition (0.0f, this.cursorY);
+		this.addActor (yesButton);
 
-		final c bar = new c (TrafficTextures.getInstance().miniDotA);
-		bar.a (TrafficTextures.darkTealTranslucent);
-		bar.c (4.0f, yesButton.l());
-		bar.a (yesButton.k(), this.cursorY);
-		this.d(bar);
+		final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
+		bar.setColor (TrafficTextures.darkTealTranslucent);
+		bar.setSize (4.0f, yesButton.getHeight());
+		bar.setPosition (yesButton.getWidth(), this.cursorY);
+		this.addActor(bar);
 
 		noButton = new MessagePanel (Strings.getText ("no"));
-		noButton.c ((this.k() - 4.0f) / 2, buttonHeight);
+		noButton.setSize ((this.getWidth() - 4.0f) / 2, buttonHeight);
 		// Placed at k() minus its own k(), so it ends flush with the panel and the bar fills the
 		// gap after yesButton.
-		noButton.a (this.k() - noButton.k(), this.cursorY);
-		this.d (noButton);
-		this.cursorY += noButton.l();
+		noButton.setPosition (this.getWidth() - noButton.getWidth(), this.cursorY);
+		this.addActor (noButton);
+		this.cursorY += noButton.getHeight();
 
-		this.e (cursorY);
+		this.setHeight (cursorY);
 	}
 
-	public b_2 getYesButton ()
+	public Actor getYesButton ()
 	{
 		return this.yesButton;
 	}
 
-	public b_2 getNoButton ()
+	public Actor getNoButton ()
 	{
 		return this.noButton;
 	}

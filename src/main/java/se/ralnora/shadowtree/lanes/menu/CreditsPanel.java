@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -26,24 +26,24 @@ public class CreditsPanel extends MenuPanel
 		this.addHeadingRow (Strings.getText ("about"), true, true);
 		final float topOfContentY = this.cursorY;
 
-		final c background = new c (TrafficTextures.getInstance().miniDotA);
-		background.a (TrafficTextures.darkTealTranslucent);
-		background.c (k(), 0.0f);
-		background.a ((k() - background.k()) / 2.0f, this.cursorY);
-		this.d (background);
-		final e content = new e();
+		final Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		background.setColor (TrafficTextures.darkTealTranslucent);
+		background.setSize (getWidth(), 0.0f);
+		background.setPosition ((getWidth() - background.getWidth()) / 2.0f, this.cursorY);
+		this.addActor (background);
+		final Group content = new Group();
 
-		final g scrollGroup = new g ();
-		scrollGroup.e (true);
-		scrollGroup.a_ (false);
-		scrollGroup.d (content);
+		final Table scrollGroup = new Table ();
+		scrollGroup.setFillParent (true);
+		scrollGroup.setTransform (false);
+		scrollGroup.addActor (content);
 
-		final com.badlogic.gdx.f.a.b.e scrollPane = new com.badlogic.gdx.f.a.b.e (scrollGroup);
-		scrollPane.a (0.0f, this.cursorY);
-		scrollPane.c (k(), 400.0f);
-		scrollPane.b (true, false);
-		scrollPane.d (false);
-		this.d (scrollPane);
+		final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane (scrollGroup);
+		scrollPane.setPosition (0.0f, this.cursorY);
+		scrollPane.setSize (getWidth(), 400.0f);
+		scrollPane.setScrollingDisabled (true, false);
+		scrollPane.setFlickScroll (false);
+		this.addActor (scrollPane);
 
 		// The local cursorY tracks position inside content and starts at 10; the inherited
 		// this.cursorY tracks the panel itself.
@@ -72,20 +72,20 @@ public class CreditsPanel extends MenuPanel
 			cursorY += this.addTextBlock (content, cursorY, 10.0f, TrafficTextures.getInstance ().smallLabelStyle, pieces[i]) + 10.0f;
 		}
 
-		content.e (cursorY);
+		content.setHeight (cursorY);
 		// Fixed at 600 whatever the content length, so the background spans 600 minus
 		// topOfContentY and longer text has to scroll.
 		this.cursorY = 600.0f;
-		background.e (this.cursorY - topOfContentY);
+		background.setHeight (this.cursorY - topOfContentY);
 
-		scrollPane.c (background.k(), background.l());
-		scrollPane.L();
-		scrollPane.r (1.0f);
-		scrollPane.O();
+		scrollPane.setSize (background.getWidth(), background.getHeight());
+		scrollPane.validate();
+		scrollPane.setScrollPercentY (1.0f);
+		scrollPane.updateVisualScroll();
 
 		this.addRuleAndSpacer();
 
-		this.e (this.cursorY);
+		this.setHeight (this.cursorY);
 	}
 
 	/**
@@ -93,19 +93,19 @@ public class CreditsPanel extends MenuPanel
 	 * a 30 gap, a bar 20 narrower than k() and 4 thick, then 10 more. Without a divider, 10 in
 	 * with addTextBlock returning 24 gives 10 + 24 + 10 = 44.
 	 */
-	private float addBlock (final float cursor, final e content, final String text, final boolean divider)
+	private float addBlock (final float cursor, final Group content, final String text, final boolean divider)
 	{
 		float cursorY = cursor;
 
 		if (divider)
 		{
 			cursorY += 30.0f;
-			final c bar = new c (TrafficTextures.getInstance().miniDotA);
+			final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
 
-			bar.c (this.k() - 20.0f, 4.0f);
-			bar.a ((this.k() - bar.k()) / 2.0f, cursorY);
-			content.b (bar);
-			cursorY += bar.l() + 10.0f;
+			bar.setSize (this.getWidth() - 20.0f, 4.0f);
+			bar.setPosition ((this.getWidth() - bar.getWidth()) / 2.0f, cursorY);
+			content.addActor (bar);
+			cursorY += bar.getHeight() + 10.0f;
 		}
 
 		cursorY += this.addTextBlock (content, cursorY, 10.0f, TrafficTextures.getInstance ().mediumLabelStyle, text) + 10.0f;

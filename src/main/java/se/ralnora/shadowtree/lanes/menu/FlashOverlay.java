@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
@@ -9,7 +9,7 @@ import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 public class FlashOverlay extends TreeGroup
 {
 	/** Black overlay that fades out while flashing */
-	private final b_2 overlay;
+	private final Actor overlay;
 	private static final float FLASHDURATION = 2;
 	private float flashTime = 0;
 	private boolean flashing = false;
@@ -17,10 +17,10 @@ public class FlashOverlay extends TreeGroup
 	
 	public FlashOverlay () {
 		super();
-	    this.a_(false);
+	    this.setTransform(false);
 
-		overlay = new c (TrafficTextures.getInstance().miniDotA);
-		d (overlay);
+		overlay = new Image (TrafficTextures.getInstance().miniDotA);
+		addActor (overlay);
 	}
 	
 	@Override
@@ -29,7 +29,7 @@ public class FlashOverlay extends TreeGroup
 		// overlay stays null until the constructor body assigns it, so any earlier call must skip
 		// it.
 		if (overlay != null) {
-			overlay.c (k(), l());
+			overlay.setSize (getWidth(), getHeight());
 		}
 	}
 	
@@ -42,23 +42,23 @@ public class FlashOverlay extends TreeGroup
 	
 	
 	public void reset(){
-		overlay.a(true);
+		overlay.setVisible(true);
 		flashing = false;
 		flashTime = 0;
-		overlay.b (0, 0, 0, 1);
+		overlay.setColor (0, 0, 0, 1);
 	}
 	
 	@Override
-	public void a (float delta)
+	public void act (float delta)
 	{
-		super.a(delta);
+		super.act(delta);
 		if(flashing){
 			flashTime += delta;
 			
 			if(flashTime >= FLASHDURATION){
 				flashTime = 0;
 				flashing = false;
-				overlay.a(false);
+				overlay.setVisible(false);
 			}
 			
 			// Linear fade from 1 down to 0 over FLASHDURATION; with 2, a flashTime of 0.5 gives
@@ -71,7 +71,7 @@ public class FlashOverlay extends TreeGroup
 				mul = 0;
 			}
 			
-			overlay.b (0, 0, 0, mul);
+			overlay.setColor (0, 0, 0, mul);
 		}
 	}
 	

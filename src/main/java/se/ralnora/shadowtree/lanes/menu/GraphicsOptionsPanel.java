@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -24,25 +24,25 @@ public class GraphicsOptionsPanel extends MenuPanel
 	public GraphicsOptionsPanel()
 	{
 		this.addHeadingRow (Strings.getText ("graphicsOptions"), true, true);
-		final float w = this.k();
+		final float w = this.getWidth();
 		// Captured after the heading so the background starts below it.
 		final float topOfContentY = this.cursorY;
 
-		final c background = new c (TrafficTextures.getInstance().miniDotA);
-		background.a (TrafficTextures.darkTealTranslucent);
-		background.c (this.k(), 0.0f);
-		background.a ((this.k() - background.k()) / 2.0f, this.cursorY);
-		this.d (background);
+		final Image background = new Image (TrafficTextures.getInstance().miniDotA);
+		background.setColor (TrafficTextures.darkTealTranslucent);
+		background.setSize (this.getWidth(), 0.0f);
+		background.setPosition ((this.getWidth() - background.getWidth()) / 2.0f, this.cursorY);
+		this.addActor (background);
 
 		this.cursorY += 10.0f;
-		final d infoLabel = new d(Strings.getText("noteImprovefps"), TrafficTextures.getInstance().smallLabelStyle);
-		infoLabel.c(true);
-		infoLabel.d(this.k() - 20.0f);
-		infoLabel.e(infoLabel.I());
-		infoLabel.a(10.0f, this.cursorY);
-		infoLabel.c (8);
-		this.d(infoLabel);
-		this.cursorY += infoLabel.l();
+		final Label infoLabel = new Label(Strings.getText("noteImprovefps"), TrafficTextures.getInstance().smallLabelStyle);
+		infoLabel.setWrap(true);
+		infoLabel.setWidth(this.getWidth() - 20.0f);
+		infoLabel.setHeight(infoLabel.getPrefHeight());
+		infoLabel.setPosition(10.0f, this.cursorY);
+		infoLabel.setAlignment (8);
+		this.addActor(infoLabel);
+		this.cursorY += infoLabel.getHeight();
 		this.cursorY += 10.0f;
 
 		{
@@ -51,103 +51,103 @@ public class GraphicsOptionsPanel extends MenuPanel
 			// half of (dummyLabel.l() - toggle.l()); 40 and 24 give an offset of 8.
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final d dummyLabel = new d (Strings.getText ("skidMarks"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.c (w - 20.0f, miniHeight);
-			dummyLabel.a (10.0f, rowY);
-			dummyLabel.c (8);
-			this.d (dummyLabel);
-			this.cursorY += dummyLabel.l();
+			final Label dummyLabel = new Label (Strings.getText ("skidMarks"), TrafficTextures.getInstance().smallLabelStyle);
+			dummyLabel.setSize (w - 20.0f, miniHeight);
+			dummyLabel.setPosition (10.0f, rowY);
+			dummyLabel.setAlignment (8);
+			this.addActor (dummyLabel);
+			this.cursorY += dummyLabel.getHeight();
 			// The toggle fields are final, so each must be assigned exactly once in these blocks.
 			// Block order is the on-screen row order.
 			skidMarksToggle = new ToggleSwitch();
-			skidMarksToggle.a (w - skidMarksToggle.k() - 10, dummyLabel.j() + (dummyLabel.l() - skidMarksToggle.l()) / 2);
-			this.d (skidMarksToggle);
+			skidMarksToggle.setPosition (w - skidMarksToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - skidMarksToggle.getHeight()) / 2);
+			this.addActor (skidMarksToggle);
 		}
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final d dummyLabel = new d (Strings.getText ("smoke"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.c (w - 20.0f, miniHeight);
-			dummyLabel.a (10.0f, rowY);
-			dummyLabel.c (8);
-			this.d (dummyLabel);
-			this.cursorY += dummyLabel.l();
+			final Label dummyLabel = new Label (Strings.getText ("smoke"), TrafficTextures.getInstance().smallLabelStyle);
+			dummyLabel.setSize (w - 20.0f, miniHeight);
+			dummyLabel.setPosition (10.0f, rowY);
+			dummyLabel.setAlignment (8);
+			this.addActor (dummyLabel);
+			this.cursorY += dummyLabel.getHeight();
 			smokeToggle = new ToggleSwitch();
-			smokeToggle.a (w - smokeToggle.k() - 10, dummyLabel.j() + (dummyLabel.l() - smokeToggle.l()) / 2);
-			this.d (smokeToggle);
+			smokeToggle.setPosition (w - smokeToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - smokeToggle.getHeight()) / 2);
+			this.addActor (smokeToggle);
 		}
 
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final d dummyLabel = new d (Strings.getText ("vehShadows"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.c (w - 20.0f, miniHeight);
-			dummyLabel.a (10.0f, rowY);
-			dummyLabel.c (8);
-			this.d (dummyLabel);
-			this.cursorY += dummyLabel.l();
+			final Label dummyLabel = new Label (Strings.getText ("vehShadows"), TrafficTextures.getInstance().smallLabelStyle);
+			dummyLabel.setSize (w - 20.0f, miniHeight);
+			dummyLabel.setPosition (10.0f, rowY);
+			dummyLabel.setAlignment (8);
+			this.addActor (dummyLabel);
+			this.cursorY += dummyLabel.getHeight();
 			vehShadowsToggle = new ToggleSwitch();
-			vehShadowsToggle.a (w - vehShadowsToggle.k() - 10, dummyLabel.j() + (dummyLabel.l() - vehShadowsToggle.l()) / 2);
-			this.d (vehShadowsToggle);
+			vehShadowsToggle.setPosition (w - vehShadowsToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - vehShadowsToggle.getHeight()) / 2);
+			this.addActor (vehShadowsToggle);
 		}
 
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final d dummyLabel = new d (Strings.getText ("vehLights"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.c (w - 20.0f, miniHeight);
-			dummyLabel.a (10.0f, rowY);
-			dummyLabel.c (8);
-			this.d (dummyLabel);
-			this.cursorY += dummyLabel.l();
+			final Label dummyLabel = new Label (Strings.getText ("vehLights"), TrafficTextures.getInstance().smallLabelStyle);
+			dummyLabel.setSize (w - 20.0f, miniHeight);
+			dummyLabel.setPosition (10.0f, rowY);
+			dummyLabel.setAlignment (8);
+			this.addActor (dummyLabel);
+			this.cursorY += dummyLabel.getHeight();
 			vehLightsToggle = new ToggleSwitch();
-			vehLightsToggle.a (w - vehLightsToggle.k() - 10, dummyLabel.j() + (dummyLabel.l() - vehLightsToggle.l()) / 2);
-			this.d (vehLightsToggle);
+			vehLightsToggle.setPosition (w - vehLightsToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - vehLightsToggle.getHeight()) / 2);
+			this.addActor (vehLightsToggle);
 		}
 
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final d dummyLabel = new d (Strings.getText ("extraTraffic"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.c (w - 20.0f, miniHeight);
-			dummyLabel.a (10.0f, rowY);
-			dummyLabel.c (8);
-			this.d (dummyLabel);
-			this.cursorY += dummyLabel.l();
+			final Label dummyLabel = new Label (Strings.getText ("extraTraffic"), TrafficTextures.getInstance().smallLabelStyle);
+			dummyLabel.setSize (w - 20.0f, miniHeight);
+			dummyLabel.setPosition (10.0f, rowY);
+			dummyLabel.setAlignment (8);
+			this.addActor (dummyLabel);
+			this.cursorY += dummyLabel.getHeight();
 			extraTrafficToggle = new ToggleSwitch();
-			extraTrafficToggle.a (w - extraTrafficToggle.k() - 10, dummyLabel.j() + (dummyLabel.l() - extraTrafficToggle.l()) / 2);
-			this.d (extraTrafficToggle);
+			extraTrafficToggle.setPosition (w - extraTrafficToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - extraTrafficToggle.getHeight()) / 2);
+			this.addActor (extraTrafficToggle);
 		}
 		{
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final d dummyLabel = new d (Strings.getText ("weather"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.c (w - 20.0f, miniHeight);
-			dummyLabel.a (10.0f, rowY);
-			dummyLabel.c (8);
-			this.d (dummyLabel);
-			this.cursorY += dummyLabel.l();
+			final Label dummyLabel = new Label (Strings.getText ("weather"), TrafficTextures.getInstance().smallLabelStyle);
+			dummyLabel.setSize (w - 20.0f, miniHeight);
+			dummyLabel.setPosition (10.0f, rowY);
+			dummyLabel.setAlignment (8);
+			this.addActor (dummyLabel);
+			this.cursorY += dummyLabel.getHeight();
 			weatherToggle = new ToggleSwitch();
-			weatherToggle.a (w - weatherToggle.k() - 10, dummyLabel.j() + (dummyLabel.l() - weatherToggle.l()) / 2);
-			this.d (weatherToggle);
+			weatherToggle.setPosition (w - weatherToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - weatherToggle.getHeight()) / 2);
+			this.addActor (weatherToggle);
 		}
 
 		this.cursorY += 10.0f;
-		final d takeEffect = new d(Strings.getText("takeEffect"), TrafficTextures.getInstance().smallLabelStyle);
-		takeEffect.c(true);
-		takeEffect.d(this.k() - 20.0f);
-		takeEffect.e(takeEffect.I());
-		takeEffect.a(10.0f, this.cursorY);
-		takeEffect.c (8);
-		this.d(takeEffect);
-		this.cursorY += takeEffect.l();
+		final Label takeEffect = new Label(Strings.getText("takeEffect"), TrafficTextures.getInstance().smallLabelStyle);
+		takeEffect.setWrap(true);
+		takeEffect.setWidth(this.getWidth() - 20.0f);
+		takeEffect.setHeight(takeEffect.getPrefHeight());
+		takeEffect.setPosition(10.0f, this.cursorY);
+		takeEffect.setAlignment (8);
+		this.addActor(takeEffect);
+		this.cursorY += takeEffect.getHeight();
 		this.cursorY += 10.0f;
 		// Computed before addRuleAndSpacer, so the background ends at the take-effect note and
 		// leaves out the rule.
-		background.e (this.cursorY - topOfContentY);
+		background.setHeight (this.cursorY - topOfContentY);
 
 		this.addRuleAndSpacer();
-		this.e (this.cursorY);
+		this.setHeight (this.cursorY);
 	}
 
 	public ToggleSwitch getExtraTrafficToggle ()

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
@@ -13,15 +13,15 @@ import se.ralnora.shadowtree.lanes.stage.MessagePanel;
  */
 public class InputCodePanel extends MenuPanel
 {
-	private final b_2[] buttons;
+	private final Actor[] buttons;
 
 	public InputCodePanel ()
 	{
 		this.addHeadingRow ("Input Code", false, false);
 		// Truncation leftover goes to the right column. A k() of 300 gives numWidth 97 and
 		// wideWidth 98.
-		final int numWidth = (int)((this.k() - 8) / 3);
-		final int wideWidth = (int)this.k() - 8 - numWidth - numWidth;
+		final int numWidth = (int)((this.getWidth() - 8) / 3);
+		final int wideWidth = (int)this.getWidth() - 8 - numWidth - numWidth;
 		buttons = new MessagePanel[10];
 
 		// Three columns separated by 4 wide dividers; the right column takes the remaining width
@@ -34,61 +34,61 @@ public class InputCodePanel extends MenuPanel
 		this.addDivider (rightDividerX);
 		final float rightX = rightDividerX + 4;
 		// Only the rightmost button advances cursorY, so all three in a row share one y.
-		this.cursorY += addButton (3, rightX, wideWidth).l();
+		this.cursorY += addButton (3, rightX, wideWidth).getHeight();
 		this.addRule();
 		this.addButton (4, 0.0f, numWidth);
 		this.addDivider (leftDividerX);
 		this.addButton (5, middleX, numWidth);
 		this.addDivider (rightDividerX);
-		this.cursorY += addButton (6, rightX, wideWidth).l();
+		this.cursorY += addButton (6, rightX, wideWidth).getHeight();
 		this.addRule();
 		this.addButton (7, 0.0f, numWidth);
 		this.addDivider (leftDividerX);
 		this.addButton (8, middleX, numWidth);
 		this.addDivider (rightDividerX);
-		this.cursorY += addButton (9, rightX, wideWidth).l();
+		this.cursorY += addButton (9, rightX, wideWidth).getHeight();
 
 		{
 			// Spans numWidth starting at middleX, so it covers only the middle column above the 0
 			// button.
-			final c bar = new c (TrafficTextures.getInstance().miniDotA);
+			final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
 
-			bar.a (TrafficTextures.darkTealTranslucent);
-			bar.c (leftDividerX, 4.0f);
-			bar.a (middleX, this.cursorY);
-			this.d (bar);
+			bar.setColor (TrafficTextures.darkTealTranslucent);
+			bar.setSize (leftDividerX, 4.0f);
+			bar.setPosition (middleX, this.cursorY);
+			this.addActor (bar);
 
-			this.cursorY += bar.l();
+			this.cursorY += bar.getHeight();
 		}
-		this.cursorY += this.addButton (0, middleX, numWidth).l();
+		this.cursorY += this.addButton (0, middleX, numWidth).getHeight();
 
-		this.e (this.cursorY);
+		this.setHeight (this.cursorY);
 	}
 
 	/**
 	 * Stores into buttons[i]. i must be 0 to 9 to fit the 10-slot array.
 	 */
-	private b_2 addButton (final int i, final float x, final int width)
+	private Actor addButton (final int i, final float x, final int width)
 	{
 		buttons[i] = new MessagePanel (String.valueOf (i));
-		buttons[i].c (width, 75.0f);
-		buttons[i].a (x, this.cursorY);
-		this.d (buttons[i]);
+		buttons[i].setSize (width, 75.0f);
+		buttons[i].setPosition (x, this.cursorY);
+		this.addActor (buttons[i]);
 
 		return buttons[i];
 	}
 
 	private void addDivider (final float x)
 	{
-		final c bar = new c (TrafficTextures.getInstance().miniDotA);
+		final Image bar = new Image (TrafficTextures.getInstance().miniDotA);
 
-		bar.a (TrafficTextures.darkTealTranslucent);
-		bar.c (4, 75.0f);
-		bar.a (x, this.cursorY);
-		this.d (bar);
+		bar.setColor (TrafficTextures.darkTealTranslucent);
+		bar.setSize (4, 75.0f);
+		bar.setPosition (x, this.cursorY);
+		this.addActor (bar);
 	}
 
-	public b_2[] getButtons ()
+	public Actor[] getButtons ()
 	{
 		return this.buttons;
 	}

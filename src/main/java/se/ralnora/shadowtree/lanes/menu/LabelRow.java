@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.menu;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
@@ -14,34 +14,34 @@ import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
  */
 public class LabelRow extends GuardedWidget
 {
-	private final b_2 background;
-	private final d label;
-	private final b_2 indicator;
+	private final Actor background;
+	private final Label label;
+	private final Actor indicator;
 
 	public LabelRow (final String labelText)
 	{
 		super();
 
-		this.a_ (false);
+		this.setTransform (false);
 
-		background = new c (TrafficTextures.getInstance().miniDotA);
-		background.a (TrafficTextures.tealTranslucent);
-		this.d (background);
+		background = new Image (TrafficTextures.getInstance().miniDotA);
+		background.setColor (TrafficTextures.tealTranslucent);
+		this.addActor (background);
 
-		label = new d (labelText, TrafficTextures.getInstance().smallLabelStyle);
-		label.c (1);
-		this.d (label);
+		label = new Label (labelText, TrafficTextures.getInstance().smallLabelStyle);
+		label.setAlignment (1);
+		this.addActor (label);
 
-		indicator = new c (TrafficTextures.getInstance().miniDotA);
-		indicator.a (false);
-		this.d (indicator);
+		indicator = new Image (TrafficTextures.getInstance().miniDotA);
+		indicator.setVisible (false);
+		this.addActor (indicator);
 
 		this.updateTree();
 	}
 
 	private void setBackground (final Color color)
 	{
-		background.a (color);
+		background.setColor (color);
 	}
 
 	@Override
@@ -49,26 +49,26 @@ public class LabelRow extends GuardedWidget
 	{
 		// Lays out children from this row's k() and l(). The indicator gets k() - 20 and is
 		// centred, so its x is always 10; 200 gives 180 at x 10.
-		background.c (k(), l());
-		background.a (k() - background.k(), 0.0f);
+		background.setSize (getWidth(), getHeight());
+		background.setPosition (getWidth() - background.getWidth(), 0.0f);
 
-		label.c (k(), l());
+		label.setSize (getWidth(), getHeight());
 
-		indicator.c (k() - 20.0f, 3.0f);
-		indicator.a ((k() - indicator.k()) / 2.0f, l() - indicator.l() - 3.0f);
+		indicator.setSize (getWidth() - 20.0f, 3.0f);
+		indicator.setPosition ((getWidth() - indicator.getWidth()) / 2.0f, getHeight() - indicator.getHeight() - 3.0f);
 	}
 
 	@Override
 	protected void onPressed ()
 	{
 		this.setBackground (TrafficTextures.teal);
-		this.indicator.a (true);
+		this.indicator.setVisible (true);
 	}
 
 	@Override
 	protected void onReleased ()
 	{
 		this.setBackground (TrafficTextures.tealTranslucent);
-		this.indicator.a (false);
+		this.indicator.setVisible (false);
 	}
 }

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
@@ -12,57 +12,57 @@ import se.ralnora.shadowtree.lanes.stage.StatusBar;
 
 public class MainMenuScreen extends MenuPanel {
 
-    private final b_2 playButton;
-    private final b_2 quickPlayButton;
-    private final b_2 settingsButton;
-    private final b_2 bugReportButton;
-    private final b_2 rateButton;
-    private final b_2 helpButton;
-    private final b_2 aboutButton;
+    private final Actor playButton;
+    private final Actor quickPlayButton;
+    private final Actor settingsButton;
+    private final Actor bugReportButton;
+    private final Actor rateButton;
+    private final Actor helpButton;
+    private final Actor aboutButton;
 
     public MainMenuScreen() {
 
         // Header
 
-        d header = new d("TRAFFIC LANES 2", TrafficTextures.getInstance().largeLabelStyle);
-        header.c(cursorY - 50F);
-        header.d(k());
-        header.c(1);
-        d(header);
+        Label header = new Label("TRAFFIC LANES 2", TrafficTextures.getInstance().largeLabelStyle);
+        header.setY(cursorY - 50F);
+        header.setWidth(getWidth());
+        header.setAlignment(1);
+        addActor(header);
 
 
         // Play Button
 
         playButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_play"), Strings.getText("mainSelectMap"));
-        playButton.c((float) k(), (float) 75);
-        playButton.a((k() - playButton.k()) / 2.0F, cursorY);
-        d(playButton);
-        cursorY += playButton.l();
+        playButton.setSize((float) getWidth(), (float) 75);
+        playButton.setPosition((getWidth() - playButton.getWidth()) / 2.0F, cursorY);
+        addActor(playButton);
+        cursorY += playButton.getHeight();
 
         // Separator
-        c sep1 = new c(TrafficTextures.getInstance().miniDotA);
-        sep1.a(TrafficTextures.darkTealTranslucent);
-        sep1.c(k(), 4);
-        sep1.a((k() - sep1.k()) / 2, cursorY);
-        d(sep1);
-        cursorY += sep1.l();
+        Image sep1 = new Image(TrafficTextures.getInstance().miniDotA);
+        sep1.setColor(TrafficTextures.darkTealTranslucent);
+        sep1.setSize(getWidth(), 4);
+        sep1.setPosition((getWidth() - sep1.getWidth()) / 2, cursorY);
+        addActor(sep1);
+        cursorY += sep1.getHeight();
 
         // Quick play Button, only shown in debug mode
         quickPlayButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_play"), Strings.getText("mainQuickPlay"));
-        quickPlayButton.c((float) k(), (float) 75);
-        quickPlayButton.a((k() - quickPlayButton.k()) / 2.0F, cursorY);
+        quickPlayButton.setSize((float) getWidth(), (float) 75);
+        quickPlayButton.setPosition((getWidth() - quickPlayButton.getWidth()) / 2.0F, cursorY);
 
         if (GameSettings.debugMode) {
-            d(quickPlayButton);
-            cursorY += quickPlayButton.l();
+            addActor(quickPlayButton);
+            cursorY += quickPlayButton.getHeight();
 
             // Separator
-            c sep2 = new c(TrafficTextures.getInstance().miniDotA);
-            sep2.a(TrafficTextures.darkTealTranslucent);
-            sep2.c(k(), 4);
-            sep2.a((k() - sep2.k()) / 2, cursorY);
-            d(sep2);
-            cursorY += sep2.l();
+            Image sep2 = new Image(TrafficTextures.getInstance().miniDotA);
+            sep2.setColor(TrafficTextures.darkTealTranslucent);
+            sep2.setSize(getWidth(), 4);
+            sep2.setPosition((getWidth() - sep2.getWidth()) / 2, cursorY);
+            addActor(sep2);
+            cursorY += sep2.getHeight();
         }
 
 
@@ -73,108 +73,108 @@ public class MainMenuScreen extends MenuPanel {
             helpButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_help"), Strings.getText("mainHelp"));
         }
 
-        helpButton.c((float) k(), (float) 75);
-        helpButton.a((k() - helpButton.k()) / 2.0F, cursorY);
-        d(helpButton);
-        cursorY += helpButton.l();
+        helpButton.setSize((float) getWidth(), (float) 75);
+        helpButton.setPosition((getWidth() - helpButton.getWidth()) / 2.0F, cursorY);
+        addActor(helpButton);
+        cursorY += helpButton.getHeight();
 
         // Separator
-        c sep3 = new c(TrafficTextures.getInstance().miniDotA);
-        sep3.a(TrafficTextures.darkTealTranslucent);
-        sep3.c(k(), 4);
-        sep3.a((k() - sep3.k()) / 2, cursorY);
-        d(sep3);
-        cursorY += sep3.l();
+        Image sep3 = new Image(TrafficTextures.getInstance().miniDotA);
+        sep3.setColor(TrafficTextures.darkTealTranslucent);
+        sep3.setSize(getWidth(), 4);
+        sep3.setPosition((getWidth() - sep3.getWidth()) / 2, cursorY);
+        addActor(sep3);
+        cursorY += sep3.getHeight();
 
 
         // About button
         aboutButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_info"), Strings.getText("mainAbout"));
 
-        aboutButton.c((float) k(), (float) 75);
-        aboutButton.a((k() - aboutButton.k()) / 2.0F, cursorY);
-        d(aboutButton);
-        cursorY += aboutButton.l();
+        aboutButton.setSize((float) getWidth(), (float) 75);
+        aboutButton.setPosition((getWidth() - aboutButton.getWidth()) / 2.0F, cursorY);
+        addActor(aboutButton);
+        cursorY += aboutButton.getHeight();
 
         // Separator
-        c sep4 = new c(TrafficTextures.getInstance().miniDotA);
-        sep4.a(TrafficTextures.darkTealTranslucent);
-        sep4.c(k(), 4);
-        sep4.a((k() - sep4.k()) / 2, cursorY);
-        d(sep4);
-        cursorY += sep4.l();
+        Image sep4 = new Image(TrafficTextures.getInstance().miniDotA);
+        sep4.setColor(TrafficTextures.darkTealTranslucent);
+        sep4.setSize(getWidth(), 4);
+        sep4.setPosition((getWidth() - sep4.getWidth()) / 2, cursorY);
+        addActor(sep4);
+        cursorY += sep4.getHeight();
 
 
         // Settings button
         settingsButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_cog"), Strings.getText("mainSettings"));
 
-        settingsButton.c((float) k(), (float) 75);
-        settingsButton.a((k() - settingsButton.k()) / 2.0F, cursorY);
-        d(settingsButton);
-        cursorY += settingsButton.l();
+        settingsButton.setSize((float) getWidth(), (float) 75);
+        settingsButton.setPosition((getWidth() - settingsButton.getWidth()) / 2.0F, cursorY);
+        addActor(settingsButton);
+        cursorY += settingsButton.getHeight();
 
         // Separator
-        c sep5 = new c(TrafficTextures.getInstance().miniDotA);
-        sep5.a(TrafficTextures.darkTealTranslucent);
-        sep5.c(k(), 4);
-        sep5.a((k() - sep5.k()) / 2, cursorY);
-        d(sep5);
-        cursorY += sep5.l();
+        Image sep5 = new Image(TrafficTextures.getInstance().miniDotA);
+        sep5.setColor(TrafficTextures.darkTealTranslucent);
+        sep5.setSize(getWidth(), 4);
+        sep5.setPosition((getWidth() - sep5.getWidth()) / 2, cursorY);
+        addActor(sep5);
+        cursorY += sep5.getHeight();
 
 
         // Bug report button
         bugReportButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_send"), Strings.getText("mainBugReport"));
 
-        bugReportButton.c((float) k(), (float) 75);
-        bugReportButton.a((k() - bugReportButton.k()) / 2.0F, cursorY);
-        d(bugReportButton);
-        cursorY += bugReportButton.l();
+        bugReportButton.setSize((float) getWidth(), (float) 75);
+        bugReportButton.setPosition((getWidth() - bugReportButton.getWidth()) / 2.0F, cursorY);
+        addActor(bugReportButton);
+        cursorY += bugReportButton.getHeight();
 
         // Separator
-        c sep6 = new c(TrafficTextures.getInstance().miniDotA);
-        sep6.a(TrafficTextures.darkTealTranslucent);
-        sep6.c(k(), 4);
-        sep6.a((k() - sep6.k()) / 2, cursorY);
-        d(sep6);
-        cursorY += sep6.l();
+        Image sep6 = new Image(TrafficTextures.getInstance().miniDotA);
+        sep6.setColor(TrafficTextures.darkTealTranslucent);
+        sep6.setSize(getWidth(), 4);
+        sep6.setPosition((getWidth() - sep6.getWidth()) / 2, cursorY);
+        addActor(sep6);
+        cursorY += sep6.getHeight();
 
 
         // Rate button
         rateButton = new MenuItemButton(TrafficTextures.getInstance().getRegion("icon_android"), Strings.getText("mainRate"));
 
-        rateButton.c((float) k(), (float) 75);
-        rateButton.a((k() - rateButton.k()) / 2.0F, cursorY);
-        d(rateButton);
-        cursorY += rateButton.l();
+        rateButton.setSize((float) getWidth(), (float) 75);
+        rateButton.setPosition((getWidth() - rateButton.getWidth()) / 2.0F, cursorY);
+        addActor(rateButton);
+        cursorY += rateButton.getHeight();
 
 
-        e(cursorY);
+        setHeight(cursorY);
     }
 
-    public b_2 getPlayButton() {
+    public Actor getPlayButton() {
         return playButton;
     }
 
-    public b_2 getQuickPlayButton() {
+    public Actor getQuickPlayButton() {
         return quickPlayButton;
     }
 
-    public b_2 getHelpButton() {
+    public Actor getHelpButton() {
         return helpButton;
     }
 
-    public b_2 getSettingsButton() {
+    public Actor getSettingsButton() {
         return settingsButton;
     }
 
-    public b_2 getAboutButton() {
+    public Actor getAboutButton() {
         return aboutButton;
     }
 
-    public b_2 getBugReportButton() {
+    public Actor getBugReportButton() {
         return bugReportButton;
     }
 
-    public b_2 getRateButton() {
+    public Actor getRateButton() {
         return rateButton;
     }
 }

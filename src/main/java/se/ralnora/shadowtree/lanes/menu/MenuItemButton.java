@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -10,61 +10,61 @@ import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
 
 public class MenuItemButton extends ScreenWidget {
 
-    private final c icon;
-    private final d label;
+    private final Image icon;
+    private final Label label;
 
-    private final b_2 leftSeparator;
-    private final b_2 iconCell;
-    private final b_2 rightCell;
+    private final Actor leftSeparator;
+    private final Actor iconCell;
+    private final Actor rightCell;
 
     private float elapsed = 0F;
 
     public MenuItemButton(com.badlogic.gdx.graphics.g2d.TextureRegion iconRegion, String labelText) {
-        icon = new c(iconRegion);
-        label = new d(labelText,
+        icon = new Image(iconRegion);
+        label = new Label(labelText,
                 TrafficTextures.getInstance().mediumLabelStyle);
 
-        a_(false);
+        setTransform(false);
 
-        iconCell = new c(TrafficTextures.getInstance().miniDotA);
-        iconCell.a(TrafficTextures.tealTranslucent);
-        d(iconCell);
+        iconCell = new Image(TrafficTextures.getInstance().miniDotA);
+        iconCell.setColor(TrafficTextures.tealTranslucent);
+        addActor(iconCell);
 
-        icon.f(icon.k() / 2F);
-        icon.g(icon.l() / 2F);
+        icon.setOriginX(icon.getWidth() / 2F);
+        icon.setOriginY(icon.getHeight() / 2F);
 
 
-        d(icon);
+        addActor(icon);
 
-        leftSeparator = new c(TrafficTextures
+        leftSeparator = new Image(TrafficTextures
                 .getInstance().miniDotA);
-        leftSeparator.a(TrafficTextures.darkTealTranslucent);
-        d(leftSeparator);
-        rightCell = new c(TrafficTextures.getInstance().miniDotA);
-        rightCell.a(TrafficTextures.tealTranslucent);
-        d(rightCell);
-        d(label);
+        leftSeparator.setColor(TrafficTextures.darkTealTranslucent);
+        addActor(leftSeparator);
+        rightCell = new Image(TrafficTextures.getInstance().miniDotA);
+        rightCell.setColor(TrafficTextures.tealTranslucent);
+        addActor(rightCell);
+        addActor(label);
 
         updateTree();
     }
 
     private void setCellColor(Color color) {
-        iconCell.a(color);
-        rightCell.a(color);
+        iconCell.setColor(color);
+        rightCell.setColor(color);
     }
 
     @Override
     public void updateTree() {
-        iconCell.c(80F, l());
-        icon.a((80F - icon.k()) / 2F, (l() - icon.l()) / 2F);
+        iconCell.setSize(80F, getHeight());
+        icon.setPosition((80F - icon.getWidth()) / 2F, (getHeight() - icon.getHeight()) / 2F);
 
-        leftSeparator.c(4F, l());
-        leftSeparator.a(80F, 0F);
+        leftSeparator.setSize(4F, getHeight());
+        leftSeparator.setPosition(80F, 0F);
 
-        rightCell.c(k() - 80F - 4F, l());
-        rightCell.a(k() - rightCell.k(), 0F);
+        rightCell.setSize(getWidth() - 80F - 4F, getHeight());
+        rightCell.setPosition(getWidth() - rightCell.getWidth(), 0F);
 
-        label.a(rightCell.i() + 20F, (l() - label.l()) / 2F);
+        label.setPosition(rightCell.getX() + 20F, (getHeight() - label.getHeight()) / 2F);
     }
 
     @Override
@@ -78,14 +78,14 @@ public class MenuItemButton extends ScreenWidget {
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         elapsed += delta;
 
         // Swing and pulse the icon over time
-        icon.i(((float) Math.sin(elapsed * 3F) * 30F));
-        icon.h((float) ((1.0 + Math.sin(elapsed * 8.0F)) * 0.2F) + 0.60F);
+        icon.setRotation(((float) Math.sin(elapsed * 3F) * 30F));
+        icon.setScale((float) ((1.0 + Math.sin(elapsed * 8.0F)) * 0.2F) + 0.60F);
     }
 
 }

@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -20,25 +20,25 @@ public class PrivacyConsentScreen extends MenuPanel {
 
         float screenTop = cursorY;
 
-        c top = new c(TrafficTextures.getInstance().miniDotA);
-        top.a(TrafficTextures.darkTealTranslucent);
-        top.c(k(), 0);
-        top.a((k() - top.k()) / 2, cursorY);
-        d(top);
+        Image top = new Image(TrafficTextures.getInstance().miniDotA);
+        top.setColor(TrafficTextures.darkTealTranslucent);
+        top.setSize(getWidth(), 0);
+        top.setPosition((getWidth() - top.getWidth()) / 2, cursorY);
+        addActor(top);
 
-        final e mainTable = new e();
+        final Group mainTable = new Group();
 
-        g pane = new g();
-        pane.e(true);
-        pane.a_(false);
-        pane.d(mainTable);
+        Table pane = new Table();
+        pane.setFillParent(true);
+        pane.setTransform(false);
+        pane.addActor(mainTable);
 
-        final com.badlogic.gdx.f.a.b.e scrollContainer = new com.badlogic.gdx.f.a.b.e(pane);
-        scrollContainer.a(0, cursorY);
-        scrollContainer.c(k(), 400);
-        scrollContainer.b(true, false);
-        scrollContainer.d(false);
-        d(scrollContainer);
+        final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(pane);
+        scrollContainer.setPosition(0, cursorY);
+        scrollContainer.setSize(getWidth(), 400);
+        scrollContainer.setScrollingDisabled(true, false);
+        scrollContainer.setFlickScroll(false);
+        addActor(scrollContainer);
 
         float tableHeight = 10;
 
@@ -46,50 +46,50 @@ public class PrivacyConsentScreen extends MenuPanel {
                 .getInstance().smallLabelStyle, Strings.getText("privacyFirst"));
         tableHeight += 10;
 
-        mainTable.e(tableHeight);
+        mainTable.setHeight(tableHeight);
 
         // The text area grows with its content but stops at 600
         cursorY = Math.min(tableHeight + screenTop, 600);
-        top.e(cursorY - screenTop);
+        top.setHeight(cursorY - screenTop);
 
-        scrollContainer.c(top.k(),
-                top.l());
-        scrollContainer.L();
-        scrollContainer.r(1f);
-        scrollContainer.O();
+        scrollContainer.setSize(top.getWidth(),
+                top.getHeight());
+        scrollContainer.validate();
+        scrollContainer.setScrollPercentY(1f);
+        scrollContainer.updateVisualScroll();
 
 
-        float w = (k() - 4F) / 2F;
+        float w = (getWidth() - 4F) / 2F;
 
         yesButton = new MessagePanel("Yes");
-        yesButton.c(w, 75);
-        yesButton.a(0, cursorY);
+        yesButton.setSize(w, 75);
+        yesButton.setPosition(0, cursorY);
 
-        d(yesButton);
+        addActor(yesButton);
 
-        c middle = new c(TrafficTextures.getInstance().miniDotA);
-        middle.a(TrafficTextures.darkTealTranslucent);
-        middle.c(4, yesButton.l());
-        middle.a(yesButton.k(), cursorY);
-        d(middle);
+        Image middle = new Image(TrafficTextures.getInstance().miniDotA);
+        middle.setColor(TrafficTextures.darkTealTranslucent);
+        middle.setSize(4, yesButton.getHeight());
+        middle.setPosition(yesButton.getWidth(), cursorY);
+        addActor(middle);
 
         noButton = new MessagePanel("No");
-        noButton.c((k() - 4F) / 2F, 75);
-        noButton.a(k() - noButton.k(), cursorY);
-        d(noButton);
+        noButton.setSize((getWidth() - 4F) / 2F, 75);
+        noButton.setPosition(getWidth() - noButton.getWidth(), cursorY);
+        addActor(noButton);
 
-        cursorY += noButton.l();
+        cursorY += noButton.getHeight();
 
-        e(cursorY);
+        setHeight(cursorY);
 
 
     }
 
-    public b_2 getYesButton() {
+    public Actor getYesButton() {
         return yesButton;
     }
 
-    public b_2 getNoButton() {
+    public Actor getNoButton() {
         return noButton;
     }
 }

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -30,10 +30,10 @@ public class SettingsScreen extends MenuPanel {
 	private final ToggleSwitch rndEventsToggle;
 	private final GuardedWidget roadRageOffButton, roadRageLowButton, roadRageDefaultButton, roadRageHighButton;
 	
-	private final b_2 privacyInfoButton;
-	private final b_2 clearDataButton;
-	private final b_2 inputCheatButton;
-	private final b_2 graphicsOptionsButton;
+	private final Actor privacyInfoButton;
+	private final Actor clearDataButton;
+	private final Actor inputCheatButton;
+	private final Actor graphicsOptionsButton;
 
 	public SettingsScreen() {
 		addHeadingRow(Strings.getText("settings"), true, true);
@@ -42,250 +42,250 @@ public class SettingsScreen extends MenuPanel {
 		// startY, once every row of the block exists.
 		float startY = cursorY;
 
-		c separator = new c(TrafficTextures.getInstance().miniDotA);
-		separator.a(TrafficTextures.darkTealTranslucent);
-		separator.c(k(), 0);
-		separator.a((k() - separator.k()) / 2, cursorY);
-		d(separator);
+		Image separator = new Image(TrafficTextures.getInstance().miniDotA);
+		separator.setColor(TrafficTextures.darkTealTranslucent);
+		separator.setSize(getWidth(), 0);
+		separator.setPosition((getWidth() - separator.getWidth()) / 2, cursorY);
+		addActor(separator);
 
 		// 8 aligns the label text to the left
-		d label = new d(Strings.getText("sound"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
+		Label label = new Label(Strings.getText("sound"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
 		// cursorY advances before the toggle is placed. The toggle is positioned from label, not
 		// from cursorY, so it still lands on this row.
-		cursorY += label.l();
+		cursorY += label.getHeight();
 
 		soundToggle = new ToggleSwitch();
 		// The y is label.j() plus half the difference between the two l() values. With 40 and 30
 		// that gives label.j() + 5.
-		soundToggle.a(k() - soundToggle.k() - 10, label.j()
-				+ (label.l() - soundToggle.l()) / 2);
-		d(soundToggle);
+		soundToggle.setPosition(getWidth() - soundToggle.getWidth() - 10, label.getY()
+				+ (label.getHeight() - soundToggle.getHeight()) / 2);
+		addActor(soundToggle);
 
-		label = new d(Strings.getText("music"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		label = new Label(Strings.getText("music"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 
 		musicToggle = new ToggleSwitch();
-		musicToggle.a(k() - musicToggle.k() - 10, label.j()
-				+ (label.l() - musicToggle.l()) / 2);
-		d(musicToggle);
+		musicToggle.setPosition(getWidth() - musicToggle.getWidth() - 10, label.getY()
+				+ (label.getHeight() - musicToggle.getHeight()) / 2);
+		addActor(musicToggle);
 		
-		label = new d(Strings.getText("vibrateOnCrash"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		label = new Label(Strings.getText("vibrateOnCrash"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 		
 		vibrateToggle = new ToggleSwitch();
-		vibrateToggle.a(k() - vibrateToggle.k() - 10, label.j()
-				+ (label.l() - vibrateToggle.l()) / 2);
-		d(vibrateToggle);
+		vibrateToggle.setPosition(getWidth() - vibrateToggle.getWidth() - 10, label.getY()
+				+ (label.getHeight() - vibrateToggle.getHeight()) / 2);
+		addActor(vibrateToggle);
 
-		label = new d(Strings.getText("sendAnonData"),
+		label = new Label(Strings.getText("sendAnonData"),
 				TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 
 		sendAnonDataToggle = new ToggleSwitch();
-		sendAnonDataToggle.a(k() - sendAnonDataToggle.k() - 10, label.j()
-				+ (label.l() - sendAnonDataToggle.l()) / 2);
-		d(sendAnonDataToggle);
+		sendAnonDataToggle.setPosition(getWidth() - sendAnonDataToggle.getWidth() - 10, label.getY()
+				+ (label.getHeight() - sendAnonDataToggle.getHeight()) / 2);
+		addActor(sendAnonDataToggle);
 
 		// This row and its toggle exist only outside release builds. In release builds cursorY
 		// does not move, so the rows below close up.
 		if (!GameSettings.releaseBuild) {
-			label = new d(Strings.getText("dynamicTutorial"),
+			label = new Label(Strings.getText("dynamicTutorial"),
 					TrafficTextures.getInstance().smallLabelStyle);
-			label.c(k() - 20, 40);
-			label.a(10, cursorY);
-			label.c(8);
-			d(label);
-			cursorY += label.l();
+			label.setSize(getWidth() - 20, 40);
+			label.setPosition(10, cursorY);
+			label.setAlignment(8);
+			addActor(label);
+			cursorY += label.getHeight();
 		}
 
 		// The toggle is always created, but only shown outside release builds
 		dynamicTutorialToggle = new ToggleSwitch();
 		// In release builds label still refers to the sendAnonData label. The toggle is added only
 		// when its own row was built.
-		dynamicTutorialToggle.a(k() - dynamicTutorialToggle.k() - 10, label.j()
-				+ (label.l() - dynamicTutorialToggle.l()) / 2);
+		dynamicTutorialToggle.setPosition(getWidth() - dynamicTutorialToggle.getWidth() - 10, label.getY()
+				+ (label.getHeight() - dynamicTutorialToggle.getHeight()) / 2);
 		if (!GameSettings.releaseBuild) {
-			d(dynamicTutorialToggle);
+			addActor(dynamicTutorialToggle);
 		}
 
-		label = new d(Strings.getText("zoom"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		label = new Label(Strings.getText("zoom"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 
 		zoomToggle = new ToggleSwitch();
 		zoomToggle
-				.a(k() - zoomToggle.k() - 10, label.j()
-						+ (label.l() - zoomToggle.l()) / 2);
-		d(zoomToggle);
+				.setPosition(getWidth() - zoomToggle.getWidth() - 10, label.getY()
+						+ (label.getHeight() - zoomToggle.getHeight()) / 2);
+		addActor(zoomToggle);
 
-		label = new d(Strings.getText("lightBoxes"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		label = new Label(Strings.getText("lightBoxes"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 
 		lightBoxesToggle = new ToggleSwitch();
 		lightBoxesToggle
-				.a(k() - lightBoxesToggle.k() - 10, label.j()
-						+ (label.l() - lightBoxesToggle.l()) / 2);
-		d(lightBoxesToggle);
+				.setPosition(getWidth() - lightBoxesToggle.getWidth() - 10, label.getY()
+						+ (label.getHeight() - lightBoxesToggle.getHeight()) / 2);
+		addActor(lightBoxesToggle);
 		
-		label = new d(Strings.getText("allRedCrash"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		label = new Label(Strings.getText("allRedCrash"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 
 		allRedCrashToggle = new ToggleSwitch();
 		allRedCrashToggle
-				.a(k() - allRedCrashToggle.k() - 10, label.j()
-						+ (label.l() - allRedCrashToggle.l()) / 2);
-		d(allRedCrashToggle);
+				.setPosition(getWidth() - allRedCrashToggle.getWidth() - 10, label.getY()
+						+ (label.getHeight() - allRedCrashToggle.getHeight()) / 2);
+		addActor(allRedCrashToggle);
 
 		// When hideRandomEvents is set, this row is dropped and cursorY is left unchanged.
 		if (!GameSettings.hideRandomEvents) {
-			label = new d(
+			label = new Label(
 					Strings.getText("rndEvents"),
 					TrafficTextures.getInstance().smallLabelStyle);
-			label.c(k() - 20, 40);
-			label.a(10, cursorY);
-			label.c(8);
-			d(label);
-			cursorY += label.l();
+			label.setSize(getWidth() - 20, 40);
+			label.setPosition(10, cursorY);
+			label.setAlignment(8);
+			addActor(label);
+			cursorY += label.getHeight();
 		}
 
 		// The toggle is always created, but only shown when random events are not hidden
 		rndEventsToggle = new ToggleSwitch();
 		rndEventsToggle
-				.a(k() - rndEventsToggle.k() - 10, label.j()
-						+ (label.l() - rndEventsToggle.l()) / 2);
+				.setPosition(getWidth() - rndEventsToggle.getWidth() - 10, label.getY()
+						+ (label.getHeight() - rndEventsToggle.getHeight()) / 2);
 		if (!GameSettings.hideRandomEvents) {
-			d(rndEventsToggle);
+			addActor(rndEventsToggle);
 		}
 
 		// cursorY is not advanced here. The four option buttons share the label's cursorY, and the
 		// advance comes after them.
-		label = new d(Strings.getText("roadRageDiff"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
+		label = new Label(Strings.getText("roadRageDiff"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
 		
 		roadRageOffButton = new LabelRow(Strings.getText("roadRageOff"));
-		roadRageOffButton.c(75, 40);
+		roadRageOffButton.setSize(75, 40);
 		// The offsets step by 77, which is the 75 passed to each button plus 2: 308, 231, 154, 77.
 		// Only this button depends on hideRandomEvents; the other three are always added.
-		roadRageOffButton.a(k() - 308, cursorY);
+		roadRageOffButton.setPosition(getWidth() - 308, cursorY);
 		if (!GameSettings.hideRandomEvents) {
-			d(roadRageOffButton);
+			addActor(roadRageOffButton);
 		}
 		
 		roadRageLowButton = new LabelRow(Strings.getText("roadRageLow"));
-		roadRageLowButton.c(75, 40);
-		roadRageLowButton.a(k() - 231, cursorY);
-		d(roadRageLowButton);
+		roadRageLowButton.setSize(75, 40);
+		roadRageLowButton.setPosition(getWidth() - 231, cursorY);
+		addActor(roadRageLowButton);
 		
 		roadRageDefaultButton = new LabelRow(Strings.getText("roadRageDefault"));
-		roadRageDefaultButton.c(75, 40);
-		roadRageDefaultButton.a(k() - 154, cursorY);
-		d(roadRageDefaultButton);
+		roadRageDefaultButton.setSize(75, 40);
+		roadRageDefaultButton.setPosition(getWidth() - 154, cursorY);
+		addActor(roadRageDefaultButton);
 		
 		roadRageHighButton = new LabelRow(Strings.getText("roadRageHigh"));
-		roadRageHighButton.c(75, 40);
-		roadRageHighButton.a(k() - 77, cursorY);
-		d(roadRageHighButton);
+		roadRageHighButton.setSize(75, 40);
+		roadRageHighButton.setPosition(getWidth() - 77, cursorY);
+		addActor(roadRageHighButton);
 		
 		// The extra 2 plus the road rage label's l() close the toggle block.
 		cursorY += 2;
-		cursorY += label.l();
+		cursorY += label.getHeight();
 
 		// This must run before separator is reassigned below, because it targets the first
 		// separator. Its value is the distance cursorY has moved since startY.
-		separator.e(cursorY - startY);
+		separator.setHeight(cursorY - startY);
 
 		privacyInfoButton = new StatusBar(TrafficTextures.getInstance().getRegion(
 				"icon_info"), Strings.getText("privayInformation"));
-		privacyInfoButton.c(k(), 75);
-		privacyInfoButton.a((k() - privacyInfoButton.k()) / 2, cursorY);
-		d(privacyInfoButton);
-		cursorY += privacyInfoButton.l();
+		privacyInfoButton.setSize(getWidth(), 75);
+		privacyInfoButton.setPosition((getWidth() - privacyInfoButton.getWidth()) / 2, cursorY);
+		addActor(privacyInfoButton);
+		cursorY += privacyInfoButton.getHeight();
 		
-		separator = new c(TrafficTextures.getInstance().miniDotA);
-        separator.a(TrafficTextures.darkTealTranslucent);
-        separator.c(k(), 4);
-        separator.a((k() - separator.k()) / 2, cursorY);
-        d(separator);
-        cursorY += separator.l();
+		separator = new Image(TrafficTextures.getInstance().miniDotA);
+        separator.setColor(TrafficTextures.darkTealTranslucent);
+        separator.setSize(getWidth(), 4);
+        separator.setPosition((getWidth() - separator.getWidth()) / 2, cursorY);
+        addActor(separator);
+        cursorY += separator.getHeight();
 
 		clearDataButton = new StatusBar(
 				TrafficTextures.getInstance().getRegion("icon_again"),
 				Strings.getText("clearData"));
-		clearDataButton.c(k(), 75);
-		clearDataButton.a((k() - clearDataButton.k()) / 2, cursorY);
-		d(clearDataButton);
-		cursorY += clearDataButton.l();
+		clearDataButton.setSize(getWidth(), 75);
+		clearDataButton.setPosition((getWidth() - clearDataButton.getWidth()) / 2, cursorY);
+		addActor(clearDataButton);
+		cursorY += clearDataButton.getHeight();
 		
-		separator = new c(TrafficTextures.getInstance().miniDotA);
-        separator.a(TrafficTextures.darkTealTranslucent);
-        separator.c(k(), 4);
-        separator.a((k() - separator.k()) / 2, cursorY);
+		separator = new Image(TrafficTextures.getInstance().miniDotA);
+        separator.setColor(TrafficTextures.darkTealTranslucent);
+        separator.setSize(getWidth(), 4);
+        separator.setPosition((getWidth() - separator.getWidth()) / 2, cursorY);
         // The separator is always built. It is added and counted in cursorY only when cheat input
         // is enabled.
         if (GameSettings.cheatInputEnabled) {
-            d(separator);
-            cursorY += separator.l();
+            addActor(separator);
+            cursorY += separator.getHeight();
         }
 
 		inputCheatButton = new StatusBar(
 				TrafficTextures.getInstance().miniDotA,
 				Strings.getText("inputCheat"));
-		inputCheatButton.c(k(), 75);
+		inputCheatButton.setSize(getWidth(), 75);
 		// The button is placed at cursorY either way. When cheat input is off it is not added and
 		// cursorY stays put, so the next separator takes this position.
-		inputCheatButton.a((k() - inputCheatButton.k()) / 2, cursorY);
+		inputCheatButton.setPosition((getWidth() - inputCheatButton.getWidth()) / 2, cursorY);
 		if (GameSettings.cheatInputEnabled) {
-            d(inputCheatButton);
-            cursorY += inputCheatButton.l();
+            addActor(inputCheatButton);
+            cursorY += inputCheatButton.getHeight();
         }
 		
-		separator = new c(TrafficTextures.getInstance().miniDotA);
-        separator.a(TrafficTextures.darkTealTranslucent);
-        separator.c(k(), 4);
-        separator.a((k() - separator.k()) / 2, cursorY);
-        d(separator);
-        cursorY += separator.l();
+		separator = new Image(TrafficTextures.getInstance().miniDotA);
+        separator.setColor(TrafficTextures.darkTealTranslucent);
+        separator.setSize(getWidth(), 4);
+        separator.setPosition((getWidth() - separator.getWidth()) / 2, cursorY);
+        addActor(separator);
+        cursorY += separator.getHeight();
 
 		graphicsOptionsButton = new StatusBar(
 				TrafficTextures.getInstance().getRegion("icon_graphics"),
 				Strings.getText("graphicsOptions"));
-		graphicsOptionsButton.c(k(), 75);
-		graphicsOptionsButton.a((k() - graphicsOptionsButton.k()) / 2, cursorY);
-		d(graphicsOptionsButton);
-		cursorY += graphicsOptionsButton.l();
+		graphicsOptionsButton.setSize(getWidth(), 75);
+		graphicsOptionsButton.setPosition((getWidth() - graphicsOptionsButton.getWidth()) / 2, cursorY);
+		addActor(graphicsOptionsButton);
+		cursorY += graphicsOptionsButton.getHeight();
 
 		// This receives the final cursorY, so it must stay after the last row.
-		e(cursorY);
+		setHeight(cursorY);
 	}
 
 	public ToggleSwitch getSoundToggle() {
@@ -327,19 +327,19 @@ public class SettingsScreen extends MenuPanel {
 		return allRedCrashToggle;
 	}
 
-	public b_2 getClearDataButton() {
+	public Actor getClearDataButton() {
 		return clearDataButton;
 	}
 	
-	public b_2 getInputCheatButton() {
+	public Actor getInputCheatButton() {
 		return inputCheatButton;
 	}
 
-	public b_2 getPrivacyInfoButton() {
+	public Actor getPrivacyInfoButton() {
 		return privacyInfoButton;
 	}
 	
-	public b_2 getGraphicsOptionsButton() {
+	public Actor getGraphicsOptionsButton() {
 		return graphicsOptionsButton;
 	}
 	/**

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -20,7 +20,7 @@ public class SimulationSettingsScreen extends MenuPanel {
 
 	private final ToggleSwitch roadRageToggle, rndEventsToggle, weatherToggle;
 
-	private final b_2 startButton;
+	private final Actor startButton;
 	private final GuardedWidget densityLowButton, densityMediumButton, densityHighButton;
 
 	public SimulationSettingsScreen() {
@@ -28,49 +28,49 @@ public class SimulationSettingsScreen extends MenuPanel {
 
 		float startY = cursorY;
 
-		c separator = new c(TrafficTextures.getInstance().miniDotA);
-		separator.a(TrafficTextures.darkTealTranslucent);
-		separator.c(k(), 0);
-		separator.a((k() - separator.k()) / 2, cursorY);
-		d(separator);
+		Image separator = new Image(TrafficTextures.getInstance().miniDotA);
+		separator.setColor(TrafficTextures.darkTealTranslucent);
+		separator.setSize(getWidth(), 0);
+		separator.setPosition((getWidth() - separator.getWidth()) / 2, cursorY);
+		addActor(separator);
 
 		// 8 aligns the label text to the left
-		d label = new d(Strings.getText("roadRage"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		Label label = new Label(Strings.getText("roadRage"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 
 		roadRageToggle = new ToggleSwitch();
 		roadRageToggle
-				.a(k() - roadRageToggle.k() - 10, label.j()
-						+ (label.l() - roadRageToggle.l()) / 2);
-		d(roadRageToggle);
+				.setPosition(getWidth() - roadRageToggle.getWidth() - 10, label.getY()
+						+ (label.getHeight() - roadRageToggle.getHeight()) / 2);
+		addActor(roadRageToggle);
 
-		label = new d(Strings.getText("rndEvents"),
+		label = new Label(Strings.getText("rndEvents"),
 				TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
-		cursorY += label.l();
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
+		cursorY += label.getHeight();
 
 		rndEventsToggle = new ToggleSwitch();
 		rndEventsToggle
-				.a(k() - rndEventsToggle.k() - 10, label.j()
-						+ (label.l() - rndEventsToggle.l()) / 2);
-		d(rndEventsToggle);
+				.setPosition(getWidth() - rndEventsToggle.getWidth() - 10, label.getY()
+						+ (label.getHeight() - rndEventsToggle.getHeight()) / 2);
+		addActor(rndEventsToggle);
 
 		if (GameSettings.weatherEnabled) {
-			label = new d(
+			label = new Label(
 					Strings.getText("weather"),
 					TrafficTextures.getInstance().smallLabelStyle);
-			label.c(k() - 20, 40);
-			label.a(10, cursorY);
-			label.c(8);
-			d(label);
-			cursorY += label.l();
+			label.setSize(getWidth() - 20, 40);
+			label.setPosition(10, cursorY);
+			label.setAlignment(8);
+			addActor(label);
+			cursorY += label.getHeight();
 		}
 
 		// The toggle is always created, but only shown when weather is enabled
@@ -78,53 +78,53 @@ public class SimulationSettingsScreen extends MenuPanel {
 		// When weather is disabled, label is still the rndEvents label. The toggle is added only
 		// when weatherEnabled is set.
 		weatherToggle
-				.a(k() - weatherToggle.k() - 10,
-						label.j() + (label.l() - weatherToggle.l()) / 2);
+				.setPosition(getWidth() - weatherToggle.getWidth() - 10,
+						label.getY() + (label.getHeight() - weatherToggle.getHeight()) / 2);
 		if (GameSettings.weatherEnabled) {
-			d(weatherToggle);
+			addActor(weatherToggle);
 		}
 		
 		// 2 is added before the density label and again after its buttons. This row therefore
 		// starts 2 below the rows above it.
 		cursorY += 2;
-		label = new d(Strings.getText("trafficDensity"), TrafficTextures.getInstance().smallLabelStyle);
-		label.c(k() - 20, 40);
-		label.a(10, cursorY);
-		label.c(8);
-		d(label);
+		label = new Label(Strings.getText("trafficDensity"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setSize(getWidth() - 20, 40);
+		label.setPosition(10, cursorY);
+		label.setAlignment(8);
+		addActor(label);
 
 		densityLowButton = new LabelRow(Strings.getText("densityLow"));
-		densityLowButton.c(75, 40);
+		densityLowButton.setSize(75, 40);
 		// Three buttons sit at 231, 154 and 77 from k(), in steps of 77 (75 plus 2). There is no
 		// slot at 308 as on the settings panel.
-		densityLowButton.a(k() - 231, cursorY);
-		d(densityLowButton);
+		densityLowButton.setPosition(getWidth() - 231, cursorY);
+		addActor(densityLowButton);
 		
 		densityMediumButton = new LabelRow(Strings.getText("densityMedium"));
-		densityMediumButton.c(75, 40);
-		densityMediumButton.a(k() - 154, cursorY);
-		d(densityMediumButton);
+		densityMediumButton.setSize(75, 40);
+		densityMediumButton.setPosition(getWidth() - 154, cursorY);
+		addActor(densityMediumButton);
 		
 		densityHighButton = new LabelRow(Strings.getText("densityHigh"));
-		densityHighButton.c(75, 40);
-		densityHighButton.a(k() - 77, cursorY);
-		d(densityHighButton);
+		densityHighButton.setSize(75, 40);
+		densityHighButton.setPosition(getWidth() - 77, cursorY);
+		addActor(densityHighButton);
 		
 		cursorY += 2;
-		cursorY += label.l();
+		cursorY += label.getHeight();
 
 		// This runs after the density row, so cursorY - startY includes that row.
-		separator.e(cursorY - startY);
+		separator.setHeight(cursorY - startY);
 
 		startButton = new StatusBar(TrafficTextures.getInstance().getRegion(
 				"icon_play"), Strings.getText("start"));
-		startButton.c(k(), 75);
-		startButton.a((k() - startButton.k()) / 2, cursorY);
-		d(startButton);
-		cursorY += startButton.l();
+		startButton.setSize(getWidth(), 75);
+		startButton.setPosition((getWidth() - startButton.getWidth()) / 2, cursorY);
+		addActor(startButton);
+		cursorY += startButton.getHeight();
 
 		// This receives the final cursorY, so it must follow the start button.
-		e(cursorY);
+		setHeight(cursorY);
 	}
 
 	public ToggleSwitch getRoadRageToggle() {
@@ -142,7 +142,7 @@ public class SimulationSettingsScreen extends MenuPanel {
 		return weatherToggle;
 	}
 	
-	public b_2 getStartButton() {
+	public Actor getStartButton() {
 		return startButton;
 	}
 

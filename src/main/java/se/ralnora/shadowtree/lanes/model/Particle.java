@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.model;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
@@ -32,7 +32,7 @@ public abstract class Particle implements Renderable {
 	}
 	
 	@Override
-	public void drawDebug(r shader) {
+	public void drawDebug(ShapeRenderer shader) {
 		/* Particles don't use shaders. */
 	}
 	

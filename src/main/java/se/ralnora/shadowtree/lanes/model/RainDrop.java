@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.model;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -12,14 +12,14 @@ public class RainDrop extends Particle {
 	}
 	
 	@Override
-	public void draw(a batch, int layer, float percentage) {
-		Color old = batch.d();
+	public void draw(Batch batch, int layer, float percentage) {
+		Color old = batch.getColor();
 		
-		batch.a(old.I, old.J, old.K, scale);
+		batch.setColor(old.r, old.g, old.b, scale);
 		
-		batch.a(texture, x, y, 0.0f, 0.0f, length * 2.0f, 2f, 1f, 1f, alpha);
+		batch.draw(texture, x, y, 0.0f, 0.0f, length * 2.0f, 2f, 1f, 1f, alpha);
 		
-		batch.a(old.I, old.J, old.K, old.L);
+		batch.setColor(old.r, old.g, old.b, old.a);
 	}
 	
 	@Override

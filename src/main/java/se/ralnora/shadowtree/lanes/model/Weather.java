@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.controlled.sound.Game;
@@ -104,9 +104,9 @@ public class Weather {
 				// The flash covers the first 0.2 s of the flash phase, so the light comes 0.5-3 s
 				// before the thunder.
 				if (mCurrentThunder && mThunderTick < 0.2f) {
-					color.I += (1f - color.I) * percentage;
-					color.J += (1f - color.J) * percentage;
-					color.K += (1f - color.K) * percentage;
+					color.r += (1f - color.r) * percentage;
+					color.g += (1f - color.g) * percentage;
+					color.b += (1f - color.b) * percentage;
 				} else {
 					RAIN.tint(color, percentage);
 				}
@@ -155,9 +155,9 @@ public class Weather {
 				// Moves toward the night colour. At full rain it goes halfway, so r = 1 becomes
 				// 0.16 + 0.84 * 0.5 = 0.58.
 				percentage = 1f - (percentage * 0.5f);
-				color.I = 0.16f + (color.I - 0.16f) * percentage;
-				color.J = 0.4f + (color.J - 0.4f) * percentage;
-				color.K = 0.6f + (color.K - 0.6f) * percentage;
+				color.r = 0.16f + (color.r - 0.16f) * percentage;
+				color.g = 0.4f + (color.g - 0.4f) * percentage;
+				color.b = 0.6f + (color.b - 0.6f) * percentage;
 			}
 			
 			@Override
@@ -180,9 +180,9 @@ public class Weather {
 			@Override
 			void tint(Color color, float percentage) {
 				percentage = 1f - (percentage * 0.5f);
-				color.I = 0.16f + (color.I - 0.16f) * percentage;
-				color.J = 0.4f + (color.J - 0.4f) * percentage;
-				color.K = 0.6f + (color.K - 0.6f) * percentage;
+				color.r = 0.16f + (color.r - 0.16f) * percentage;
+				color.g = 0.4f + (color.g - 0.4f) * percentage;
+				color.b = 0.6f + (color.b - 0.6f) * percentage;
 			}
 			
 			@Override
@@ -592,13 +592,13 @@ public class Weather {
 		effects = GameSettings.getInstance().isFade() ? new DriftingCloud() : null;
 	}
 	
-	public void render(a batch, int layer, float percentage) {
+	public void render(Batch batch, int layer, float percentage) {
 		float lightFactor = weather.getLightFactor(1f);
 		if (effects != null && lightFactor > 0) {
 			effects.draw(batch, layer, lightFactor * percentage);
 		}
 		
-		batch.a(Color.c);
+		batch.setColor(Color.WHITE);
 		
 		for (int i = 0; i < particles.size(); i++) {
 			particles.get(i).draw(batch, layer, percentage);
@@ -723,9 +723,9 @@ public class Weather {
 		int span = currentState.span;
 		// From 20 to 23, span 3, 21:30 gives (21.5 - 20) / 3 = 0.5.
 		float position = (getHourFraction() - currentState.hour) / span;
-		skyColor.I = a.I + (b.I - a.I) * position;
-		skyColor.J = a.J + (b.J - a.J) * position;
-		skyColor.K = a.K + (b.K - a.K) * position;
+		skyColor.r = a.r + (b.r - a.r) * position;
+		skyColor.g = a.g + (b.g - a.g) * position;
+		skyColor.b = a.b + (b.b - a.b) * position;
 		
 		weather.tint(skyColor, 1.0f);
 		

@@ -73,8 +73,8 @@ public abstract class ArticulatedVehicle extends Car {
 
         @Override
         public void setPosition(float x, float y) {
-            position.a(x, y);
-            group.a(x, y);
+            position.set(x, y);
+            group.setPosition(x, y);
         }
 
         public void setShape(Shape shape) {
@@ -238,15 +238,15 @@ public abstract class ArticulatedVehicle extends Car {
      * @param scale of the overall scene
      */
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch, int offset, float scale) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int offset, float scale) {
         if (isDetectable()) {
             // The colour is saved before the head draws and restored before each segment, so a
             // colour left by one part does not tint the next.
-            Color color = batch.d();
-            savedColor.a(color);
+            Color color = batch.getColor();
+            savedColor.set(color);
             super.draw(batch, offset, scale);
             for (int i = 0; i < segments.length; i++) {
-                batch.a(savedColor);
+                batch.setColor(savedColor);
                 segments[i].draw(batch, offset, scale);
             }
         }
@@ -287,7 +287,7 @@ public abstract class ArticulatedVehicle extends Car {
         super.enterLane(segment, laneFrom, scene);
 
         // Direction from the entered node to its next node
-        tmpOffset2.a(
+        tmpOffset2.set(
                 segment.getNextNode().x - segment.x,
                 segment.getNextNode().y - segment.y
         );
@@ -305,7 +305,7 @@ public abstract class ArticulatedVehicle extends Car {
         for (int i = 0; i < segments.length; i++) {
             segments[i].enterLane(segment, laneFrom, scene);
             // For a Tram (head 75, segments 21, 75, 0) the offsets are 75, 96 and 171.
-            tmpOffset2.d(initialOffset);
+            tmpOffset2.setLength(initialOffset);
             segments[i].setPosition(
                     segment.x - tmpOffset2.x,
                     segment.y - tmpOffset2.y
@@ -317,7 +317,7 @@ public abstract class ArticulatedVehicle extends Car {
                 segments[i].setTargetPoint(true, segments[i + 1].getPosition());
             } else {
                 // The last segment targets a point one offset behind itself
-                segments[i].getTargetPoint().a(
+                segments[i].getTargetPoint().set(
                         segments[i].getPosition().x - tmpOffset2.x,
                         segments[i].getPosition().y - tmpOffset2.y
                 );
@@ -366,7 +366,7 @@ public abstract class ArticulatedVehicle extends Car {
      * @param renderer to use
      */
     @Override
-    public void drawDebug(com.badlogic.gdx.graphics.glutils.r renderer) {
+    public void drawDebug(com.badlogic.gdx.graphics.glutils.ShapeRenderer renderer) {
         super.drawDebug(renderer);
         for (int i = 0; i < segments.length; i++) {
             segments[i].drawDebug(renderer);

@@ -1,11 +1,11 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -34,7 +34,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	private final Polyline hitbox;
 	private Arrowhead pointer;
 	private Arrowhead dotA, dotB;
-	private c tick;
+	private Image tick;
 
 	private boolean flashing = false, flashTarget = false;
 
@@ -46,7 +46,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 
 	private BlinkListener listener;
 
-	private e group;
+	private Group group;
 
 	private int frameIndex = -1;
 	private boolean enabled3 = true;
@@ -67,38 +67,38 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		frames = TrafficTextures.getInstance().pointerFrames;
 
 		// Needs at least one frame. The first frame sets the sizes used for every part.
-		int width = frames[0].r();
-		int height = frames[0].s();
+		int width = frames[0].getRegionWidth();
+		int height = frames[0].getRegionHeight();
 		int widthOffset = width / 2;
 		int heightOffset = height / 2;
 
 		pointer = new Arrowhead(frames[0]);
 		pointer.setOrigin(widthOffset, heightOffset);
 		pointer.moveBy(-widthOffset, -heightOffset);
-		group.b(pointer);
+		group.addActor(pointer);
 
-		tick = new c(TrafficTextures.getInstance().arrowTick);
-		tick.d(0f, 3f);
-		tick.a(0f, -3f);
-		tick.j(tmpVector.a(heading, baseIntensity).d());
+		tick = new Image(TrafficTextures.getInstance().arrowTick);
+		tick.setOrigin(0f, 3f);
+		tick.setPosition(0f, -3f);
+		tick.rotateBy(tmpVector.set(heading, baseIntensity).angle());
 		// Length of (heading, baseIntensity). For (3, 4) it is 5, which leaves the value read from
 		// k() unchanged.
 		float incom = (float) Math.sqrt(heading * heading + baseIntensity * baseIntensity);
-		tick.d(tick.k() * incom / 5f);
-		group.b(tick);
+		tick.setWidth(tick.getWidth() * incom / 5f);
+		group.addActor(tick);
 
 		dotA = new Arrowhead(TrafficTextures.getInstance().roundDot);
 		dotA.setColor(Palette.pickRandom(Palette.ROOF_COLORS));
 		dotA.setOrigin(widthOffset - 2, heightOffset);
 		dotA.moveBy(-widthOffset + 2, -heightOffset);
-		group.b(dotA);
+		group.addActor(dotA);
 
 		dotB = new Arrowhead(TrafficTextures.getInstance().roundDot);
-		dotB.setColor(Color.b);
+		dotB.setColor(Color.BLACK);
 		dotB.setOrigin(widthOffset - 2, heightOffset);
 		// dotB is shifted by 0.8 of (heading, baseIntensity). For (3, 4) that is 2.4 and 3.2.
 		dotB.moveBy(-widthOffset + 2 + heading * 0.8f, -heightOffset + baseIntensity * 0.8f);
-		group.b(dotB);
+		group.addActor(dotB);
 
 		// A fixed 10 by 10 box. createShape moves it to the current position.
 		hitbox = new Rectangle(0, 0, 10, 10, widthOffset, heightOffset);
@@ -155,30 +155,30 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	}
 
 	@Override
-	public void draw(a spriteBatch, int renderStage, float opacity) {
+	public void draw(Batch spriteBatch, int renderStage, float opacity) {
 		// Stages overlapping 0x2a draw dotB and the tick. All other stages draw the pointer frame
 		// and dotA. Both dots share one alpha, so testing dotA's alpha covers dotB too.
 		if ((renderStage & 0x2a) != 0) {
-			if (dotA.getColor().L > 0) {
+			if (dotA.getColor().a > 0) {
 				dotB.draw(spriteBatch, opacity);
 			}
 
 			if (flashAlpha > 0) {
-				tick.a(spriteBatch, flashAlpha * opacity);
+				tick.draw(spriteBatch, flashAlpha * opacity);
 			}
 		} else {
 			Color color = pointer.getColor();
-			Color batch = spriteBatch.d();
+			Color batch = spriteBatch.getColor();
 			// The pointer tint multiplies the batch colour, alpha included.
-			spriteBatch.a(batch.I * color.I, batch.J * color.J, batch.K * color.K, 1f * batch.L * color.L);
+			spriteBatch.setColor(batch.r * color.r, batch.g * color.g, batch.b * color.b, 1f * batch.a * color.a);
 			float orient = (float) Math.toDegrees(heading);
-			spriteBatch.a(frames[currentFrame], pointer.i(), pointer.j(), pointer.p(), pointer.q(), pointer.k(), pointer.l(), 1, 1, orient);
+			spriteBatch.draw(frames[currentFrame], pointer.getX(), pointer.getY(), pointer.getOriginX(), pointer.getOriginY(), pointer.getWidth(), pointer.getHeight(), 1, 1, orient);
 
-			if (dotA.getColor().L > 0) {
+			if (dotA.getColor().a > 0) {
 				dotA.draw(spriteBatch, opacity);
 				float angle = (float) (heading * 180f / Math.PI);
-				dotB.i(angle);
-				dotA.i(angle);
+				dotB.setRotation(angle);
+				dotA.setRotation(angle);
 			}
 		}
 	}
@@ -205,13 +205,13 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	public void enterLane(LaneNode entry, TrafficLane lane, LaneSimulation sim) {
 		super.enterLane(entry, lane, sim);
 		pointer.setColor(getFlashColor());
-		group.a(position.x, position.y);
+		group.setPosition(position.x, position.y);
 		// Each lane starts with the dots hidden, the tick fully visible and no flash change
 		// pending.
 		flashTarget = flashing = false;
 		flashTime = flashDelay = -1;
-		dotA.getColor().L = 0;
-		dotB.getColor().L = 0;
+		dotA.getColor().a = 0;
+		dotB.getColor().a = 0;
 		flashAlpha = 1;
 		// Keeps the entry maxSpeed so attachSegment can restore or raise it later.
 		baseHeight = maxSpeed;
@@ -234,19 +234,19 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	 * position and the target.
 	 */
 	@Override
-	public void drawDebug(r shapeRenderer) {
-		shapeRenderer.setColor(Color.s);
+	public void drawDebug(ShapeRenderer shapeRenderer) {
+		shapeRenderer.setColor(Color.YELLOW);
 		Point[] vertices = hitbox.getPoints();
 		for (int i = 0; i < vertices.length - 1; i++) {
-			shapeRenderer.b(vertices[i].getX(), vertices[i].getY(), vertices[i + 1].getX(), vertices[i + 1].getY());
+			shapeRenderer.line(vertices[i].getX(), vertices[i].getY(), vertices[i + 1].getX(), vertices[i + 1].getY());
 		}
-		shapeRenderer.setColor(Color.z);
-		shapeRenderer.b(position.x, position.y, targetPoint.x, targetPoint.y);
+		shapeRenderer.setColor(Color.RED);
+		shapeRenderer.line(position.x, position.y, targetPoint.x, targetPoint.y);
 
-		shapeRenderer.setColor(Color.s);
-		shapeRenderer.b(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
-		shapeRenderer.setColor(Color.g);
-		shapeRenderer.b(targetPoint.x - 1, targetPoint.y - 1, targetPoint.x + 1, targetPoint.y + 1);
+		shapeRenderer.setColor(Color.YELLOW);
+		shapeRenderer.line(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
+		shapeRenderer.setColor(Color.BLUE);
+		shapeRenderer.line(targetPoint.x - 1, targetPoint.y - 1, targetPoint.x + 1, targetPoint.y + 1);
 	}
 
 	@Override
@@ -256,11 +256,11 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		if (speed == 0) {
 			// Runs once per stop. wasVisible latches until the marker moves again.
 			if (!wasVisible && !isFinished()) {
-				tmpVector.a(segment.x + offsetX - getX(), segment.y + offsetY - getY());
-				tmpVector.d(0.001f);
-				direction.a(tmpVector);
-				heading = direction.e();
-				targetPoint.a(position).b(direction);
+				tmpVector.set(segment.x + offsetX - getX(), segment.y + offsetY - getY());
+				tmpVector.setLength(0.001f);
+				direction.set(tmpVector);
+				heading = direction.angleRad();
+				targetPoint.set(position).sub(direction);
 				wasVisible = true;
 			}
 			// Frame 4 is the stopped pose, so frames needs at least five entries.
@@ -280,7 +280,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	@Override
 	public void updatePosition(float delta, float alpha) {
 		super.updatePosition(delta, alpha);
-		group.a(position.x, position.y);
+		group.setPosition(position.x, position.y);
 
 		if (isFlashing()) {
 			// A delay of 0 or more means a change is pending. Counting from a random start up to 8
@@ -306,8 +306,8 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 				}
 
 				flashAlpha = 1 - fade;
-				dotA.getColor().L = fade;
-				dotB.getColor().L = fade;
+				dotA.getColor().a = fade;
+				dotB.getColor().a = fade;
 			}
 		}
 

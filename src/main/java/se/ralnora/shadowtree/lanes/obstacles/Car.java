@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -150,9 +150,9 @@ public class Car extends Vehicle implements Flashable {
             // Shadow, only when shadows are enabled
             if (GameSettings.getInstance().isShadows()) {
                 shadow = new Arrowhead(data.getSecondPart());
-                shadow.d(fullWidth, fullHeight);
-                shadow.a(-fullWidth + x2, -fullHeight + y2);
-                group.b(shadow);
+                shadow.setOrigin(fullWidth, fullHeight);
+                shadow.setPosition(-fullWidth + x2, -fullHeight + y2);
+                group.addActor(shadow);
             } else {
                 shadow = null;
             }
@@ -160,27 +160,27 @@ public class Car extends Vehicle implements Flashable {
             // Brake light, only for mirrored sprites
             if (data.isMirrored()) {
                 com.badlogic.gdx.graphics.g2d.TextureRegion headlight = data.getHeadlightSprite();
-                brakeLight = new com.badlogic.gdx.f.a.b.c(headlight);
-                brakeLight.d(6 + offsetX, headlight.s() / 2);
-                brakeLight.a(-6 - offsetX, -headlight.s() / 2);
-                group.b(brakeLight);
+                brakeLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(headlight);
+                brakeLight.setOrigin(6 + offsetX, headlight.getRegionHeight() / 2);
+                brakeLight.setPosition(-6 - offsetX, -headlight.getRegionHeight() / 2);
+                group.addActor(brakeLight);
             } else {
                 brakeLight = null;
             }
 
             // Main body part
             body = new Arrowhead(data.getFirstPart());
-            body.d(fullWidth, fullHeight);
-            body.a(-fullWidth, -fullHeight);
-            group.b(body);
+            body.setOrigin(fullWidth, fullHeight);
+            body.setPosition(-fullWidth, -fullHeight);
+            group.addActor(body);
 
             // Front headlights
             // Optional feature
             if (data.getThirdPart() != null) {
-                frontLight = new com.badlogic.gdx.f.a.b.c(data.getThirdPart());
-                frontLight.d(fullWidth, fullHeight);
-                frontLight.a(-fullWidth, -fullHeight);
-                group.b(frontLight);
+                frontLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getThirdPart());
+                frontLight.setOrigin(fullWidth, fullHeight);
+                frontLight.setPosition(-fullWidth, -fullHeight);
+                group.addActor(frontLight);
 
             } else {
                 frontLight = null;
@@ -190,9 +190,9 @@ public class Car extends Vehicle implements Flashable {
             // Optional feature
             if (data.getFifthPart() != null) {
                 fifthPart = new Arrowhead(data.getFifthPart());
-                fifthPart.d(fullWidth, fullHeight);
-                fifthPart.a(-fullWidth, -fullHeight);
-                group.b(fifthPart);
+                fifthPart.setOrigin(fullWidth, fullHeight);
+                fifthPart.setPosition(-fullWidth, -fullHeight);
+                group.addActor(fifthPart);
             } else {
                 fifthPart = null;
             }
@@ -200,10 +200,10 @@ public class Car extends Vehicle implements Flashable {
             // Right side indicator
             // Optional feature
             if (data.getRightHalf() != null) {
-                rightTurn = new com.badlogic.gdx.f.a.b.c(data.getRightHalf());
-                rightTurn.d(fullWidth, 0);
-                rightTurn.a(-fullWidth, 0);
-                group.b(rightTurn);
+                rightTurn = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getRightHalf());
+                rightTurn.setOrigin(fullWidth, 0);
+                rightTurn.setPosition(-fullWidth, 0);
+                group.addActor(rightTurn);
             } else {
                 rightTurn = null;
             }
@@ -211,29 +211,29 @@ public class Car extends Vehicle implements Flashable {
             // Left side indicator
             // Optional feature
             if (data.getLeftHalf() != null) {
-                leftTurn = new com.badlogic.gdx.f.a.b.c(data.getLeftHalf());
-                leftTurn.d(fullWidth, fullHeight);
-                leftTurn.a(-fullWidth, -fullHeight);
-                group.b(leftTurn);
+                leftTurn = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getLeftHalf());
+                leftTurn.setOrigin(fullWidth, fullHeight);
+                leftTurn.setPosition(-fullWidth, -fullHeight);
+                group.addActor(leftTurn);
             } else {
                 leftTurn = null;
             }
 
             // CABIN
             cabin = new Arrowhead(data.getPlaceholder());
-            cabin.c(width, x1);
-            cabin.d(fullWidth - hx, fullHeight - hy);
-            cabin.a(-(fullWidth - hx), -(fullHeight - hy));
-            group.b(cabin);
+            cabin.setSize(width, x1);
+            cabin.setOrigin(fullWidth - hx, fullHeight - hy);
+            cabin.setPosition(-(fullWidth - hx), -(fullHeight - hy));
+            group.addActor(cabin);
 
             // BRAKE GLOW
             // Optional feature (requires lights and the fourth sprite)
             if (GameSettings.getInstance().isLights()
                     && data.getFourthPart() != null) {
-                brakeGlow = new com.badlogic.gdx.f.a.b.c(data.getFourthPart());
-                brakeGlow.d(fullWidth, fullHeight);
-                brakeGlow.a(-fullWidth, -fullHeight);
-                group.b(brakeGlow);
+                brakeGlow = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getFourthPart());
+                brakeGlow.setOrigin(fullWidth, fullHeight);
+                brakeGlow.setPosition(-fullWidth, -fullHeight);
+                group.addActor(brakeGlow);
             } else {
                 brakeGlow = null;
             }
@@ -244,24 +244,24 @@ public class Car extends Vehicle implements Flashable {
             if (GameSettings.getInstance().isLights()
                     && data.getLeftHalf() != null) {
                 // LEFT
-                leftIndicator = new com.badlogic.gdx.f.a.b.c(indicatorHalf);
-                leftIndicator.a(Color.s);
-                leftIndicator.c(50 + width, -30);
-                leftIndicator.d(25 + width, -5);
-                leftIndicator.a(-leftIndicator.p(), -leftIndicator.q());
-                group.b(leftIndicator);
+                leftIndicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(indicatorHalf);
+                leftIndicator.setColor(Color.YELLOW);
+                leftIndicator.setSize(50 + width, -30);
+                leftIndicator.setOrigin(25 + width, -5);
+                leftIndicator.setPosition(-leftIndicator.getOriginX(), -leftIndicator.getOriginY());
+                group.addActor(leftIndicator);
             } else {
                 leftIndicator = null;
             }
             if (GameSettings.getInstance().isLights()
                     && data.getRightHalf() != null) {
                 // RIGHT
-                rightIndicator = new com.badlogic.gdx.f.a.b.c(indicatorHalf);
-                rightIndicator.a(Color.s);
-                rightIndicator.c(50 + width, 30);
-                rightIndicator.d(25 + width, 5);
-                rightIndicator.a(-rightIndicator.p(), -rightIndicator.q());
-                group.b(rightIndicator);
+                rightIndicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(indicatorHalf);
+                rightIndicator.setColor(Color.YELLOW);
+                rightIndicator.setSize(50 + width, 30);
+                rightIndicator.setOrigin(25 + width, 5);
+                rightIndicator.setPosition(-rightIndicator.getOriginX(), -rightIndicator.getOriginY());
+                group.addActor(rightIndicator);
             } else {
                 rightIndicator = null;
             }
@@ -270,12 +270,12 @@ public class Car extends Vehicle implements Flashable {
                     && GameSettings.getInstance().isIntro()
                     && data.getThirdPart() != null) {
                 // EMERGENCY
-                hazardIndicator = new com.badlogic.gdx.f.a.b.c(indicatorHalf);
-                hazardIndicator.a(Color.z);
-                hazardIndicator.c(50, 30 + x1);
-                hazardIndicator.d(30 + width, (30 + x1) / 2);
-                hazardIndicator.a(-hazardIndicator.p(), -hazardIndicator.q());
-                group.b(hazardIndicator);
+                hazardIndicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(indicatorHalf);
+                hazardIndicator.setColor(Color.RED);
+                hazardIndicator.setSize(50, 30 + x1);
+                hazardIndicator.setOrigin(30 + width, (30 + x1) / 2);
+                hazardIndicator.setPosition(-hazardIndicator.getOriginX(), -hazardIndicator.getOriginY());
+                group.addActor(hazardIndicator);
             } else {
                 hazardIndicator = null;
             }
@@ -377,12 +377,12 @@ public class Car extends Vehicle implements Flashable {
 
     public void setTint(Color color) {
         if (body != null) {
-            body.a(color);
+            body.setColor(color);
         }
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch, int walkedDistance, float secondsPerDistance) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int walkedDistance, float secondsPerDistance) {
         // walkedDistance selects one layer per call. Bits 0x2a draw the shadow, lights and arrows,
         // bits 0x54 draw the body, and anything else draws the wait or stop icon. A value such as
         // 6 matches both masks but only draws the first layer.
@@ -393,26 +393,26 @@ public class Car extends Vehicle implements Flashable {
 
             // SHADOW
             if (shadow != null) {
-                shadow.a(batch,  secondsPerDistance);
+                shadow.draw(batch,  secondsPerDistance);
             }
 
             // BRAKE LIGHT
             if (showSignal && blinkOn && brakeLight != null) {
-                brakeLight.a(batch, steerLeft ? 0.7f : 0.2f);
+                brakeLight.draw(batch, steerLeft ? 0.7f : 0.2f);
             }
 
             // EMERGENCY
             if (yielding && hazardIndicator != null) {
-                hazardIndicator.a(batch, 0.7f);
+                hazardIndicator.draw(batch, 0.7f);
             }
 
             // LEFT
             if (blink && leftBlocked && leftIndicator != null) {
-                leftIndicator.a(batch, secondsPerDistance);
+                leftIndicator.draw(batch, secondsPerDistance);
             }
             // RIGHT
             if (blink && rightBlocked && rightIndicator != null) {
-                rightIndicator.a(batch, secondsPerDistance);
+                rightIndicator.draw(batch, secondsPerDistance);
             }
 
             // Body and its lights
@@ -426,32 +426,32 @@ public class Car extends Vehicle implements Flashable {
                 if (fifthPart != null) {
                     part = fifthPart;
                 } else {
-                    body.a(batch, secondsPerDistance);
+                    body.draw(batch, secondsPerDistance);
                     part = this.cabin;
                 }
             }
 
-            part.a(batch,  secondsPerDistance);
+            part.draw(batch,  secondsPerDistance);
 
             // BRAKE GLOW
 
             if ( showSignal && brakeGlow != null) {
-                brakeGlow.a(batch, steerLeft ? secondsPerDistance : 0.7f);
+                brakeGlow.draw(batch, steerLeft ? secondsPerDistance : 0.7f);
             }
 
             // FRONT LIGHTS
             if ( yielding && frontLight != null) {
-                frontLight.a(batch, secondsPerDistance);
+                frontLight.draw(batch, secondsPerDistance);
             }
 
             // LEFT
             if (blink && leftBlocked && leftTurn != null) {
-                leftTurn.a(batch, secondsPerDistance);
+                leftTurn.draw(batch, secondsPerDistance);
             }
 
             // RIGHT
             if (blink && rightBlocked && rightTurn != null) {
-                rightTurn.a(batch, secondsPerDistance);
+                rightTurn.draw(batch, secondsPerDistance);
             }
 
         } else {
@@ -459,30 +459,30 @@ public class Car extends Vehicle implements Flashable {
             if (this.isBraking()) {
                 // Braking takes priority over yielding. Both icons are centered on getFocus() and
                 // rotated by -launchCount.
-                batch.a(Color.c);
-                batch.a(
+                batch.setColor(Color.WHITE);
+                batch.draw(
                         this.waitTexture,
-                        this.getFocus().x - this.waitTexture.r() / 2,
-                        this.getFocus().y - this.waitTexture.s() / 2,
-                        this.waitTexture.r() / 2,
-                        this.waitTexture.s() / 2,
-                        this.waitTexture.r(),
-                        this.waitTexture.s(),
+                        this.getFocus().x - this.waitTexture.getRegionWidth() / 2,
+                        this.getFocus().y - this.waitTexture.getRegionHeight() / 2,
+                        this.waitTexture.getRegionWidth() / 2,
+                        this.waitTexture.getRegionHeight() / 2,
+                        this.waitTexture.getRegionWidth(),
+                        this.waitTexture.getRegionHeight(),
                         1f,
                         1f,
                         -GameSettings.launchCount
                 );
                 // STOP
             } else if(this.isYielding()) {
-                batch.a(Color.c);
-                batch.a(
+                batch.setColor(Color.WHITE);
+                batch.draw(
                         this.stopTexture,
-                        this.getFocus().x - this.stopTexture.r() / 2,
-                        this.getFocus().y - this.stopTexture.s() / 2, // pos
-                        this.stopTexture.r() / 2,
-                        this.stopTexture.s() / 2,
-                        this.stopTexture.r(),
-                        this.stopTexture.s(), // size
+                        this.getFocus().x - this.stopTexture.getRegionWidth() / 2,
+                        this.getFocus().y - this.stopTexture.getRegionHeight() / 2, // pos
+                        this.stopTexture.getRegionWidth() / 2,
+                        this.stopTexture.getRegionHeight() / 2,
+                        this.stopTexture.getRegionWidth(),
+                        this.stopTexture.getRegionHeight(), // size
                         1f,
                         1f, // scale
                         -GameSettings.launchCount
@@ -497,15 +497,15 @@ public class Car extends Vehicle implements Flashable {
             com.badlogic.gdx.graphics.g2d.TextureRegion texture = TrafficTextures.getInstance().cornerPieces[phase - 1];
             float wobbleOffset = 6 * (float) Math.sin(totalTime
                     * Math.PI * 2);
-            batch.a(Color.c);
-            batch.a(
+            batch.setColor(Color.WHITE);
+            batch.draw(
                     texture,
-                    this.getPosition().x + (this.getTargetPoint().x - this.getPosition().x) / 2 - texture.r() / 2 + (GameSettings.launchCount == 0 ? 0 : wobbleOffset),
-                    this.getPosition().y + (this.getTargetPoint().y - this.getPosition().y) / 2 - texture.s() / 2 + (GameSettings.launchCount == 0 ? wobbleOffset : 0), // pos
-                    texture.r() / 2,
-                    texture.s() / 2, // center
-                    texture.r(),
-                    texture.s(), // size
+                    this.getPosition().x + (this.getTargetPoint().x - this.getPosition().x) / 2 - texture.getRegionWidth() / 2 + (GameSettings.launchCount == 0 ? 0 : wobbleOffset),
+                    this.getPosition().y + (this.getTargetPoint().y - this.getPosition().y) / 2 - texture.getRegionHeight() / 2 + (GameSettings.launchCount == 0 ? wobbleOffset : 0), // pos
+                    texture.getRegionWidth() / 2,
+                    texture.getRegionHeight() / 2, // center
+                    texture.getRegionWidth(),
+                    texture.getRegionHeight(), // size
                     1f,
                     1f, // scale
                     -GameSettings.launchCount
@@ -520,21 +520,21 @@ public class Car extends Vehicle implements Flashable {
         super.enterLane(node, segment, sim);
         // The group is moved to the new lane position before the state of the previous run is
         // dropped.
-        this.group.a(position.x, position.y);
-        this.group.i((float) Math.toDegrees(heading));
+        this.group.setPosition(position.x, position.y);
+        this.group.setRotation((float) Math.toDegrees(heading));
         // The physics body, skid marks and smoke from the previous run are discarded.
         releaseBody();
         path = null;
         sensor = null;
         visible = true;
         if (this.body != null) {
-            assets.randomizeTint(this.body.u());
+            assets.randomizeTint(this.body.getColor());
             Color extraColor = assets.pickRandomAltColor();
             if (brakeLight != null) {
-                brakeLight.a(extraColor);
+                brakeLight.setColor(extraColor);
             }
             if (brakeGlow != null) {
-                brakeGlow.a(extraColor);
+                brakeGlow.setColor(extraColor);
             }
         }
         // Adding a random value in [0, 1) to each bound spreads cars sharing the same clock gap.
@@ -569,10 +569,10 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void drawDebug(r renderer) {
+    public void drawDebug(ShapeRenderer renderer) {
         super.drawDebug(renderer);
 
-        renderer.setColor(Color.s);
+        renderer.setColor(Color.YELLOW);
 
         // Outline of the collision shape
         Point[] shape2 = bounds.getPoints();
@@ -580,7 +580,7 @@ public class Car extends Vehicle implements Flashable {
         // n - 1 segments.
         if (!shapeDirty && (isFinished() || isRemoved())) {
             for (int i = 0; i < shape2.length - 1; ++i) {
-                renderer.b(shape2[i].getX(), shape2[i].getY(), shape2[i + 1].getX(),
+                renderer.line(shape2[i].getX(), shape2[i].getY(), shape2[i + 1].getX(),
                         shape2[i + 1].getY());
             }
         }
@@ -623,24 +623,24 @@ public class Car extends Vehicle implements Flashable {
         if (!isFinished()) {
             super.updatePosition(etimeSimulation, elapsedTime);
         } else if (body2 != null) {
-            this.position.x = body2.a().a().x
+            this.position.x = body2.getTransform().getPosition().x
                     / metersPerPixel;
-            this.position.y = body2.a().a().y
+            this.position.y = body2.getTransform().getPosition().y
                     / metersPerPixel;
-            this.bodyAngle = body2.a().b();
+            this.bodyAngle = body2.getTransform().getRotation();
 
             if (path != null) {
                 path.addMark(position, bodyAngle);
             }
         }
 
-        this.group.a(this.position.x, this.position.y);
+        this.group.setPosition(this.position.x, this.position.y);
 
         this.isBraking();
 
         // The group's rotation uses the physics angle once finished and the lane heading before
         // that.
-        this.group.i((float) Math.toDegrees(this.isFinished() ? bodyAngle : heading));
+        this.group.setRotation((float) Math.toDegrees(this.isFinished() ? bodyAngle : heading));
 
     }
 
@@ -782,13 +782,13 @@ public class Car extends Vehicle implements Flashable {
                 halfWidth2 > 0 && halfHeight > 0) {
                 BodyDef def = new BodyDef();
                 def.type = BodyDef.BodyType.DynamicBody;
-                def.b.a(0, 0);
-                def.f = 1.6f;
+                def.position.set(0, 0);
+                def.linearDamping = 1.6f;
                 // Pixel values are converted to meters: 50 px times 0.01 gives 0.5.
-                def.d.x = (direction.x * 50) * metersPerPixel;
-                def.d.y = (direction.y * 50) * metersPerPixel;
-                def.g = 1;
-                def.e = 0;
+                def.linearVelocity.x = (direction.x * 50) * metersPerPixel;
+                def.linearVelocity.y = (direction.y * 50) * metersPerPixel;
+                def.angularDamping = 1;
+                def.angularVelocity = 0;
 
                 GameSettings.getInstance().getPhysicsWorld()
                         .scheduleCreation(def, this.bodyListener);
@@ -823,29 +823,29 @@ public class Car extends Vehicle implements Flashable {
     protected final VehicleSprites assets;
 
     /* The scene actor group holding all parts. */
-    protected final com.badlogic.gdx.f.a.e group;
+    protected final com.badlogic.gdx.scenes.scene2d.Group group;
     // The shadow, only present when shadows are enabled.
     protected final Arrowhead shadow;
     // The brake light, only present for mirrored sprites.
-    protected final com.badlogic.gdx.f.a.b.c brakeLight;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Image brakeLight;
     // The car body.
     protected final Arrowhead body;
     // The front lights, drawn while yielding.
-    protected final com.badlogic.gdx.f.a.b.c frontLight;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Image frontLight;
     // The right turn indicator, drawn while blinking with the right side blocked.
-    protected final com.badlogic.gdx.f.a.b.c rightTurn;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Image rightTurn;
     // The left turn indicator, drawn while blinking with the left side blocked.
-    protected final com.badlogic.gdx.f.a.b.c leftTurn;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Image leftTurn;
     // The brake glow, only present when lights are enabled.
-    protected final com.badlogic.gdx.f.a.b.c brakeGlow;
+    protected final com.badlogic.gdx.scenes.scene2d.ui.Image brakeGlow;
     // The cabin, drawn over the body once finished.
     protected final Arrowhead cabin;
     // The left indicator arrow, drawn while blinking with the left side blocked.
-    private final com.badlogic.gdx.f.a.b.c leftIndicator;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image leftIndicator;
     // The right indicator arrow, drawn while blinking with the right side blocked.
-    private final com.badlogic.gdx.f.a.b.c rightIndicator;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image rightIndicator;
     // The emergency arrow, drawn while yielding.
-    private final com.badlogic.gdx.f.a.b.c hazardIndicator;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Image hazardIndicator;
     // The optional part drawn instead of the body once finished.
     protected final Arrowhead fifthPart;
 
@@ -872,14 +872,14 @@ public class Car extends Vehicle implements Flashable {
                         new Vector2(Car.this.offsetX2 * Car.this.metersPerPixel, 0),
                         0);
                 FixtureDef fixtureDef = new FixtureDef();
-                fixtureDef.a = shape;
-                fixtureDef.d = 100;
-                fixtureDef.b = 1;
-                fixtureDef.c = 0;
+                fixtureDef.shape = shape;
+                fixtureDef.density = 100;
+                fixtureDef.friction = 1;
+                fixtureDef.restitution = 0;
 
                 Car.this.body2.createFixture(fixtureDef);
 
-                shape.c();
+                shape.dispose();
 
                 // The body is placed at the car's current pixel position in meters and at its
                 // heading.

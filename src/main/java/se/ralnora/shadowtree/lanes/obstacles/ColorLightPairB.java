@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -17,16 +17,16 @@ public class ColorLightPairB extends FlashingObstacle {
 
         leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), BLUE_GLOW, 0.4f, 0f);
         // The offset and the move must keep the same 15 and 2 with opposite signs.
-        float x1 = leftLight.k() / 2f + 15f, y1 = leftLight.l() / 2f + 2f;
-        leftLight.d(x1, y1);
-        leftLight.a(-leftLight.k() / 2f - 15, -leftLight.l() / 2f - 2);
-        group.b(leftLight);
+        float x1 = leftLight.getWidth() / 2f + 15f, y1 = leftLight.getHeight() / 2f + 2f;
+        leftLight.setOrigin(x1, y1);
+        leftLight.setPosition(-leftLight.getWidth() / 2f - 15, -leftLight.getHeight() / 2f - 2);
+        group.addActor(leftLight);
 
         // Differs from the left light in colour and in the last argument, 0.2 instead of 0.
         rightLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0.2f);
-        rightLight.d(rightLight.k() / 2f + 15, rightLight.l() / 2f - 2);
-        rightLight.a(-rightLight.k() / 2f - 15, -rightLight.l() / 2f + 2);
-        group.b(rightLight);
+        rightLight.setOrigin(rightLight.getWidth() / 2f + 15, rightLight.getHeight() / 2f - 2);
+        rightLight.setPosition(-rightLight.getWidth() / 2f - 15, -rightLight.getHeight() / 2f + 2);
+        group.addActor(rightLight);
     }
 
     @Override
@@ -35,15 +35,15 @@ public class ColorLightPairB extends FlashingObstacle {
     }
 
     @Override
-    protected void drawFlash(a spriteBatch, float opacity) {
-        leftLight.a(spriteBatch, opacity);
-        rightLight.a(spriteBatch, opacity);
+    protected void drawFlash(Batch spriteBatch, float opacity) {
+        leftLight.draw(spriteBatch, opacity);
+        rightLight.draw(spriteBatch, opacity);
     }
 
     @Override
     public void updatePosition(float delta, float alpha) {
         super.updatePosition(delta, alpha);
-        leftLight.a(delta);
-        rightLight.a(delta);
+        leftLight.act(delta);
+        rightLight.act(delta);
     }
 }

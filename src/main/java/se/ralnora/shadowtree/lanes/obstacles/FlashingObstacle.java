@@ -47,10 +47,10 @@ public abstract class FlashingObstacle extends Car {
 	 */
 	public abstract boolean releaseBody();
 
-	protected abstract void drawFlash(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha);
+	protected abstract void drawFlash(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha);
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.a batch, int renderMask, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int renderMask, float parentAlpha) {
 		super.draw(batch, renderMask, parentAlpha);
 
 		if (flashing && (renderMask & 0x54) != 0) {
@@ -90,7 +90,7 @@ public abstract class FlashingObstacle extends Car {
 	/**
 	 * Image whose alpha pulses along a sine wave.
 	 */
-	public static class PulsingImage extends com.badlogic.gdx.f.a.b.c {
+	public static class PulsingImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
 		/**
 		 * elapsed stays in [-halfPeriod, halfPeriod); subtracting one full period on wrap keeps
@@ -101,14 +101,14 @@ public abstract class FlashingObstacle extends Car {
 
 		public PulsingImage(com.badlogic.gdx.graphics.g2d.TextureRegion region, Color tint, float period, float offset) {
 			super(region);
-			a(tint);
+			setColor(tint);
 			halfPeriod = period / 2;
 			elapsed = offset;
 		}
 
 		@Override
-		public void a(float delta) {
-			super.a(delta);
+		public void act(float delta) {
+			super.act(delta);
 
 			elapsed += delta;
 			if (elapsed >= halfPeriod)
@@ -116,10 +116,10 @@ public abstract class FlashingObstacle extends Car {
 		}
 
 		@Override
-		public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 			// The factor runs from 0 to 1. With period 0.4, elapsed 0 gives 0.5 and elapsed 0.1
 			// gives 1.
-			super.a(batch, parentAlpha * (0.5f * (float)Math.sin(Math.PI / halfPeriod * elapsed) + 0.5f));
+			super.draw(batch, parentAlpha * (0.5f * (float)Math.sin(Math.PI / halfPeriod * elapsed) + 0.5f));
 		}
 	}
 }

@@ -27,22 +27,22 @@ public class FlashingVehicle extends FlashingObstacle {
 
         frontLight2 = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), warningColor, 0.4f, 0f);
         // The shift below is the exact negation of this offset, so the two cancel.
-        frontLight2.d(frontLight2.getWidth() / 2f + 14, frontLight2.getHeight() / 2f + 3);
-        frontLight2.a(
+        frontLight2.setOrigin(frontLight2.getWidth() / 2f + 14, frontLight2.getHeight() / 2f + 3);
+        frontLight2.setPosition(
                 -frontLight2.getWidth() / 2f - 14,
                 -frontLight2.getHeight() / 2f - 3
         );
-        group.b(frontLight2);
+        group.addActor(frontLight2);
 
         // Same light as the front except for the last argument (0.2 instead of 0), so the two
         // lights do not pulse in step. The vertical 3 is mirrored relative to the front light.
         rearLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), warningColor, 0.4f, 0.2f);
-        rearLight.d(rearLight.getWidth() / 2f + 14, rearLight.getHeight() / 2f - 3);
-        rearLight.a(
+        rearLight.setOrigin(rearLight.getWidth() / 2f + 14, rearLight.getHeight() / 2f - 3);
+        rearLight.setPosition(
                 -rearLight.getWidth() / 2f - 14,
                 -rearLight.getHeight() / 2f + 3
         );
-        group.b(rearLight);
+        group.addActor(rearLight);
     }
 
     @Override
@@ -52,9 +52,9 @@ public class FlashingVehicle extends FlashingObstacle {
     }
 
     @Override
-    protected void drawFlash(com.badlogic.gdx.graphics.g2d.a batch, float elapsed) {
-        frontLight2.a(batch, elapsed);
-        rearLight.a(batch, elapsed);
+    protected void drawFlash(com.badlogic.gdx.graphics.g2d.Batch batch, float elapsed) {
+        frontLight2.draw(batch, elapsed);
+        rearLight.draw(batch, elapsed);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FlashingVehicle extends FlashingObstacle {
     @Override
     public void updatePosition(float delta, float elapsed) {
         super.updatePosition(delta, elapsed);
-        frontLight2.a(delta);
-        rearLight.a(delta);
+        frontLight2.act(delta);
+        rearLight.act(delta);
     }
 }

@@ -13,7 +13,7 @@ public class LightBarObstacle extends ArticulatedVehicle {
 	
 	private static final Color ORANGE = new Color(0.99f, 0.58f, 0.00f, 1);
 
-	private final com.badlogic.gdx.f.a.b.c indicator;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image indicator;
 
 	public LightBarObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
 		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, false);
@@ -22,20 +22,20 @@ public class LightBarObstacle extends ArticulatedVehicle {
 				new Blinker(TrafficTextures.getInstance().vehicleSprite72, x, y, 3, 1, 26, 11, 17, taillightOnX, taillightOffX),
 		});
 
-		indicator = new com.badlogic.gdx.f.a.b.c(sprite.getHeadlightSprite());
-		indicator.d(17, 13);
-		indicator.a(-17, -13);
-		group.b(indicator);
+		indicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(sprite.getHeadlightSprite());
+		indicator.setOrigin(17, 13);
+		indicator.setPosition(-17, -13);
+		group.addActor(indicator);
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.a batch, int renderMask, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int renderMask, float parentAlpha) {
 		super.draw(batch, renderMask, parentAlpha);
 		
 		// Same mask test as the glow and as FlashingObstacle.draw, so the indicator is drawn in
 		// the same passes.
 		if ((renderMask & 0x54) != 0) {
-			indicator.a(batch, parentAlpha);
+			indicator.draw(batch, parentAlpha);
 		}
 	}
 
@@ -53,18 +53,18 @@ public class LightBarObstacle extends ArticulatedVehicle {
 			// Period 0.6 gives a half period of 0.3, so the glow starts at half strength, is
 			// brightest after 0.15 of elapsed time and darkest 0.3 after that.
 			glow = new FlashingObstacle.PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.6f, 0f);
-			glow.c(16, 16);
-			glow.d(glow.k() / 2 + 7, glow.l() / 2 + 0);
-			glow.a(-glow.k() / 2 - 7, -glow.l() / 2 - 0);
-			group.b(glow);
+			glow.setSize(16, 16);
+			glow.setOrigin(glow.getWidth() / 2 + 7, glow.getHeight() / 2 + 0);
+			glow.setPosition(-glow.getWidth() / 2 - 7, -glow.getHeight() / 2 - 0);
+			group.addActor(glow);
 		}
 
 		@Override
-		public void draw(com.badlogic.gdx.graphics.g2d.a batch, int renderMask, float parentAlpha) {
+		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int renderMask, float parentAlpha) {
 			super.draw(batch, renderMask, parentAlpha);
 
 			if ((renderMask & 0x54) != 0) {
-				glow.a(batch, parentAlpha);
+				glow.draw(batch, parentAlpha);
 			}
 		}
 
@@ -72,7 +72,7 @@ public class LightBarObstacle extends ArticulatedVehicle {
 		public void updatePosition(float x, float y) {
 			super.updatePosition(x, y);
 
-			glow.a(x);
+			glow.act(x);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -21,16 +21,16 @@ public class OrangeLightPairOffset extends FlashingObstacle {
 
         leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.4f, 0f);
         // The offset uses +13/+3 and the move -13/-3. For a light 8 wide, x1 is 17.
-        float x1 = leftLight.k() / 2f + 13f, y1 = leftLight.l() / 2f + 3f;
-        leftLight.d(x1, y1);
-        leftLight.a(-leftLight.k() / 2f - 13, -leftLight.l() / 2f - 3);
-        group.b(leftLight);
+        float x1 = leftLight.getWidth() / 2f + 13f, y1 = leftLight.getHeight() / 2f + 3f;
+        leftLight.setOrigin(x1, y1);
+        leftLight.setPosition(-leftLight.getWidth() / 2f - 13, -leftLight.getHeight() / 2f - 3);
+        group.addActor(leftLight);
 
         // The right light flips the y signs and has 0.2 as its last argument instead of 0.
         rightLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.4f, 0.2f);
-        rightLight.d(rightLight.k() / 2f + 13, rightLight.l() / 2f - 3);
-        rightLight.a(-rightLight.k() / 2f - 13, -rightLight.l() / 2f + 3);
-        group.b(rightLight);
+        rightLight.setOrigin(rightLight.getWidth() / 2f + 13, rightLight.getHeight() / 2f - 3);
+        rightLight.setPosition(-rightLight.getWidth() / 2f - 13, -rightLight.getHeight() / 2f + 3);
+        group.addActor(rightLight);
     }
 
     @Override
@@ -39,16 +39,16 @@ public class OrangeLightPairOffset extends FlashingObstacle {
     }
 
     @Override
-    protected void drawFlash(a spriteBatch, float opacity) {
-        leftLight.a(spriteBatch, opacity);
-        rightLight.a(spriteBatch, opacity);
+    protected void drawFlash(Batch spriteBatch, float opacity) {
+        leftLight.draw(spriteBatch, opacity);
+        rightLight.draw(spriteBatch, opacity);
     }
 
     @Override
     public void updatePosition(float delta, float alpha) {
         super.updatePosition(delta, alpha);
-        leftLight.a(delta);
-        rightLight.a(delta);
+        leftLight.act(delta);
+        rightLight.act(delta);
     }
 
     /**

@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.obstacles;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -26,20 +26,20 @@ public class SpriteBlock extends Car {
 
         // A shadow may be absent; then there is nothing to move.
         if (shadow != null) {
-            shadow.a(-offsetXFinal + shadowOffsetXDiff, -offsetYFinal + shadowOffsetYDiff);
+            shadow.setPosition(-offsetXFinal + shadowOffsetXDiff, -offsetYFinal + shadowOffsetYDiff);
         }
 
         TextureRegion chev = TrafficTextures.getInstance().chevron;
         chevron = new Arrowhead(chev);
         // The offset and the move use the same values with opposite signs. A change to one needs
         // the same change to the other.
-        chevron.setOrigin(offsetXFinal - screenOffset, chev.s() / 2);
-        chevron.moveBy(-offsetXFinal + screenOffset, -chev.s() / 2);
-        group.b(chevron);
+        chevron.setOrigin(offsetXFinal - screenOffset, chev.getRegionHeight() / 2);
+        chevron.moveBy(-offsetXFinal + screenOffset, -chev.getRegionHeight() / 2);
+        group.addActor(chevron);
     }
 
     @Override
-    public void draw(a spriteBatch, int renderStage, float opacity) {
+    public void draw(Batch spriteBatch, int renderStage, float opacity) {
         super.draw(spriteBatch, renderStage, opacity);
 
         // The chevron draws only in stages whose bits overlap 0x54, and only until the block is

@@ -17,17 +17,17 @@ public class WarningLightsWide extends FlashingObstacle {
 		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX);
 
 		leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0f);
-		leftLight.d(leftLight.k() / 2 + 12, leftLight.l() / 2 + 3);
-		leftLight.a(-leftLight.k() / 2 - 12, -leftLight.l() / 2 - 3);
-		group.b(leftLight);
+		leftLight.setOrigin(leftLight.getWidth() / 2 + 12, leftLight.getHeight() / 2 + 3);
+		leftLight.setPosition(-leftLight.getWidth() / 2 - 12, -leftLight.getHeight() / 2 - 3);
+		group.addActor(leftLight);
 
 		// Offset 0.2 is half the 0.4 period, so this light peaks while the left one is dim and the
 		// two alternate.
 		rightLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0.2f);
 		// Same numbers as the left light, with the sign of the vertical 3 flipped.
-		rightLight.d(rightLight.k() / 2 + 12, rightLight.l() / 2 - 3);
-		rightLight.a(-rightLight.k() / 2 - 12, -rightLight.l() / 2 + 3);
-		group.b(rightLight);
+		rightLight.setOrigin(rightLight.getWidth() / 2 + 12, rightLight.getHeight() / 2 - 3);
+		rightLight.setPosition(-rightLight.getWidth() / 2 - 12, -rightLight.getHeight() / 2 + 3);
+		group.addActor(rightLight);
 	}
 
 	/**
@@ -40,16 +40,16 @@ public class WarningLightsWide extends FlashingObstacle {
 	}
 
 	@Override
-	protected void drawFlash(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-		leftLight.a(batch, parentAlpha);
-		rightLight.a(batch, parentAlpha);
+	protected void drawFlash(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		leftLight.draw(batch, parentAlpha);
+		rightLight.draw(batch, parentAlpha);
 	}
 
 	@Override
 	public void updatePosition(float x, float y) {
 		super.updatePosition(x, y);
 
-		leftLight.a(x);
-		rightLight.a(x);
+		leftLight.act(x);
+		rightLight.act(x);
 	}
 }

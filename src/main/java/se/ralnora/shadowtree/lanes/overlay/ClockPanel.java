@@ -1,25 +1,25 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
 /**
  * A panel showing the current game time and how long of the day has passed.
  */
-public class ClockPanel extends com.badlogic.gdx.f.a.b.g {
+public class ClockPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
 	/** The game whose clock is displayed */
 	private final LaneSimulation game;
 
 	/** The bar indicating how much of the whole day has passed */
-	private final b_2 dayBar;
+	private final Actor dayBar;
 	
 	/** The width of the bar indicating how much of the day has passed */
 	private final int dayBarWidth;
 
 	/* Visual elements */
-	private final com.badlogic.gdx.f.a.b.d hourTensLabel, hourOnesLabel,
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label hourTensLabel, hourOnesLabel,
 			minuteTensLabel, minuteOnesLabel, colonLabel;
 
 	/* The current time */
@@ -32,88 +32,88 @@ public class ClockPanel extends com.badlogic.gdx.f.a.b.g {
 	 *            The game to show
 	 */
 	public ClockPanel(LaneSimulation game) {
-		a_(false);
+		setTransform(false);
 
 		/* The panel itself */
-		c(160.0F, 80.0F);
+		setSize(160.0F, 80.0F);
 
 		this.game = game;
 
-		final com.badlogic.gdx.f.a.b.c background = new com.badlogic.gdx.f.a.b.c(
+		final com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(
 				TrafficTextures.getInstance().miniDotA);
-		background.a(TrafficTextures.tealTranslucent);
-		background.c(k(), 50.0F);
-		d(background);
+		background.setColor(TrafficTextures.tealTranslucent);
+		background.setSize(getWidth(), 50.0F);
+		addActor(background);
 
-		final com.badlogic.gdx.f.a.b.c barBorder = new com.badlogic.gdx.f.a.b.c(
+		final com.badlogic.gdx.scenes.scene2d.ui.Image barBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(
 				TrafficTextures.getInstance().miniDotA);
-		barBorder.a(TrafficTextures.darkTealTranslucent);
-		barBorder.c(k(), 30.0F);
-		barBorder.c(50.0F);
-		d(barBorder);
+		barBorder.setColor(TrafficTextures.darkTealTranslucent);
+		barBorder.setSize(getWidth(), 30.0F);
+		barBorder.setY(50.0F);
+		addActor(barBorder);
 
-		dayBar = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		dayBar.b(1, 1, 1, 0.4f);
-		dayBar.a(barBorder.i(), barBorder.j());
-		dayBar.e(barBorder.l());
-		dayBar.d(0.0F);
+		dayBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		dayBar.setColor(1, 1, 1, 0.4f);
+		dayBar.setPosition(barBorder.getX(), barBorder.getY());
+		dayBar.setHeight(barBorder.getHeight());
+		dayBar.setWidth(0.0F);
 		// dayBarWidth is read from k() once here, so the draw method scales the bar against this
 		// value; 720 minutes into a day gives half of it.
-		dayBarWidth = (int) k();
-		d(dayBar);
+		dayBarWidth = (int) getWidth();
+		addActor(dayBar);
 
-		hourTensLabel = new com.badlogic.gdx.f.a.b.d("0",
+		hourTensLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
-		hourTensLabel.a(0.0F, 12.0F);
-		hourTensLabel.d(12.0F);
-		hourTensLabel.c(1);
-		d(hourTensLabel);
+		hourTensLabel.setPosition(0.0F, 12.0F);
+		hourTensLabel.setWidth(12.0F);
+		hourTensLabel.setAlignment(1);
+		addActor(hourTensLabel);
 
-		hourOnesLabel = new com.badlogic.gdx.f.a.b.d("0",
+		hourOnesLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
-		hourOnesLabel.a(3.0F, 12.0F);
-		hourOnesLabel.d(12.0F);
-		hourOnesLabel.c(1);
-		d(hourOnesLabel);
+		hourOnesLabel.setPosition(3.0F, 12.0F);
+		hourOnesLabel.setWidth(12.0F);
+		hourOnesLabel.setAlignment(1);
+		addActor(hourOnesLabel);
 
-		minuteTensLabel = new com.badlogic.gdx.f.a.b.d("0",
+		minuteTensLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
-		minuteTensLabel.a(6.0F, 12.0F);
-		minuteTensLabel.d(12.0F);
-		minuteTensLabel.c(1);
-		d(minuteTensLabel);
+		minuteTensLabel.setPosition(6.0F, 12.0F);
+		minuteTensLabel.setWidth(12.0F);
+		minuteTensLabel.setAlignment(1);
+		addActor(minuteTensLabel);
 
-		minuteOnesLabel = new com.badlogic.gdx.f.a.b.d("0",
+		minuteOnesLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
-		minuteOnesLabel.a(9.0F, 12.0F);
-		minuteOnesLabel.d(12.0F);
-		minuteOnesLabel.c(1);
-		d(minuteOnesLabel);
+		minuteOnesLabel.setPosition(9.0F, 12.0F);
+		minuteOnesLabel.setWidth(12.0F);
+		minuteOnesLabel.setAlignment(1);
+		addActor(minuteOnesLabel);
 		// The digits sit at fixed offsets of -48, -24, +12 and +36 from k() / 2, which leaves a
 		// gap in the middle for the colon centred below.
-		hourOnesLabel.b(k() / 2 - 24);
-		hourTensLabel.b(k() / 2 - 48);
-		minuteTensLabel.b(k() / 2 + 12);
-		minuteOnesLabel.b(k() / 2 + 36);
+		hourOnesLabel.setX(getWidth() / 2 - 24);
+		hourTensLabel.setX(getWidth() / 2 - 48);
+		minuteTensLabel.setX(getWidth() / 2 + 12);
+		minuteOnesLabel.setX(getWidth() / 2 + 36);
 
-		colonLabel = new com.badlogic.gdx.f.a.b.d(":",
+		colonLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(":",
 				TrafficTextures.getInstance().largeLabelStyle);
-		colonLabel.d(12.0F);
-		colonLabel.c(1);
-		colonLabel.a((k() - colonLabel.k()) / 2, 12.0F);
-		d(colonLabel);
+		colonLabel.setWidth(12.0F);
+		colonLabel.setAlignment(1);
+		colonLabel.setPosition((getWidth() - colonLabel.getWidth()) / 2, 12.0F);
+		addActor(colonLabel);
 	}
 
 	/**
 	 * Updates the clock when rendering
 	 */
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch,
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch,
 			float parentAlpha) {
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 
 		/* Calculate how much time of the day has ran (1440 minutes a day) */
-		dayBar.d((float) (game.getClock().getTime() % 1440L
+		dayBar.setWidth((float) (game.getClock().getTime() % 1440L
 				/ 1440.0 * dayBarWidth));
 
 		/* Check if there is anything to update */
@@ -131,19 +131,19 @@ public class ClockPanel extends com.badlogic.gdx.f.a.b.g {
 			if (m % 5 == 0) {
 				// This runs only when the ones digit changes on a multiple of 5, so the colon
 				// flips visibility every five minutes.
-				colonLabel.a(!colonLabel.h());
+				colonLabel.setVisible(!colonLabel.isVisible());
 			}
 			minuteOnes = m2;
-			minuteOnesLabel.a(String.valueOf(minuteOnes));
+			minuteOnesLabel.setText(String.valueOf(minuteOnes));
 			if (m1 != minuteTens || alldirty) {
 				minuteTens = m1;
-				minuteTensLabel.a(String.valueOf(minuteTens));
+				minuteTensLabel.setText(String.valueOf(minuteTens));
 				if (h2 != hourOnes || alldirty) {
 					hourOnes = h2;
-					hourOnesLabel.a(String.valueOf(hourOnes));
+					hourOnesLabel.setText(String.valueOf(hourOnes));
 					if (h1 != hourTens || alldirty) {
 						hourTens = h1;
-						hourTensLabel.a(String.valueOf(hourTens));
+						hourTensLabel.setText(String.valueOf(hourTens));
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.overlay;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.QuadRenderer;
@@ -39,19 +39,19 @@ public class CommandPanel extends TreeGroup {
 
 	private final IconPanel visibilityToggle;
 	private final IconPanel lightButton;
-	private final b_2       visibilityDivider;
-	private final b_2       lightDivider;
+	private final Actor       visibilityDivider;
+	private final Actor       lightDivider;
 	private final IconPanel trashButton;
 
-	private final com.badlogic.gdx.f.a.c.c touchListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener touchListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 			return true;
 		}
 
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-			b_2 target = event.e();
+		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+			Actor target = event.getListenerActor();
 			if (target == lightButton) {
 				world.toggleLight();
 			}
@@ -61,44 +61,44 @@ public class CommandPanel extends TreeGroup {
 		}
 	};
 
-	private final com.badlogic.gdx.f.a.c.c entryListener = new com.badlogic.gdx.f.a.c.c() {
+	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener entryListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 		@Override
-		public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer) {
+		public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
 			dragOffsetX = x;
 			dragOffsetY = y;
 		}
 		
 		@Override
-		public boolean a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
-			draggedEntry = (CommandEntry)event.e();
-			dragCenterX = draggedEntry.i() + draggedEntry.k() / 2;
-			dragCenterY = draggedEntry.j() + draggedEntry.l() / 2;
+		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+			draggedEntry = (CommandEntry)event.getListenerActor();
+			dragCenterX = draggedEntry.getX() + draggedEntry.getWidth() / 2;
+			dragCenterY = draggedEntry.getY() + draggedEntry.getHeight() / 2;
 			dragOffsetX = x;
 			dragOffsetY = y;
-			trashButton.a(true);
+			trashButton.setVisible(true);
 			dragging = true;
 			setLightOn(lightOn);
 			return true;
 		}
 		
 		@Override
-		public void b(com.badlogic.gdx.f.a.f event, float x, float y, int pointer, int button) {
+		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
 			if (draggedEntry == null) {
 				return;
 			}
 			
-			float globalX = draggedEntry.i() + x;
-			float globalY = draggedEntry.j() + y;
+			float globalX = draggedEntry.getX() + x;
+			float globalY = draggedEntry.getY() + y;
 			float gameX   = laneMapper.screenToLaneX(globalX, globalY);
 			float gameY   = laneMapper.screenToLaneY(globalX, globalY);
 			
 			// Release coordinates are local to the dragged entry; when they fall inside the entry
 			// (between zero and its k() and l()), the release flips every item of the entry instead
 			// of editing its selection.
-			if (x > 0 && y > 0 && x < draggedEntry.k() && y < draggedEntry.l()) {
+			if (x > 0 && y > 0 && x < draggedEntry.getWidth() && y < draggedEntry.getHeight()) {
 				draggedEntry.toggleAll();
 			}
-			else if (globalX > trashButton.i() && globalY > trashButton.j() && globalX < trashButton.i() + trashButton.k() && globalY < trashButton.j() + trashButton.l()) {
+			else if (globalX > trashButton.getX() && globalY > trashButton.getY() && globalX < trashButton.getX() + trashButton.getWidth() && globalY < trashButton.getY() + trashButton.getHeight()) {
 				// An entry with no items is never deleted here, so the empty slot at index 0
 				// survives a drop on the trash.
 				if (draggedEntry.selection.size() > 0) {
@@ -113,7 +113,7 @@ public class CommandPanel extends TreeGroup {
 				float nodeDistance = 0;
 				for (int i = 0; i < nodes.size(); i++) {
 					LaneNode node = nodes.get(i);
-					float d = node.getBounds().d(gameX, gameY);
+					float d = node.getBounds().dst(gameX, gameY);
 					// Only flippable nodes closer than 50 world units count; the negated test also
 					// rejects a NaN distance. On equal distance the first node found is kept.
 					if (!node.isFlippable() || !(d < 50)) {
@@ -132,7 +132,7 @@ public class CommandPanel extends TreeGroup {
 						continue;
 					}
 					for (int f = 0; f < line.getPointCount(); f++) {
-						float d = line.getPoint(f).d(gameX, gameY);
+						float d = line.getPoint(f).dst(gameX, gameY);
 						// While nothing is chosen nodeDistance is still 0, so the first clause
 						// admits a point under 50. After that a point only has to beat the current
 						// best, which is already under 50. A closer polyline point replaces a
@@ -175,7 +175,7 @@ public class CommandPanel extends TreeGroup {
 			// Reached on every release path that had a dragged entry, so the trash is hidden and
 			// the drag line stops.
 			dragging = false;
-			trashButton.a(false);
+			trashButton.setVisible(false);
 			draggedEntry = null;
 			setLightOn(lightOn);
 		}
@@ -198,57 +198,57 @@ public class CommandPanel extends TreeGroup {
 		private boolean toggled = false;
 		private boolean dirty = false;
 		
-		private final b_2 background;
-		private final com.badlogic.gdx.f.a.b.d label;
-		private final b_2 cornerA;
-		private final b_2 cornerB;
-		private final b_2 blankIcon;
-		private final b_2 outline;
+		private final Actor background;
+		private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
+		private final Actor cornerA;
+		private final Actor cornerB;
+		private final Actor blankIcon;
+		private final Actor outline;
 		
 		public CommandEntry(Selection selection) {
-			a_(false);
+			setTransform(false);
 
 			this.selection = selection;
 
-			background = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-			background.a(TrafficTextures.tealTranslucent);
-			d(background);
+			background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+			background.setColor(TrafficTextures.tealTranslucent);
+			addActor(background);
 			
-			label = new com.badlogic.gdx.f.a.b.d("", TrafficTextures.getInstance().mediumLabelStyle);
+			label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", TrafficTextures.getInstance().mediumLabelStyle);
 			// centered
-			label.c(1);
-			d(label);
+			label.setAlignment(1);
+			addActor(label);
 			
-			cornerA = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonB);
-			cornerA.d(cornerA.k() / 2, cornerA.l() / 2);
-			cornerA.j(-225);
-			cornerA.a(false);
-			d(cornerA);
+			cornerA = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonB);
+			cornerA.setOrigin(cornerA.getWidth() / 2, cornerA.getHeight() / 2);
+			cornerA.rotateBy(-225);
+			cornerA.setVisible(false);
+			addActor(cornerA);
 			
-			cornerB = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonB);
-			cornerB.d(cornerB.k() / 2, cornerB.l() / 2);
-			cornerB.j(-45);
-			cornerB.a(false);
-			d(cornerB);
+			cornerB = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonB);
+			cornerB.setOrigin(cornerB.getWidth() / 2, cornerB.getHeight() / 2);
+			cornerB.rotateBy(-45);
+			cornerB.setVisible(false);
+			addActor(cornerB);
 			
-			blankIcon = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().iconBlankBox);
-			blankIcon.a(false);
-			d(blankIcon);
+			blankIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().iconBlankBox);
+			blankIcon.setVisible(false);
+			addActor(blankIcon);
 			
-			outline = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().squareButtonC);
-			outline.b(1, 1, 1, 0.6f);
-			outline.a(false);
-			d(outline);
+			outline = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonC);
+			outline.setColor(1, 1, 1, 0.6f);
+			outline.setVisible(false);
+			addActor(outline);
 			
-			c(rowHeight, rowWidth);
+			setSize(rowHeight, rowWidth);
 		}
 		
 		private void refreshVisuals() {
-			blankIcon.a(false);
-			cornerB.a(false);
-			cornerA.a(false);
+			blankIcon.setVisible(false);
+			cornerB.setVisible(false);
+			cornerA.setVisible(false);
 			// Outline and markers are all hidden for an empty selection.
-			outline.a(!selection.getItems().isEmpty());
+			outline.setVisible(!selection.getItems().isEmpty());
 			if (selection.getItems().isEmpty()) {
 				return;
 			}
@@ -267,7 +267,7 @@ public class CommandPanel extends TreeGroup {
 				}
 			}
 			
-			b_2 target;
+			Actor target;
 			Color color;
 			
 			// mixed items show two crossed markers, otherwise one marker: red when all active, green when none
@@ -276,27 +276,27 @@ public class CommandPanel extends TreeGroup {
 				// Mixed state shows both corners with opposite colours; toggled swaps which corner
 				// is red.
 				color  = toggled ? RED : GREEN;
-				cornerA.a(true);
-				cornerA.a(toggled ? GREEN : RED);
+				cornerA.setVisible(true);
+				cornerA.setColor(toggled ? GREEN : RED);
 			}
 			else {
 				target = blankIcon;
 				color  = allAccept ? RED : GREEN;
 			}
 			
-			target.a(true);
-			target.a(color);
+			target.setVisible(true);
+			target.setColor(color);
 		}
 		
 		@Override
 		public void updateTree() {
-			background.c(k(), l());
-			background.a(k() - background.k(), 0);
-			label.c(k(), l());
-			cornerA.a((k() - cornerA.k()) / 2, (l() - cornerA.l()) / 2);
-			cornerB.a((k() - cornerB.k()) / 2, (l() - cornerB.l()) / 2);
-			blankIcon.a((k() - blankIcon.k()) / 2, (l() - blankIcon.l()) / 2);
-			outline.a((k() - outline.k()) / 2, (l() - outline.l()) / 2);
+			background.setSize(getWidth(), getHeight());
+			background.setPosition(getWidth() - background.getWidth(), 0);
+			label.setSize(getWidth(), getHeight());
+			cornerA.setPosition((getWidth() - cornerA.getWidth()) / 2, (getHeight() - cornerA.getHeight()) / 2);
+			cornerB.setPosition((getWidth() - cornerB.getWidth()) / 2, (getHeight() - cornerB.getHeight()) / 2);
+			blankIcon.setPosition((getWidth() - blankIcon.getWidth()) / 2, (getHeight() - blankIcon.getHeight()) / 2);
+			outline.setPosition((getWidth() - outline.getWidth()) / 2, (getHeight() - outline.getHeight()) / 2);
 		}
 		
 		@Override
@@ -323,40 +323,40 @@ public class CommandPanel extends TreeGroup {
 		}
 		
 		@Override
-		public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 			if (!dirty) {
 				refreshVisuals();
 			}
-			a(batch, x());
-			background.a(batch, parentAlpha);
-			if (cornerA.h()) {
-				cornerA.a(batch, parentAlpha);
+			applyTransform(batch, computeTransform());
+			background.draw(batch, parentAlpha);
+			if (cornerA.isVisible()) {
+				cornerA.draw(batch, parentAlpha);
 			}
-			if (cornerB.h()) {
-				cornerB.a(batch, parentAlpha);
+			if (cornerB.isVisible()) {
+				cornerB.draw(batch, parentAlpha);
 			}
-			if (blankIcon.h()) {
-				blankIcon.a(batch, parentAlpha);
+			if (blankIcon.isVisible()) {
+				blankIcon.draw(batch, parentAlpha);
 			}
-			if (outline.h()) {
-				outline.a(batch, parentAlpha);
+			if (outline.isVisible()) {
+				outline.draw(batch, parentAlpha);
 			}
-			label.a(batch, parentAlpha);
-			a(batch);
+			label.draw(batch, parentAlpha);
+			resetTransform(batch);
 		}
 		
 		public void setText(String text) {
-			label.a(text);
+			label.setText(text);
 			updateTree();
 		}
 		
 		protected void tintBackground(Color color) {
-			background.a(color);
+			background.setColor(color);
 		}
 	}
 	
 	public CommandPanel(LaneSimulation world, ScreenLaneMapper laneMapper) {
-		a_(false);
+		setTransform(false);
 
 		this.world = world;
 		this.laneMapper = laneMapper;
@@ -365,27 +365,27 @@ public class CommandPanel extends TreeGroup {
 		iconHidden  = TrafficTextures.getInstance().getRegion("icon_nonvis");
 		
 		visibilityToggle  = new IconPanel(iconVisible);
-		visibilityToggle.c(60, 60);
-		d(visibilityToggle);
-		visibilityToggle.a(touchListener);
+		visibilityToggle.setSize(60, 60);
+		addActor(visibilityToggle);
+		visibilityToggle.addListener(touchListener);
 		
 		lightButton = new IconPanel(TrafficTextures.getInstance().getRegion("icon_light"));
-		lightButton.c(60, 60);
-		d(lightButton);
-		lightButton.a(touchListener);
+		lightButton.setSize(60, 60);
+		addActor(lightButton);
+		lightButton.addListener(touchListener);
 		
-		visibilityDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		visibilityDivider.a(TrafficTextures.darkTealTranslucent);
-		d(visibilityDivider);
+		visibilityDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		visibilityDivider.setColor(TrafficTextures.darkTealTranslucent);
+		addActor(visibilityDivider);
 		
-		lightDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		lightDivider.a(TrafficTextures.darkTealTranslucent);
-		d(lightDivider);
+		lightDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		lightDivider.setColor(TrafficTextures.darkTealTranslucent);
+		addActor(lightDivider);
 
 		trashButton = new IconPanel(TrafficTextures.getInstance().getRegion("icon_trash"));
-		trashButton.c(60, 60);
-		d(trashButton);
-		trashButton.a(false);
+		trashButton.setSize(60, 60);
+		addActor(trashButton);
+		trashButton.setVisible(false);
 		
 		addNewEntry();
 		updateTree();
@@ -410,8 +410,8 @@ public class CommandPanel extends TreeGroup {
 	private void addNewEntry() {
 		CommandEntry entry = new CommandEntry(new Selection());
 		world.getHazards().add(entry.selection);
-		entry.a(entryListener);
-		d(entry);
+		entry.addListener(entryListener);
+		addActor(entry);
 		entries.add(0, entry);
 		refreshEntries();
 	}
@@ -453,7 +453,7 @@ public class CommandPanel extends TreeGroup {
 	private void removeEntry(CommandEntry entry) {
 		world.getHazards().remove(entry.selection);
 		entries.remove(entry);
-		c(entry);
+		removeActor(entry);
 		for (int i = 0; i < entry.selection.getItems().size(); i++) {
 			entry.selection.getItems().get(i).removeListener(entry.changeListener);
 		}
@@ -475,41 +475,41 @@ public class CommandPanel extends TreeGroup {
 		super.updateTree();
 		// When k() exceeds l(), the stack is shifted by -55 and rows use 60 by 60; otherwise rows
 		// are 68 by 74.
-		int offsetY = (k() > l()) ? -55 : 0;
-		int dividerY = (int)(l() / 2);
+		int offsetY = (getWidth() > getHeight()) ? -55 : 0;
+		int dividerY = (int)(getHeight() / 2);
 		
-		rowHeight = k() > l() ? 60 : 74;
-		rowWidth  = k() > l() ? 60 : 68;
+		rowHeight = getWidth() > getHeight() ? 60 : 74;
+		rowWidth  = getWidth() > getHeight() ? 60 : 68;
 
 		int totalHeight = 0;
 		for (int i = 0; i < entries.size(); i++) {
-			entries.get(i).c(rowWidth, rowHeight);
-			totalHeight += entries.get(i).l();
+			entries.get(i).setSize(rowWidth, rowHeight);
+			totalHeight += entries.get(i).getHeight();
 		}
 		for (int i = 0; i < entries.size(); i++) {
 			// Rows are centred on dividerY: three rows of 60 give totalHeight 180, so they start
 			// at dividerY - 90, - 30 and + 30 before offsetY.
-			entries.get(i).a(k() - entries.get(i).k(), dividerY - totalHeight / 2 + entries.get(i).l() * i + offsetY);
+			entries.get(i).setPosition(getWidth() - entries.get(i).getWidth(), dividerY - totalHeight / 2 + entries.get(i).getHeight() * i + offsetY);
 		}
 
-		visibilityToggle.c(rowWidth, rowHeight);
+		visibilityToggle.setSize(rowWidth, rowHeight);
 		// Visibility toggle sits 5 below the stack, and its divider fills that 5-unit gap.
-		visibilityToggle.a(k() - visibilityToggle.k(), dividerY - totalHeight / 2 - visibilityToggle.l() - 5.0f + offsetY);
-		visibilityDivider.c(visibilityToggle.k(), 5.0f);
-		visibilityDivider.a(visibilityToggle.i(), visibilityToggle.j() + visibilityToggle.l());
+		visibilityToggle.setPosition(getWidth() - visibilityToggle.getWidth(), dividerY - totalHeight / 2 - visibilityToggle.getHeight() - 5.0f + offsetY);
+		visibilityDivider.setSize(visibilityToggle.getWidth(), 5.0f);
+		visibilityDivider.setPosition(visibilityToggle.getX(), visibilityToggle.getY() + visibilityToggle.getHeight());
 
-		lightButton.c(rowWidth, rowHeight);
+		lightButton.setSize(rowWidth, rowHeight);
 		// Light button sits 5 above the stack, and its divider fills the gap just below it.
-		lightButton.a(k() - lightButton.k(), dividerY + totalHeight / 2 + 5 + offsetY);
-		lightDivider.c(lightButton.k(), 5.0f);
-		lightDivider.a(lightButton.i(), lightButton.j() - 5.0f);
+		lightButton.setPosition(getWidth() - lightButton.getWidth(), dividerY + totalHeight / 2 + 5 + offsetY);
+		lightDivider.setSize(lightButton.getWidth(), 5.0f);
+		lightDivider.setPosition(lightButton.getX(), lightButton.getY() - 5.0f);
 
-		trashButton.c(rowWidth, rowHeight);
-		if (k() > l()) {
-			trashButton.a(k() - trashButton.k() - 10 - visibilityToggle.k(), 140);
+		trashButton.setSize(rowWidth, rowHeight);
+		if (getWidth() > getHeight()) {
+			trashButton.setPosition(getWidth() - trashButton.getWidth() - 10 - visibilityToggle.getWidth(), 140);
 		}
 		else {
-			trashButton.a(k() - trashButton.k(), visibilityToggle.j() - trashButton.l() - 10);
+			trashButton.setPosition(getWidth() - trashButton.getWidth(), visibilityToggle.getY() - trashButton.getHeight() - 10);
 		}
 	}
 	
@@ -518,8 +518,8 @@ public class CommandPanel extends TreeGroup {
 	}
 	
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		// Any change to the world's hazard list that the entries do not mirror rebuilds the panel
 		// from a single empty slot.
 		if (world.getHazards().size() != entries.size()) {
@@ -528,18 +528,18 @@ public class CommandPanel extends TreeGroup {
 	}
 	
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		// Lines are drawn before the children so the rows cover their own line ends.
 		drawDragLine(batch, parentAlpha);
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 	
-	public void drawDragLine(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
+	public void drawDragLine(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		if (isDragging() && draggedEntry != null) {
-			batch.a(1, 1, 1, 0.5f);
+			batch.setColor(1, 1, 1, 0.5f);
 			// Drag line runs from the entry centre captured at press to the current pointer, at
 			// thickness 4.
-			QuadRenderer.drawQuad(batch, dragCenterX, dragCenterY, draggedEntry.i() + dragOffsetX, draggedEntry.j() + dragOffsetY, 4, TrafficTextures.getInstance().miniDotA);
+			QuadRenderer.drawQuad(batch, dragCenterX, dragCenterY, draggedEntry.getX() + dragOffsetX, draggedEntry.getY() + dragOffsetY, 4, TrafficTextures.getInstance().miniDotA);
 		}
 
 		for (int i = 0; i < entries.size(); i++) {
@@ -548,9 +548,9 @@ public class CommandPanel extends TreeGroup {
 			if (!lightOn && draggedEntry != selectorItem) {
 				continue;
 			}
-			batch.a(selectorItem.selection.getColor());
-			float centerX = selectorItem.i() + selectorItem.k() / 2;
-			float centerY = selectorItem.j() + selectorItem.l() / 2;
+			batch.setColor(selectorItem.selection.getColor());
+			float centerX = selectorItem.getX() + selectorItem.getWidth() / 2;
+			float centerY = selectorItem.getY() + selectorItem.getHeight() / 2;
 			List<Selectable> items = selectorItem.selection.getItems();
 			for (int n = 0; n < items.size(); n++) {
 				com.badlogic.gdx.math.Vector2 pos = items.get(n).getBounds();

@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.overlay;
 
 import java.util.List;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.hud.targets.LaneResultPanel;
@@ -21,12 +21,12 @@ import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
 public class GameOverPanel extends TreeGroup {
 
 	private float elapsed = 0;
-	private final b_2 backdrop;
-	private final com.badlogic.gdx.f.a.b.d highScoreLabel;
-	private final com.badlogic.gdx.f.a.b.g panel;
-	private final com.badlogic.gdx.f.a.b.g highScoreGroup;
-	private final b_2 topDivider, bottomDivider, scoreBox;
-	private final b_2 againButton, exitButton;
+	private final Actor backdrop;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label highScoreLabel;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Table panel;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Table highScoreGroup;
+	private final Actor topDivider, bottomDivider, scoreBox;
+	private final Actor againButton, exitButton;
 
 	private final LaneResultPanel scoreBar;
 	private final LaneSimulation game;
@@ -39,105 +39,105 @@ public class GameOverPanel extends TreeGroup {
 	 * @param game Game instance.
 	 */
 	public GameOverPanel(int screenWidth, int screenHeight, LaneSimulation game) {
-		this.a_(false);
+		this.setTransform(false);
 		this.game = game;
 
-		backdrop = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		backdrop.b(0, 0, 0, 0.4f);
-		d(backdrop);
+		backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		backdrop.setColor(0, 0, 0, 0.4f);
+		addActor(backdrop);
 
-		panel = new com.badlogic.gdx.f.a.b.g();
-		panel.a_(false);
-		panel.d(500f);
-		d(panel);
+		panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		panel.setTransform(false);
+		panel.setWidth(500f);
+		addActor(panel);
 
 		scoreBar = new LaneResultPanel(game.getVehicleSpawner(),
 				game.getClock(),
 				500,
 				false);
-		scoreBar.d(500f);
+		scoreBar.setWidth(500f);
 		// currentY stacks the items. Each one starts where the previous one's l() ends. The int
 		// cast truncates, so 120.6 becomes 120.
 		float currentY = 0;
-		scoreBar.a(0, currentY);
+		scoreBar.setPosition(0, currentY);
 		scoreBar.setShowTotal(false);
-		panel.d(scoreBar);
-		currentY = (int) (currentY + scoreBar.l());
+		panel.addActor(scoreBar);
+		currentY = (int) (currentY + scoreBar.getHeight());
 
-		topDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		topDivider.a(TrafficTextures.darkTealTranslucent);
-		topDivider.c(500f, 4f);
-		topDivider.a(0, currentY);
+		topDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		topDivider.setColor(TrafficTextures.darkTealTranslucent);
+		topDivider.setSize(500f, 4f);
+		topDivider.setPosition(0, currentY);
 		// topDivider, scoreBox and highScoreLabel are not put into panel here. updateScoreDisplay
 		// decides about them on each call.
-		currentY = (int) (currentY + topDivider.l());
+		currentY = (int) (currentY + topDivider.getHeight());
 
-		scoreBox = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		scoreBox.a(TrafficTextures.tealTranslucent);
-		scoreBox.c(500f, 48f);
-		scoreBox.a(0, currentY);
-		currentY = (int) (currentY + scoreBox.l());
+		scoreBox = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		scoreBox.setColor(TrafficTextures.tealTranslucent);
+		scoreBox.setSize(500f, 48f);
+		scoreBox.setPosition(0, currentY);
+		currentY = (int) (currentY + scoreBox.getHeight());
 
-		highScoreLabel = new com.badlogic.gdx.f.a.b.d("New high score!",
+		highScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("New high score!",
 				TrafficTextures.getInstance().mediumLabelStyle);
 		// The label's x is 4 past scoreBox. Its y centres it in the box: a box 48 high and a label
 		// 30 high give an offset of 9.
-		highScoreLabel.a(
-				scoreBox.i() + 4,
-						scoreBox.j() + (scoreBox.l() - highScoreLabel.l()) / 2);
+		highScoreLabel.setPosition(
+				scoreBox.getX() + 4,
+						scoreBox.getY() + (scoreBox.getHeight() - highScoreLabel.getHeight()) / 2);
 
 		// This group sits at the origin, so its children keep panel coordinates from currentY. It
 		// is the group that a() fades in.
-		highScoreGroup = new com.badlogic.gdx.f.a.b.g();
-		highScoreGroup.a_(false);
-		highScoreGroup.a(0f, 0f);
-		panel.d(highScoreGroup);
+		highScoreGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		highScoreGroup.setTransform(false);
+		highScoreGroup.setPosition(0f, 0f);
+		panel.addActor(highScoreGroup);
 
-		bottomDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		bottomDivider.a(TrafficTextures.darkTealTranslucent);
-		bottomDivider.c(500f, 4f);
-		bottomDivider.a(0, currentY);
-		highScoreGroup.d(bottomDivider);
-		currentY = (int) (currentY + bottomDivider.l());
+		bottomDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		bottomDivider.setColor(TrafficTextures.darkTealTranslucent);
+		bottomDivider.setSize(500f, 4f);
+		bottomDivider.setPosition(0, currentY);
+		highScoreGroup.addActor(bottomDivider);
+		currentY = (int) (currentY + bottomDivider.getHeight());
 
 		againButton = new StatusBar(
 				TrafficTextures.getInstance().getRegion("icon_again"),
 				Strings.getText("playAgain"));
-		againButton.c(500f, 75f);
-		againButton.a(0, currentY);
-		highScoreGroup.d(againButton);
-		currentY = (int) (currentY + againButton.l());
+		againButton.setSize(500f, 75f);
+		againButton.setPosition(0, currentY);
+		highScoreGroup.addActor(againButton);
+		currentY = (int) (currentY + againButton.getHeight());
 
-		com.badlogic.gdx.f.a.b.c divider = new com.badlogic.gdx.f.a.b.c(
+		com.badlogic.gdx.scenes.scene2d.ui.Image divider = new com.badlogic.gdx.scenes.scene2d.ui.Image(
 				TrafficTextures.getInstance().miniDotA);
-		divider.a(TrafficTextures.darkTealTranslucent);
-		divider.c(500f, 4f);
-		divider.a(0, currentY);
-		highScoreGroup.d(divider);
-		currentY = (int) (currentY + divider.l());
+		divider.setColor(TrafficTextures.darkTealTranslucent);
+		divider.setSize(500f, 4f);
+		divider.setPosition(0, currentY);
+		highScoreGroup.addActor(divider);
+		currentY = (int) (currentY + divider.getHeight());
 
 		exitButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_exit"),
 				Strings.getText("exit"));
-		exitButton.c(500f, 75f);
-		exitButton.a(0, currentY);
-		highScoreGroup.d(exitButton);
+		exitButton.setSize(500f, 75f);
+		exitButton.setPosition(0, currentY);
+		highScoreGroup.addActor(exitButton);
 		// This last step is not truncated. The int cast comes on the next line.
-		currentY += exitButton.l();
+		currentY += exitButton.getHeight();
 
-		panel.e((int) currentY);
+		panel.setHeight((int) currentY);
 
-		c(screenWidth, screenHeight);
+		setSize(screenWidth, screenHeight);
 	}
 
 	@Override
 	public void updateTree() {
 		super.updateTree();
 
-		backdrop.c(k(), l());
+		backdrop.setSize(getWidth(), getHeight());
 
 		// Horizontally centred: k() of 720 and panel.k() of 500 give x = 110. The panel top stays
 		// 150 below this group's l().
-		panel.a((k() - panel.k()) / 2, l() - panel.l() - 150);
+		panel.setPosition((getWidth() - panel.getWidth()) / 2, getHeight() - panel.getHeight() - 150);
 	}
 
 	public void updateScoreDisplay() {
@@ -159,16 +159,16 @@ public class GameOverPanel extends TreeGroup {
 		// An equal score does not count as a new high score.
 		if (score > highScore) {
 			// New high score
-			panel.b(scoreBox);
-			panel.b(topDivider);
-			panel.b(highScoreLabel);
-			scoreBar.c(topDivider.j() - scoreBar.l());
+			panel.addActor(scoreBox);
+			panel.addActor(topDivider);
+			panel.addActor(highScoreLabel);
+			scoreBar.setY(topDivider.getY() - scoreBar.getHeight());
 		} else {
 			// No new high score
-			panel.c(scoreBox);
-			panel.c(topDivider);
-			panel.c(highScoreLabel);
-			scoreBar.c(bottomDivider.j() - scoreBar.l());
+			panel.removeActor(scoreBox);
+			panel.removeActor(topDivider);
+			panel.removeActor(highScoreLabel);
+			scoreBar.setY(bottomDivider.getY() - scoreBar.getHeight());
 		}
 	}
 
@@ -178,34 +178,34 @@ public class GameOverPanel extends TreeGroup {
 	public void resetAnimation() {
 		// Setting elapsed to 0 restarts the 2 second delay before the fade.
 		this.elapsed = 0;
-		this.highScoreGroup.b(0f, 0f, 0f, 0f);
-		this.highScoreGroup.a(false);
+		this.highScoreGroup.setColor(0f, 0f, 0f, 0f);
+		this.highScoreGroup.setVisible(false);
 	}
 
-	public b_2 getAgainButton() {
+	public Actor getAgainButton() {
 		return againButton;
 	}
 
-	public b_2 getExitButton() {
+	public Actor getExitButton() {
 		return exitButton;
 	}
 
 	@Override
-	public void a(float deltaTime) {
-		super.a(deltaTime);
+	public void act(float deltaTime) {
+		super.act(deltaTime);
 
 		// Animation
 		if (elapsed < 4) {
 			elapsed += deltaTime;
 			if (elapsed > 2) {
-				highScoreGroup.a(true);
+				highScoreGroup.setVisible(true);
 				// Fade for 2 seconds
 				float alpha = (elapsed - 2) / 2;
 				// The final delta can overshoot: elapsed 4.1 gives 1.05, which is clamped to 1.
 				if (alpha > 1) {
 					alpha = 1;
 				}
-				highScoreGroup.b(0, 0, 0, alpha);
+				highScoreGroup.setColor(0, 0, 0, alpha);
 			}
 		}
 	}

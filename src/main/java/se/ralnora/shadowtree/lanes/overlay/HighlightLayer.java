@@ -85,13 +85,13 @@ public class HighlightLayer extends TreeGroup {
 			// This keeps 130 units from every edge. A width of 720 limits x to 130..590.
 			if (screenX < 130) {
 				screenX = 130;
-			} else if (screenX > k() - 130) {
-				screenX = k() - 130;
+			} else if (screenX > getWidth() - 130) {
+				screenX = getWidth() - 130;
 			}
 			if (screenY < 130) {
 				screenY = 130;
-			} else if (screenY > l() - 130) {
-				screenY = l() - 130;
+			} else if (screenY > getHeight() - 130) {
+				screenY = getHeight() - 130;
 			}
 			animation.addShift(screenX, screenY);
 			// Update geometry
@@ -117,8 +117,8 @@ public class HighlightLayer extends TreeGroup {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		timer += delta;
 
 		if (timer >= 0) {
@@ -144,8 +144,8 @@ public class HighlightLayer extends TreeGroup {
 	}
 
 	@Override
-	public void a(com.badlogic.gdx.graphics.g2d.a batch, float parentAlpha) {
-		super.a(batch, parentAlpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		// A refresh repositions every animation before drawing, then clears the flag and the
 		// timer.
 		if (refreshPending) {
@@ -175,30 +175,30 @@ public class HighlightLayer extends TreeGroup {
 						animation.getVertices(), ringTexture);
 			}
 			com.badlogic.gdx.graphics.Color tint = TrafficTextures.darkTeal;
-			batch.a(tint.I, tint.J,
-					tint.K, valueNormal);
-			batch.a(highlightTexture,
-					x - highlightTexture.r() * valueNormal / 2,
-					y - highlightTexture.s() * valueNormal / 2,
-					highlightTexture.r() * valueNormal,
-					highlightTexture.s() * valueNormal);
+			batch.setColor(tint.r, tint.g,
+					tint.b, valueNormal);
+			batch.draw(highlightTexture,
+					x - highlightTexture.getRegionWidth() * valueNormal / 2,
+					y - highlightTexture.getRegionHeight() * valueNormal / 2,
+					highlightTexture.getRegionWidth() * valueNormal,
+					highlightTexture.getRegionHeight() * valueNormal);
 
 			if (valueNormal >= 1) {
 				// Opaque white is set here so the highlight's alpha and tint do not carry over to
 				// the ring.
-				batch.a(1f, 1f, 1f, 1f);
+				batch.setColor(1f, 1f, 1f, 1f);
 				if (animation.isAlphaSet()) {
-					ringAnimation.a(x, y);
+					ringAnimation.setPosition(x, y);
 					ringAnimation.setProgress(animation.getAlpha());
-					ringAnimation.a(batch, 1f);
+					ringAnimation.draw(batch, 1f);
 				}
 				// This is set again after the ring is drawn, so the icon never depends on what the
 				// ring left set.
-				batch.a(1f, 1f, 1f, 1f);
+				batch.setColor(1f, 1f, 1f, 1f);
 				// The icon is centred by subtracting half its r() and s().
-				batch.a(animation.getRegion(), x
-						- animation.getRegion().r()
-						/ 2, y - animation.getRegion().s()
+				batch.draw(animation.getRegion(), x
+						- animation.getRegion().getRegionWidth()
+						/ 2, y - animation.getRegion().getRegionHeight()
 						/ 2);
 			}
 

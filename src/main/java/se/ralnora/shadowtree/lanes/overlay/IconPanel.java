@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
@@ -10,9 +10,9 @@ import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
  */
 public class IconPanel extends ScreenWidget {
 
-	private final b_2 background;
+	private final Actor background;
 
-	private final com.badlogic.gdx.f.a.b.c icon;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image icon;
 
 	/**
 	 * Constructs an IconPanel displaying the specified region
@@ -21,14 +21,14 @@ public class IconPanel extends ScreenWidget {
 	 *            The icon to display
 	 */
 	public IconPanel(TextureRegion icon) {
-		a_(false);
+		setTransform(false);
 
-		background = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		background.a(TrafficTextures.tealTranslucent);
-		d(background);
+		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		background.setColor(TrafficTextures.tealTranslucent);
+		addActor(background);
 
-		this.icon = new com.badlogic.gdx.f.a.b.c(icon);
-		d(this.icon);
+		this.icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(icon);
+		addActor(this.icon);
 
 		// Make sure to calculate the correct offsets for the icon
 		updateTree();
@@ -37,22 +37,22 @@ public class IconPanel extends ScreenWidget {
 	@Override
 	public void updateTree() {
 		// Makes sure the panel can grow and shrink as necessary
-		background.c(k(), l());
+		background.setSize(getWidth(), getHeight());
 		// This is recomputed on every updateTree call, so the icon stays centred when the panel
 		// grows or shrinks.
-		icon.a((k() - icon.k()) / 2, (l() - icon.l()) / 2);
+		icon.setPosition((getWidth() - icon.getWidth()) / 2, (getHeight() - icon.getHeight()) / 2);
 	}
 
 	@Override
 	protected void onPressed() {
 		// Pressing switches the background to opaque teal, and releasing restores the translucent
 		// shade.
-		background.a(TrafficTextures.teal);
+		background.setColor(TrafficTextures.teal);
 	}
 
 	@Override
 	protected void onReleased() {
-		background.a(TrafficTextures.tealTranslucent);
+		background.setColor(TrafficTextures.tealTranslucent);
 	}
 
 	/**
@@ -62,6 +62,6 @@ public class IconPanel extends ScreenWidget {
 	public void setIcon(TextureRegion icon) {
 		// This does not recompute the offsets, so a region of another size keeps the old centring
 		// until updateTree runs.
-		this.icon.a(new com.badlogic.gdx.f.a.c.k(icon));
+		this.icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(icon));
 	}
 }

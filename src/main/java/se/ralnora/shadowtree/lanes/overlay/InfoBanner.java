@@ -1,47 +1,47 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
 
 public class InfoBanner extends ScreenWidget {
-	private final b_2 topBar;
-	private final b_2 body;
-	private final com.badlogic.gdx.f.a.b.d label;
+	private final Actor topBar;
+	private final Actor body;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
 	
 	public InfoBanner() {
-		a_(false);
+		setTransform(false);
 
-		topBar = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		topBar.a(TrafficTextures.darkTealTranslucent);
-		d(topBar);
+		topBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		topBar.setColor(TrafficTextures.darkTealTranslucent);
+		addActor(topBar);
 
-		body = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		body.a(TrafficTextures.tealTranslucent);
-		d(body);
+		body = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		body.setColor(TrafficTextures.tealTranslucent);
+		addActor(body);
 
-		label = new com.badlogic.gdx.f.a.b.d("", TrafficTextures.getInstance().mediumLabelStyle);
+		label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", TrafficTextures.getInstance().mediumLabelStyle);
 		// centered
-		label.c(1);
-		d(label);
+		label.setAlignment(1);
+		addActor(label);
 
 		updateTree();
 	}
 
 	private void tintBody(Color color) {
-		body.a(color);
+		body.setColor(color);
 	}
 
 	@Override
 	public void updateTree() {
 		// Top bar is fixed at 4 and the body takes the rest, so l() of 60 leaves 56. The label
 		// covers only the body, so its centring ignores the bar.
-		topBar.c(k(), 4);
-		body.a(0, topBar.l());
-		body.c(k(), l() - topBar.l());
-		label.a(body.i(), body.j());
-		label.c(body.k(), body.l());
+		topBar.setSize(getWidth(), 4);
+		body.setPosition(0, topBar.getHeight());
+		body.setSize(getWidth(), getHeight() - topBar.getHeight());
+		label.setPosition(body.getX(), body.getY());
+		label.setSize(body.getWidth(), body.getHeight());
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class InfoBanner extends ScreenWidget {
 	}
 
 	public void setText(String text) {
-		label.a(text);
+		label.setText(text);
 		updateTree();
 	}
 }

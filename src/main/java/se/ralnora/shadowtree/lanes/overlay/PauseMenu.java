@@ -1,30 +1,30 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.stage.StatusBar;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 
 public class PauseMenu extends TreeGroup {
-	private final b_2 dimmer;
-	private final com.badlogic.gdx.f.a.b.g panel;
-	private final b_2 continueButton;
-	private final b_2 restartButton;
-	private final b_2 exitButton;
+	private final Actor dimmer;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Table panel;
+	private final Actor continueButton;
+	private final Actor restartButton;
+	private final Actor exitButton;
 
 	public PauseMenu(int width, int height) {
-		a_(false);
+		setTransform(false);
 
-		dimmer = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		dimmer.b(0, 0, 0, 0.4f);
-		d(dimmer);
+		dimmer = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		dimmer.setColor(0, 0, 0, 0.4f);
+		addActor(dimmer);
 
-		panel = new com.badlogic.gdx.f.a.b.g();
-		panel.a_(false);
+		panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		panel.setTransform(false);
 		float panelWidth  = 500;
-		panel.d(panelWidth);
-		d(panel);
+		panel.setWidth(panelWidth);
+		addActor(panel);
 
 		// Items stack at increasing offsets: button 75, divider 4, button 75, divider 4, button
 		// 75. Continue is at 0, restart at 79 and exit at 158, for a total of 233.
@@ -33,60 +33,60 @@ public class PauseMenu extends TreeGroup {
 		float dividerH = 4;
 
 		continueButton   = new StatusBar(TrafficTextures.getInstance().getRegion("icon_play"), Strings.getText("continue"));
-		continueButton.c(panelWidth, itemSize);
-		continueButton.a(0, offsetY);
-		panel.d(continueButton);
-		offsetY += continueButton.l();
+		continueButton.setSize(panelWidth, itemSize);
+		continueButton.setPosition(0, offsetY);
+		panel.addActor(continueButton);
+		offsetY += continueButton.getHeight();
 
-		com.badlogic.gdx.f.a.b.c contDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		contDivider.a(TrafficTextures.darkTealTranslucent);
-		contDivider.c(panelWidth, dividerH);
-		contDivider.a(0, offsetY);
-		panel.d(contDivider);
-		offsetY += contDivider.l();
+		com.badlogic.gdx.scenes.scene2d.ui.Image contDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		contDivider.setColor(TrafficTextures.darkTealTranslucent);
+		contDivider.setSize(panelWidth, dividerH);
+		contDivider.setPosition(0, offsetY);
+		panel.addActor(contDivider);
+		offsetY += contDivider.getHeight();
 
 		restartButton    = new StatusBar(TrafficTextures.getInstance().getRegion("icon_again"), Strings.getText("restart"));
-		restartButton.c(panelWidth, itemSize);
-		restartButton.a(0, offsetY);
-		panel.d(restartButton);
-		offsetY += restartButton.l();
+		restartButton.setSize(panelWidth, itemSize);
+		restartButton.setPosition(0, offsetY);
+		panel.addActor(restartButton);
+		offsetY += restartButton.getHeight();
 
-		com.badlogic.gdx.f.a.b.c resDivider = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		resDivider.a(TrafficTextures.darkTealTranslucent);
-		resDivider.c(panelWidth, dividerH);
-		resDivider.a(0, offsetY);
-		panel.d(resDivider);
-		offsetY += resDivider.l();
+		com.badlogic.gdx.scenes.scene2d.ui.Image resDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		resDivider.setColor(TrafficTextures.darkTealTranslucent);
+		resDivider.setSize(panelWidth, dividerH);
+		resDivider.setPosition(0, offsetY);
+		panel.addActor(resDivider);
+		offsetY += resDivider.getHeight();
 
 		exitButton       = new StatusBar(TrafficTextures.getInstance().getRegion("icon_exit"), Strings.getText("exit"));
-		exitButton.c(panelWidth, itemSize);
-		exitButton.a(0, offsetY);
-		panel.d(exitButton);
-		offsetY += exitButton.l();
+		exitButton.setSize(panelWidth, itemSize);
+		exitButton.setPosition(0, offsetY);
+		panel.addActor(exitButton);
+		offsetY += exitButton.getHeight();
 		// Panel is sized to the summed offsets so it spans exactly the stacked items.
-		panel.e(offsetY);
+		panel.setHeight(offsetY);
 		
 
-		c(width, height);
+		setSize(width, height);
 	}
 
 	@Override
 	public void updateTree() {
 		super.updateTree();
-		dimmer.c(k(), l());
+		dimmer.setSize(getWidth(), getHeight());
 		// Centred on k(), with 100 kept between the panel's far edge and l().
-		panel.a((k() - panel.k()) / 2, l() - panel.l() - 100);
+		panel.setPosition((getWidth() - panel.getWidth()) / 2, getHeight() - panel.getHeight() - 100);
 	}
 
-	public b_2 getContinueButton() {
+	public Actor getContinueButton() {
 		return continueButton;
 	}
 
-	public b_2 getRestartButton() {
+	public Actor getRestartButton() {
 		return restartButton;
 	}
 
-	public b_2 getExitButton() {
+	public Actor getExitButton() {
 		return exitButton;
 	}
 }

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
@@ -13,13 +13,13 @@ import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 
 public class ResultStage extends TreeGroup {
 
-	private final b_2 background;
-	private final g panel;
+	private final Actor background;
+	private final Table panel;
 	private final LaneResultPanel progressBar;
-	private final g buttonGroup;
-	private final b_2 nextLevelButton;
-	private final b_2 retryButton;
-	private final b_2 exitButton;
+	private final Table buttonGroup;
+	private final Actor nextLevelButton;
+	private final Actor retryButton;
+	private final Actor exitButton;
 
 	private final float buttonY;
 
@@ -28,88 +28,88 @@ public class ResultStage extends TreeGroup {
 	private float elapsedTime = 0f;
 
 	public ResultStage(int width, int height, LaneSimulation laneSimulation) {
-		this.a_(false);
+		this.setTransform(false);
 
 		simulation = laneSimulation;
 
-		background = new c(TrafficTextures.getInstance().miniDotA);
-		background.b(0f, 0f, 0f, 0.4f);
-		d(background);
+		background = new Image(TrafficTextures.getInstance().miniDotA);
+		background.setColor(0f, 0f, 0f, 0.4f);
+		addActor(background);
 
-		panel = new g();
-		panel.a_(false);
-		panel.d(500f);
-		d(panel);
+		panel = new Table();
+		panel.setTransform(false);
+		panel.setWidth(500f);
+		addActor(panel);
 
 		progressBar = new LaneResultPanel(laneSimulation.getVehicleSpawner(), laneSimulation.getClock(), 500, true);
-		progressBar.d(500f);
-		progressBar.a(0f, 0f);
+		progressBar.setWidth(500f);
+		progressBar.setPosition(0f, 0f);
 		progressBar.setShowTotal(false);
-		panel.d(progressBar);
+		panel.addActor(progressBar);
 
-		buttonGroup = new g();
-		buttonGroup.a_(false);
-		buttonGroup.a(0f, 0f);
-		panel.d(buttonGroup);
+		buttonGroup = new Table();
+		buttonGroup.setTransform(false);
+		buttonGroup.setPosition(0f, 0f);
+		panel.addActor(buttonGroup);
 
 		// Each piece is placed at the running y, and y then advances by that piece's l(), so the
 		// pieces stack without overlap.
-		int y = (int) progressBar.l();
-		c dashBar1 = new c(TrafficTextures.getInstance().miniDotA);
-		dashBar1.a(TrafficTextures.darkTealTranslucent);
-		dashBar1.c(500f, 4f);
-		dashBar1.a(0f, y);
-		buttonGroup.d(dashBar1);
+		int y = (int) progressBar.getHeight();
+		Image dashBar1 = new Image(TrafficTextures.getInstance().miniDotA);
+		dashBar1.setColor(TrafficTextures.darkTealTranslucent);
+		dashBar1.setSize(500f, 4f);
+		dashBar1.setPosition(0f, y);
+		buttonGroup.addActor(dashBar1);
 
 		// Kept so updateButtons can move the retry button into this slot when there is no next
 		// level.
-		buttonY = (int) (y + dashBar1.l());
+		buttonY = (int) (y + dashBar1.getHeight());
 
 		nextLevelButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_play"), Strings.getText("nextLvl"));
-		nextLevelButton.c(500f, 75f);
-		nextLevelButton.a(0f, buttonY);
-		buttonGroup.d(nextLevelButton);
-		y = (int) (nextLevelButton.l() + buttonY);
+		nextLevelButton.setSize(500f, 75f);
+		nextLevelButton.setPosition(0f, buttonY);
+		buttonGroup.addActor(nextLevelButton);
+		y = (int) (nextLevelButton.getHeight() + buttonY);
 
-		c dashBar2 = new c(TrafficTextures.getInstance().miniDotA);
-		dashBar2.a(TrafficTextures.darkTealTranslucent);
-		dashBar2.c(500f, 4f);
-		dashBar2.a(0f, y);
-		buttonGroup.d(dashBar2);
-		y += dashBar2.l();
+		Image dashBar2 = new Image(TrafficTextures.getInstance().miniDotA);
+		dashBar2.setColor(TrafficTextures.darkTealTranslucent);
+		dashBar2.setSize(500f, 4f);
+		dashBar2.setPosition(0f, y);
+		buttonGroup.addActor(dashBar2);
+		y += dashBar2.getHeight();
 
 		retryButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_again"), Strings.getText("playAgain"));
-		retryButton.c(500f, 75f);
-		retryButton.a(0f, y);
-		buttonGroup.d(retryButton);
-		y += retryButton.l();
+		retryButton.setSize(500f, 75f);
+		retryButton.setPosition(0f, y);
+		buttonGroup.addActor(retryButton);
+		y += retryButton.getHeight();
 
-		c dashBar3 = new c(TrafficTextures.getInstance().miniDotA);
-		dashBar3.a(TrafficTextures.darkTealTranslucent);
-		dashBar3.c(500f, 4f);
-		dashBar3.a(0f, y);
-		buttonGroup.d(dashBar3);
-		y += dashBar3.l();
+		Image dashBar3 = new Image(TrafficTextures.getInstance().miniDotA);
+		dashBar3.setColor(TrafficTextures.darkTealTranslucent);
+		dashBar3.setSize(500f, 4f);
+		dashBar3.setPosition(0f, y);
+		buttonGroup.addActor(dashBar3);
+		y += dashBar3.getHeight();
 
 		exitButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_exit"), Strings.getText("exit"));
-		exitButton.c(500f, 75f);
-		exitButton.a(0f, y);
-		buttonGroup.d(exitButton);
-		y += exitButton.l();
-		panel.e(y);
+		exitButton.setSize(500f, 75f);
+		exitButton.setPosition(0f, y);
+		buttonGroup.addActor(exitButton);
+		y += exitButton.getHeight();
+		panel.setHeight(y);
 
-		c(width, height);
+		setSize(width, height);
 	}
 
 	@Override
 	public void updateTree() {
 		super.updateTree();
 
-		background.c(k(), l());
+		background.setSize(getWidth(), getHeight());
 		// Horizontal gap split evenly: k() of 1280 and panel.k() of 500 gives 390.
-		panel.a(
-				(k() - panel.k())/2f,
-				l() - panel.l() - 150
+		panel.setPosition(
+				(getWidth() - panel.getWidth())/2f,
+				getHeight() - panel.getHeight() - 150
 				);
 	}
 
@@ -119,65 +119,65 @@ public class ResultStage extends TreeGroup {
 	 */
 	public void reset() {
 		elapsedTime = 0f;
-		buttonGroup.b(0f, 0f, 0f, 0f);
-		buttonGroup.a(false);
+		buttonGroup.setColor(0f, 0f, 0f, 0f);
+		buttonGroup.setVisible(false);
 	}
 
 	public void updateButtons() {
 		float y;
 		// With no next level, retry takes buttonY, the slot the next-level button had.
 		if (simulation.getControlled().getParent() == null) {
-			buttonGroup.c(nextLevelButton);
+			buttonGroup.removeActor(nextLevelButton);
 			y = buttonY;
 		} else {
-			buttonGroup.b(nextLevelButton);
+			buttonGroup.addActor(nextLevelButton);
 			// The + 4 matches the 4 passed for each dash bar, leaving room for the bar.
-			y = nextLevelButton.j() + nextLevelButton.l() + 4;
+			y = nextLevelButton.getY() + nextLevelButton.getHeight() + 4;
 		}
-		retryButton.c(y);
+		retryButton.setY(y);
 
-		exitButton.c(
-				retryButton.j()
-				+ retryButton.l()
+		exitButton.setY(
+				retryButton.getY()
+				+ retryButton.getHeight()
 				+ 4
 				);
 
 		// Keep the progress bar's top edge in place while it is rebuilt
-		progressBar.c(
-				progressBar.j()
-				+ progressBar.l()
+		progressBar.setY(
+				progressBar.getY()
+				+ progressBar.getHeight()
 				);
 		progressBar.build();
 		// If build raises l() from 50 to 80, j() moves by 30 while j() + l() stays as it was.
-		progressBar.c(progressBar.j() - progressBar.l());
+		progressBar.setY(progressBar.getY() - progressBar.getHeight());
 	}
 
 	public LaneResultPanel getProgressBar() {
 		return progressBar;
 	}
 
-	public b_2 getNextLevelButton() {
+	public Actor getNextLevelButton() {
 		return nextLevelButton;
 	}
 
-	public b_2 getRetryButton() {
+	public Actor getRetryButton() {
 		return retryButton;
 	}
 
-	public b_2 getExitButton() {
+	public Actor getExitButton() {
 		return exitButton;
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 
 		// Buttons stay hidden for 2 s, then fade in over the next 2 s, after which nothing here
 		// runs.
 		if (elapsedTime < 4f) {
 			elapsedTime += delta;
 			if (elapsedTime > 2f) {
-				buttonGroup.a(true);
+				buttonGroup.setVisible(true);
 
 				// At 3 s this gives 0.5.
 				float alpha = (elapsedTime - 2f)/2f;
@@ -186,7 +186,7 @@ public class ResultStage extends TreeGroup {
 				if (alpha > 1f)
 					alpha = 1f;
 
-				buttonGroup.b(0f, 0f, 0f, alpha);
+				buttonGroup.setColor(0f, 0f, 0f, alpha);
 			}
 		}
 	}

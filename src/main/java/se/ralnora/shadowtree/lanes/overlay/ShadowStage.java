@@ -1,14 +1,14 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class ShadowStage extends TreeGroup {
 	private final List<List<? extends Renderable>> layerLists;
 
 	public ShadowStage(int width, int height, LaneSimulation simulation) {
-		super.c(width, height);
-		this.a_(false);
+		super.setSize(width, height);
+		this.setTransform(false);
 
 		level = simulation;
 		layerLists = new ArrayList<List<? extends Renderable>>();
@@ -71,16 +71,16 @@ public class ShadowStage extends TreeGroup {
 		layerLists.add(simulation.getVehicles());
 
 		// Integer division, so a width of 1025 gives 512.
-		d(width / 2, height / 2);
+		setOrigin(width / 2, height / 2);
 	}
 
 	private Arrowhead createLayer(Texture buffer) {
-		buffer.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		buffer.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		TextureRegion region = new TextureRegion(buffer, 512, 1024);
 
-		region.a(false, true);		// Flip!
+		region.flip(false, true);		// Flip!
 		Arrowhead layer = new Arrowhead(region);
-		layer.c(k(), l());
+		layer.setSize(getWidth(), getHeight());
 		return layer;
 	}
 
@@ -94,74 +94,74 @@ public class ShadowStage extends TreeGroup {
 		// baseTexture and alphaMinTexture have no null guard, so loadTextures must have finished
 		// without failing first.
 		mainBuffer = new Texture(new PixmapTextureData(baseTexture, Pixmap.Format.RGBA8888, false, false, true));
-		alphaMinTexture.c();
+		alphaMinTexture.dispose();
 
 		// Create image layers for the textures
 		if (mainBuffer != null) {
 			mainLayer = createLayer(mainBuffer);
-			b(mainLayer);
+			addActor(mainLayer);
 		}
 
 		if (maskBufferA != null) {
 			maskLayerA = createLayer(maskBufferA);
-			b(maskLayerA);
+			addActor(maskLayerA);
 		}
 
 		if (maskBufferB != null) {
 			maskLayerB = createLayer(maskBufferB);
-			b(maskLayerB);
+			addActor(maskLayerB);
 		}
 	}
 
 	public void disposeBuffers() {
 		if (shadowMaskTexture != null) {
-			shadowMaskTexture.c();
+			shadowMaskTexture.dispose();
 			shadowMaskTexture = null;
 		}
 
 		if (baseTexture != null) {
-			baseTexture.c();
+			baseTexture.dispose();
 			baseTexture = null;
 		}
 
 		if (lightTexture != null) {
-			lightTexture.c();
+			lightTexture.dispose();
 			lightTexture = null;
 		}
 
 		// Each branch nulls what it released, so a second call skips it.
 		if (mainBuffer != null) {
-			c(mainLayer);
+			removeActor(mainLayer);
 			mainLayer = null;
-			mainBuffer.c();
+			mainBuffer.dispose();
 			mainBuffer = null;
 		}
 
 		if (maskBufferA != null) {
-			c(maskLayerA);
+			removeActor(maskLayerA);
 			maskLayerA = null;
-			maskBufferA.c();
+			maskBufferA.dispose();
 			maskBufferA = null;
 		}
 
 		if (maskBufferB != null) {
-			c(maskLayerB);
+			removeActor(maskLayerB);
 			maskLayerB = null;
-			maskBufferB.c();
+			maskBufferB.dispose();
 			maskBufferB = null;
 		}
 	}
 
 	@Override
-	public void a(a batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Map stage coordinates to actor coordinates
-		a(batch, x());
+		applyTransform(batch, computeTransform());
 
 		Color dayColor = level.getClock().getSkyColor();
-		batch.a(dayColor);
+		batch.setColor(dayColor);
 
 		if (mainLayer != null)
-			mainLayer.a(batch, parentAlpha);
+			mainLayer.draw(batch, parentAlpha);
 
 		// Mask layer A is drawn after pass 4's entities, mask layer B after pass 256's, and the
 		// overlays in pass 512, so moving a bit changes what covers what.
@@ -170,7 +170,7 @@ public class ShadowStage extends TreeGroup {
 			// Additive blending for these layers
 			if (this.layerFlags[i] == 256 ||
 					this.layerFlags[i] == 1024)
-				batch.a(770, 1);
+				batch.setBlendFunction(770, 1);
 
 			// Only passes 2, 8 and 32 use the level's shadow darkness. Every other pass draws at
 			// 1.
@@ -182,13 +182,13 @@ public class ShadowStage extends TreeGroup {
 				shadowAlpha = level.getShadowDarkness();
 
 				if (debugOverlay) {
-					batch.a(TrafficTextures.darkTealTranslucent);
+					batch.setColor(TrafficTextures.darkTealTranslucent);
 					List<TrafficLane> tl = level.getPendingVehicles();
 					for (int j = 0; j < tl.size(); j++)
 						tl.get(j).draw(batch, this.layerFlags[i], shadowAlpha);
 
 					if (level.getFocusedVehicle() != null) {
-						batch.a(0f, 1f, 0f, 1f);
+						batch.setColor(0f, 1f, 0f, 1f);
 						level.getFocusedVehicle().drawNetwork(batch, this.layerFlags[i]);
 					}
 				}
@@ -204,7 +204,7 @@ public class ShadowStage extends TreeGroup {
 					if ((entity.getLayerMask() & this.layerFlags[i]) != 0) {
 						// Reset per entity so a tint set by the debug overlay or an earlier draw
 						// does not carry over.
-						batch.a(dayColor);
+						batch.setColor(dayColor);
 
 						entity.draw(batch, this.layerFlags[i], shadowAlpha);
 					}
@@ -214,31 +214,31 @@ public class ShadowStage extends TreeGroup {
 			// Back to GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA after every pass, so additive mode
 			// covers only the entities of passes 256 and 1024. Mask layer B is drawn with normal
 			// blending.
-			batch.a(770, 771);
+			batch.setBlendFunction(770, 771);
 
 			if (this.layerFlags[i] == 4) {
-				batch.a(dayColor);
+				batch.setColor(dayColor);
 				if (maskLayerA != null) {
-					maskLayerA.a(batch, parentAlpha);
+					maskLayerA.draw(batch, parentAlpha);
 				}
 			} else if (this.layerFlags[i] == 256) {
-				batch.a(dayColor);
+				batch.setColor(dayColor);
 
 				if (maskLayerB != null) {
-					maskLayerB.a(batch, parentAlpha);
+					maskLayerB.draw(batch, parentAlpha);
 				}
 			} else if (this.layerFlags[i] == 512) {
 				for (int j = 0; j < level.getOverlays().size(); j++)
-					((b_2) level.getOverlays().get(j)).a(batch, parentAlpha);
+					((Actor) level.getOverlays().get(j)).draw(batch, parentAlpha);
 			}
 		}
 
-		batch.a(dayColor);
+		batch.setColor(dayColor);
 		// Drawn after all passes so the clock sits above every layer.
 		level.getClock().render(batch, 0, 1f);
 
 		if (GameSettings.debugDraw) {
-			r shapes = GameScreen.sceneBuffer;
+			ShapeRenderer shapes = GameScreen.sceneBuffer;
 			for (int j = 0; j < layerLists.size(); j++) {
 				List<? extends Renderable> list = layerLists.get(j);
 				for (int k = 0; k < list.size(); k++)
@@ -246,7 +246,7 @@ public class ShadowStage extends TreeGroup {
 			}
 		}
 
-		this.a(batch);
+		this.resetTransform(batch);
 	}
 
 	public void loadTextures(String texture, String shadows, String reflections, ProgressListener pl) {
@@ -260,34 +260,34 @@ public class ShadowStage extends TreeGroup {
 			// four throws and is caught below.
 			String name = texture.substring(0, texture.length()-4);
 
-			alphaMinTexture = new Pixmap(Gdx.e.b(name + "_alpha-min.png"));
-			alphaMinTexture.a(Pixmap.Blending.None);
+			alphaMinTexture = new Pixmap(Gdx.files.internal(name + "_alpha-min.png"));
+			alphaMinTexture.setBlending(Pixmap.Blending.None);
 
 			if (pl != null)
 				pl.onProgress(0.1f);
 
-			baseTexture = new Pixmap(Gdx.e.b(name + ".png"));
+			baseTexture = new Pixmap(Gdx.files.internal(name + ".png"));
 			if (baseTexture != null)
-				baseTexture.a(Pixmap.Blending.None);
+				baseTexture.setBlending(Pixmap.Blending.None);
 
 			if (pl != null)
 				pl.onProgress(0.2f);
 
-			lightTexture = hsha ? new Pixmap(baseTexture.b(), baseTexture.d(), Pixmap.Format.RGBA8888) : null;
+			lightTexture = hsha ? new Pixmap(baseTexture.getWidth(), baseTexture.getHeight(), Pixmap.Format.RGBA8888) : null;
 			if (lightTexture != null)
-				lightTexture.a(Pixmap.Blending.None);
+				lightTexture.setBlending(Pixmap.Blending.None);
 
-			shadowMaskTexture = hsha2 ? new Pixmap(baseTexture.b(), baseTexture.d(), Pixmap.Format.RGBA8888) : null;
+			shadowMaskTexture = hsha2 ? new Pixmap(baseTexture.getWidth(), baseTexture.getHeight(), Pixmap.Format.RGBA8888) : null;
 			if (shadowMaskTexture != null)
-				shadowMaskTexture.a(Pixmap.Blending.None);
+				shadowMaskTexture.setBlending(Pixmap.Blending.None);
 
 			// Base pixels per alpha-min pixel on each axis. With d = 2, pixel (3,5) would cover x
 			// 6–7 and y 10–11.
 			int d = 1;
 			int a, s, m;
-			for (int i = 0; i < alphaMinTexture.b(); i++) {
-				for (int j = 0; j < alphaMinTexture.d(); j++) {
-					a = alphaMinTexture.a(i, j);
+			for (int i = 0; i < alphaMinTexture.getWidth(); i++) {
+				for (int j = 0; j < alphaMinTexture.getHeight(); j++) {
+					a = alphaMinTexture.getPixel(i, j);
 
 					// The unsigned shift keeps the top byte positive: 0xC8400000 gives s = 200 and
 					// m = 64, where >> would give -56.
@@ -299,23 +299,23 @@ public class ShadowStage extends TreeGroup {
 							int x = d * i + k;
 							int y = d * j + l;
 
-							int rgb = baseTexture.a(x, y);
+							int rgb = baseTexture.getPixel(x, y);
 
 							// Base colour bits are kept and only the low byte is replaced, by s
 							// here and m below.
 							if (lightTexture != null)
-								lightTexture.a(x, y,
+								lightTexture.drawPixel(x, y,
 										(rgb & ~0x000000ff) | (s));
 
 							if (shadowMaskTexture != null)
-								shadowMaskTexture.a(x, y,
+								shadowMaskTexture.drawPixel(x, y,
 										(rgb & ~0x000000ff) | (m));
 						}
 					}
 				}
 
 				if (pl != null)
-					pl.onProgress(0.2f + 0.7f * ((float) i / alphaMinTexture.b()));
+					pl.onProgress(0.2f + 0.7f * ((float) i / alphaMinTexture.getWidth()));
 			}
 
 			if (pl != null)
@@ -332,8 +332,8 @@ public class ShadowStage extends TreeGroup {
 	}
 
 	@Override
-	public void i(float zoom) {
-		super.i(zoom);
+	public void setRotation(float zoom) {
+		super.setRotation(zoom);
 		// The cast truncates, so a zoom of 2.7 stores 2.
 		GameSettings.launchCount = (int) zoom;
 	}

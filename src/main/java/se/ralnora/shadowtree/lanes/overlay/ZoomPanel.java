@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
 
@@ -12,9 +12,9 @@ public class ZoomPanel extends ScreenWidget {
 	/**
 	 * The image that shows the zoom level
 	 */
-	private final b_2 zoomImage;
+	private final Actor zoomImage;
 
-	private final b_2 background;
+	private final Actor background;
 
 	private final ShadowStage viewport;
 
@@ -22,58 +22,58 @@ public class ZoomPanel extends ScreenWidget {
 	 * Creates a new Zoom and Move panel
 	 */
 	public ZoomPanel(ShadowStage viewport) {
-		a_(false);
+		setTransform(false);
 
 		this.viewport = viewport;
-		background = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		background.a(TrafficTextures.tealTranslucent);
-		d(background);
+		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		background.setColor(TrafficTextures.tealTranslucent);
+		addActor(background);
 
-		zoomImage = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		zoomImage.b(1, 1, 1, 0.4f);
-		d(zoomImage);
+		zoomImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		zoomImage.setColor(1, 1, 1, 0.4f);
+		addActor(zoomImage);
 	}
 
 	@Override
 	public void updateTree() {
 		// Makes sure the panel can grow
-		background.c(k(), l());
+		background.setSize(getWidth(), getHeight());
 	}
 
 	@Override
 	protected void onPressed() {
-		background.a(TrafficTextures.teal);
+		background.setColor(TrafficTextures.teal);
 	}
 
 	@Override
 	protected void onReleased() {
-		background.a(TrafficTextures.tealTranslucent);
+		background.setColor(TrafficTextures.tealTranslucent);
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 
 		// Keep the zoomImage corresponding to the viewport
-		if (k() > l()) {
-			zoomImage.a(
-					(viewport.l() * viewport.r() - viewport.i())
-					/ (viewport.l() * viewport.r()) * k(),
-					0 - viewport.j()
-					/ (viewport.k() * viewport.s())
-					* l());
+		if (getWidth() > getHeight()) {
+			zoomImage.setPosition(
+					(viewport.getHeight() * viewport.getScaleX() - viewport.getX())
+					/ (viewport.getHeight() * viewport.getScaleX()) * getWidth(),
+					0 - viewport.getY()
+					/ (viewport.getWidth() * viewport.getScaleY())
+					* getHeight());
 		} else {
-			zoomImage.a(
-					0 - viewport.i()
-					/ (viewport.k() * viewport.r()) * k(),
-					0 - viewport.j()
-					/ (viewport.l() * viewport.s())
-					* l());
+			zoomImage.setPosition(
+					0 - viewport.getX()
+					/ (viewport.getWidth() * viewport.getScaleX()) * getWidth(),
+					0 - viewport.getY()
+					/ (viewport.getHeight() * viewport.getScaleY())
+					* getHeight());
 		}
 
 		// The size scales inversely with r() and s(), so r() = 2 gives half of k(). It runs on
 		// every call, so it follows the viewport without separate events.
-		zoomImage.c(k() / viewport.r(), l()
-				/ viewport.s());
+		zoomImage.setSize(getWidth() / viewport.getScaleX(), getHeight()
+				/ viewport.getScaleY());
 	}
 }

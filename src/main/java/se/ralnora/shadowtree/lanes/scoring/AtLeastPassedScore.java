@@ -79,11 +79,11 @@ public class AtLeastPassedScore implements ScoreEntry
 		// Color.n is used once the target is reached.
 		if ( this.passed >= this.target )
 		{
-			return Color.n;
+			return Color.GREEN;
 		}
 		else
 		{
-			return Color.z;
+			return Color.RED;
 		}
 	}
 	

@@ -64,7 +64,7 @@ public class CrashScore implements ScoreEntry
 	@Override
 	public Color getColor()
 	{
-		return Color.z;
+		return Color.RED;
 	}
 	
 	// Specific CrashScore method

@@ -63,7 +63,7 @@ public class HighScore implements ScoreEntry
 	@Override
 	public Color getColor()
 	{
-		return Color.c;
+		return Color.WHITE;
 	}
 
 	@Override

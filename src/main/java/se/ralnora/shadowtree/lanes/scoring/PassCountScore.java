@@ -94,11 +94,11 @@ public class PassCountScore implements ScoreEntry
 	{
 		if ( this.passed >= this.target )
 		{
-			return Color.n;
+			return Color.GREEN;
 		}
 		else
 		{
-			return Color.z;
+			return Color.RED;
 		}
 	}
 

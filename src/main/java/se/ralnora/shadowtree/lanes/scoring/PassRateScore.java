@@ -104,11 +104,11 @@ public class PassRateScore implements ScoreEntry
 	{
 		if ( this.hoursMet == this.currentHour || this.hoursMet == 24 )
 		{
-			return Color.n;
+			return Color.GREEN;
 		}
 		else
 		{
-			return Color.z;
+			return Color.RED;
 		}
 	}
 	

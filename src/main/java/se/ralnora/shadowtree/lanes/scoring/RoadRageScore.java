@@ -64,7 +64,7 @@ public class RoadRageScore implements ScoreEntry
 	@Override
 	public Color getColor()
 	{
-		return Color.z;
+		return Color.RED;
 	}
 	
 	// Specific method for RoadRageScore

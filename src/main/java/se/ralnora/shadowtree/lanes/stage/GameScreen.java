@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.stage;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Scaling;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
@@ -19,7 +19,7 @@ public class GameScreen extends InputStage {
 	/**
 	 * This is static, so every GameScreen shares one sceneBuffer.
 	 */
-	public static r sceneBuffer = new r();
+	public static ShapeRenderer sceneBuffer = new ShapeRenderer();
 
 	public interface Listener {
 
@@ -30,16 +30,16 @@ public class GameScreen extends InputStage {
 	}
 
 	private Listener listener;
-	private com.badlogic.gdx.f.a.b.g contentLayout;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table contentLayout;
 	private LaneStage menuScreen;
 	private TutorialLaneScreen resultScreen;
-	private com.badlogic.gdx.f.a.b.c cursor;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image cursor;
 	/**
 	 * The base layout is 720×1200. Where the session is inactive, the code swaps these to
 	 * 1200×720.
 	 */
 	protected final int virtualWidth = 720, virtualHeight = 1200;
-	private final com.badlogic.gdx.graphics.j camera;
+	private final com.badlogic.gdx.graphics.OrthographicCamera camera;
 	private TreeGroup root;
 
 	private int pressOffset = 0;
@@ -51,48 +51,48 @@ public class GameScreen extends InputStage {
 	 */
 	public GameScreen(LaneSimulation game) {
 		this.game = game;
-		this.camera = new com.badlogic.gdx.graphics.j();
+		this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
 		// The camera offset is half the gap between the virtual size and the size Scaling.fill.a
 		// returns. For example, if it returns x = 800, the offset is (720 - 800) / 2 = -40.
-		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.a(Gdx.b.b(),
-				Gdx.b.c(), virtualWidth, virtualHeight);
-		this.camera.a(true, originalRendererSize.x, originalRendererSize.y);
-		this.camera.a((virtualWidth - originalRendererSize.x) / 2,
+		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.apply(Gdx.graphics.getWidth(),
+				Gdx.graphics.getHeight(), virtualWidth, virtualHeight);
+		this.camera.setToOrtho(true, originalRendererSize.x, originalRendererSize.y);
+		this.camera.translate((virtualWidth - originalRendererSize.x) / 2,
 				(virtualHeight - originalRendererSize.y) / 2);
-		f().a(this.camera);
+		getViewport().setCamera(this.camera);
 
 		root = new TreeGroup();
-		root.c((float) virtualWidth, (float) virtualHeight);
-		root.a_(false);
-		b(root);
-		a(new com.badlogic.gdx.f.a.g() {
+		root.setSize((float) virtualWidth, (float) virtualHeight);
+		root.setTransform(false);
+		addActor(root);
+		addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
 
 			private void moveCursor(float x, float y) {
-				cursor.a(x - cursor.p(),
-						y - cursor.q() + pressOffset);
+				cursor.setPosition(x - cursor.getOriginX(),
+						y - cursor.getOriginY() + pressOffset);
 			}
 
 			@Override
-			public void a(com.badlogic.gdx.f.a.f event, float x, float y, int pointer) {
+			public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
 				if (cursor != null) {
 					moveCursor(x, y);
 				}
 			}
 
 			@Override
-			public boolean a(com.badlogic.gdx.f.a.f event, float x, float y) {
+			public boolean mouseMoved(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				if (cursor != null) {
-					cursor.a(x - cursor.p(),
-							y - cursor.q());
+					cursor.setPosition(x - cursor.getOriginX(),
+							y - cursor.getOriginY());
 				}
-				return super.a(event, x, y);
+				return super.mouseMoved(event, x, y);
 			}
 
 			@Override
-			public boolean a(com.badlogic.gdx.f.a.f event, float x,
+			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,
 					float y, int pointer, int button) {
 				if (cursor != null) {
-					cursor.a(com.badlogic.gdx.graphics.Color.c);
+					cursor.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 					// While a press lasts, moveCursor puts the cursor 20 units higher. Release
 					// resets this to 0.
 					pressOffset = 20;
@@ -104,11 +104,11 @@ public class GameScreen extends InputStage {
 			}
 
 			@Override
-			public void b(com.badlogic.gdx.f.a.f event, float x, float y,
+			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y,
 					int pointer, int button) {
 				if (cursor != null) {
 					// On release the cursor returns to white at 0.8 alpha.
-					cursor.a(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0.8f));
+					cursor.setColor(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0.8f));
 					pressOffset = 0;
 					moveCursor(x, y);
 				}
@@ -117,18 +117,18 @@ public class GameScreen extends InputStage {
 		});
 	}
 
-	private void setContentLayout(com.badlogic.gdx.f.a.b.g group) {
-		root.d();
+	private void setContentLayout(com.badlogic.gdx.scenes.scene2d.ui.Table group) {
+		root.clearChildren();
 		contentLayout = group;
 		// With an active session the layout is 720 wide by 1200 high. Otherwise the two are
 		// swapped.
 		if (GameSettings.getInstance().isSessionActive()) {
-			contentLayout.c((float) virtualWidth,
+			contentLayout.setSize((float) virtualWidth,
 					(float) virtualHeight);
 		} else {
-			contentLayout.c((float) virtualHeight, (float) virtualWidth);
+			contentLayout.setSize((float) virtualHeight, (float) virtualWidth);
 		}
-		root.b(group);
+		root.addActor(group);
 	}
 
 	/*
@@ -137,14 +137,14 @@ public class GameScreen extends InputStage {
 	 * @see se.ralnora.shadowtree.lanes.stage.InputStage#a()
 	 */
 	@Override
-	public void a() {
+	public void draw() {
 		// super.a() must run between sceneBuffer.b() and sceneBuffer.d(). afterRender runs only
 		// after d().
-		sceneBuffer.a(true);
-		sceneBuffer.a(f().a().f);
-		sceneBuffer.b();
-		super.a();
-		sceneBuffer.d();
+		sceneBuffer.setAutoShapeType(true);
+		sceneBuffer.setProjectionMatrix(getViewport().getCamera().combined);
+		sceneBuffer.begin();
+		super.draw();
+		sceneBuffer.end();
 
 		GameSettings.getInstance().afterRender();
 
@@ -158,15 +158,15 @@ public class GameScreen extends InputStage {
 	 * Called when a character is typed.
 	 */
 	@Override
-	public boolean a(char character) {
-		return super.a(character);
+	public boolean keyTyped(char character) {
+		return super.keyTyped(character);
 	}
 
 	/**
 	 * Called when a key is pressed.
 	 */
 	@Override
-	public boolean a(int keyCode) {
+	public boolean keyDown(int keyCode) {
 		// 4 and 67 are the back and delete keys
 		if (keyCode == 4 || keyCode == 67) {
 			// Keys 4 and 67 return true straight away, so they never reach super.a. All other keys
@@ -178,32 +178,32 @@ public class GameScreen extends InputStage {
 			if (listener != null)
 				listener.onKeyPressed(keyCode);
 		}
-		return super.a(keyCode);
+		return super.keyDown(keyCode);
 	}
 
 	@Override
-	public boolean a(int x, int y) {
-		return super.a(x, y);
+	public boolean mouseMoved(int x, int y) {
+		return super.mouseMoved(x, y);
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer) {
-		return super.a(x, y, pointer);
+	public boolean touchDragged(int x, int y, int pointer) {
+		return super.touchDragged(x, y, pointer);
 	}
 
 	@Override
-	public boolean a(int x, int y, int pointer, int button) {
-		return super.a(x, y, pointer, button);
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		return super.touchDown(x, y, pointer, button);
 	}
 
 	@Override
-	public boolean b(int keycode) {
-		return super.b(keycode);
+	public boolean keyUp(int keycode) {
+		return super.keyUp(keycode);
 	}
 
 	@Override
-	public boolean b(int x, int y, int pointer, int button) {
-		return super.b(x, y, pointer, button);
+	public boolean touchUp(int x, int y, int pointer, int button) {
+		return super.touchUp(x, y, pointer, button);
 	}
 
 	/*
@@ -212,12 +212,12 @@ public class GameScreen extends InputStage {
 	 * @see se.ralnora.shadowtree.lanes.stage.InputStage#c()
 	 */
 	@Override
-	public void c() {
-		super.c();
+	public void dispose() {
+		super.dispose();
 		// The buffer is touched only when f() reports true.
-		if (sceneBuffer.f()) {
-			sceneBuffer.d();
-			sceneBuffer.c();
+		if (sceneBuffer.isDrawing()) {
+			sceneBuffer.end();
+			sceneBuffer.dispose();
 		}
 	}
 
@@ -235,32 +235,32 @@ public class GameScreen extends InputStage {
 		} else {
 			originalRendererHeight = virtualWidth;
 		}
-		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.a(width,
+		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.apply(width,
 				height, originalRendererWidth, originalRendererHeight);
-		this.camera.a(true, originalRendererSize.x, originalRendererSize.y);
+		this.camera.setToOrtho(true, originalRendererSize.x, originalRendererSize.y);
 		// Only x is padded, and y stays 0, unlike the constructor. For example, a base width of
 		// 720 with a returned width of 600 gives a pad of 60.
 		float pad = (originalRendererWidth - originalRendererSize.x) / 2;
-		this.camera.a(pad, 0.0F);
-		f().a(width, height);
+		this.camera.translate(pad, 0.0F);
+		getViewport().setScreenSize(width, height);
 		if (this.contentLayout != null) {
 			// Here the content orientation follows the window's aspect, not the session flag that
 			// setContentLayout uses.
 			if (width > height) {
 				contentLayout
-						.c((float) virtualHeight,
+						.setSize((float) virtualHeight,
 								(float) virtualWidth);
 			} else {
 				contentLayout
-						.c((float) virtualWidth,
+						.setSize((float) virtualWidth,
 								(float) virtualHeight);
 			}
 		}
 	}
 
 	@Override
-	public boolean c(int amount) {
-		return super.c(amount);
+	public boolean scrolled(float amountX, float amountY) {
+		return super.scrolled(amountX, amountY);
 	}
 
 	public void showMenu() {
@@ -269,7 +269,7 @@ public class GameScreen extends InputStage {
 		if (menuScreen == null) {
 			menuScreen = new LaneStage(virtualWidth,
 					virtualHeight, game);
-			menuScreen.c((float) virtualWidth,
+			menuScreen.setSize((float) virtualWidth,
 					(float) virtualHeight);
 
 		}
@@ -283,7 +283,7 @@ public class GameScreen extends InputStage {
 		if (resultScreen == null) {
 			resultScreen = new TutorialLaneScreen(
 					virtualWidth, virtualHeight, game);
-			resultScreen.c((float) virtualWidth,
+			resultScreen.setSize((float) virtualWidth,
 					(float) virtualHeight);
 		}
 

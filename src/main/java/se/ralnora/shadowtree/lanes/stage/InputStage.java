@@ -1,13 +1,13 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.math.Vector2;
 
 /**
  * Stage that also forwards each event to processors. An event counts as handled if the stage or
  * any processor returns true.
  */
-public class InputStage extends h {
+public class InputStage extends Stage {
 	/**
 	 * One vector reused for every pointer event. Its value only holds during the current call.
 	 */
@@ -19,58 +19,58 @@ public class InputStage extends h {
 	}
 	
 	@Override
-	public boolean a(char character) {
+	public boolean keyTyped(char character) {
 		// The super call and the processors both always run, so neither hides the event from the
 		// other.
-		final boolean default_ = super.a(character);
-		return processors.a(character) ? true : default_;
+		final boolean default_ = super.keyTyped(character);
+		return processors.keyTyped(character) ? true : default_;
 	}
 
 	@Override
-	public boolean a(int keycode) {
-		final boolean default_ = super.a(keycode);
-		return processors.a(keycode) ? true : default_;
+	public boolean keyDown(int keycode) {
+		final boolean default_ = super.keyDown(keycode);
+		return processors.keyDown(keycode) ? true : default_;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY) {
-		final boolean default_ = super.a(screenX, screenY);
+	public boolean mouseMoved(int screenX, int screenY) {
+		final boolean default_ = super.mouseMoved(screenX, screenY);
 		// Processors get touchPoint after it has passed through a(...), truncated to int, rather
 		// than the raw screenX and screenY.
-		a(touchPoint.a(screenX, screenY));
-		return processors.a((int) touchPoint.x, (int) touchPoint.y) ? true : default_;
+		screenToStageCoordinates(touchPoint.set(screenX, screenY));
+		return processors.mouseMoved((int) touchPoint.x, (int) touchPoint.y) ? true : default_;
 	}
 
 	@Override
-	public boolean a(int screenX, int screenY, int pointer) {
-		final boolean default_ = super.a(screenX, screenY, pointer);
-		a(touchPoint.a(screenX, screenY));
-		return processors.a((int) touchPoint.x, (int) touchPoint.y, pointer) ? true : default_;
+	public boolean touchDragged(int screenX, int screenY, int pointer) {
+		final boolean default_ = super.touchDragged(screenX, screenY, pointer);
+		screenToStageCoordinates(touchPoint.set(screenX, screenY));
+		return processors.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer) ? true : default_;
 	}
 	
 	@Override
-	public boolean a(int screenX, int screenY, int pointer, int button) {
-		final boolean default_ = super.a(screenX, screenY, pointer, button);
-		a(touchPoint.a(screenX, screenY));
-		return processors.a((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : default_;
+	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+		final boolean default_ = super.touchDown(screenX, screenY, pointer, button);
+		screenToStageCoordinates(touchPoint.set(screenX, screenY));
+		return processors.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : default_;
 	}
 	
 	@Override
-	public boolean b(int keycode) {
-		final boolean default_ = super.b(keycode);
-		return processors.b(keycode) ? true : default_;
+	public boolean keyUp(int keycode) {
+		final boolean default_ = super.keyUp(keycode);
+		return processors.keyUp(keycode) ? true : default_;
 	}
 	
 	@Override
-	public boolean b(int screenX, int screenY, int pointer, int button) {
-		final boolean default_ = super.b(screenX, screenY, pointer, button);
-		a(touchPoint.a(screenX, screenY));
-		return processors.b((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : default_;
+	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+		final boolean default_ = super.touchUp(screenX, screenY, pointer, button);
+		screenToStageCoordinates(touchPoint.set(screenX, screenY));
+		return processors.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : default_;
 	}
 	
 	@Override
-	public boolean c(int amount) {
-		final boolean default_ = super.c(amount);
-		return processors.c(amount) ? true : default_;
+	public boolean scrolled(float amountX, float amountY) {
+		final boolean default_ = super.scrolled(amountX, amountY);
+		return processors.scrolled(amountX, amountY) ? true : default_;
 	}
 }

@@ -1,28 +1,28 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
-public abstract class MenuPanel extends g {
-	private b_2 icon;
+public abstract class MenuPanel extends Table {
+	private Actor icon;
 	/**
 	 * Where the next row starts. Every add method advances it by the l() of the pieces it places.
 	 */
 	protected float cursorY = 0;
 
-	public b_2 getIcon() {
+	public Actor getIcon() {
 		return icon;
 	}
 
 	public MenuPanel() {
 		super();
-		a_(false);
-		d(600f);
+		setTransform(false);
+		setWidth(600f);
 	}
 
 	public void onSizeChanged(float width, float height) {
@@ -30,28 +30,28 @@ public abstract class MenuPanel extends g {
 	}
 
 	protected void addRule() {
-		c line = new c(TrafficTextures.getInstance().miniDotA);
-		line.a(TrafficTextures.darkTealTranslucent);
-		line.c(k(), 4f);
-		line.a((k() - line.k()) / 2, cursorY);
-		d(line);
-		cursorY += line.l();
+		Image line = new Image(TrafficTextures.getInstance().miniDotA);
+		line.setColor(TrafficTextures.darkTealTranslucent);
+		line.setSize(getWidth(), 4f);
+		line.setPosition((getWidth() - line.getWidth()) / 2, cursorY);
+		addActor(line);
+		cursorY += line.getHeight();
 	}
 
 	protected void addRuleAndSpacer() {
-		c line = new c(TrafficTextures.getInstance().miniDotA);
-		line.a(TrafficTextures.tealTranslucent);
-		line.c(k(), 4f);
-		line.a((k() - line.k()) / 2, cursorY);
-		d(line);
-		cursorY += line.l();
+		Image line = new Image(TrafficTextures.getInstance().miniDotA);
+		line.setColor(TrafficTextures.tealTranslucent);
+		line.setSize(getWidth(), 4f);
+		line.setPosition((getWidth() - line.getWidth()) / 2, cursorY);
+		addActor(line);
+		cursorY += line.getHeight();
 
-		c area = new c(TrafficTextures.getInstance().miniDotA);
-		area.a(TrafficTextures.darkTealTranslucent);
-		area.c(k(), 20f);
-		area.a((k() - area.k()) / 2, cursorY);
-		d(area);
-		cursorY += area.l();
+		Image area = new Image(TrafficTextures.getInstance().miniDotA);
+		area.setColor(TrafficTextures.darkTealTranslucent);
+		area.setSize(getWidth(), 20f);
+		area.setPosition((getWidth() - area.getWidth()) / 2, cursorY);
+		addActor(area);
+		cursorY += area.getHeight();
 	}
 
 	protected void addHeading(String text) {
@@ -61,62 +61,62 @@ public abstract class MenuPanel extends g {
 	protected void addHeadingRow(String text, boolean spacer, boolean icon) {
 		// TODO: make the buttonpanels/buttonlist render with inset borders
 
-		c area = new c(TrafficTextures.getInstance().miniDotA);
-		area.a(TrafficTextures.darkTealTranslucent);
-		area.c(k(), 60f);
-		area.a((k() - area.k()) / 2, cursorY);
-		d(area);
+		Image area = new Image(TrafficTextures.getInstance().miniDotA);
+		area.setColor(TrafficTextures.darkTealTranslucent);
+		area.setSize(getWidth(), 60f);
+		area.setPosition((getWidth() - area.getWidth()) / 2, cursorY);
+		addActor(area);
 		// The label and icon sit over this area without moving cursorY further. Only the area and
 		// the optional spacer advance it.
-		cursorY += area.l();
+		cursorY += area.getHeight();
 
-		d label = new d(text, TrafficTextures.getInstance().largeLabelStyle);
-		label.c(area.k(), area.l());
-		label.a(area.i(), area.j());
-		label.c(1);
-		d(label);
+		Label label = new Label(text, TrafficTextures.getInstance().largeLabelStyle);
+		label.setSize(area.getWidth(), area.getHeight());
+		label.setPosition(area.getX(), area.getY());
+		label.setAlignment(1);
+		addActor(label);
 
 		if (icon) {
 			// Replaced on each call with icon true, so getIcon returns the latest one.
-			this.icon = new c(TrafficTextures.getInstance().squareButtonA);
+			this.icon = new Image(TrafficTextures.getInstance().squareButtonA);
 			// The same offset is used on both axes, truncated to int.
-			int offset = (int) ((area.l() - this.icon.l()) / 2);
-			this.icon.a(area.i() + offset, area.j() + offset);
-			d(this.icon);
+			int offset = (int) ((area.getHeight() - this.icon.getHeight()) / 2);
+			this.icon.setPosition(area.getX() + offset, area.getY() + offset);
+			addActor(this.icon);
 		}
 
 		if (spacer) {
-			c dashedLine = new c(TrafficTextures.getInstance().miniDotA);
-			dashedLine.a(TrafficTextures.tealTranslucent);
-			dashedLine.c(k(), 4f);
-			dashedLine.a((k() - dashedLine.k()) / 2, cursorY);
-			d(dashedLine);
-			cursorY += dashedLine.l();
+			Image dashedLine = new Image(TrafficTextures.getInstance().miniDotA);
+			dashedLine.setColor(TrafficTextures.tealTranslucent);
+			dashedLine.setSize(getWidth(), 4f);
+			dashedLine.setPosition((getWidth() - dashedLine.getWidth()) / 2, cursorY);
+			addActor(dashedLine);
+			cursorY += dashedLine.getHeight();
 		}
 	}
 
-	protected float addTextBlock(e table, float width, float pad, d.a style, String text) {
-		d textLabel = new d(text, style);
-		textLabel.c(true);
-		textLabel.d(k() - pad * 2);
-		textLabel.e(textLabel.I());
-		textLabel.a(pad, width);
+	protected float addTextBlock(Group table, float width, float pad, Label.LabelStyle style, String text) {
+		Label textLabel = new Label(text, style);
+		textLabel.setWrap(true);
+		textLabel.setWidth(getWidth() - pad * 2);
+		textLabel.setHeight(textLabel.getPrefHeight());
+		textLabel.setPosition(pad, width);
 
 		// A single-line text with a link opens it when clicked
 		if (text.contains("http") && !text.contains("\r\n")) {
 			final String url = text.startsWith("(") ? text.substring(1, text.length() - 1) : text;
-			textLabel.a(new com.badlogic.gdx.f.a.c.c() {
+			textLabel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 				@Override
-				public void b(f event, float x, float y) {
+				public void clicked(InputEvent event, float x, float y) {
 					onLinkClicked(url);
 				}
 			});
 		}
 
-		table.b(textLabel);
+		table.addActor(textLabel);
 
 		// Returns textLabel.l() so the caller can advance its own position.
-		return textLabel.l();
+		return textLabel.getHeight();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
@@ -9,19 +9,19 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
  */
 public class MessagePanel extends ScreenWidget {
 
-	private final b_2 background;
-	private final com.badlogic.gdx.f.a.b.d label;
+	private final Actor background;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
 	public MessagePanel(String text) {
-		a_(false);
+		setTransform(false);
 
-		this.background = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		this.background.a(TrafficTextures.tealTranslucent);
-		d(this.background);
+		this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		this.background.setColor(TrafficTextures.tealTranslucent);
+		addActor(this.background);
 
-		this.label = new com.badlogic.gdx.f.a.b.d(text, TrafficTextures.getInstance().mediumLabelStyle);
-		this.label.c(1);
-		d(this.label);
+		this.label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, TrafficTextures.getInstance().mediumLabelStyle);
+		this.label.setAlignment(1);
+		addActor(this.label);
 
 		updateTree();
 	}
@@ -33,12 +33,12 @@ public class MessagePanel extends ScreenWidget {
 	 */
 	@Override
 	public void updateTree() {
-		this.background.c(k(), l());
+		this.background.setSize(getWidth(), getHeight());
 		// The x offset is this panel's k() minus the background's own k(), so it is 0 when the two
 		// match. y is always 0.
-		this.background.a(k() - this.background.k(), 0.0F);
+		this.background.setPosition(getWidth() - this.background.getWidth(), 0.0F);
 
-		this.label.c(k(), l());
+		this.label.setSize(getWidth(), getHeight());
 	}
 
 	/*
@@ -69,7 +69,7 @@ public class MessagePanel extends ScreenWidget {
 	 * @param text New text
 	 */
 	public void setText(String text) {
-		this.label.a(text);
+		this.label.setText(text);
 
 		// The layout is rebuilt after every text change, because the new text can change the
 		// label.
@@ -77,7 +77,7 @@ public class MessagePanel extends ScreenWidget {
 	}
 
 	protected void setTint(com.badlogic.gdx.graphics.Color tint) {
-		this.background.a(tint);
+		this.background.setColor(tint);
 	}
 
 }

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.c;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 
 /**
@@ -13,32 +13,32 @@ public abstract class ScreenWidget extends TreeGroup {
 		super();
 
 		// TODO: this is very repetitive
-		a(new c() {
+		addListener(new ClickListener() {
 			// Set by the a(...) with button and cleared by the b(...) with button. onPressed fires
 			// only from the fromActor overload while this is set. onReleased fires on every
 			// toActor call.
 			private boolean pressed = false;
 
 			@Override
-			public boolean a(f event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				pressed = true;
 				return true;
 			}
 
 			@Override
-			public void b(f event, float x, float y, int pointer, int button) {
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				// The click sound plays on every release, whether or not onPressed fired.
 				Game.getInstance().playGroup(Game.getInstance().click, 1f);
 				pressed = false;
 			}
 
 			@Override
-			public void b(f event, float x, float y, int pointer, b_2 toActor) {
+			public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
 				onReleased();
 			}
 
 			@Override
-			public void a(f event, float x, float y, int pointer, b_2 fromActor) {
+			public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
 				if (pressed)
 					onPressed();
 			}

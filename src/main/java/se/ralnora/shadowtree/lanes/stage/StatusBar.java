@@ -1,41 +1,41 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
 public class StatusBar extends ScreenWidget {
-	private final c iconImage;
-	private final d titleLabel;
-	private final b_2 leftBar;
-	private final b_2 middleBar;
-	private final b_2 rightBar;
+	private final Image iconImage;
+	private final Label titleLabel;
+	private final Actor leftBar;
+	private final Actor middleBar;
+	private final Actor rightBar;
 
 	public StatusBar(TextureRegion background, String title) {
-		iconImage = new c(background);
+		iconImage = new Image(background);
 
-		titleLabel = new d(title, TrafficTextures.getInstance().mediumLabelStyle);
+		titleLabel = new Label(title, TrafficTextures.getInstance().mediumLabelStyle);
 
-		a_(false);
+		setTransform(false);
 
-		leftBar = new c(TrafficTextures.getInstance().miniDotA);
-		leftBar.a(TrafficTextures.tealTranslucent);
-		d(leftBar);
+		leftBar = new Image(TrafficTextures.getInstance().miniDotA);
+		leftBar.setColor(TrafficTextures.tealTranslucent);
+		addActor(leftBar);
 
-		d(iconImage);
+		addActor(iconImage);
 
-		middleBar = new c(TrafficTextures.getInstance().miniDotA);
-		middleBar.a(TrafficTextures.darkTealTranslucent);
-		d(middleBar);
+		middleBar = new Image(TrafficTextures.getInstance().miniDotA);
+		middleBar.setColor(TrafficTextures.darkTealTranslucent);
+		addActor(middleBar);
 
-		rightBar = new c(TrafficTextures.getInstance().miniDotA);
-		rightBar.a(TrafficTextures.tealTranslucent);
-		d(rightBar);
+		rightBar = new Image(TrafficTextures.getInstance().miniDotA);
+		rightBar.setColor(TrafficTextures.tealTranslucent);
+		addActor(rightBar);
 
-		d(titleLabel);
+		addActor(titleLabel);
 
 		// The updateTree override uses all five final fields, so it may only run after they are
 		// assigned.
@@ -45,25 +45,25 @@ public class StatusBar extends ScreenWidget {
 	// TODO: macro
 
 	private void tintBars(Color color) {
-		leftBar.a(color);
-		rightBar.a(color);
+		leftBar.setColor(color);
+		rightBar.setColor(color);
 	}
 
 	@Override
 	public void updateTree() {
-		leftBar.c(80f, l());
-		iconImage.a((80f - iconImage.k()) / 2, (l() - iconImage.l()) / 2);
+		leftBar.setSize(80f, getHeight());
+		iconImage.setPosition((80f - iconImage.getWidth()) / 2, (getHeight() - iconImage.getHeight()) / 2);
 
-		middleBar.c(4f, l());
-		middleBar.a(80f, 0f);
+		middleBar.setSize(4f, getHeight());
+		middleBar.setPosition(80f, 0f);
 
 		// The first argument is k() minus the 80 and 4 given to leftBar and middleBar. With k() =
 		// 400, rightBar gets 316.
-		rightBar.c(k() - 80f - 4f, l());
-		rightBar.a(k() - rightBar.k(), 0f);
+		rightBar.setSize(getWidth() - 80f - 4f, getHeight());
+		rightBar.setPosition(getWidth() - rightBar.getWidth(), 0f);
 
 		// Reads rightBar.i() after rightBar is placed, so this line must stay after the one above.
-		titleLabel.a(rightBar.i() + 20f, (l() - titleLabel.l()) / 2);
+		titleLabel.setPosition(rightBar.getX() + 20f, (getHeight() - titleLabel.getHeight()) / 2);
 	}
 
 	@Override

@@ -1,15 +1,15 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
-public class ToggleSwitch extends g {
+public class ToggleSwitch extends Table {
 	private boolean on = true;
-	private final b_2 knob;
+	private final Actor knob;
 	/**
 	 * The knob's i() bounds over background2, truncated to int and fixed after the constructor.
 	 */
@@ -37,9 +37,9 @@ public class ToggleSwitch extends g {
 		this.on = on;
 
 		if (on)
-			knob.b(maxX);
+			knob.setX(maxX);
 		else
-			knob.b(minX);
+			knob.setX(minX);
 
 		if (toggleListener != null)
 			toggleListener.onToggled(this, on);
@@ -47,66 +47,66 @@ public class ToggleSwitch extends g {
 
 	public ToggleSwitch() {
 		super();
-		a_(false);
-		c(130f, 30f);
+		setTransform(false);
+		setSize(130f, 30f);
 
-		c background = new c();
-		background.c(k(), l());
-		d(background);
+		Image background = new Image();
+		background.setSize(getWidth(), getHeight());
+		addActor(background);
 
-		d offLabel = new d("off", TrafficTextures.getInstance().smallLabelStyle);
-		offLabel.a(0, (l() - offLabel.l()) / 2);
-		d(offLabel);
+		Label offLabel = new Label("off", TrafficTextures.getInstance().smallLabelStyle);
+		offLabel.setPosition(0, (getHeight() - offLabel.getHeight()) / 2);
+		addActor(offLabel);
 
-		d onLabel = new d("on", TrafficTextures.getInstance().smallLabelStyle);
-		onLabel.a(k() - onLabel.k(), (l() - onLabel.l()) / 2);
-		d(onLabel);
+		Label onLabel = new Label("on", TrafficTextures.getInstance().smallLabelStyle);
+		onLabel.setPosition(getWidth() - onLabel.getWidth(), (getHeight() - onLabel.getHeight()) / 2);
+		addActor(onLabel);
 
-		c background2 = new c(TrafficTextures.getInstance().miniDotA);
-		background2.a(TrafficTextures.teal);
-		background2.c(k() - offLabel.k() - onLabel.k() - 12, 10f);
-		background2.a(offLabel.k() + 6, (l() - background2.l()) / 2);
-		d(background2);
+		Image background2 = new Image(TrafficTextures.getInstance().miniDotA);
+		background2.setColor(TrafficTextures.teal);
+		background2.setSize(getWidth() - offLabel.getWidth() - onLabel.getWidth() - 12, 10f);
+		background2.setPosition(offLabel.getWidth() + 6, (getHeight() - background2.getHeight()) / 2);
+		addActor(background2);
 
-		knob = new c(TrafficTextures.getInstance().getRegion("circle"));
-		knob.c(l(), l());
-		knob.c(background2.j() + background2.l() / 2 - knob.l() / 2);
-		d(knob);
+		knob = new Image(TrafficTextures.getInstance().getRegion("circle"));
+		knob.setSize(getHeight(), getHeight());
+		knob.setY(background2.getY() + background2.getHeight() / 2 - knob.getHeight() / 2);
+		addActor(knob);
 
-		minX = (int) background2.i();
-		maxX = (int) (background2.i() + background2.k() - knob.k());
+		minX = (int) background2.getX();
+		maxX = (int) (background2.getX() + background2.getWidth() - knob.getWidth());
 
 		// Runs before any listener can be set, so construction never notifies.
 		setOn(true);
 
 		// TODO: macro or subclass it
-		a(new com.badlogic.gdx.f.a.c.c() {
+		addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			private float downX = 0f;
 			private boolean dragged = false;
 
 			@Override
-			public void a(f event, float x, float y, int pointer) {
+			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				dragged = true;
 
 				// Centres the knob on the pointer, clamped to [minX, maxX].
-				float halfWidth = knob.k() / 2;
+				float halfWidth = knob.getWidth() / 2;
 				float newX = x - halfWidth;
 				if (newX < minX)
 					newX = minX;
 				else if (newX > maxX)
 					newX = maxX;
-				knob.b(newX);
+				knob.setX(newX);
 			}
 
 			@Override
-			public boolean a(f event, float x, float y, int pointer, int button) {
-				downX = knob.i();
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+				downX = knob.getX();
 				dragged = false;
 				return true;
 			}
 
 			@Override
-			public void b(f event, float x, float y, int pointer, int button) {
+			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				boolean newState;
 
 				// A tap without a drag flips the state. A drag that moves the knob less than 10
@@ -116,10 +116,10 @@ public class ToggleSwitch extends g {
 				if (!dragged) {
 					newState = !isOn();
 				} else {
-					if (Math.abs(downX - knob.i()) < 10)
+					if (Math.abs(downX - knob.getX()) < 10)
 						newState = isOn();
 					else {
-						if (knob.i() - minX < maxX - knob.i())
+						if (knob.getX() - minX < maxX - knob.getX())
 							newState = false;
 						else
 							newState = true;

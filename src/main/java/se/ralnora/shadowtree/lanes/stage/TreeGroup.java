@@ -1,25 +1,25 @@
 package se.ralnora.shadowtree.lanes.stage;
 
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 
 // TODO: chain layouting?
 
 /**
  * A group that does layouting on resizing and also propagates layouting to its children.
  */
-public class TreeGroup extends g {
+public class TreeGroup extends Table {
 	/**
 	 * Recurses only into TreeGroup children and skips other actors. The base version does nothing
 	 * else, and overrides need not call super.
 	 */
 	public void updateTree() {
 		// TODO: keep track of which things are dirty? or is that worse?
-		a_2<b_2> children = A();
+		Array<Actor> children = getChildren();
 
-		for (int i = 0, count = children.b; i < count; i++) {
-			b_2 child = children.a(i);
+		for (int i = 0, count = children.size; i < count; i++) {
+			Actor child = children.get(i);
 
 			// TODO: here and else: in fact, just go through all child groups, and ALSO do it before we hide, too!
 
@@ -32,21 +32,21 @@ public class TreeGroup extends g {
 	}
 
 	@Override
-	public void c(float width, float height) {
+	public void setSize(float width, float height) {
 		// Super runs first, so updateTree sees the values already applied.
-		super.c(width, height);
+		super.setSize(width, height);
 		updateTree();
 	}
 
 	@Override
-	public void d(float width) {
-		super.d(width);
+	public void setWidth(float width) {
+		super.setWidth(width);
 		updateTree();
 	}
 
 	@Override
-	public void e(float height) {
-		super.e(height);
+	public void setHeight(float height) {
+		super.setHeight(height);
 		updateTree();
 	}
 

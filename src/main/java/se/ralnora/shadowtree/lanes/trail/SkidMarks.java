@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.trail;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import java.lang.reflect.Array;
@@ -51,16 +51,16 @@ public class SkidMarks implements Renderable
    }
 
    @Override
-   public void drawDebug(r shapes)
+   public void drawDebug(ShapeRenderer shapes)
    {
    }
 
    // Draws every stored mark in black with the given alpha
    @Override
-   public void draw(com.badlogic.gdx.graphics.g2d.a batch, int layer, float alpha)
+   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int layer, float alpha)
    {
-      Color previousColor = batch.d();
-      batch.a(0.0F, 0.0F, 0.0F, alpha);
+      Color previousColor = batch.getColor();
+      batch.setColor(0.0F, 0.0F, 0.0F, alpha);
 
       for(int row = 0; row < this.marks.length; ++row)
       {
@@ -68,11 +68,11 @@ public class SkidMarks implements Renderable
          for(int index = 0; index < this.markCount; ++index)
          {
             Vector2 mark = this.marks[row][index];
-            batch.a(this.texture, mark.x + 1.0F, mark.y + 1.0F, 2.0F, 2.0F);
+            batch.draw(this.texture, mark.x + 1.0F, mark.y + 1.0F, 2.0F, 2.0F);
          }
       }
 
-      batch.a(previousColor);
+      batch.setColor(previousColor);
    }
 
    // Stores one mark per wheel, skipped when the position barely moved or the buffer is full
@@ -87,20 +87,20 @@ public class SkidMarks implements Renderable
       }
 
       Vector2 rearLeft = new Vector2(-this.wheelBase, this.halfWidth);
-      rearLeft.i(angle);
-      rearLeft.c(position.x, position.y);
+      rearLeft.rotateRad(angle);
+      rearLeft.add(position.x, position.y);
       this.marks[0][this.markCount] = new Vector2(rearLeft);
       Vector2 rearRight = new Vector2(-this.wheelBase, -this.halfWidth);
-      rearRight.i(angle);
-      rearRight.c(position.x, position.y);
+      rearRight.rotateRad(angle);
+      rearRight.add(position.x, position.y);
       this.marks[1][this.markCount] = new Vector2(rearRight);
       Vector2 frontLeft = new Vector2(this.trackWidth, this.halfWidth);
-      frontLeft.i(angle);
-      frontLeft.c(position.x, position.y);
+      frontLeft.rotateRad(angle);
+      frontLeft.add(position.x, position.y);
       this.marks[2][this.markCount] = new Vector2(frontLeft);
       Vector2 frontRight = new Vector2(this.trackWidth, -this.halfWidth);
-      frontRight.i(angle);
-      frontRight.c(position.x, position.y);
+      frontRight.rotateRad(angle);
+      frontRight.add(position.x, position.y);
       this.marks[3][this.markCount] = new Vector2(frontRight);
       this.lastX = position.x;
       this.lastY = position.y;

@@ -3,8 +3,9 @@ package se.ralnora.shadowtree.lanes.controlled;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.c.FilesImpl;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.SilentAudio;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,11 +31,11 @@ public class ResultCodeBuilderTest {
 
 	@Test
 	public void codePacksVersionPortraitShareSoundVibrateFpsAndScreen() throws Exception {
-		Gdx.e = new FilesImpl(folder.getRoot());
-		Gdx.b = new Graphics() {
-			@Override public int b() { return 720; }
-			@Override public int c() { return 1280; }
-			@Override public float f() { return 0; }
+		Gdx.files = new AndroidFiles(folder.getRoot());
+		Gdx.audio = new SilentAudio();
+		Gdx.graphics = new MockGraphics() {
+			@Override public int getWidth() { return 720; }
+			@Override public int getHeight() { return 1280; }
 		};
 		GameSettings settings = GameSettings.getInstance();
 		settings.setBuildInfo("1.0", 1, 0);

@@ -3,7 +3,11 @@ package se.ralnora.shadowtree.lanes.controlled;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c.FilesImpl;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.ScreenGL;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.android.SilentAudio;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -66,7 +70,11 @@ public class StarThresholdsTest {
 
 	@Test
 	public void starsAtAndAroundEachTargetWithPenalties() {
-		Gdx.e = new FilesImpl(folder.getRoot());
+		Gdx.files = new AndroidFiles(folder.getRoot());
+		Gdx.audio = new SilentAudio();
+		GdxNativesLoader.load(); // textures: the natives and a GL surface
+		Gdx.graphics = new MockGraphics();
+		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280);
 		GameSettings.getInstance().loadPrefs();
 		assertEquals(0, stars(9, 0));
 		assertEquals("at target1", 1, stars(10, 0));

@@ -68,7 +68,7 @@ public class WeatherClockTest {
 		// the sky follows the running clock from one keyframe to the next
 		Weather w = at(5, 0, false, Weather.Season.SUMMER);
 		Color dawn = w.getSkyColor();
-		assertTrue(dawn.I > 0.16f && dawn.I < 1f);
+		assertTrue(dawn.r > 0.16f && dawn.r < 1f);
 		for (int i = 0; i < 120; i++) {
 			w.update(0.11f);
 			w.getSkyColor();
@@ -77,8 +77,8 @@ public class WeatherClockTest {
 	}
 
 	private static void assertSky(float r, float g, float b, Color c) {
-		assertEquals(r, c.I, 0.01f);
-		assertEquals(g, c.J, 0.01f);
-		assertEquals(b, c.K, 0.01f);
+		assertEquals(r, c.r, 0.01f);
+		assertEquals(g, c.g, 0.01f);
+		assertEquals(b, c.b, 0.01f);
 	}
 }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.c.FilesImpl;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.ScreenGL;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.android.SilentAudio;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.backends.android.SilentSound;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -47,16 +52,16 @@ public class RoadRagePhasesTest {
 
 	@Before
 	public void files() {
-		Gdx.e = new FilesImpl(folder.getRoot()); // internal files from the class path
+		Gdx.files = new AndroidFiles(folder.getRoot()); // internal files from the class path
+		Gdx.audio = new SilentAudio();
+		GdxNativesLoader.load(); // textures: the natives and a GL surface
+		Gdx.graphics = new MockGraphics();
+		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280);
 		GameSettings.getInstance().loadPrefs();
 		Game game = Game.getInstance();
 		game.setSoundEnabled(true);
-		Sound counting = new Sound() {
-			@Override public long a(float volume) { honks++; return 0; }
-			@Override public long b(float volume) { return 0; }
-			@Override public void a() { }
-			@Override public void a(long id, float volume) { }
-			@Override public void c() { }
+		Sound counting = new SilentSound() {
+			@Override public long play(float volume) { honks++; return 0; }
 		};
 		for (int i = 0; i < game.honk.getPaths().length; i++) game.honk.setHandle(i, counting);
 	}

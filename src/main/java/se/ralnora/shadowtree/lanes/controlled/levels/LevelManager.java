@@ -384,7 +384,7 @@ public class LevelManager {
 
 		BufferedReader reader = null;
 		try {
-			reader = Gdx.e.b(controlled.getName()).b(64);
+			reader = Gdx.files.internal(controlled.getName()).reader(64);
 
 			// The first line must be an integer; its value is not used. A non-numeric line throws
 			// NumberFormatException, which the IOException handler does not catch.
@@ -489,11 +489,11 @@ public class LevelManager {
 								.getInstance().getRegion("icon_pedx");
 						PulseSprite pedIndicator = new PulseSprite(512,
 								indicatorIcon);
-						pedIndicator.d(indicatorIcon.r() / 2,
-								indicatorIcon.s() / 2);
-						pedIndicator.a(laneNode.getCenterX()
-								- pedIndicator.p(), laneNode.getCenterY()
-								- pedIndicator.q());
+						pedIndicator.setOrigin(indicatorIcon.getRegionWidth() / 2,
+								indicatorIcon.getRegionHeight() / 2);
+						pedIndicator.setPosition(laneNode.getCenterX()
+								- pedIndicator.getOriginX(), laneNode.getCenterY()
+								- pedIndicator.getOriginY());
 						laneNode.setPedCrossingIcon(pedIndicator);
 
 						laneSim.getSignals().add(pedIndicator);

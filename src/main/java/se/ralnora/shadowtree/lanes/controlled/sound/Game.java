@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.controlled.sound;
 
-import com.badlogic.gdx.a.e;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import se.ralnora.shadowtree.lanes.GameSettings;
@@ -81,17 +81,17 @@ public class Game {
 		@Override
 		public void onCompletion(Music o) {
 			// Stops the music and unload it.
-			music.d();
-			music.c();
+			music.stop();
+			music.dispose();
 			music = null;
-			assetManager.b(currentTrack);
+			assetManager.unload(currentTrack);
 			
 			// Immediately play another song by requesting one.
 			playMusic();
 		}
 	};
 
-	private final e assetManager = new e();
+	private final AssetManager assetManager = new AssetManager();
 
 	private Game() {
 		// Get the data for what sound and music is enabled or not.
@@ -104,17 +104,17 @@ public class Game {
 		for (int i = 0; i < sounds.length; i++) {
 			String[] paths = sounds[i].getPaths();
 			for (int j = 0; j < paths.length; j++) {
-				assetManager.b(paths[j], Sound.class);
+				assetManager.load(paths[j], Sound.class);
 			}
 		}
 		
-		assetManager.b();
+		assetManager.finishLoading();
 		
 		// Once the files are loaded, hand each sound group its handles.
 		for (int i = 0; i < sounds.length; i++) {
 			String[] paths = sounds[i].getPaths();
 			for (int j = 0; j < paths.length; j++) {
-				sounds[i].setHandle(j, assetManager.a(paths[j],
+				sounds[i].setHandle(j, assetManager.get(paths[j],
 						Sound.class));
 			}
 		}
@@ -205,7 +205,7 @@ public class Game {
 		soundEnabled = enabled;
 		if (music != null) {
 			if (!soundEnabled)
-				music.b();
+				music.pause();
 			else
 				playMusic();
 		}else if(musicRequested){
@@ -235,13 +235,13 @@ public class Game {
 			} while (track.equals(currentTrack));
 
 			currentTrack = track;
-			assetManager.b(currentTrack, Music.class);
-			assetManager.b();
-			music = assetManager.a(currentTrack, Music.class);
+			assetManager.load(currentTrack, Music.class);
+			assetManager.finishLoading();
+			music = assetManager.get(currentTrack, Music.class);
 			music.setLooping(false);
 			music.setOnCompletionListener(musicListener);
 		}
-		music.a();
+		music.play();
 	}
 
 	/**
@@ -253,7 +253,7 @@ public class Game {
 		musicEnabled = enabled;
 		if (!musicEnabled) {
 			if (music != null)
-				music.b();
+				music.pause();
 		}else if(musicRequested){
 			playMusic();
 		}
@@ -289,18 +289,18 @@ public class Game {
 	public void release(){
 		saveSettings();
 		if (music != null) { // Release the music
-			music.d();
-			music.c();
+			music.stop();
+			music.dispose();
 			music = null;
 		}
 
-		assetManager.d();
+		assetManager.clear();
 
 		for (int i = 0; i < sounds.length; i++) {
 			sounds[i].unload();
 		}
 
-		assetManager.c();
+		assetManager.dispose();
 
 		instance = null;
 	}

@@ -36,9 +36,9 @@ public class LoopingSound extends SoundGroup {
 			// Resume or play
 			if(handles[0] != null){
 				if(playbackId != -1)
-					handles[0].a(playbackId, volume);
+					handles[0].setVolume(playbackId, volume);
 				else if(volume > 0.0f)
-					playbackId = handles[0].b(volume);
+					playbackId = handles[0].loop(volume);
 			}
 
 			volume -= 0.5 * delta;

@@ -27,7 +27,7 @@ public class SoundEffect extends SoundGroup {
 		if (elapsed >= interval) {
 			stop();
 			if (handles != null && handles[index] != null) {
-				handles[index].a(this.volume * volume);
+				handles[index].play(this.volume * volume);
 				elapsed = 0.0f;
 			}
 		}

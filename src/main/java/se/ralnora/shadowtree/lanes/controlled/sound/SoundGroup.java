@@ -39,8 +39,8 @@ public abstract class SoundGroup {
 		if(handles != null){
 			for (int i = 0; i < handles.length; i++) {
 				if(handles[i] != null){
-					handles[i].a();
-					handles[i].c();
+					handles[i].stop();
+					handles[i].dispose();
 					handles[i] = null;
 				}
 			}
@@ -53,7 +53,7 @@ public abstract class SoundGroup {
 		if(handles != null){
 			for (int i = 0; i < handles.length; i++) {
 				if(handles[i] != null){
-					handles[i].a();
+					handles[i].stop();
 				}
 			}
 		}

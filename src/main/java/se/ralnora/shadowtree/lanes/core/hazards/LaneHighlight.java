@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.core.hazards;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -53,15 +53,15 @@ public class LaneHighlight implements Polyline {
 	}
 
 	@Override
-	public void draw(a batch, int renderMask, float parentAlpha) {
-		Color tint = batch.d();
+	public void draw(Batch batch, int renderMask, float parentAlpha) {
+		Color tint = batch.getColor();
 		// the arrow is only drawn on this layer
 		if ((renderMask & 0x80) != 0) {
 			arrow.draw(batch, 1f);
 		}
-		batch.a(tint);
+		batch.setColor(tint);
 		startMarker.draw(batch, renderMask, parentAlpha);
-		batch.a(tint);
+		batch.setColor(tint);
 		endMarker.draw(batch, renderMask, parentAlpha);
 	}
 
@@ -87,20 +87,20 @@ public class LaneHighlight implements Polyline {
 	 */
 	public void setLanes(LaneNode lane1, LaneNode lane2) {
 
-		tempVector.a(lane1);
-		tempVector.b(lane1.getPrevNode());
-		tempVector.d(26f);
+		tempVector.set(lane1);
+		tempVector.sub(lane1.getPrevNode());
+		tempVector.setLength(26f);
 
 		startLane = lane1;
 		endLane = lane2;
 
-		bounds.a(endLane);
-		bounds.b(startLane);
-		arrow.d(arrow.getWidth() / 2f, arrow.getHeight() / 2f);
-		float angle = bounds.d();
+		bounds.set(endLane);
+		bounds.sub(startLane);
+		arrow.setOrigin(arrow.getWidth() / 2f, arrow.getHeight() / 2f);
+		float angle = bounds.angle();
 		arrow.setRotation(180f + angle);
-		bounds.a(startLane.x + bounds.x / 2f - tempVector.x, startLane.y + bounds.y / 2f - tempVector.y);
-		arrow.a(bounds.x - arrow.getOriginX(), bounds.y - arrow.getOriginY());
+		bounds.set(startLane.x + bounds.x / 2f - tempVector.x, startLane.y + bounds.y / 2f - tempVector.y);
+		arrow.setPosition(bounds.x - arrow.getOriginX(), bounds.y - arrow.getOriginY());
 
 		startMarker.configure(false, false, false);
 		startMarker.setPosition(startLane.x - tempVector.x, startLane.y - tempVector.y);
@@ -148,7 +148,7 @@ public class LaneHighlight implements Polyline {
 	}
 
 	@Override
-	public void drawDebug(r shapes) {
+	public void drawDebug(ShapeRenderer shapes) {
 		// do nothing
 	}
 

@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.core.hazards;
 
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 
@@ -46,40 +46,40 @@ public class Marker {
 	}
 
 	public void setPosition(float x, float y) {
-		position.a(x, y);
+		position.set(x, y);
 	}
 
-	public void draw(a batch, int renderMask, float parentAlpha) {
+	public void draw(Batch batch, int renderMask, float parentAlpha) {
 		// on this layer only the translucent glow is drawn
 		if ((renderMask & 0x200) != 0) {
 			if (!hidden) {
-				int offX = baseTexture.s() /2;
+				int offX = baseTexture.getRegionHeight() /2;
 				if(warning) {
-					batch.a(1f, 1f, 0f, 0.4f);
+					batch.setColor(1f, 1f, 0f, 0.4f);
 				} else if (red) {
-					batch.a(1f, 0f, 0f, 0.4f);
+					batch.setColor(1f, 0f, 0f, 0.4f);
 				} else {
-					batch.a(0f, 1f, 0f,  0.4f);
+					batch.setColor(0f, 1f, 0f,  0.4f);
 				}
-				batch.a(baseTexture, position.x-offX, position.y-offX);
+				batch.draw(baseTexture, position.x-offX, position.y-offX);
 			}
 			return;
 		}
 		// The body is drawn even when hidden. hidden only suppresses the lamp and the glow.
-		int offX = mainTexture.s() /2;
-		batch.a(mainTexture, position.x-offX, position.y-offX);
+		int offX = mainTexture.getRegionHeight() /2;
+		batch.draw(mainTexture, position.x-offX, position.y-offX);
 		if (!hidden) {
 			if(warning) {
-				batch.a(1f, 1f, 0f, 1f);
+				batch.setColor(1f, 1f, 0f, 1f);
 			} else if (red) {
-				batch.a(1f, 0f, 0f, 1f);
+				batch.setColor(1f, 0f, 0f, 1f);
 			} else {
-				batch.a(0f, 1f, 0f, 1f);
+				batch.setColor(0f, 1f, 0f, 1f);
 			}
 			// The green lamp is sized by lampTexture, so configure must run before the first
 			// non-glow draw.
-			batch.a((red ? lampTexture : greenLampTexture), position.x-offX, position.y-offX,
-					offX, offX, lampTexture.r(), lampTexture.s(), 1f, 1f, rotation);
+			batch.draw((red ? lampTexture : greenLampTexture), position.x-offX, position.y-offX,
+					offX, offX, lampTexture.getRegionWidth(), lampTexture.getRegionHeight(), 1f, 1f, rotation);
 		}
 	}
 

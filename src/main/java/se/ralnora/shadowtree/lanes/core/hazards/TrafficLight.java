@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.core.hazards;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class TrafficLight implements Polyline {
 
 	private Callback2 eventSink;
 
-	private com.badlogic.gdx.f.a.b_2 marker;
+	private com.badlogic.gdx.scenes.scene2d.Actor marker;
 
 	/**
 	 * points stays null until loadSettings runs, so getPointCount, getPoint, render and getBounds
@@ -58,9 +58,9 @@ public class TrafficLight implements Polyline {
 		this.lightTexture = TrafficTextures.getInstance().extraIndicator;
 		this.eventSink = eventSink;
 
-		marker = new com.badlogic.gdx.f.a.b.c(lightTexture);
-		marker.a(workaroundX - 40, workaroundY - 40);
-		marker.d(40f, 40f);
+		marker = new com.badlogic.gdx.scenes.scene2d.ui.Image(lightTexture);
+		marker.setPosition(workaroundX - 40, workaroundY - 40);
+		marker.setOrigin(40f, 40f);
 
 		this.posX = workaroundX;
 		this.posY = workaroundY;
@@ -85,7 +85,7 @@ public class TrafficLight implements Polyline {
 
 	@Override
 	public Vector2 getPoint(int index) {
-		return tempA.a(points[index][0], points[index][1]);
+		return tempA.set(points[index][0], points[index][1]);
 	}
 
 	@Override
@@ -94,11 +94,11 @@ public class TrafficLight implements Polyline {
 	}
 
 	@Override
-	public void draw(a batch, int renderMask, float parentAlpha) {
-		batch.a(tint.I, tint.J, tint.K, 0.3f);
-		batch.a(glowTexture, posX, posY, 0, 0,
+	public void draw(Batch batch, int renderMask, float parentAlpha) {
+		batch.setColor(tint.r, tint.g, tint.b, 0.3f);
+		batch.draw(glowTexture, posX, posY, 0, 0,
 				width, length, 1f, 1f, angle);
-		marker.a(batch, 1f);
+		marker.draw(batch, 1f);
 	}
 
 	@Override
@@ -138,13 +138,13 @@ public class TrafficLight implements Polyline {
 		}
 		// Half the width goes through integer division, so a width of 11 gives 5. This offset,
 		// together with the angle, shifts every point.
-		tempA.a(gestureZoomX/2, 0);
-		tempA.h(gestureRotation);
+		tempA.set(gestureZoomX/2, 0);
+		tempA.rotate(gestureRotation);
 		float offX = tempA.x;
 		float offY = tempA.y;
 		// one point every 20 units along the light
-		tempA.a(0, 20);
-		tempA.h(gestureRotation);
+		tempA.set(0, 20);
+		tempA.rotate(gestureRotation);
 		float segX = tempA.x;
 		float segY = tempA.y;
 		// Points are spaced 20 units apart. The default length 30 gives (20/20)+2 = 3 points, and
@@ -157,15 +157,15 @@ public class TrafficLight implements Polyline {
 		// The last point is recomputed from the full length instead of the 20-unit step, so the
 		// end still matches the length when it is not a step multiple.
 		int p = points.length-1;
-		tempA.d(this.length);
+		tempA.setLength(this.length);
 		points[p][0] = (int)(getPosX() + tempA.x + offX);
 		points[p][1] = (int)(getPosY() + tempA.y + offY);
-		tempA.a(0, shadowTexture.s());
-		tempA.h(gestureRotation);
+		tempA.set(0, shadowTexture.getRegionHeight());
+		tempA.rotate(gestureRotation);
 
-		marker.d(gestureZoomX+80);
-		marker.e(gestureZoomY+80);
-		marker.i(gestureRotation);
+		marker.setWidth(gestureZoomX+80);
+		marker.setHeight(gestureZoomY+80);
+		marker.setRotation(gestureRotation);
 	}
 
 	@Override
@@ -174,12 +174,12 @@ public class TrafficLight implements Polyline {
 	}
 
 	@Override
-	public void drawDebug(r shapes) {
-		shapes.a(Color.g);
+	public void drawDebug(ShapeRenderer shapes) {
+		shapes.setColor(Color.BLUE);
 		for (int i=0; i<points.length; i++) {
 			int x = points[i][0];
 			int y = points[i][1];
-			shapes.b(x, y, x+2, y+2);
+			shapes.line(x, y, x+2, y+2);
 		}
 	}
 
@@ -187,19 +187,19 @@ public class TrafficLight implements Polyline {
 	public void setReversed(boolean reversed) {
 		green = reversed;
 		if (green) {
-			tint.a(1f, 0f, 0f, 0.4f);
+			tint.set(1f, 0f, 0f, 0.4f);
 			// An event fires only when the sink and that event name are both set. Both names
 			// default to null in loadSettings.
 			if (eventSink != null && redEvent != null) {
 				eventSink.onEvent(redEvent, null, this);
 			}
-			marker.b(1f, 0f, 0f, 0.7f);
+			marker.setColor(1f, 0f, 0f, 0.7f);
 		} else {
-			tint.a(0f, 1f, 0f, 0.4f);
+			tint.set(0f, 1f, 0f, 0.4f);
 			if (eventSink != null && greenEvent != null) {
 				eventSink.onEvent(greenEvent, null, this);
 			}
-			marker.b(0f, 1f, 0f, 0.7f);
+			marker.setColor(0f, 1f, 0f, 0.7f);
 		}
 		if (listeners != null) {
 			for (int i = 0; i < listeners.size(); i++) {
@@ -242,7 +242,7 @@ public class TrafficLight implements Polyline {
 			// getPoint works through the shared static tempA, so the other light's point is kept
 			// in tempB before this light's point is fetched.
 			for (int i=0; i<poly.getPointCount(); i++) {
-				tempB.a(poly.getPoint(i));
+				tempB.set(poly.getPoint(i));
 				Vector2 own = getPoint(i);
 				if (tempB.x != own.x) {
 					return false;
@@ -263,10 +263,10 @@ public class TrafficLight implements Polyline {
 		if (bounds == null) {
 			bounds = new Vector2();
 			int p = points.length-1;
-			bounds.a(points[p][0], points[p][1]);
-			bounds.b(points[0][0], points[0][1]);
-			bounds.a(0.5f);
-			bounds.c(points[0][0], points[0][1]);
+			bounds.set(points[p][0], points[p][1]);
+			bounds.sub(points[0][0], points[0][1]);
+			bounds.scl(0.5f);
+			bounds.add(points[0][0], points[0][1]);
 		}
 		return bounds;
 	}

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.core.tracks;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	 * Forward walks mark the target node and backward walks mark the source node in traversed, so
 	 * a cycle stops at the first repeated node. A null end stops that branch.
 	 */
-	private void drawTraversal(List<LaneNode> traversed, a batch, int mask,
+	private void drawTraversal(List<LaneNode> traversed, Batch batch, int mask,
 			LaneNode left, LaneNode right, boolean forward) {
 		if(left == null || right == null) {
 			return;
@@ -134,9 +134,9 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 				|| (left.mLayer == 1 && (mask & 1 << 3) != 0) 
 				|| (left.mLayer == 2 && (mask & 1 << 5) != 0)) {
 			if(left.mNextNode == right) {
-				batch.a(TrafficTextures.getInstance().miniDotA, left.x-1, left.y-1, 1, 3, -left.mPathRenderLength1-1, 6, 1, 1, left.mPathRenderAngle1);
+				batch.draw(TrafficTextures.getInstance().miniDotA, left.x-1, left.y-1, 1, 3, -left.mPathRenderLength1-1, 6, 1, 1, left.mPathRenderAngle1);
 			} else if(left.mBranchNode == right) {
-				batch.a(TrafficTextures.getInstance().miniDotA, left.x-1, left.y-1, 1, 3, -left.mPathRenderLength2-1, 6, 1, 1, left.mPathRenderAngle2);
+				batch.draw(TrafficTextures.getInstance().miniDotA, left.x-1, left.y-1, 1, 3, -left.mPathRenderLength2-1, 6, 1, 1, left.mPathRenderAngle2);
 			}
 		}
 		if(forward) {
@@ -175,9 +175,9 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 			mLightIconPosition = new Vector2();
 			float fY = mNextNode.y - mTrafficLight.getPosition().y;
 			float fX = mNextNode.x - mTrafficLight.getPosition().x;
-			mLightIconPosition.a(fX, fY);
-			mLightIconPosition.d(60);
-			mLightIconPosition.a(mTrafficLight.getPosition().x-mLightIconPosition.x, mTrafficLight.getPosition().y-mLightIconPosition.y);
+			mLightIconPosition.set(fX, fY);
+			mLightIconPosition.setLength(60);
+			mLightIconPosition.set(mTrafficLight.getPosition().x-mLightIconPosition.x, mTrafficLight.getPosition().y-mLightIconPosition.y);
 		}
 		return mLightIconPosition;
 	}
@@ -238,11 +238,11 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 			// Create path node
 			float nX = getCenterX() + (mNextNode.getCenterX() - getCenterX()) / 2f;
 			float nY = getCenterY() + (mNextNode.getCenterY() - getCenterY()) / 2f;
-			scratchVector.a(mNextNode.getCenterX() - getCenterX(), mNextNode.getCenterY() - getCenterY());
+			scratchVector.set(mNextNode.getCenterX() - getCenterX(), mNextNode.getCenterY() - getCenterY());
 			// The swapped components give a sideways direction. A full breakdown (eveCarBreakdown
 			// 2) takes the opposite side from the other case.
-			scratchVector.a(isFullBreakdown() ? -scratchVector.y : scratchVector.y, isFullBreakdown() ? scratchVector.x : -scratchVector.x);
-			scratchVector.d(15f);
+			scratchVector.set(isFullBreakdown() ? -scratchVector.y : scratchVector.y, isFullBreakdown() ? scratchVector.x : -scratchVector.x);
+			scratchVector.setLength(15f);
 			nX += scratchVector.x;
 			nY += scratchVector.y;
 			mBreakDownPathNode = new LaneNode(mListener, (int)nX, (int)nY) {
@@ -260,9 +260,9 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 			// Create exit node
 			float nX2 = mNextNode.getCenterX() + (mNextNode.mNextNode.getCenterX() - mNextNode.getCenterX()) * 0.9f;
 			float nY2 = mNextNode.getCenterY() + (mNextNode.mNextNode.getCenterY() - mNextNode.getCenterY()) * 0.9f;
-			scratchVector.a(mNextNode.mNextNode.getCenterX() - mNextNode.getCenterX(), mNextNode.mNextNode.getCenterY() - mNextNode.getCenterY());
-			scratchVector.a(isFullBreakdown() ? -scratchVector.y : scratchVector.y, isFullBreakdown() ? scratchVector.x : -scratchVector.x);
-			scratchVector.d(15f);
+			scratchVector.set(mNextNode.mNextNode.getCenterX() - mNextNode.getCenterX(), mNextNode.mNextNode.getCenterY() - mNextNode.getCenterY());
+			scratchVector.set(isFullBreakdown() ? -scratchVector.y : scratchVector.y, isFullBreakdown() ? scratchVector.x : -scratchVector.x);
+			scratchVector.setLength(15f);
 			nX2 += scratchVector.x;
 			nY2 += scratchVector.y;
 			final LaneNode exitNode = new StoppableLane(mListener, (int)nX2, (int)nY2) {
@@ -282,7 +282,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 			// linkNext writes only scratchVectorB, so scratchVector still holds the exit-side
 			// values read just below.
 			mBreakDownPathNode.linkNext(exitNode);
-			scratchVector.d(5f);
+			scratchVector.setLength(5f);
 			// These are negated and applied to the next node's pass offset by
 			// setBrokenDownFollower. They stay zero until this detour exists.
 			mBreakDownPassOffsetX = -scratchVector.x;
@@ -469,7 +469,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 		mLayer = layer;
 	}
 	
-	public void renderPaths(a batch, int mask) {
+	public void renderPaths(Batch batch, int mask) {
 		// Cleared first so nodes marked in an earlier call do not cut this walk short.
 		mTraversedSources.clear();
 		if(mCanRenderNext) {
@@ -487,7 +487,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	}
 
 	@Override
-	public void draw(a batch, int mask, float deltaTime) {
+	public void draw(Batch batch, int mask, float deltaTime) {
 		mTrafficLight.draw(batch, mask, deltaTime);
 	}
 
@@ -518,7 +518,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	}
 
 	@Override
-	public void drawDebug(r shapes) {
+	public void drawDebug(ShapeRenderer shapes) {
 	}
 
 	public void setPedCrossingIcon(PulseSprite pedCrossingIcon) {
@@ -552,10 +552,10 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 		// angle, and no change to the render flag.
 		if(!override){
 			mNextNode.attachPrev(this);
-			scratchVectorB.a(this);
-			scratchVectorB.b(next);
-			mPathRenderAngle1 = scratchVectorB.d();
-			mPathRenderLength1 = scratchVectorB.i_();
+			scratchVectorB.set(this);
+			scratchVectorB.sub(next);
+			mPathRenderAngle1 = scratchVectorB.angle();
+			mPathRenderLength1 = scratchVectorB.len();
 			mCanRenderNext = true;
 		}
 	}
@@ -629,15 +629,15 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
         if(mSpeedLimit == 3){mSpeedLimit = 100;}
 	}
 	
-	public void drawNetwork(a batch, int mask) {
+	public void drawNetwork(Batch batch, int mask) {
 		if((mLayer == 0 && (mask & 1 << 1) != 0) 
 				|| (mLayer == 1 && (mask & 1 << 3) != 0) 
 				|| (mLayer == 2 && (mask & 1 << 5) != 0)) {
 			if(mNextNode != null) {
-				batch.a(TrafficTextures.getInstance().miniDotA, x-1, y-1, 1, 2, -mPathRenderLength1-0.5f, 4f, 1f, 1f, mPathRenderAngle1);
+				batch.draw(TrafficTextures.getInstance().miniDotA, x-1, y-1, 1, 2, -mPathRenderLength1-0.5f, 4f, 1f, 1f, mPathRenderAngle1);
 			}
 			if(mBranchNode != null) {
-				batch.a(TrafficTextures.getInstance().miniDotA, x-1, y-1, 1, 2, -mPathRenderLength2-0.5f, 4f, 1f, 1f, mPathRenderAngle2);
+				batch.draw(TrafficTextures.getInstance().miniDotA, x-1, y-1, 1, 2, -mPathRenderLength2-0.5f, 4f, 1f, 1f, mPathRenderAngle2);
 			}
 		}
 		// Recurses only through children whose primary predecessor is this node, so a node reached
@@ -708,10 +708,10 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	public void setBranchNode(LaneNode branchNode) {
 		this.mBranchNode = branchNode;
 		mBranchNode.attachPrev(this);
-		scratchVectorB.a(this);
-		scratchVectorB.b(branchNode);
-		mPathRenderAngle2 = scratchVectorB.d();
-		mPathRenderLength2 = scratchVectorB.i_();
+		scratchVectorB.set(this);
+		scratchVectorB.sub(branchNode);
+		mPathRenderAngle2 = scratchVectorB.angle();
+		mPathRenderLength2 = scratchVectorB.len();
 		mCanRenderBranch = true;
 	}
 
@@ -802,13 +802,13 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 		// Rotates the light to face along the incoming edge, then places it relative to this node
 		// using the predecessor's direction.
 		if (mIsLight && mPrevNode != null) {
-			scratchVector.a(this);
-			scratchVector.b(mPrevNode);
-			float angle = scratchVector.d();
+			scratchVector.set(this);
+			scratchVector.sub(mPrevNode);
+			float angle = scratchVector.angle();
 			mTrafficLight.setRotation(angle+90);
-			scratchVector.a(mPrevNode);
-			scratchVector.b(this);
-			scratchVector.d(26);
+			scratchVector.set(mPrevNode);
+			scratchVector.sub(this);
+			scratchVector.setLength(26);
 			mTrafficLight.setPosition(getCenterX() + scratchVector.x, getCenterY() + scratchVector.y);
 		}
 	}

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.core.tracks;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class TrafficLane implements Renderable
 	 * @param parentNode
 	 * @param parentRow
 	 */
-	private void drawNodes(r toDraw, LaneNode parentNode, int parentRow) 
+	private void drawNodes(ShapeRenderer toDraw, LaneNode parentNode, int parentRow) 
 	{
 		// Recurses through next and branch links, so the network must be acyclic or this never
 		// returns. Depth is compared with animFrame so the highlight moves one level per animation
@@ -71,8 +71,8 @@ public class TrafficLane implements Renderable
 		LaneNode nextNode = parentNode.getNextNode();
 		LaneNode branchNode = parentNode.getBranchNode();
 
-		Color primary = parentRow == animFrame ? Color.n : Color.g;
-		Color secondary = (parentRow == animFrame - 1) ? Color.n : Color.g;
+		Color primary = parentRow == animFrame ? Color.GREEN : Color.BLUE;
+		Color secondary = (parentRow == animFrame - 1) ? Color.GREEN : Color.BLUE;
 
 		if (nextNode != null)
 		{
@@ -166,7 +166,7 @@ public class TrafficLane implements Renderable
 	 * animFrame advances once every 11 calls, cycling from 0 to 20.
 	 */
 	@Override
-	public void drawDebug(r drawRenderer)
+	public void drawDebug(ShapeRenderer drawRenderer)
 	{
 		frameCounter++;
 		
@@ -185,7 +185,7 @@ public class TrafficLane implements Renderable
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.a batch, int drawLayer, float alpha)
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int drawLayer, float alpha)
 	{
 		if ( this.isVisibleToPlayer() )
 		{
@@ -395,7 +395,7 @@ public class TrafficLane implements Renderable
 				// Other types spawn only when the root has no follower or the follower's d value
 				// exceeds 200. Otherwise the timer keeps running, and the spawn happens on the
 				// first clear frame.
-				mayDespawn = (this.rootNode.getValidNextFollower() == null || this.rootNode.getValidNextFollower().getPosition().d(this.rootNode) > 200.0F) ? true : false;
+				mayDespawn = (this.rootNode.getValidNextFollower() == null || this.rootNode.getValidNextFollower().getPosition().dst(this.rootNode) > 200.0F) ? true : false;
 				
 				if (mayDespawn)
 				{

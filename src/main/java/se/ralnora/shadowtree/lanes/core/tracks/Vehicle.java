@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.core.tracks;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.List;
@@ -174,8 +174,8 @@ public abstract class Vehicle implements Renderable {
 	 * @param y Y coordinate.
 	 */
     public void setPosition(final float x, final float y) {
-        this.position.a(x, y);
-        this.targetPoint.a(this.position).b(this.direction);
+        this.position.set(x, y);
+        this.targetPoint.set(this.position).sub(this.direction);
     }
 
 	public void setLaneIndex(final int laneIndex) {
@@ -244,14 +244,14 @@ public abstract class Vehicle implements Renderable {
         this.finished = false;
         this.speed = 0f;
 		this.lane = lane;
-		this.position.a(segment.x, segment.y);
-		this.direction.a(segment.getNextNode().x - segment.x, segment.getNextNode().y - segment.y);
-        this.heading = this.direction.e();
-		this.direction.d(1).a(-1);
+		this.position.set(segment.x, segment.y);
+		this.direction.set(segment.getNextNode().x - segment.x, segment.getNextNode().y - segment.y);
+        this.heading = this.direction.angleRad();
+		this.direction.setLength(1).scl(-1);
         if (!this.pinned){
-            this.targetPoint.a(this.position).c(this.direction);
+            this.targetPoint.set(this.position).add(this.direction);
         }
-        this.direction.d(0);
+        this.direction.setLength(0);
         this.hasTarget = false;
         this.skipSegment = false;
 		this.ignoreSignal = false;
@@ -372,55 +372,55 @@ public abstract class Vehicle implements Renderable {
 	 * @param g The rendering context.
 	 */
     @Override
-    public void drawDebug(r g) {
-		g.setColor(Color.z);
-		g.b(this.position.x, this.position.y, this.targetPoint.x, this.targetPoint.y);
-		g.setColor(Color.s);
-		g.b(this.position.x -1, this.position.y - 1, this.position.x + 1, this.position.y + 1);
-		g.setColor(Color.g);
-		g.b(this.targetPoint.x -1, this.targetPoint.y - 1, this.targetPoint.x + 1, this.targetPoint.y + 1);
-		g.setColor(Color.F);
+    public void drawDebug(ShapeRenderer g) {
+		g.setColor(Color.RED);
+		g.line(this.position.x, this.position.y, this.targetPoint.x, this.targetPoint.y);
+		g.setColor(Color.YELLOW);
+		g.line(this.position.x -1, this.position.y - 1, this.position.x + 1, this.position.y + 1);
+		g.setColor(Color.BLUE);
+		g.line(this.targetPoint.x -1, this.targetPoint.y - 1, this.targetPoint.x + 1, this.targetPoint.y + 1);
+		g.setColor(Color.PURPLE);
 		// Links are drawn only while their pass count copy still matches.
-		if(this.front != null && this.frontPassCount == this.front.passCount) g.b(this.position.x, this.position.y, this.front.position.x, this.front.position.y);
-		if(this.back != null && this.backPassCount == this.back.passCount) g.b(this.position.x, this.position.y, this.back.position.x, this.back.position.y);
+		if(this.front != null && this.frontPassCount == this.front.passCount) g.line(this.position.x, this.position.y, this.front.position.x, this.front.position.y);
+		if(this.back != null && this.backPassCount == this.back.passCount) g.line(this.position.x, this.position.y, this.back.position.x, this.back.position.y);
 		if(this.segment != null){
 			final Vehicle passer = this.segment.getValidPasser();
 			if(passer != null && !passer.hasNoSegment() && passer != this.front && passer != this.back && passer != this) {
-				g.setColor(Color.g);
-				g.b(this.position.x + 2, this.position.y + 2, this.segment.getValidPasser().position.x + 2, this.segment.getValidPasser().position.y + 2);
+				g.setColor(Color.BLUE);
+				g.line(this.position.x + 2, this.position.y + 2, this.segment.getValidPasser().position.x + 2, this.segment.getValidPasser().position.y + 2);
 			}
 		}
-		g.setColor(Color.n);
+		g.setColor(Color.GREEN);
 		if (this.following) {
-			g.b(this.position.x, this.position.y, this.targetVehicle.position.x, this.targetVehicle.position.y);
-			g.b(this.position.x, this.position.y, this.targetX, this.targetY);
+			g.line(this.position.x, this.position.y, this.targetVehicle.position.x, this.targetVehicle.position.y);
+			g.line(this.position.x, this.position.y, this.targetX, this.targetY);
 		}
 
         Color c;
         // The colour follows the advice code stored in state.
         switch (this.state){
             case 0:
-                c = Color.b;
+                c = Color.BLACK;
                 break;
             case 1:
-                c = Color.n;
+                c = Color.GREEN;
                 break;
             case 2:
-                c = Color.s;
+                c = Color.YELLOW;
                 break;
             case 3:
-                c = Color.c;
+                c = Color.WHITE;
                 break;
             case 7:
-                c = Color.z;
+                c = Color.RED;
                 break;
             default:
-                c = Color.e;
+                c = Color.GRAY;
         }
 		g.setColor(c);
-		g.c(this.position.x, this.position.y, 6, 6);
-		g.c(this.position.x + 1, this.position.y + 1, 4, 4);
-		g.c(this.position.x + 2, this.position.y + 2, 2, 2);
+		g.rect(this.position.x, this.position.y, 6, 6);
+		g.rect(this.position.x + 1, this.position.y + 1, 4, 4);
+		g.rect(this.position.x + 2, this.position.y + 2, 2, 2);
     }
 
 	public String getName() {
@@ -458,7 +458,7 @@ public abstract class Vehicle implements Renderable {
 				// drops to -1 or below. With a stop time of 3 that is just over 3 time units
 				// waiting, then 1 more.
 				if (this.signalCountdown >= 0 && this.signalElapsed <= this.signalCountdown) {
-					distance = this.position.d(this.segment) - 20;
+					distance = this.position.dst(this.segment) - 20;
 					minVelocity = 0;
 					advice = 8;
 					lock = true;
@@ -467,13 +467,13 @@ public abstract class Vehicle implements Renderable {
 					this.segment.fireStartEvent();
 					this.signalCountdown = -1;
 					this.signalElapsed = 0;
-					distance = this.position.d(this.segment) - 20;
+					distance = this.position.dst(this.segment) - 20;
 					minVelocity = 0;
 					advice = 9;
 					lock = true;
                 }
                 else if (this.signalCountdown < 0 && this.signalElapsed > this.signalCountdown) {
-					distance = this.position.d(this.segment) - 20;
+					distance = this.position.dst(this.segment) - 20;
 					minVelocity = 0;
 					advice = 9;
 					lock = true;
@@ -492,17 +492,17 @@ public abstract class Vehicle implements Renderable {
                     } else {
                         advice = 10;
                     }
-                    distance = this.position.d(this.segment) - 30;
+                    distance = this.position.dst(this.segment) - 30;
                     minVelocity = 0;
                 } else if (!this.ignoreSignal && !this.skipSegment && this.segment.isStopSign()) {
-					distance = this.position.d(this.segment) - 30;
+					distance = this.position.dst(this.segment) - 30;
 					minVelocity = 0;
 					advice = 2;
 				} else if (!this.ignoreSignal && this.segment.getNextNode() != null
 						&& (this.segment.getNextNode().isLight() || !this.hasPriority())
 						&& this.segment.getNextNode().canAccept(this)
 						|| this.segment.isNotLettingThrough(this)) {
-					distance = this.position.d(this.segment.getNextNode()) - 20;
+					distance = this.position.dst(this.segment.getNextNode()) - 20;
 					minVelocity = 0;
 					advice = 1;
 				} else if (!this.ignoreSignal && this.segment.getNextNode() != null
@@ -510,11 +510,11 @@ public abstract class Vehicle implements Renderable {
 						&& (this.segment.getNextNode().getNextNode().isLight() || !this.hasPriority())
 						&& this.segment.getNextNode().getNextNode().canAccept(this)
 						|| this.segment.isNotLettingThrough(this)) {
-					distance = this.position.d(this.segment.getNextNode().getNextNode()) - 20;
+					distance = this.position.dst(this.segment.getNextNode().getNextNode()) - 20;
 					minVelocity = 0;
 					advice = 1;
 				} else if (this.segment.getNextNode() != null && !this.segment.getNextNode().acceptMergeFollower(this)) {
-                    distance = this.position.d(this.segment) - 20;
+                    distance = this.position.dst(this.segment) - 20;
                     minVelocity = 0;
                     advice = 3;
                 }
@@ -523,7 +523,7 @@ public abstract class Vehicle implements Renderable {
 			float secondDistance;
 			if (!this.skipNeighbors) {
                 if (this.front != null && !this.front.hasNoSegment() && this.front.isVehVisible() && this.frontPassCount == this.front.passCount && this.front != this) {
-                    final float frontDist = this.position.d(this.front.targetPoint)
+                    final float frontDist = this.position.dst(this.front.targetPoint)
                             - this.front.clearance;
 
                     if(distance > frontDist) {
@@ -547,7 +547,7 @@ public abstract class Vehicle implements Renderable {
 				}
 
                 if (this.back != null && !this.back.hasNoSegment() && this.back.isVehVisible() && this.backPassCount == this.back.passCount && this.back != this) {
-                    final float backDist = this.position.d(this.back.targetPoint) - this.back.clearance;
+                    final float backDist = this.position.dst(this.back.targetPoint) - this.back.clearance;
                     if (distance > backDist) {
                         if(advice == 3) this.segment.getNextNode().removeFollower(this);
                         secondDistance = distance;
@@ -563,7 +563,7 @@ public abstract class Vehicle implements Renderable {
 
                 final Vehicle passer = this.segment.getValidPasser();
                 if (passer != null && !passer.hasNoSegment() && passer != this.front && passer != this.back && passer != this) {
-                    final float passerDist = this.position.d(passer.targetPoint) - passer.clearance;
+                    final float passerDist = this.position.dst(passer.targetPoint) - passer.clearance;
                     if (distance > passerDist) {
                         if (advice == 3) this.segment.getNextNode().removeFollower(this);
                         secondDistance = distance;
@@ -581,7 +581,7 @@ public abstract class Vehicle implements Renderable {
 				// segment and has not left since. The distance then keeps 100 behind the recorded
 				// point.
 				if (this.following || (this.hasTarget && ((!this.targetVehicle.hasNoSegment() && this.targetVehicle.getPassCount()==this.targetPassCount)))) {
-					final float targetDist = this.position.d(this.targetX, this.targetY);
+					final float targetDist = this.position.dst(this.targetX, this.targetY);
 					// The target also overrides a neighbour obstacle (advice 4 to 6) that is up to
 					// 100 nearer.
 					if (this.following || distance > targetDist || (distance > targetDist - 100 && (advice == 4 || advice == 5 || advice == 6))) {
@@ -699,9 +699,9 @@ public abstract class Vehicle implements Renderable {
 			// lookahead is rebuilt only when following or onSegment changes, so getFocus returns a
 			// fixed point between changes.
 			if (newStart != this.following || newLock != this.onSegment) {
-				this.lookahead.a(this.direction);
-				this.lookahead.d(20);
-				this.lookahead.c(this.position);
+				this.lookahead.set(this.direction);
+				this.lookahead.setLength(20);
+				this.lookahead.add(this.position);
 			}
 			this.state = advice;
 			this.mode = newState;
@@ -725,21 +725,21 @@ public abstract class Vehicle implements Renderable {
         if (!this.finished){
             if (this.segment != null) {
                 if (this.speed != 0) {
-                    this.position.c(this.direction.x * deltaTime, this.direction.y * deltaTime);
-                    this.tmpOffset.a(this.targetPoint);
-                    this.tmpOffset.b(this.position);
-					this.tmpOffset.d(-this.halfWidth);
-                    this.heading = (float)(Math.PI + this.tmpOffset.e());
-                    if (!this.pinned) this.targetPoint.b(this.position).d(-this.halfWidth).c(this.position);
+                    this.position.add(this.direction.x * deltaTime, this.direction.y * deltaTime);
+                    this.tmpOffset.set(this.targetPoint);
+                    this.tmpOffset.sub(this.position);
+					this.tmpOffset.setLength(-this.halfWidth);
+                    this.heading = (float)(Math.PI + this.tmpOffset.angleRad());
+                    if (!this.pinned) this.targetPoint.sub(this.position).setLength(-this.halfWidth).add(this.position);
                 }
 				// The aim point is the node plus this vehicle's spread offset and the node's pass
 				// offset. On arrival within arrivalRadius, attachSegment moves on from the current
 				// node.
-				if (this.position.d(this.segment.x + this.offsetX + this.segment.getPassOffsetX(), this.segment.y + this.offsetY + this.segment.getPassOffsetY()) < this.arrivalRadius) {
+				if (this.position.dst(this.segment.x + this.offsetX + this.segment.getPassOffsetX(), this.segment.y + this.offsetY + this.segment.getPassOffsetY()) < this.arrivalRadius) {
 					this.attachSegment(this.segment);
                 }
             }
-            else this.position.c(this.direction.x * deltaTime, this.direction.y * deltaTime);
+            else this.position.add(this.direction.x * deltaTime, this.direction.y * deltaTime);
 
             // A finished vehicle ahead becomes the target to stop behind. The link then skips
             // along that vehicle's own front chain past finished vehicles, and drops to null as
@@ -916,10 +916,10 @@ public abstract class Vehicle implements Renderable {
         // Only vehicles moving at 0.15 or more, not finished and on a segment have their direction
         // adjusted.
         if (!this.finished && this.speed >= 0.15f && this.segment != null) {
-			scratchVector.a(this.segment.x + this.offsetX - this.position.x + this.segment.getPassOffsetX(), this.segment.y + this.offsetY - this.position.y + this.segment.getPassOffsetY());
-			scratchVector.b(this.speed);
-			scratchVector.a(this.friction * this.speed);
-			this.direction.c(scratchVector).b(this.speed);
+			scratchVector.set(this.segment.x + this.offsetX - this.position.x + this.segment.getPassOffsetX(), this.segment.y + this.offsetY - this.position.y + this.segment.getPassOffsetY());
+			scratchVector.limit(this.speed);
+			scratchVector.scl(this.friction * this.speed);
+			this.direction.add(scratchVector).limit(this.speed);
         }
     }
 

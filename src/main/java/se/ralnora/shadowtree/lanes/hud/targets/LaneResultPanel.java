@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.hud.targets;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
 
 import java.util.ArrayList;
@@ -19,10 +19,10 @@ import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 
 public class LaneResultPanel extends TreeGroup
 {
-	private d scoreLabel;
-	private b_2 scoreBar;
-	private b_2[] emptyStars, fullStars;
-	private g totalGroup;
+	private Label scoreLabel;
+	private Actor scoreBar;
+	private Actor[] emptyStars, fullStars;
+	private Table totalGroup;
 
 	private final VehicleSpawner lane;
 	private List<Row> rows = new ArrayList<Row>();
@@ -35,40 +35,40 @@ public class LaneResultPanel extends TreeGroup
 	{
 		this.lane = lane;
 		this.player = player;
-		a_(false);
-		c(width, 0);
+		setTransform(false);
+		setSize(width, 0);
 
 		showExtras = extras;
 		extraOffset = showExtras ? 60 : 0;
 		// Example: 400 with extras gives 400 - 115 - 60 = 225, and 285 without extras.
-		barWidth = (int) (k() - 115 - extraOffset);
+		barWidth = (int) (getWidth() - 115 - extraOffset);
 	}
 
 	public void build()
 	{
-		d();
+		clearChildren();
 		// build() may run again, so rows is emptied to let update and selectRow see only this
 		// build's rows.
 		rows.clear();
-		d((float) (barWidth + 115 + extraOffset));
+		setWidth((float) (barWidth + 115 + extraOffset));
 
 		int y = 0;
 
 		for (int i = 0; i < lane.getSources().size(); i++) {
-			Row row = new Row(lane.getSources().get(i), (int) k());
-			row.a(0, y);
-			d(row);
+			Row row = new Row(lane.getSources().get(i), (int) getWidth());
+			row.setPosition(0, y);
+			addActor(row);
 			rows.add(row);
-			y += row.l();
+			y += row.getHeight();
 
 			// Separators go only between sources, so a single source gets none.
 			if (i != lane.getSources().size() - 1) {
-				c bar = new c(TrafficTextures.getInstance().miniDotA);
-				bar.a(TrafficTextures.darkTealTranslucent);
-				bar.a(0, y);
-				bar.c(k(), 4);
-				d(bar);
-				y += bar.l();
+				Image bar = new Image(TrafficTextures.getInstance().miniDotA);
+				bar.setColor(TrafficTextures.darkTealTranslucent);
+				bar.setPosition(0, y);
+				bar.setSize(getWidth(), 4);
+				addActor(bar);
+				y += bar.getHeight();
 			}
 		}
 
@@ -76,112 +76,112 @@ public class LaneResultPanel extends TreeGroup
 			// Each extra row brings its own separator, because the last source row had none below
 			// it.
 			if (lane.getFlowTarget() != null) {
-				c bar = new c(TrafficTextures.getInstance().miniDotA);
-				bar.a(TrafficTextures.darkTealTranslucent);
-				bar.a(0, y);
-				bar.c(k(), 4);
-				d(bar);
-				y += bar.l();
+				Image bar = new Image(TrafficTextures.getInstance().miniDotA);
+				bar.setColor(TrafficTextures.darkTealTranslucent);
+				bar.setPosition(0, y);
+				bar.setSize(getWidth(), 4);
+				addActor(bar);
+				y += bar.getHeight();
 
-				Row row = new Row(lane.getFlowTarget(), (int) k());
-				row.a(0, y);
-				d(row);
+				Row row = new Row(lane.getFlowTarget(), (int) getWidth());
+				row.setPosition(0, y);
+				addActor(row);
 				rows.add(row);
-				y += row.l();
+				y += row.getHeight();
 			}
 
 			if (lane.getSpawnTimer() != null) {
-				c bar = new c(TrafficTextures.getInstance().miniDotA);
-				bar.a(TrafficTextures.darkTealTranslucent);
-				bar.a(0, y);
-				bar.c(k(), 4);
-				d(bar);
-				y += bar.l();
+				Image bar = new Image(TrafficTextures.getInstance().miniDotA);
+				bar.setColor(TrafficTextures.darkTealTranslucent);
+				bar.setPosition(0, y);
+				bar.setSize(getWidth(), 4);
+				addActor(bar);
+				y += bar.getHeight();
 
-				Row row = new Row(lane.getSpawnTimer(), (int) k());
-				row.a(0, y);
-				d(row);
+				Row row = new Row(lane.getSpawnTimer(), (int) getWidth());
+				row.setPosition(0, y);
+				addActor(row);
 				rows.add(row);
-				y += row.l();
+				y += row.getHeight();
 			}
 		}
 
-		totalGroup = new g();
-		totalGroup.c(k(), 72);
-		totalGroup.a(0, y);
-		totalGroup.a_(false);
+		totalGroup = new Table();
+		totalGroup.setSize(getWidth(), 72);
+		totalGroup.setPosition(0, y);
+		totalGroup.setTransform(false);
 
-		c topLine = new c(TrafficTextures.getInstance().miniDotA);
-		topLine.a(TrafficTextures.darkTealTranslucent);
-		topLine.a(0, 0);
-		topLine.c(barWidth, 4);
-		totalGroup.d(topLine);
+		Image topLine = new Image(TrafficTextures.getInstance().miniDotA);
+		topLine.setColor(TrafficTextures.darkTealTranslucent);
+		topLine.setPosition(0, 0);
+		topLine.setSize(barWidth, 4);
+		totalGroup.addActor(topLine);
 
-		c scoreCell = new c(TrafficTextures.getInstance().miniDotA);
-		scoreCell.a(TrafficTextures.darkTealTranslucent);
-		scoreCell.c(115 + extraOffset, 36);
-		scoreCell.a(barWidth, 0);
-		totalGroup.d(scoreCell);
+		Image scoreCell = new Image(TrafficTextures.getInstance().miniDotA);
+		scoreCell.setColor(TrafficTextures.darkTealTranslucent);
+		scoreCell.setSize(115 + extraOffset, 36);
+		scoreCell.setPosition(barWidth, 0);
+		totalGroup.addActor(scoreCell);
 
-		c middleLine = new c(TrafficTextures.getInstance().miniDotA);
-		middleLine.a(TrafficTextures.darkTealTranslucent);
-		middleLine.a(0, scoreCell.j() + scoreCell.l());
-		middleLine.c(totalGroup.k(), 4);
-		totalGroup.d(middleLine);
+		Image middleLine = new Image(TrafficTextures.getInstance().miniDotA);
+		middleLine.setColor(TrafficTextures.darkTealTranslucent);
+		middleLine.setPosition(0, scoreCell.getY() + scoreCell.getHeight());
+		middleLine.setSize(totalGroup.getWidth(), 4);
+		totalGroup.addActor(middleLine);
 
-		c progressTrack = new c(TrafficTextures.getInstance().miniDotA);
-		progressTrack.a(TrafficTextures.tealTranslucent);
-		progressTrack.a(0, middleLine.j() + middleLine.l());
-		progressTrack.c(totalGroup.k(), 32);
-		totalGroup.d(progressTrack);
+		Image progressTrack = new Image(TrafficTextures.getInstance().miniDotA);
+		progressTrack.setColor(TrafficTextures.tealTranslucent);
+		progressTrack.setPosition(0, middleLine.getY() + middleLine.getHeight());
+		progressTrack.setSize(totalGroup.getWidth(), 32);
+		totalGroup.addActor(progressTrack);
 
-		scoreBar = new c(TrafficTextures.getInstance().miniDotA);
-		scoreBar.b(1, 1, 1, 0.4f);
-		scoreBar.a(progressTrack.i(), progressTrack.j());
-		scoreBar.c(0, progressTrack.l());
-		totalGroup.d(scoreBar);
+		scoreBar = new Image(TrafficTextures.getInstance().miniDotA);
+		scoreBar.setColor(1, 1, 1, 0.4f);
+		scoreBar.setPosition(progressTrack.getX(), progressTrack.getY());
+		scoreBar.setSize(0, progressTrack.getHeight());
+		totalGroup.addActor(scoreBar);
 
-		c firstMark = new c(TrafficTextures.getInstance().miniDotA);
-		firstMark.a(TrafficTextures.darkTealTranslucent);
+		Image firstMark = new Image(TrafficTextures.getInstance().miniDotA);
+		firstMark.setColor(TrafficTextures.darkTealTranslucent);
 
 		// If getThirdTarget() is 0, this float division yields Infinity or NaN instead of
 		// throwing.
-		firstMark.a(lane.getFirstTarget() / (float)lane.getThirdTarget() * k(), progressTrack.j());
-		firstMark.c(4, 32);
-		totalGroup.d(firstMark);
+		firstMark.setPosition(lane.getFirstTarget() / (float)lane.getThirdTarget() * getWidth(), progressTrack.getY());
+		firstMark.setSize(4, 32);
+		totalGroup.addActor(firstMark);
 
-		c secondMark = new c(TrafficTextures.getInstance().miniDotA);
-		secondMark.a(TrafficTextures.darkTealTranslucent);
+		Image secondMark = new Image(TrafficTextures.getInstance().miniDotA);
+		secondMark.setColor(TrafficTextures.darkTealTranslucent);
 
-		secondMark.a(lane.getSecondTarget() / (float)lane.getThirdTarget() * k(), progressTrack.j());
-		secondMark.c(4, 32);
-		totalGroup.d(secondMark);
+		secondMark.setPosition(lane.getSecondTarget() / (float)lane.getThirdTarget() * getWidth(), progressTrack.getY());
+		secondMark.setSize(4, 32);
+		totalGroup.addActor(secondMark);
 
-		c totalCell = new c(TrafficTextures.getInstance().miniDotA);
-		totalCell.a(TrafficTextures.tealTranslucent);
-		totalCell.c(barWidth, 32);
-		totalCell.a(0, 4);
-		totalGroup.d(totalCell);
+		Image totalCell = new Image(TrafficTextures.getInstance().miniDotA);
+		totalCell.setColor(TrafficTextures.tealTranslucent);
+		totalCell.setSize(barWidth, 32);
+		totalCell.setPosition(0, 4);
+		totalGroup.addActor(totalCell);
 
-		d label = new d(Strings.getText("scoreTotal"), TrafficTextures.getInstance().smallLabelStyle);
-		label.a(6, totalCell.j() + (totalCell.l() - label.l()) / 2);
-		totalGroup.d(label);
+		Label label = new Label(Strings.getText("scoreTotal"), TrafficTextures.getInstance().smallLabelStyle);
+		label.setPosition(6, totalCell.getY() + (totalCell.getHeight() - label.getHeight()) / 2);
+		totalGroup.addActor(label);
 
-		scoreLabel = new d("0", TrafficTextures.getInstance().smallLabelStyle);
-		scoreLabel.a(barWidth, totalCell.j() + (totalCell.l() - scoreLabel.l()) / 2);
-		scoreLabel.d(109);
-		scoreLabel.c(16);
-		totalGroup.d(scoreLabel);
+		scoreLabel = new Label("0", TrafficTextures.getInstance().smallLabelStyle);
+		scoreLabel.setPosition(barWidth, totalCell.getY() + (totalCell.getHeight() - scoreLabel.getHeight()) / 2);
+		scoreLabel.setWidth(109);
+		scoreLabel.setAlignment(16);
+		totalGroup.addActor(scoreLabel);
 
 		// totalGroup is always built but only added, and counted in y, when extras are shown.
 		if (showExtras) {
-			d(totalGroup);
-			y += totalGroup.l();
+			addActor(totalGroup);
+			y += totalGroup.getHeight();
 
-			emptyStars = new b_2[3];
-			fullStars = new b_2[3];
+			emptyStars = new Actor[3];
+			fullStars = new Actor[3];
 
-			float y2 = progressTrack.j() + progressTrack.l() / 2;
+			float y2 = progressTrack.getY() + progressTrack.getHeight() / 2;
 			for (int i = 0; i < emptyStars.length; i++) {
 				// Each star sits halfway between the previous target and its own
 				int score = 0;
@@ -193,31 +193,31 @@ public class LaneResultPanel extends TreeGroup
 					case 2: score = lane.getSecondTarget() + (lane.getThirdTarget() - lane.getSecondTarget()) / 2; break;
 				}
 
-				float x = score / (float)lane.getThirdTarget() * k();
+				float x = score / (float)lane.getThirdTarget() * getWidth();
 
-				c img = new c(TrafficTextures.getInstance().getRegion("star_empty"));
-				img.d(img.k() / 2, img.l() / 2);
-				img.a(x - img.p(), y2 - img.q());
+				Image img = new Image(TrafficTextures.getInstance().getRegion("star_empty"));
+				img.setOrigin(img.getWidth() / 2, img.getHeight() / 2);
+				img.setPosition(x - img.getOriginX(), y2 - img.getOriginY());
 				emptyStars[i] = img;
 				// Only the empty star goes to totalGroup here; fullStars[i] is held back until
 				// fillStar(i).
-				totalGroup.b(img);
+				totalGroup.addActor(img);
 
-				img = new c(TrafficTextures.getInstance().getRegion("star_full"));
-				img.h(1.5f);
-				img.d(img.k() / 2, img.l() / 2);
-				img.a(x - img.p(), y2 - img.q());
+				img = new Image(TrafficTextures.getInstance().getRegion("star_full"));
+				img.setScale(1.5f);
+				img.setOrigin(img.getWidth() / 2, img.getHeight() / 2);
+				img.setPosition(x - img.getOriginX(), y2 - img.getOriginY());
 				fullStars[i] = img;
 			}
 		}
 
-		e((float) y);
+		setHeight((float) y);
 	}
 
 	@Override
-	public void a(float delta)
+	public void act(float delta)
 	{
-		super.a(delta);
+		super.act(delta);
 		for (int i = 0; i < rows.size(); i++)
 			rows.get(i).update(delta);
 	}
@@ -228,13 +228,13 @@ public class LaneResultPanel extends TreeGroup
 	 */
 	public void fillStar(int index)
 	{
-		totalGroup.b(fullStars[index]);
-		totalGroup.c(emptyStars[index]);
+		totalGroup.addActor(fullStars[index]);
+		totalGroup.removeActor(emptyStars[index]);
 	}
 
 	public void setScore(int score)
 	{
-		scoreLabel.a(String.valueOf(score));
+		scoreLabel.setText(String.valueOf(score));
 
 		// A third target of 0 makes this Infinity for a positive score, which clamps to 1, but NaN
 		// for a score of 0, which passes both comparisons unchanged. The label above always shows
@@ -243,13 +243,13 @@ public class LaneResultPanel extends TreeGroup
 		// The ratio is clamped to 0..1, so 450 against a third target of 300 gives 1, and a
 		// negative score gives 0.
 		if (value < 0) value = 0; else if (value > 1) value = 1;
-		scoreBar.d(k() * value);
+		scoreBar.setWidth(getWidth() * value);
 	}
 
 	public void selectRow(int position)
 	{
 		for (int i = 0; i < rows.size(); i++)
-			rows.get(i).background.a(i == position);
+			rows.get(i).background.setVisible(i == position);
 	}
 
 	public void setShowTotal(boolean value)
@@ -257,13 +257,13 @@ public class LaneResultPanel extends TreeGroup
 		showTotal = value;
 	}
 
-	public class Row extends g
+	public class Row extends Table
 	{
 		private com.badlogic.gdx.graphics.g2d.TextureRegion circle, circleHighlight;
-		private final b_2 background;
-		private final d nameLabel, valueLabel, hitsLabel;
-		private b_2 centerStar;
-		private b_2[] starImages;
+		private final Actor background;
+		private final Label nameLabel, valueLabel, hitsLabel;
+		private Actor centerStar;
+		private Actor[] starImages;
 
 		private final ScoreEntry attempt;
 
@@ -274,140 +274,140 @@ public class LaneResultPanel extends TreeGroup
 			circle = TrafficTextures.getInstance().getRegion("4circle");
 			circleHighlight = TrafficTextures.getInstance().getRegion("4circle2");
 
-			a_(false);
-			c(width, 32);
+			setTransform(false);
+			setSize(width, 32);
 			attempt = item;
 			// Starting at the current value means the first update sees no change unless
 			// isChanged() is set.
 			lastHits = attempt.getValue();
 
-			c img = new c(TrafficTextures.getInstance().miniDotA);
-			img.a(TrafficTextures.tealTranslucent);
-			img.a(0, 0);
-			img.c(barWidth, l());
-			d(img);
+			Image img = new Image(TrafficTextures.getInstance().miniDotA);
+			img.setColor(TrafficTextures.tealTranslucent);
+			img.setPosition(0, 0);
+			img.setSize(barWidth, getHeight());
+			addActor(img);
 
-			img = new c(TrafficTextures.getInstance().miniDotA);
-			img.a(TrafficTextures.darkTealTranslucent);
-			img.a(barWidth, 0);
-			img.c(115 + extraOffset, l());
-			d(img);
+			img = new Image(TrafficTextures.getInstance().miniDotA);
+			img.setColor(TrafficTextures.darkTealTranslucent);
+			img.setPosition(barWidth, 0);
+			img.setSize(115 + extraOffset, getHeight());
+			addActor(img);
 
-			background = new c(TrafficTextures.getInstance().miniDotA);
-			background.b(1, 1, 1, 0.3f);
-			background.a(img.i(), img.j());
-			background.c(img.k(), img.l());
-			background.a(false);
-			d(background);
+			background = new Image(TrafficTextures.getInstance().miniDotA);
+			background.setColor(1, 1, 1, 0.3f);
+			background.setPosition(img.getX(), img.getY());
+			background.setSize(img.getWidth(), img.getHeight());
+			background.setVisible(false);
+			addActor(background);
 
-			nameLabel = new d(item.getLabel(), TrafficTextures.getInstance().smallLabelStyle);
-			nameLabel.a(6, (img.l() - nameLabel.l()) / 2);
-			d(nameLabel);
+			nameLabel = new Label(item.getLabel(), TrafficTextures.getInstance().smallLabelStyle);
+			nameLabel.setPosition(6, (img.getHeight() - nameLabel.getHeight()) / 2);
+			addActor(nameLabel);
 
-			valueLabel = new d(item.getValueText(), TrafficTextures.getInstance().smallLabelStyle);
-			valueLabel.d(109);
-			valueLabel.c(16);
-			valueLabel.a(barWidth, nameLabel.j());
-			valueLabel.a(attempt.getValueText());
-			valueLabel.a(attempt.getColor());
-			valueLabel.k(0.7f);
-			d(valueLabel);
+			valueLabel = new Label(item.getValueText(), TrafficTextures.getInstance().smallLabelStyle);
+			valueLabel.setWidth(109);
+			valueLabel.setAlignment(16);
+			valueLabel.setPosition(barWidth, nameLabel.getY());
+			valueLabel.setText(attempt.getValueText());
+			valueLabel.setColor(attempt.getColor());
+			valueLabel.setFontScale(0.7f);
+			addActor(valueLabel);
 
-			hitsLabel = new d(item.getValueText(), TrafficTextures.getInstance().smallLabelStyle);
-			hitsLabel.d(extraOffset);
-			hitsLabel.c(8);
-			hitsLabel.a(k() - extraOffset, nameLabel.j());
+			hitsLabel = new Label(item.getValueText(), TrafficTextures.getInstance().smallLabelStyle);
+			hitsLabel.setWidth(extraOffset);
+			hitsLabel.setAlignment(8);
+			hitsLabel.setPosition(getWidth() - extraOffset, nameLabel.getY());
 
 			int multiplier = attempt.getMultiplier();
 			// 3 renders as "x(+3)" and -2 as "x(-2)"; 0 falls to the minus branch and renders as
 			// "x(-0)".
-			hitsLabel.a("x(" + (multiplier > 0 ? '+' : '-') + Math.abs(multiplier) + ")");
-			hitsLabel.a(Color.c);
-			hitsLabel.k(0.45f);
+			hitsLabel.setText("x(" + (multiplier > 0 ? '+' : '-') + Math.abs(multiplier) + ")");
+			hitsLabel.setColor(Color.WHITE);
+			hitsLabel.setFontScale(0.45f);
 			// hitsLabel is always built but only added when extras are shown.
 			if (showExtras)
-				d(hitsLabel);
+				addActor(hitsLabel);
 
 			if (item.isCountable()) {
-				float x = img.i() + 14 + 2;
-				float y2 = img.l() / 2;
+				float x = img.getX() + 14 + 2;
+				float y2 = img.getHeight() / 2;
 
-				Color color = TrafficTextures.teal, color2 = Color.c;
+				Color color = TrafficTextures.teal, color2 = Color.WHITE;
 
-				c star = new c(circle);
-				star.i(0);
-				star.a(x, y2);
-				star.a(color);
-				d(star);
+				Image star = new Image(circle);
+				star.setRotation(0);
+				star.setPosition(x, y2);
+				star.setColor(color);
+				addActor(star);
 
-				star = new c(circle);
-				star.a(x, y2);
-				star.i(90);
-				star.a(color);
-				d(star);
+				star = new Image(circle);
+				star.setPosition(x, y2);
+				star.setRotation(90);
+				star.setColor(color);
+				addActor(star);
 
-				star = new c(circle);
-				star.a(x, y2);
-				star.i(180);
-				star.a(color);
-				d(star);
+				star = new Image(circle);
+				star.setPosition(x, y2);
+				star.setRotation(180);
+				star.setColor(color);
+				addActor(star);
 
-				star = new c(circle);
-				star.a(x, y2);
-				star.i(270);
-				star.a(color);
-				d(star);
+				star = new Image(circle);
+				star.setPosition(x, y2);
+				star.setRotation(270);
+				star.setColor(color);
+				addActor(star);
 
-				starImages = new c[5];
-				star = new c(circleHighlight);
-				star.i(270);
-				star.a(x, y2);
-				star.a(color2);
-				star.a(true);
+				starImages = new Image[5];
+				star = new Image(circleHighlight);
+				star.setRotation(270);
+				star.setPosition(x, y2);
+				star.setColor(color2);
+				star.setVisible(true);
 				starImages[0] = star;
 
-				star = new c(circleHighlight);
-				star.i(0);
-				star.a(x, y2);
-				star.a(color2);
-				star.a(false);
+				star = new Image(circleHighlight);
+				star.setRotation(0);
+				star.setPosition(x, y2);
+				star.setColor(color2);
+				star.setVisible(false);
 				starImages[1] = star;
 
-				star = new c(circleHighlight);
-				star.i(90);
-				star.a(x, y2);
-				star.a(color2);
-				star.a(false);
+				star = new Image(circleHighlight);
+				star.setRotation(90);
+				star.setPosition(x, y2);
+				star.setColor(color2);
+				star.setVisible(false);
 				starImages[2] = star;
 
-				star = new c(circleHighlight);
-				star.i(180);
-				star.a(x, y2);
-				star.a(color2);
-				star.a(false);
+				star = new Image(circleHighlight);
+				star.setRotation(180);
+				star.setPosition(x, y2);
+				star.setColor(color2);
+				star.setVisible(false);
 				starImages[3] = star;
 
-				star = new c(circleHighlight);
-				star.i(270);
-				star.a(x, y2);
-				star.a(color2);
-				star.a(false);
+				star = new Image(circleHighlight);
+				star.setRotation(270);
+				star.setPosition(x, y2);
+				star.setColor(color2);
+				star.setVisible(false);
 				starImages[4] = star;
 
-				centerStar = new c(circle);
-				centerStar.i(270);
-				centerStar.a(x, y2);
-				centerStar.a(color);
+				centerStar = new Image(circle);
+				centerStar.setRotation(270);
+				centerStar.setPosition(x, y2);
+				centerStar.setColor(color);
 
-				d(starImages[0]);
-				d(starImages[1]);
-				d(starImages[2]);
-				d(starImages[3]);
-				d(centerStar);
+				addActor(starImages[0]);
+				addActor(starImages[1]);
+				addActor(starImages[2]);
+				addActor(starImages[3]);
+				addActor(centerStar);
 
 				// Index 4 is added after centerStar and the others before it, and this order is
 				// kept.
-				d(starImages[4]);
+				addActor(starImages[4]);
 			}
 		}
 
@@ -419,35 +419,35 @@ public class LaneResultPanel extends TreeGroup
 				// again.
 				attempt.clearChanged();
 				Game.getInstance().play(Game.getInstance().score);
-				valueLabel.k(1.1f);
-				valueLabel.a(attempt.getValueText());
-				valueLabel.a(attempt.getColor());
+				valueLabel.setFontScale(1.1f);
+				valueLabel.setText(attempt.getValueText());
+				valueLabel.setColor(attempt.getColor());
 				lastHits = attempt.getValue();
 			} else {
-				if (valueLabel.A() > 0.7f) {
+				if (valueLabel.getFontScaleX() > 0.7f) {
 					// Falling by 2 per unit of delta, 1.1 reaches 0.7 after 0.2 of delta, and then
 					// stays pinned at 0.7.
-					valueLabel.k(valueLabel.A() - delta * 2);
-				} else valueLabel.k(0.7f);
+					valueLabel.setFontScale(valueLabel.getFontScaleX() - delta * 2);
+				} else valueLabel.setFontScale(0.7f);
 			}
 
 			// This is re-read on every update, so setShowTotal takes effect without calling
 			// build() again.
-			nameLabel.a(showTotal ? attempt.getLabel() : attempt.getDescription());
+			nameLabel.setText(showTotal ? attempt.getLabel() : attempt.getDescription());
 
 			if (attempt.isCountable()) {
 				int sum = player.getMinute();
 
 				// Six per minute: 0 gives -90, 15 gives 0, 30 gives 90, and 60 is a full 360 past
 				// the start.
-				centerStar.i(-90 + sum * 6);
+				centerStar.setRotation(-90 + sum * 6);
 				// Minute 0 shows none, 1 to 15 shows index 0, and each further quarter adds one.
 				// Indices 3 and 4 both switch on above 45.
-				starImages[0].a(sum > 0);
-				starImages[1].a(sum > 15);
-				starImages[2].a(sum > 30);
-				starImages[3].a(sum > 45);
-				starImages[4].a(sum > 45);
+				starImages[0].setVisible(sum > 0);
+				starImages[1].setVisible(sum > 15);
+				starImages[2].setVisible(sum > 30);
+				starImages[3].setVisible(sum > 45);
+				starImages[4].setVisible(sum > 45);
 			}
 		}
 	}

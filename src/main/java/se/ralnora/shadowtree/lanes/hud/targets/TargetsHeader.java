@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.hud.targets;
 
-import com.badlogic.gdx.f.a.b.c;
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
@@ -18,8 +18,8 @@ public class TargetsHeader extends TreeGroup {
 
 	private static final String TARGETS_TEXT = Strings.getText("targetsForThis");
 	
-	private b_2 icon;
-	private final com.badlogic.gdx.f.a.b.d label;
+	private Actor icon;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
 
 	/**
 	 * Creates and returns a header with the specified attributes.
@@ -28,34 +28,34 @@ public class TargetsHeader extends TreeGroup {
 	 *            The width of this panel.
 	 */
 	public TargetsHeader(int width) {
-		a_(false);
+		setTransform(false);
 
-		c(width, 60.0F);
+		setSize(width, 60.0F);
 
 		/* Create the background for the header */
-		c bg = new c(TrafficTextures.getInstance().miniDotA);
-		bg.c(k(), l());
-		bg.a(TrafficTextures.darkTealTranslucent);
-		d(bg);
+		Image bg = new Image(TrafficTextures.getInstance().miniDotA);
+		bg.setSize(getWidth(), getHeight());
+		bg.setColor(TrafficTextures.darkTealTranslucent);
+		addActor(bg);
 
-		this.icon = new c(
+		this.icon = new Image(
 				TrafficTextures.getInstance().squareButtonA);
 		// Whole-pixel offset to center the icon vertically
-		final int y = (int) ((bg.l() - icon.l()) / 2);
-		icon.a(bg.i() + 5, bg.j() + y);
-		d(icon);
+		final int y = (int) ((bg.getHeight() - icon.getHeight()) / 2);
+		icon.setPosition(bg.getX() + 5, bg.getY() + y);
+		addActor(icon);
 
-		label = new com.badlogic.gdx.f.a.b.d(TARGETS_TEXT,
+		label = new com.badlogic.gdx.scenes.scene2d.ui.Label(TARGETS_TEXT,
 				TrafficTextures.getInstance().smallLabelStyle);
 		// The label starts 5 past the icon's right edge and is centred vertically in the header.
-		label.a(icon.i() + icon.k() + 5, (l() - label.l()) / 2);
-		d(label);
+		label.setPosition(icon.getX() + icon.getWidth() + 5, (getHeight() - label.getHeight()) / 2);
+		addActor(label);
 	}
 
 	/**
 	 * @return The icon of the header.
 	 */
-	public b_2 getIcon() {
+	public Actor getIcon() {
 		return icon;
 	}
 
@@ -68,7 +68,7 @@ public class TargetsHeader extends TreeGroup {
 	public void setTargetCount(int achieved) {
 		// Only exactly 3 selects the no-target text; every other value, including 0 and negatives,
 		// shows the targets text.
-		label.a(achieved == 3 ? NO_TARGET_TEXT
+		label.setText(achieved == 3 ? NO_TARGET_TEXT
 				: TARGETS_TEXT);
 	}
 }

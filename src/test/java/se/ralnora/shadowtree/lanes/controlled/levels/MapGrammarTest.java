@@ -5,7 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c.FilesImpl;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.ScreenGL;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +22,10 @@ public class MapGrammarTest {
 
 	@BeforeClass
 	public static void files() {
-		Gdx.e = new FilesImpl(); // internal files come from the class path
+		Gdx.files = new AndroidFiles(); // internal files come from the class path
+		GdxNativesLoader.load(); // textures: the natives and a GL surface
+		Gdx.graphics = new MockGraphics();
+		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280);
 	}
 
 	private static LaneSimulation load(String name) {

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.ui.menu.help;
 
-import com.badlogic.gdx.f.a.b.d;
-import com.badlogic.gdx.f.a.b.g;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -27,27 +27,27 @@ public class HelpScreen extends MenuPanel {
 		float startY = this.cursorY;
 				
 		// add bg
-		final com.badlogic.gdx.f.a.b.c background = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-		background.a(TrafficTextures.darkTealTranslucent);
-		background.c(k(), 0);
-		background.a((k() - background.k()) / 2, this.cursorY);
-		d(background);
+		final com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		background.setColor(TrafficTextures.darkTealTranslucent);
+		background.setSize(getWidth(), 0);
+		background.setPosition((getWidth() - background.getWidth()) / 2, this.cursorY);
+		addActor(background);
 		
 		// add help-scroller
-		final e helpScroller = new e();
+		final Group helpScroller = new Group();
 
-		final g scrollPanel = new g();
-		scrollPanel.e(true);
-		scrollPanel.a_(false);
-		scrollPanel.d(helpScroller);
-		final com.badlogic.gdx.f.a.b.e scroller = new com.badlogic.gdx.f.a.b.e(scrollPanel);
-		scroller.a(0, this.cursorY);
-		scroller.c(k(), 400);
-		scroller.b(true, false);
-		scroller.d(false);
+		final Table scrollPanel = new Table();
+		scrollPanel.setFillParent(true);
+		scrollPanel.setTransform(false);
+		scrollPanel.addActor(helpScroller);
+		final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(scrollPanel);
+		scroller.setPosition(0, this.cursorY);
+		scroller.setSize(getWidth(), 400);
+		scroller.setScrollingDisabled(true, false);
+		scroller.setFlickScroll(false);
 		
 		// add scroll-pane to layout
-		d(scroller);
+		addActor(scroller);
 
 		// add help text
 		final float helpTextBlock = addTextBlock(helpScroller, 10, 10, TrafficTextures.getInstance().smallLabelStyle, Strings.getText("help"));
@@ -58,18 +58,18 @@ public class HelpScreen extends MenuPanel {
 			// follows tlDemo on the same row.
 			final SingleLightDemo slDemo = new SingleLightDemo();
 			final TrafficLightDemo tlDemo = new TrafficLightDemo();
-			slDemo.a(0, y);
-			helpScroller.b(slDemo);
-			tlDemo.a(slDemo.k(), y);
-			helpScroller.b(tlDemo);
+			slDemo.setPosition(0, y);
+			helpScroller.addActor(slDemo);
+			tlDemo.setPosition(slDemo.getWidth(), y);
+			helpScroller.addActor(tlDemo);
 			
-			final d demoLabel = new d(
+			final Label demoLabel = new Label(
 					"Tap or swipe to trigger light.", TrafficTextures.getInstance().smallLabelStyle);
-			demoLabel.a(tlDemo.i() + tlDemo.k(), y + (tlDemo.l() - demoLabel.I()) / 2);
-			helpScroller.b(demoLabel);
+			demoLabel.setPosition(tlDemo.getX() + tlDemo.getWidth(), y + (tlDemo.getHeight() - demoLabel.getPrefHeight()) / 2);
+			helpScroller.addActor(demoLabel);
 						
 		// add helpLights-text
-		final float helpLightsY = y + slDemo.l() + 30;
+		final float helpLightsY = y + slDemo.getHeight() + 30;
 		// The text after the demos starts 30 below the bottom of slDemo.
 		final float helpLights =  addTextBlock(helpScroller, helpLightsY, 10, TrafficTextures.getInstance().smallLabelStyle,
 				Strings.getText("helpLights"));
@@ -95,20 +95,20 @@ public class HelpScreen extends MenuPanel {
 		
 		// Passes the running y after the last text block plus a 10 margin, so the last section is
 		// not flush against the end.
-		helpScroller.e(y + helpGameMode + 10);
+		helpScroller.setHeight(y + helpGameMode + 10);
 		
 		// Fixed, not derived from the content; long help text is reached by scrolling, not by
 		// growing the panel.
 		this.cursorY = 600;
-		background.e(this.cursorY - startY);
+		background.setHeight(this.cursorY - startY);
 		
-		scroller.c(background.k(), background.l());
-		scroller.L();
-		scroller.r(1);
-		scroller.O();
+		scroller.setSize(background.getWidth(), background.getHeight());
+		scroller.validate();
+		scroller.setScrollPercentY(1);
+		scroller.updateVisualScroll();
 		
 		addRuleAndSpacer();
-		e(this.cursorY);
+		setHeight(this.cursorY);
 	}
 	
 	/**
@@ -122,7 +122,7 @@ public class HelpScreen extends MenuPanel {
 	 * @param addSeparator
 	 * @return	The new y-value
 	 */
-	private float addSection(final float startY, final e parent, final String header, final boolean addSeparator) {
+	private float addSection(final float startY, final Group parent, final String header, final boolean addSeparator) {
 		
 		// Each addTextBlock return is added to y, so it is treated as the extent of the block just
 		// placed.
@@ -133,12 +133,12 @@ public class HelpScreen extends MenuPanel {
 			// The 30 is the gap between the previous block and the separator. Without a separator
 			// the heading starts exactly at startY.
 			y = y + 30;
-			final com.badlogic.gdx.f.a.b.c partyEffect = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().miniDotA);
-			partyEffect.c(k() - 20, 4);
-			partyEffect.a((k() - partyEffect.k()) / 2, y);
-			parent.b(partyEffect);
+			final com.badlogic.gdx.scenes.scene2d.ui.Image partyEffect = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+			partyEffect.setSize(getWidth() - 20, 4);
+			partyEffect.setPosition((getWidth() - partyEffect.getWidth()) / 2, y);
+			parent.addActor(partyEffect);
 			// 10 more between the separator and the heading.
-			y = y + partyEffect.l() + 10;
+			y = y + partyEffect.getHeight() + 10;
 		}
 		
 		// create heading

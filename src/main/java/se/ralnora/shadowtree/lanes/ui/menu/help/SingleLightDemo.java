@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.ui.menu.help;
 
-import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -8,7 +8,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 /**
  * Single traffic light demo for the help screen.
  */
-public class SingleLightDemo extends g {
+public class SingleLightDemo extends Table {
 	
 	/** Indicates if hand is pressing down */
 	private boolean pressing = true;
@@ -20,37 +20,37 @@ public class SingleLightDemo extends g {
 	private boolean lit = true;
 	
 	/** Red traffic light segment */
-	private final com.badlogic.gdx.f.a.b.c redLight;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image redLight;
 	/** Green traffic light segment */
-	private final com.badlogic.gdx.f.a.b.c greenLight;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image greenLight;
 	
 	/** Hand to press the traffic light */
-	private final com.badlogic.gdx.f.a.b.c hand;	
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image hand;	
 	
 	/**
 	 * Creates a new {@link SingleLightDemo}
 	 */
 	public SingleLightDemo() {
 		
-		a_(false);
+		setTransform(false);
 		
-		c(120, 90);
+		setSize(120, 90);
 		
-		redLight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tl"));
-		d(redLight);
-		redLight.a(40 - redLight.k() / 2f, 80 - redLight.l() / 2f);
+		redLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tl"));
+		addActor(redLight);
+		redLight.setPosition(40 - redLight.getWidth() / 2f, 80 - redLight.getHeight() / 2f);
 		
-		greenLight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlgf"));
-		greenLight.a(Color.z);
-		greenLight.a(redLight.i(), redLight.j());
-		d(greenLight);
+		greenLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tlgf"));
+		greenLight.setColor(Color.RED);
+		greenLight.setPosition(redLight.getX(), redLight.getY());
+		addActor(greenLight);
 		
-		hand = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("hand"));
-		hand.d(27, 5); 
-		hand.i(240);
-		hand.a(40 - hand.p(), 80 - hand.q());
+		hand = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("hand"));
+		hand.setOrigin(27, 5); 
+		hand.setRotation(240);
+		hand.setPosition(40 - hand.getOriginX(), 80 - hand.getOriginY());
 				
-		d(hand);
+		addActor(hand);
 	}
 		
 	/**
@@ -58,8 +58,8 @@ public class SingleLightDemo extends g {
 	 * Each full cycle toggles the light once.
 	 */
 	@Override
-	public void a(float deltaTime) {
-		super.a(deltaTime);
+	public void act(float deltaTime) {
+		super.act(deltaTime);
 	
 		if(pressing) {
 			timer += deltaTime * 80;
@@ -68,8 +68,8 @@ public class SingleLightDemo extends g {
 				pressing = false;						
 				// A new random value is picked at the top of each press. The expression spans 20
 				// to 60 minus hand.p().
-				int r = (int) (20 + Math.random() * 40 - hand.p());						
-				hand.b(r);
+				int r = (int) (20 + Math.random() * 40 - hand.getOriginX());						
+				hand.setX(r);
 			}				
 		} else {
 			timer -= deltaTime * 80;
@@ -79,14 +79,14 @@ public class SingleLightDemo extends g {
 			if(timer <= 0) {
 				pressing = true;				
 				lit = !lit;				
-				greenLight.a(lit ? Color.z : Color.n);					
+				greenLight.setColor(lit ? Color.RED : Color.GREEN);					
 			}			
 		}
 		
 		// Update hand
-		hand.c((int) (80 - hand.q() - timer));
+		hand.setY((int) (80 - hand.getOriginY() - timer));
 		// The fourth argument is 1 at timer 0 and 0 at timer 30. For example, timer 15 gives 0.5.
-		hand.b(1, 1, 1, Math.min(Math.max((30 - timer) / 30, 0), 1));
+		hand.setColor(1, 1, 1, Math.min(Math.max((30 - timer) / 30, 0), 1));
 		
 	}
 

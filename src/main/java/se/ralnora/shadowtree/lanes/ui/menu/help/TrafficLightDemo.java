@@ -1,6 +1,6 @@
 package se.ralnora.shadowtree.lanes.ui.menu.help;
 
-import com.badlogic.gdx.f.a.b.g;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -8,7 +8,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 /**
  * Two-light traffic light demo for the help screen.
  */
-public class TrafficLightDemo extends g {
+public class TrafficLightDemo extends Table {
 
 	/** Running the hand-swipe-down animation and the hand's fade-out */
 	private static final int PHASE_SWIPE_DOWN = 1;
@@ -39,17 +39,17 @@ public class TrafficLightDemo extends g {
 	private boolean leftLit = true;
 	
 	/** Red traffic light segment of the first traffic light */
-	private final com.badlogic.gdx.f.a.b.c redLeft;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image redLeft;
 	/** Green traffic light segment of the first traffic light */
-	private final com.badlogic.gdx.f.a.b.c greenLeft;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image greenLeft;
 	
 	/** Red traffic light segment of the second traffic light */
-	private final com.badlogic.gdx.f.a.b.c redRight;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image redRight;
 	/** Green traffic light segment of the second traffic light */
-	private final com.badlogic.gdx.f.a.b.c greenRight;
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image greenRight;
 	
 	/** Hand to press the traffic lights */
-	private final com.badlogic.gdx.f.a.b.c hand;	
+	private final com.badlogic.gdx.scenes.scene2d.ui.Image hand;	
 	
 	
 	/**
@@ -57,34 +57,34 @@ public class TrafficLightDemo extends g {
 	 */
 	public TrafficLightDemo() {
 		
-		a_(false);
+		setTransform(false);
 		
-		c(120, 90);
+		setSize(120, 90);
 				
-		redLeft = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tl"));
-		d(redLeft);
-		redLeft.a(30 - redLeft.k() / 2f, 80 - redLeft.l() / 2f);
+		redLeft = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tl"));
+		addActor(redLeft);
+		redLeft.setPosition(30 - redLeft.getWidth() / 2f, 80 - redLeft.getHeight() / 2f);
 		
-		greenLeft = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlglf"));
-		greenLeft.a(Color.z);
-		greenLeft.a(redLeft.i(), redLeft.j());
-		d(greenLeft);
+		greenLeft = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tlglf"));
+		greenLeft.setColor(Color.RED);
+		greenLeft.setPosition(redLeft.getX(), redLeft.getY());
+		addActor(greenLeft);
 		
-		redRight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tl"));
-		d(redRight);
-		redRight.a(55 - redRight.k() / 2f, 80 - redRight.l() / 2f);
+		redRight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tl"));
+		addActor(redRight);
+		redRight.setPosition(55 - redRight.getWidth() / 2f, 80 - redRight.getHeight() / 2f);
 		
-		greenRight = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("tlgr"));
-		greenRight.a(Color.z);
-		greenRight.a(redRight.i(), redRight.j());
-		d(greenRight);
+		greenRight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tlgr"));
+		greenRight.setColor(Color.RED);
+		greenRight.setPosition(redRight.getX(), redRight.getY());
+		addActor(greenRight);
 		
-		hand = new com.badlogic.gdx.f.a.b.c(TrafficTextures.getInstance().getRegion("hand"));
-		hand.d(27, 5); 
-		hand.i(240);
-		hand.a(30 - hand.p(), 80 - hand.q());
+		hand = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("hand"));
+		hand.setOrigin(27, 5); 
+		hand.setRotation(240);
+		hand.setPosition(30 - hand.getOriginX(), 80 - hand.getOriginY());
 				
-		d(hand);
+		addActor(hand);
 	}
 
 	/**
@@ -92,8 +92,8 @@ public class TrafficLightDemo extends g {
 	 * handOffset at 0, the first frame goes straight to PHASE_CHANGE_LIGHTS_1.
 	 */
 	@Override
-	public void a(float deltaTime) {
-		super.a(deltaTime);
+	public void act(float deltaTime) {
+		super.act(deltaTime);
 		
 		// Cycle order: SWIPE_UP, CHANGE_LIGHTS_1, SWIPE_DOWN, HAND_FADE_OUT, then back to
 		// SWIPE_UP. The constant values do not follow this order.
@@ -106,7 +106,7 @@ public class TrafficLightDemo extends g {
 			if(!switched && elapsed > 20) {
 				switched = true;
 				rightLit = !rightLit;				
-				greenRight.a(rightLit ? Color.z : Color.n);
+				greenRight.setColor(rightLit ? Color.RED : Color.GREEN);
 			}
 			
 			if(elapsed >= 25) {
@@ -123,7 +123,7 @@ public class TrafficLightDemo extends g {
 				phase = PHASE_CHANGE_LIGHTS_1;
 				switched = false;
 				leftLit = !leftLit;				
-				greenLeft.a(leftLit ? Color.z : Color.n);
+				greenLeft.setColor(leftLit ? Color.RED : Color.GREEN);
 			}
 			break ;
 			
@@ -146,12 +146,12 @@ public class TrafficLightDemo extends g {
 		}
 		
 		// Update hand
-		hand.a(
-				(int) (30 - hand.p() + elapsed),
-				(int) (80 - hand.q() + handOffset));
+		hand.setPosition(
+				(int) (30 - hand.getOriginX() + elapsed),
+				(int) (80 - hand.getOriginY() + handOffset));
 		// The fourth argument is clamped to 0..1: 1 at handOffset 0 and 0 at -30. For example, -15
 		// gives 0.5.
-		hand.b(1, 1, 1, Math.min(Math.max((30 + handOffset) / 30f, 0), 1));
+		hand.setColor(1, 1, 1, Math.min(Math.max((30 + handOffset) / 30f, 0), 1));
 		
 	}
 	

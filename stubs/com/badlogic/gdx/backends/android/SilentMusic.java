@@ -1,15 +1,16 @@
-package com.badlogic.gdx.audio;
+package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Stand-in for a libGDX backend's Music: plays nothing, but keeps its state and position. Every
+ * Stand-in for the Android backend's Music: plays nothing, but keeps its state and position. Every
  * track is taken to last LENGTH seconds; a track that does not loop reaches its end after that much
  * wall-clock time of playing, then it stops and its listener is called on the render thread
- * (through Gdx.a.postRunnable, as libGDX's Android backend does; directly when no application
+ * (through Gdx.app.postRunnable, as libGDX's Android backend does; directly when no application
  * runs). A looping track plays on.
  */
 public class SilentMusic implements Music {
@@ -21,13 +22,14 @@ public class SilentMusic implements Music {
 	private boolean playing, looping, disposed;
 	/** Seconds played before the current run started. */
 	private float position;
+	private float volume = 1;
 	/** When the current run started (System.nanoTime), while playing. */
 	private long startedAt;
 	private TimerTask end;
 	private OnCompletionListener listener;
 
 	@Override
-	public synchronized void a() {
+	public synchronized void play() {
 		if (disposed || playing) return;
 		playing = true;
 		startedAt = System.nanoTime();
@@ -35,7 +37,7 @@ public class SilentMusic implements Music {
 	}
 
 	@Override
-	public synchronized void b() {
+	public synchronized void pause() {
 		if (!playing) return;
 		position = getPosition();
 		playing = false;
@@ -43,7 +45,7 @@ public class SilentMusic implements Music {
 	}
 
 	@Override
-	public synchronized void d() {
+	public synchronized void stop() {
 		playing = false;
 		position = 0;
 		cancel();
@@ -66,12 +68,27 @@ public class SilentMusic implements Music {
 	}
 
 	@Override
-	public synchronized void c() {
-		d();
+	public synchronized void dispose() {
+		stop();
 		disposed = true;
 	}
 
+	@Override public synchronized boolean isPlaying() { return playing; }
+	@Override public synchronized boolean isLooping() { return looping; }
+	@Override public synchronized void setVolume(float volume) { this.volume = volume; }
+	@Override public synchronized float getVolume() { return volume; }
+	@Override public synchronized void setPan(float pan, float volume) { this.volume = volume; }
+
+	@Override
+	public synchronized void setPosition(float position) {
+		this.position = position;
+		startedAt = System.nanoTime();
+		cancel();
+		if (playing) schedule();
+	}
+
 	/** The position in the track, in seconds. */
+	@Override
 	public synchronized float getPosition() {
 		if (!playing) return position;
 		float played = position + (System.nanoTime() - startedAt) / 1e9f;
@@ -84,7 +101,7 @@ public class SilentMusic implements Music {
 			@Override
 			public void run() {
 				final TimerTask self = this;
-				if (Gdx.a != null) Gdx.a.postRunnable(() -> complete(self));
+				if (Gdx.app != null) Gdx.app.postRunnable(() -> complete(self));
 				else complete(self);
 			}
 		};
