@@ -12,7 +12,7 @@ import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 
-/** J1: MainActivity opens, GameScreen.a() builds the game and the main menu shows over a background map. */
+/** J1: MainActivity opens, GameScreen.create() builds the game and the main menu shows over a background map. */
 public class J01StartTest extends GameRun {
 
 	@Test

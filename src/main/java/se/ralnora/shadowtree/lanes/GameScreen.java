@@ -24,6 +24,7 @@ import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.effects.EffectFactory;
 import se.ralnora.shadowtree.lanes.effects2.InputManager;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
 
 public class GameScreen implements ApplicationListener {
 
@@ -53,7 +54,7 @@ public class GameScreen implements ApplicationListener {
 
 	private EffectFactory audio;
 
-	private com.badlogic.gdx.utils.async.AsyncExecutor pool;
+	private AsyncExecutor pool;
 
 	private Game tutorial;
 
@@ -88,7 +89,7 @@ public class GameScreen implements ApplicationListener {
 	@Override
 
 	public void create() {
-		// Keeps b() from drawing until setup completes at the end of this method.
+		// Keeps render() from drawing until setup completes at the end of this method.
 		ready = false;
 		paused = true;
 
@@ -109,7 +110,7 @@ public class GameScreen implements ApplicationListener {
 
 		sceneRenderer = new se.ralnora.shadowtree.lanes.stage.GameScreen(session);
 
-		pool = new com.badlogic.gdx.utils.async.AsyncExecutor(10);
+		pool = new AsyncExecutor(10);
 
 		laneController = new LaneStateMachine(session, sceneRenderer, entities, this, pool, listener);
 
@@ -141,7 +142,7 @@ public class GameScreen implements ApplicationListener {
 
 				@Override
 				public void success(Response result, Response response) {
-					// The reply may arrive after e() has nulled these fields. lastDate moves only
+					// The reply may arrive after dispose() has nulled these fields. lastDate moves only
 					// on success, so a failed send is retried on the next setup.
 					if (settings != null) {
 						settings.setLastDate(now);
@@ -280,14 +281,14 @@ public class GameScreen implements ApplicationListener {
 	}
 
 	/**
-	 * Not reset on pause, resume or e(); leftover time carries into the next frame.
+	 * Not reset on pause, resume or dispose(); leftover time carries into the next frame.
 	 */
 	float logicAccumulator = 0;
 	float tickAccumulator = 0;
 
 	@Override
 	public void dispose() {
-		// Cleared first so b() stops touching the objects released below.
+		// Cleared first so render() stops touching the objects released below.
 		ready = false;
 
 		if (session != null) {

@@ -12,6 +12,7 @@ import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
 
 import se.ralnora.shadowtree.lanes.controlled.FpsCounter;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * One shared instance per process; dispose() clears it, so the next getInstance() builds a new one
@@ -748,7 +749,7 @@ public class GameSettings {
 	/** Key/value store kept in a file as alternating key and value lines. */
 	public class PrefsFile {
 
-		private com.badlogic.gdx.files.FileHandle file;
+		private FileHandle file;
 
 		private Lock lock = new ReentrantLock();
 
@@ -756,7 +757,7 @@ public class GameSettings {
 
 		private List<String> keyOrder = new ArrayList<String>();
 
-		public PrefsFile(com.badlogic.gdx.files.FileHandle file) {
+		public PrefsFile(FileHandle file) {
 			this.file = file;
 
 			if (file.exists()) {

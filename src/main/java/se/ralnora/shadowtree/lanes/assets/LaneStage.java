@@ -21,6 +21,11 @@ import se.ralnora.shadowtree.lanes.overlay.ShadowStage;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Each menu panel is created on its first selection, kept afterwards, and placed in its own cell
@@ -31,11 +36,11 @@ public class LaneStage extends TreeGroup
    private final float zoomScale;
    private final ShadowStage borderLayer;
    private final FlashOverlay frameLayer;
-   private final com.badlogic.gdx.scenes.scene2d.Actor backdrop;
-   private final com.badlogic.gdx.scenes.scene2d.ui.Table scrollGroup;
-   private final com.badlogic.gdx.scenes.scene2d.ui.Table contentGroup;
-   private final com.badlogic.gdx.scenes.scene2d.ui.Label versionLabel;
-   private final com.badlogic.gdx.scenes.scene2d.actions.MoveToAction transform;
+   private final Actor backdrop;
+   private final Table scrollGroup;
+   private final Table contentGroup;
+   private final Label versionLabel;
+   private final MoveToAction transform;
    private final GridBackground gridBackground;
    private MainMenuScreen mainMenuScreen;
    private SettingsScreen settingsScreen;
@@ -59,7 +64,7 @@ public class LaneStage extends TreeGroup
    public LaneStage(int width, int height, LaneSimulation simulation)
    {
       super();
-      this.transform = new com.badlogic.gdx.scenes.scene2d.actions.MoveToAction();
+      this.transform = new MoveToAction();
       this.zoomScale = 0.2F;
       this.layerIndex = 0;
       this.world = simulation;
@@ -68,14 +73,14 @@ public class LaneStage extends TreeGroup
       this.frameLayer = new FlashOverlay();
       this.frameLayer.setSize(width, height);
       this.addActor(this.frameLayer);
-      this.backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image();
+      this.backdrop = new Image();
       this.backdrop.setSize(width, height);
       this.addActor(this.backdrop);
-      this.scrollGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+      this.scrollGroup = new Table();
       this.scrollGroup.setSize(1200.0F, 1200.0F);
       this.scrollGroup.setTransform(false);
       this.addActor(this.scrollGroup);
-      this.contentGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+      this.contentGroup = new Table();
       this.contentGroup.setTransform(false);
       this.contentGroup.setSize(width, height);
       this.scrollGroup.addActor(this.contentGroup);
@@ -83,7 +88,7 @@ public class LaneStage extends TreeGroup
       // The install time goes through DateFormat.format as a Number. It is read as epoch
       // milliseconds and shown in the device's default time zone.
       String versionText = GameSettings.getInstance().getBuildName() + "\r\n" + "(" + dateFormat.format(Long.valueOf(GameSettings.getInstance().getInstallTime())) + ")";
-      this.versionLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(versionText, TrafficTextures.getInstance().smallLabelStyle);
+      this.versionLabel = new Label(versionText, TrafficTextures.getInstance().smallLabelStyle);
       this.addActor(this.versionLabel);
       this.addActor(this.gridBackground = new GridBackground(width, height));
       this.setSize(width, height);
@@ -153,7 +158,7 @@ public class LaneStage extends TreeGroup
       boolean created = this.mapSelectScreen == null;
       if(created)
       {
-         // The current k() and l() reach the constructor only on first creation. Later sizes
+         // The current getWidth() and getHeight() reach the constructor only on first creation. Later sizes
          // arrive through onSizeChanged in placeLayer.
          this.mapSelectScreen = new MapSelectScreen(this.getWidth(), this.getHeight());
       }
@@ -385,13 +390,13 @@ public class LaneStage extends TreeGroup
    private void placeLayer(MenuPanel panel, int col, int row)
    {
       this.currentPanel = panel;
-      // The panel is sized before its k() and l() are read below, so the centring uses the new
+      // The panel is sized before its getWidth() and getHeight() are read below, so the centring uses the new
       // size.
       this.currentPanel.onSizeChanged(this.getWidth(), this.getHeight());
       // Saved so that updateTree can re-place the panel after a resize.
       this.placedCol = col;
       this.placedRow = row;
-      // For example, col 1, k() 800 and a panel k() of 600 give x 1200 + 100 = 1300.
+      // For example, col 1, getWidth() 800 and a panel getWidth() of 600 give x 1200 + 100 = 1300.
       this.currentPanel.setPosition((float)(col * 1200) + (this.getWidth() - this.currentPanel.getWidth()) / 2.0F, (float)(row * 1200) + (this.getHeight() - this.currentPanel.getHeight()) / 2.0F);
       this.transform.reset();
       // These offsets are the negated cell origin used above.

@@ -14,9 +14,9 @@ public class ScreenLaneMapper {
 
 	// Absolutes
 	public float screenToLaneX(float screenX, float screenY) {
-		// When viewport.k() exceeds viewport.l(), the axes swap: lane X comes from screen Y, and
+		// When viewport.getWidth() exceeds viewport.getHeight(), the axes swap: lane X comes from screen Y, and
 		// lane Y from negated screen X. The lane-to-screen methods use the same test, so each pair
-		// stays inverse. A zero r() or s() gives infinite or NaN floats, not an exception.
+		// stays inverse. A zero getScaleX() or getScaleY() gives infinite or NaN floats, not an exception.
 		if (viewport.getWidth() > viewport.getHeight())
 			return (screenY - viewport.getRoadLayer().getY()) / viewport.getRoadLayer().getScaleY();
 		else

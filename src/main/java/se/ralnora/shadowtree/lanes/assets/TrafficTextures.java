@@ -289,7 +289,7 @@ public class TrafficTextures {
         font.setUseIntegerPositions(false);
         fonts.put("tratex10", font);
         // Each key gets its own BitmapFont, loaded from the same .fnt file and sharing one page
-        // texture. The number in each key is ten times the value passed to font.i().a; tratex10
+        // texture. The number in each key is ten times the value passed to font.getData().setScale; tratex10
         // takes no such call.
         font = new BitmapFont(
                 Gdx.files.internal("fonts/tratex2.fnt"),

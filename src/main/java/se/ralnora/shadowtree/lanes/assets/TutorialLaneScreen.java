@@ -18,6 +18,11 @@ import se.ralnora.shadowtree.lanes.hud.targets.TargetsHeader;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 import se.ralnora.shadowtree.lanes.controlled.FpsCounter;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * updateTree checks several fields for null, so it tolerates being reached before the constructor
@@ -29,14 +34,14 @@ public class TutorialLaneScreen extends TreeGroup
    private final ShadowStage roadLayer;
    private final GridBackground grid;
    private final HighlightLayer gridLayer;
-   private final com.badlogic.gdx.scenes.scene2d.Actor background;
+   private final Actor background;
    private final ClockPanel carTrail;
    private final ControlBar borderLayer;
    private final ZoomPanel vehicleView;
    private final CommandPanel signalLayer;
    private final LaneResultPanel timerBar;
    private final TargetsHeader timerLabel;
-   private final com.badlogic.gdx.scenes.scene2d.ui.Label infoLabel;
+   private final Label infoLabel;
    private final PauseMenu helpLayer;
    private final ResultStage scoreLayer;
    private final GameOverPanel messageLayer;
@@ -61,17 +66,17 @@ public class TutorialLaneScreen extends TreeGroup
       this.laneRules = new ScreenLaneMapper(this);
       this.addActor(this.roadLayer = new ShadowStage(width, height, simulation));
       this.addActor(this.gridLayer = new HighlightLayer(simulation, this.laneRules));
-      this.addActor(this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image());
+      this.addActor(this.background = new Image());
       this.addActor(this.carTrail = new ClockPanel(simulation));
       this.addActor(this.borderLayer = new ControlBar());
       this.addActor(this.vehicleView = new ZoomPanel(this.roadLayer));
       this.addActor(this.signalLayer = new CommandPanel(simulation, this.laneRules));
       this.addActor(this.timerBar = new LaneResultPanel(simulation.getVehicleSpawner(), simulation.getClock(), 420, false));
-      // timerLabel is built from timerBar's k(), and setRunning centres timerLabel using
-      // timerBar.k(), so both rely on the same value.
+      // timerLabel is built from timerBar's getWidth(), and setRunning centres timerLabel using
+      // timerBar.getWidth(), so both rely on the same value.
       this.addActor(this.timerLabel = new TargetsHeader((int)this.timerBar.getWidth()));
       this.addActor(this.grid = new GridBackground(width, height));
-      this.infoLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(null, TrafficTextures.getInstance().tinyLabelStyle);
+      this.infoLabel = new Label(null, TrafficTextures.getInstance().tinyLabelStyle);
       this.infoLabel.setVisible(false);
       this.addActor(this.infoLabel);
       this.helpLayer = new PauseMenu(width, height);
@@ -138,7 +143,7 @@ public class TutorialLaneScreen extends TreeGroup
       {
          if(this.getWidth() > this.getHeight() && GameSettings.getInstance().isLightbox())
          {
-            // For example, k() 1280 and carTrail.k() 200 give x 1010 with lightbox in landscape,
+            // For example, getWidth() 1280 and carTrail.getWidth() 200 give x 1010 with lightbox in landscape,
             // and 1070 otherwise.
             this.carTrail.setPosition(this.getWidth() - this.carTrail.getWidth() - 10.0F - 60.0F, 0.0F);
          }
@@ -158,7 +163,7 @@ public class TutorialLaneScreen extends TreeGroup
          this.messageLayer.setSize(this.getWidth(), this.getHeight());
          this.messageLayer.setPosition(0.0F, 0.0F);
          this.frameLayer.setSize(this.timerBar.getWidth(), 50.0F);
-         // The layer is centred across the width: k() 1280 and a frameLayer k() of 420 give x 430.
+         // The layer is centred across the width: getWidth() 1280 and a frameLayer getWidth() of 420 give x 430.
          this.frameLayer.setPosition((this.getWidth() - this.frameLayer.getWidth()) / 2.0F, this.getHeight() - this.frameLayer.getHeight());
          this.messageBox.setSize(this.getWidth(), this.getHeight());
          // setRunning runs after timerBar is put at (10, 0), so its own placement of timerBar and
@@ -189,7 +194,7 @@ public class TutorialLaneScreen extends TreeGroup
 
          // carTrail is assigned before vehicleView in the constructor, so it is set whenever this
          // block runs. Its placement above must come first, because vehicleView's x is
-         // carTrail.i() minus vehicleView.k() minus 2.
+         // carTrail.getX() minus vehicleView.getWidth() minus 2.
          this.vehicleView.setPosition(this.carTrail.getX() - this.vehicleView.getWidth() - 2.0F, 0.0F);
          this.signalLayer.setSize(this.getWidth(), this.getHeight());
       }
@@ -242,7 +247,7 @@ public class TutorialLaneScreen extends TreeGroup
    }
 
    @Override
-   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha)
+   public void draw(Batch batch, float parentAlpha)
    {
       FpsCounter stats = GameSettings.getInstance().getTimeStats();
       // The debug info label is shown exactly while debugDraw is set.
@@ -262,14 +267,14 @@ public class TutorialLaneScreen extends TreeGroup
       this.showMessage(message, null);
    }
 
-   public void showMessage(String message, com.badlogic.gdx.scenes.scene2d.ui.Table listener)
+   public void showMessage(String message, Table listener)
    {
       // The defaults are the title "Tutorial" and the button "Got it!". The one-argument form
       // passes a null listener.
       this.showMessage("Tutorial", message, "Got it!", listener);
    }
 
-   public void showMessage(String title, String message, String buttonText, com.badlogic.gdx.scenes.scene2d.ui.Table listener)
+   public void showMessage(String title, String message, String buttonText, Table listener)
    {
       this.messageBox.show(title, message, buttonText, listener);
       this.messageBox.setVisible(true);
@@ -333,7 +338,7 @@ public class TutorialLaneScreen extends TreeGroup
       this.messageBox.setVisible(false);
    }
 
-   public com.badlogic.gdx.scenes.scene2d.Actor getBackgroundImage()
+   public Actor getBackgroundImage()
    {
       return this.background;
    }

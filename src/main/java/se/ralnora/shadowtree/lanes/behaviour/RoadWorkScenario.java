@@ -22,6 +22,7 @@ import se.ralnora.shadowtree.lanes.effects.SmokePuffs;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.obstacles.OrangeLightPairOffset;
 import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Effect which outlines and spawn a truck and indicate a lane segment that
@@ -282,7 +283,7 @@ public class RoadWorkScenario implements Scenario {
             if (!workerTrack.isValid()) {
                 // start cone spawn mode
                 if (beacon == null) {
-                    beacon = new SmokePuffs(false, 1.0f, 0, 0, com.badlogic.gdx.graphics.Color.GRAY);
+                    beacon = new SmokePuffs(false, 1.0f, 0, 0, Color.GRAY);
                 }
                 beacon.setOrigin((int) truck.getPosition().x, (int) truck.getPosition().y);
                 beacon.setLooping(true);

@@ -2,8 +2,11 @@ package se.ralnora.shadowtree.lanes.controlled;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.menu.InputCodePanel;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-public class CheatPanel extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
+public class CheatPanel extends ClickListener {
 
     private final InputCodePanel lanes;
     private final ControlledLaneBase.Callback2 listener;
@@ -99,12 +102,12 @@ public class CheatPanel extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     /**
-     * The key recorded is the position in lanes.getButtons() of the entry identical (==) to e.e().
+     * The key recorded is the position in lanes.getButtons() of the entry identical (==) to e.getListenerActor().
      * If no entry matches, nothing is recorded.
      */
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent e, float x, float y) {
-        com.badlogic.gdx.scenes.scene2d.Actor[] buttonArray = lanes.getButtons();
+    public void clicked(InputEvent e, float x, float y) {
+        Actor[] buttonArray = lanes.getButtons();
         for (int i = 0; i < buttonArray.length; i++) {
             if (buttonArray[i] == e.getListenerActor()) {
                 pushKey(i);

@@ -27,6 +27,9 @@ import se.ralnora.shadowtree.lanes.assets.TutorialLaneScreen;
 import se.ralnora.shadowtree.lanes.ui.menu.help.SingleLightDemo;
 import se.ralnora.shadowtree.lanes.ui.menu.help.TrafficLightDemo;
 import se.ralnora.shadowtree.lanes.overlay.ShadowStage.ProgressListener;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
+import com.badlogic.gdx.utils.async.AsyncResult;
+import com.badlogic.gdx.utils.async.AsyncTask;
 
 public class ControlledGameScreen extends BaseLaneController {
 
@@ -49,8 +52,8 @@ public class ControlledGameScreen extends BaseLaneController {
 	private final Game soundController;
 	private final LaneScoreSequencer progressTracker;
 
-	private com.badlogic.gdx.utils.async.AsyncResult<Void> pendingTask;
-	private com.badlogic.gdx.utils.async.AsyncExecutor pendingResult;
+	private AsyncResult<Void> pendingTask;
+	private AsyncExecutor pendingResult;
 	private boolean adsEnabled;
 
 	private final ClickListener modeButtonListener = new ClickListener() {
@@ -173,7 +176,7 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	};
 
-	public ControlledGameScreen(LaneSimulation level, TutorialLaneScreen screen, com.badlogic.gdx.utils.async.AsyncExecutor pendingResult, boolean adsEnabled) {
+	public ControlledGameScreen(LaneSimulation level, TutorialLaneScreen screen, AsyncExecutor pendingResult, boolean adsEnabled) {
 		super(level);
 		this.adsEnabled = adsEnabled;
 		this.pendingResult = pendingResult;
@@ -241,7 +244,7 @@ public class ControlledGameScreen extends BaseLaneController {
 		setEnabled(false);
 		roundController.resetView();
 		hud.getRoadLayer().disposeBuffers();
-		com.badlogic.gdx.utils.async.AsyncTask loadTask = new com.badlogic.gdx.utils.async.AsyncTask() {
+		AsyncTask loadTask = new AsyncTask() {
 
 			public Void loadScenario() {
 				hud.getRoadLayer().loadTextures(gameState.getScenarioName(), gameState.getScenarioType(), gameState.getScenarioVariant(), speedListener);

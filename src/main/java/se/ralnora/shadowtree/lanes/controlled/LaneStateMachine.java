@@ -9,6 +9,7 @@ import se.ralnora.shadowtree.lanes.stage.GameScreen.Listener;
 import java.util.EmptyStackException;
 import java.util.List;
 import java.util.Stack;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
 
 /**
  * State machine for switching between other controlled game screens while
@@ -23,7 +24,7 @@ public class LaneStateMachine extends ControlledLaneBase {
     private ControlledLaneBase[] states; // Array of states
     private LaneSimulation lane;
 
-    private com.badlogic.gdx.utils.async.AsyncExecutor uiStage;
+    private AsyncExecutor uiStage;
     private se.ralnora.shadowtree.lanes.stage.GameScreen inputSource;
     private boolean inputLocked = false;
     /**
@@ -51,7 +52,7 @@ public class LaneStateMachine extends ControlledLaneBase {
     public LaneStateMachine(final LaneSimulation pLane,
                             se.ralnora.shadowtree.lanes.stage.GameScreen pStage,
                             List<PlatformEventHandler> platformHooks,
-                            GameScreen update, com.badlogic.gdx.utils.async.AsyncExecutor pUiScene, GameScreen.GameScreenListener controller) {
+                            GameScreen update, AsyncExecutor pUiScene, GameScreen.GameScreenListener controller) {
         super();
         uiStage = pUiScene;
         activeController = update;

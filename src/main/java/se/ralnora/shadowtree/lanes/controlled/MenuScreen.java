@@ -20,6 +20,12 @@ import se.ralnora.shadowtree.lanes.assets.LaneStage;
 import se.ralnora.shadowtree.lanes.menu.CreditsPanel;
 import se.ralnora.shadowtree.lanes.mapselect.OnLevelSelectedListener;
 import se.ralnora.shadowtree.lanes.stage.ToggleSwitch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
+import com.badlogic.gdx.utils.async.AsyncResult;
+import com.badlogic.gdx.utils.async.AsyncTask;
 
 /**
  * This class defines the view and controls it's behaviour for the main menu.
@@ -34,16 +40,16 @@ public class MenuScreen extends BaseLaneController {
 	private int previousState = -1;
 
 	private ControlledVehicle pendingLane;
-	private com.badlogic.gdx.utils.async.AsyncResult<Void> pendingTask;
-	private com.badlogic.gdx.utils.async.AsyncExecutor executor;
+	private AsyncResult<Void> pendingTask;
+	private AsyncExecutor executor;
 
 	/**
 	 * Handles Callbacks from buttons on the main menu
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener mainMenuListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener mainMenuListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 
 			if (target == menuStage.getMainMenuScreen().getQuickPlayButton()) {
 				if (callback != null) {
@@ -80,10 +86,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles Callbacks from buttons on the options/settings view
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener optionsListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener optionsListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 
 			if (target == menuStage.getSettingsScreen().getClearDataButton()) {
 				bindSaveDialog();
@@ -100,9 +106,9 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles Callbacks from buttons on the level/mode confirm dialog.
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelConfirmListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener levelConfirmListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			// Sim confirm
 			if (event.getListenerActor() == menuStage.getSimulationSettingsScreen().getStartButton()) {
 				GameSettings.getInstance().savePrefs();
@@ -199,10 +205,10 @@ public class MenuScreen extends BaseLaneController {
 
 	/** Handles button clicks on the difficulty panel
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener difficultyListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener difficultyListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 			int difficulty = GameSettings.getInstance().getRoadRageLevel();
 
 			if (target == menuStage.getSettingsScreen().getRoadRageOffButton()) {
@@ -226,10 +232,10 @@ public class MenuScreen extends BaseLaneController {
 
 	/** Handles button clicks on the amount of traffic panel
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelRadioListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener levelRadioListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 			int density = GameSettings.getInstance().getTrafficDensity();
 
 			if (target == menuStage.getSimulationSettingsScreen().getDensityLowButton()) {
@@ -285,7 +291,7 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles changes to levels
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener levelChoiceListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener levelChoiceListener = new ClickListener() {
 
 		private void resetLevels(ControlledVehicle[] levels) {
 			for (int i = 0; i < levels.length; i++) {
@@ -295,8 +301,8 @@ public class MenuScreen extends BaseLaneController {
 		}
 
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 
 			if (target == menuStage.getConfirmDialog().getYesButton()) {
 				resetLevels(LevelManager.getInstance().getGoalLevels());
@@ -313,10 +319,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles button callbacks from the first-start question dialog.
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener confirmChoiceListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener confirmChoiceListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 			if (target == menuStage.getPrivacyConsentScreen().getYesButton()) {
 				GameSettings.getInstance().setSendData(true);
 				sendChoiceStats(true, true);
@@ -332,10 +338,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles button callbacks from the mode selection panel
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener modeListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener modeListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 
 			if (target == menuStage.getMapSelectScreen().getClassicButton()) {
 				menuStage.getMapSelectScreen().getClassicButton().setActive(true);
@@ -362,10 +368,10 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles button callbacks from the share prompt
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener shareListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener shareListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-			com.badlogic.gdx.scenes.scene2d.Actor target = event.getListenerActor();
+		public void clicked(InputEvent event, float x, float y) {
+			Actor target = event.getListenerActor();
 
 			if (target == menuStage.getRateScreen().getOkButton()) {
 				if (callback != null) {
@@ -387,9 +393,9 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles back button clicks from links, credits, options etc.
 	 */
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener backListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener backListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			notifyFinished();
 		}
 	};
@@ -397,7 +403,7 @@ public class MenuScreen extends BaseLaneController {
 
 	private GameScreen.GameScreenListener adCallback;
 
-	public MenuScreen(LaneSimulation game, LaneStage menuStage, com.badlogic.gdx.utils.async.AsyncExecutor executor, GameScreen.GameScreenListener adCallback) {
+	public MenuScreen(LaneSimulation game, LaneStage menuStage, AsyncExecutor executor, GameScreen.GameScreenListener adCallback) {
 		super(game);
 		this.executor = executor;
 		this.game = game;
@@ -617,7 +623,7 @@ public class MenuScreen extends BaseLaneController {
 	private void bindLaneChooser() {
 		if (menuStage.selectLayer6()) {
 			CheatPanel cheatPanel = new CheatPanel(callback, menuStage.getInputCodePanel());
-			com.badlogic.gdx.scenes.scene2d.Actor[] lanes = menuStage.getInputCodePanel().getButtons();
+			Actor[] lanes = menuStage.getInputCodePanel().getButtons();
 			for (int i = 0; i < lanes.length; i++) {
 				lanes[i].addListener(cheatPanel);
 			}
@@ -766,7 +772,7 @@ public class MenuScreen extends BaseLaneController {
 		}
 
 		// Loads the menu background scenario off the render thread
-		com.badlogic.gdx.utils.async.AsyncTask r = new com.badlogic.gdx.utils.async.AsyncTask() {
+		AsyncTask r = new AsyncTask() {
 			@Override
 			public Object call() {
 				menuStage.getBorderLayer().loadTextures(game.getScenarioName(), game.getScenarioType(), game.getScenarioVariant(), null);

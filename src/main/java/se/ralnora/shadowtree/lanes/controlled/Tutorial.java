@@ -15,6 +15,11 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.assets.TutorialLaneScreen;
 import se.ralnora.shadowtree.lanes.ui.menu.help.SingleLightDemo;
 import se.ralnora.shadowtree.lanes.ui.menu.help.TrafficLightDemo;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.async.AsyncExecutor;
 
 /**
  * Tutorial in the shape of a controlled game.
@@ -58,14 +63,14 @@ public class Tutorial extends ControlledGameScreen {
     * Back button on the message box; tapping it steps the tutorial one page back through
     * notifyFinished.
     */
-   private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener tapListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+   private final ClickListener tapListener = new ClickListener() {
       @Override
-      public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+      public void clicked(InputEvent event, float x, float y) {
          notifyFinished();
       }
    };
 
-   public Tutorial(LaneSimulation game, TutorialLaneScreen screen, com.badlogic.gdx.utils.async.AsyncExecutor executor) {
+   public Tutorial(LaneSimulation game, TutorialLaneScreen screen, AsyncExecutor executor) {
       super(game, screen, executor, false);
    }
 
@@ -463,18 +468,18 @@ public class Tutorial extends ControlledGameScreen {
    private void showRoadRage() {
       updateSoundIcon();
 
-      com.badlogic.gdx.scenes.scene2d.ui.Table group = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+      Table group = new Table();
       group.setTransform(false);
 
       // Lay the corner pieces out side by side
-      com.badlogic.gdx.scenes.scene2d.ui.Image[] pieces =
-            new com.badlogic.gdx.scenes.scene2d.ui.Image[TrafficTextures.getInstance().cornerPieces.length];
-      // Pieces are placed left to right at the running total of k(), cut to int after each add.
-      // For k() values 40.5 and 40.5: the first piece sits at 0 and the total becomes 40; the
+      Image[] pieces =
+            new Image[TrafficTextures.getInstance().cornerPieces.length];
+      // Pieces are placed left to right at the running total of getWidth(), cut to int after each add.
+      // For getWidth() values 40.5 and 40.5: the first piece sits at 0 and the total becomes 40; the
       // second sits at 40 and the total becomes 80.
       int width = 0;
       for (int i = 0; i < pieces.length; ++i) {
-         pieces[i] = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().cornerPieces[i]);
+         pieces[i] = new Image(TrafficTextures.getInstance().cornerPieces[i]);
          float left = width;
          pieces[i].setX(left);
          width = (int) (left + pieces[i].getWidth());

@@ -37,8 +37,8 @@ public class DriftingCloud implements Renderable {
 		current.setOriginX(current.getWidth() / 2f);
 		current.setOriginY(current.getHeight() / 2f);
 		current.setRotation((float) (Math.random() * 360));
-		// Half the time the cloud starts at y = -l() with x spread over 720. Otherwise it starts
-		// at x = -k() with y spread over 1200.
+		// Half the time the cloud starts at y = -getHeight() with x spread over 720. Otherwise it starts
+		// at x = -getWidth() with y spread over 1200.
 		if (Math.random() > 0.5) {
 			current.setPosition((float) (-current.getWidth() + Math.random() * 720), (float) (-current.getHeight()));
 		} else {

@@ -76,7 +76,7 @@ public class EffectFactory {
 			case 0:
 				LayerActor sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
 				sprite.setScale(1.3f);
-				// The same d()/a() placement, based on half of r() and s(), repeats in every
+				// The same setOrigin()/setPosition() placement, based on half of getRegionWidth() and getRegionHeight(), repeats in every
 				// sprite case below.
 				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
 				sprite.setPosition((x - sprite.getOriginX()), (y - sprite.getOriginY()));

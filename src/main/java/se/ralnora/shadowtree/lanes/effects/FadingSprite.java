@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
 
 /**
- * Each a(float) call adds 80 to fade regardless of delta. Drawing uses alpha × (1 - fade/2000):
+ * Each act(float) call adds 80 to fade regardless of delta. Drawing uses alpha × (1 - fade/2000):
  * 0.5 at fade 1000. Drawing stops once fade passes 2000, after 25 calls from reset.
  */
 public class FadingSprite extends Image implements Renderable {
@@ -55,7 +55,7 @@ public class FadingSprite extends Image implements Renderable {
 	}
 
 	/**
-	 * The Renderable hooks stay empty; the a(...) overrides drive this sprite.
+	 * The Renderable hooks stay empty; the act and draw overrides drive this sprite.
 	 */
 	@Override
 	public void draw(Batch batch, int layers, float parentAlpha) {
@@ -73,7 +73,7 @@ public class FadingSprite extends Image implements Renderable {
 	}
 
 	/**
-	 * Restarts at 1 and passes the value to h(), as a(float) does each step.
+	 * Restarts at 1 and passes the value to setScale(), as act(float) does each step.
 	 */
 	public void reset() {
 		fade = 1;

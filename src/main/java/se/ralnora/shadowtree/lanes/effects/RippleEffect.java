@@ -6,6 +6,8 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.model.Weather;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Graphical Water ripple points represented by small waves that appear randomly
@@ -97,7 +99,7 @@ public class RippleEffect implements Renderable {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final int layer, final float alpha) {
+	public void draw(final Batch batch, final int layer, final float alpha) {
 		if(this.amplitude > 0) {
 
 			final Color oldColor = batch.getColor();
@@ -118,7 +120,7 @@ public class RippleEffect implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(final com.badlogic.gdx.graphics.glutils.ShapeRenderer r) {
+	public void drawDebug(final ShapeRenderer r) {
 	// Not applicable
 	}
 

@@ -14,7 +14,7 @@ public class ShadowSprite implements Renderable {
 	private final int layer;
 
 	/**
-	 * Stores (x, y) minus half of r() and s(); draw uses that point.
+	 * Stores (x, y) minus half of getRegionWidth() and getRegionHeight(); draw uses that point.
 	 */
 	public ShadowSprite(int layer, TextureRegion texture, float x, float y) {
 		this.texture = texture;

@@ -5,6 +5,9 @@ import com.badlogic.gdx.graphics.Color;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Smoke effect that grows and fades while looping for as long as
@@ -19,7 +22,7 @@ public class SmokeEffect implements Renderable {
 	private float[][] particlePositions;
 	private float[] particleScales;
 
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion texture;
+	private final TextureRegion texture;
 	
 	/**
 	 * Current set on offsets and rotations which is being constructed
@@ -93,7 +96,7 @@ public class SmokeEffect implements Renderable {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final int layer, final float alpha) {
+	public void draw(final Batch batch, final int layer, final float alpha) {
 		final Color oldColor = batch.getColor();
 		
 		for(int i = 0; i < particlePositions.length; i++) {
@@ -130,7 +133,7 @@ public class SmokeEffect implements Renderable {
 	}
 
 	@Override
-	public void drawDebug(com.badlogic.gdx.graphics.glutils.ShapeRenderer r) {
+	public void drawDebug(ShapeRenderer r) {
 	// Not applicable
 	}
 

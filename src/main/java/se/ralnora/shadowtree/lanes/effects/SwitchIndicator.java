@@ -54,7 +54,7 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 		x = (int) (getOriginX() + scratch.x);
 		y = (int) (getOriginY() + scratch.y);
 
-		// The box is three times r()/s(), centred on the origin plus scratch.
+		// The box is three times getRegionWidth()/getRegionHeight(), centred on the origin plus scratch.
 		x -= width/2;
 		y -= height/2; 
 

@@ -5,6 +5,9 @@ import com.badlogic.gdx.math.Vector2;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Graphical representation of a pulsing wave that moves back and forth along
@@ -12,7 +15,7 @@ import se.ralnora.shadowtree.lanes.effects2.Renderable;
  */
 public class WaveEffect implements Renderable {
 
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion texture;
+	private final TextureRegion texture;
 
 	/**
 	 * Base position to which the wave offset is added.
@@ -86,13 +89,13 @@ public class WaveEffect implements Renderable {
 	}
 
 	@Override
-	public void draw(final com.badlogic.gdx.graphics.g2d.Batch batch, final int layer, final float alpha) {
+	public void draw(final Batch batch, final int layer, final float alpha) {
 		// Opacity follows scale, so the wave fades as it shrinks.
 		sprite.draw(batch, alpha * scale);
 	}
 
 	@Override
-	public void drawDebug(final com.badlogic.gdx.graphics.glutils.ShapeRenderer r) {
+	public void drawDebug(final ShapeRenderer r) {
 	// Not applicable
 	}
 

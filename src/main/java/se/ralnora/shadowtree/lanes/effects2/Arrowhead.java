@@ -9,9 +9,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**************************************************************************************
- * A copy of {@link com.badlogic.gdx.scenes.scene2d.ui.Image} that draws a Drawable
+ * A copy of {@link Image} that draws a Drawable
  * scaled and aligned within its bounds.
  * 
  * Alignment bits: 1 center, 2 top, 4 bottom, 8 left, 16 right.

@@ -3,13 +3,19 @@ package se.ralnora.shadowtree.lanes.mapselect;
 import com.badlogic.gdx.graphics.Texture;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-public class MapPage extends com.badlogic.gdx.scenes.scene2d.ui.Table {
+public class MapPage extends Table {
 	/** the mode this page represents */
 	private final int mode;
 
 	/** asset manager shared with the screen */
-	private final com.badlogic.gdx.assets.AssetManager assets;
+	private final AssetManager assets;
 
 	/** asset path to the texture used to create thumbnails */
 	private final String assetPath;
@@ -32,7 +38,7 @@ public class MapPage extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	 * @param previews the previews this page should display
 	 * @param assetPath the asset path to the texture on disk
 	 */
-	public MapPage(com.badlogic.gdx.assets.AssetManager assets, int level, MapPreview[] previews, String assetPath) {
+	public MapPage(AssetManager assets, int level, MapPreview[] previews, String assetPath) {
 		setTransform(false);
 		this.assets = assets;
 		this.assetPath = assetPath;
@@ -65,14 +71,14 @@ public class MapPage extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		for (int i = 0; i < previews.length; i ++) {
 			previews[i].setAlpha(0);
 		}
-		// This only queues the load; a() picks the texture up once it is loaded.
+		// This only queues the load; act() picks the texture up once it is loaded.
 		if (texture == null && assetPath != null) {
 			assets.load(assetPath, Texture.class);
 		}
 	}
 
 	public void unloadTexture() {
-		// Cleared first so a() cuts new thumbnails after the next load.
+		// Cleared first so act() cuts new thumbnails after the next load.
 		texture = null;
 		if (assetPath != null) {
 			if (assets.isLoaded(assetPath)) {
@@ -99,7 +105,7 @@ public class MapPage extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		if (texture == null && assetPath != null) {
 			if (assets.isLoaded(assetPath)) {
 				texture = assets.get(assetPath, Texture.class);
-				com.badlogic.gdx.graphics.g2d.TextureRegion region;
+				TextureRegion region;
 
 				// Assign thumbnails
 				for (int i = 0, n = Math.min(16, previews.length); i < n; i ++) {
@@ -132,9 +138,9 @@ public class MapPage extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 			previews[i].setPosition(150 * (i % numColumns) + startPoint, 214 * (i % 16 / numColumns));
 	}
 
-	private com.badlogic.gdx.scenes.scene2d.EventListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private EventListener clickListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			// The cast holds because this listener is only added to previews in the constructor.
 			MapPreview actor = (MapPreview) event.getListenerActor();
 			if(listener != null) {

@@ -7,6 +7,10 @@ import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class MapPreview extends ScreenWidget {
 	protected static final float THUMB_PADDING = 4;
@@ -30,7 +34,7 @@ public class MapPreview extends ScreenWidget {
 	protected final Actor headerBar;
 
 	/** map number displayed in the header bar */
-	protected final com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel;
+	protected final Label nameLabel;
 
 	/** background panel behind the thumbnail */
 	protected final Actor bodyPanel;
@@ -44,20 +48,20 @@ public class MapPreview extends ScreenWidget {
 	public MapPreview(ControlledVehicle map) {
 		setTransform(false);
 		this.map = map;
-		headerBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		headerBar = new Image(TrafficTextures.getInstance().miniDotA);
 		headerBar.setColor(TrafficTextures.tealTranslucent);
 		addActor(headerBar);
-		nameLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(String.valueOf(map.getIndex()), TrafficTextures.getInstance().largeLabelStyle);
+		nameLabel = new Label(String.valueOf(map.getIndex()), TrafficTextures.getInstance().largeLabelStyle);
 		addActor(nameLabel);
-		bodyPanel = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		bodyPanel = new Image(TrafficTextures.getInstance().miniDotA);
 		bodyPanel.setColor(TrafficTextures.tealTranslucent);
 		addActor(bodyPanel);
-		footerBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		footerBar = new Image(TrafficTextures.getInstance().miniDotA);
 		footerBar.setColor(TrafficTextures.tealTranslucent);
 		addActor(footerBar);
 	}
 
-	private void tintBars(com.badlogic.gdx.graphics.Color color) {
+	private void tintBars(Color color) {
 		headerBar.setColor(color);
 		footerBar.setColor(color);
 		bodyPanel.setColor(color);
@@ -98,7 +102,7 @@ public class MapPreview extends ScreenWidget {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Passes its own alpha instead of parentAlpha, so setAlpha alone drives the fade of the
 		// bars and label.
 		super.draw(batch, alpha);
@@ -120,7 +124,7 @@ public class MapPreview extends ScreenWidget {
 			);
 		}
 
-		com.badlogic.gdx.graphics.Color color = TrafficTextures.darkTealTranslucent;
+		Color color = TrafficTextures.darkTealTranslucent;
 		// The shadow strips use the dark teal colour at this preview's alpha.
 		batch.setColor(color.r, color.g, color.b, alpha);
 

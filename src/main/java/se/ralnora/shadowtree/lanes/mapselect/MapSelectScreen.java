@@ -11,6 +11,12 @@ import se.ralnora.shadowtree.lanes.menu.SmallLabelRow;
 import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
 import se.ralnora.shadowtree.lanes.stage.MessagePanel;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class MapSelectScreen extends MenuPanel {
 	/** the index of the page that is currently selected */
@@ -20,10 +26,10 @@ public class MapSelectScreen extends MenuPanel {
 	private boolean scrollRight = true;
 
 	/** assets being used in this menu */
-	private final com.badlogic.gdx.assets.AssetManager assets;
+	private final AssetManager assets;
 
 	/** container for the game mode bar and mode buttons */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Table modeBar;
+	private final Table modeBar;
 
 	/** game mode icon on the game mode bar */
 	private Actor title;
@@ -50,9 +56,9 @@ public class MapSelectScreen extends MenuPanel {
 	/** the currently selected page array */
 	private MapPage[] currentPages;
 
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener pageClickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener pageClickListener = new ClickListener() {
 		@Override
-		public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			Actor button = event.getListenerActor();
 			if (button == nextButton) {
 				selectNext();
@@ -85,19 +91,19 @@ public class MapSelectScreen extends MenuPanel {
 	public MapSelectScreen(float width, float height) {
 		setTransform(false);
 		setSize(width, height);
-		assets = new com.badlogic.gdx.assets.AssetManager();
-		modeBar = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		assets = new AssetManager();
+		modeBar = new Table();
 		modeBar.setTransform(false);
-		final com.badlogic.gdx.scenes.scene2d.ui.Image modeBarBg = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		final Image modeBarBg = new Image(TrafficTextures.getInstance().miniDotA);
 		// 570 = 3 × 190, matching the three mode buttons placed at offsets 0, 190 and 380.
 		modeBarBg.setSize(570.0F, 60.0F);
 		modeBarBg.setPosition((getWidth() - modeBarBg.getWidth()) / 2.0F, 10.0F);
 		modeBarBg.setColor(TrafficTextures.darkTealTranslucent);
 		modeBar.addActor(modeBarBg);
-		final com.badlogic.gdx.scenes.scene2d.ui.Label modeBarTitle = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.getText("gameMode"), TrafficTextures.getInstance().mediumLabelStyle);
+		final Label modeBarTitle = new Label(Strings.getText("gameMode"), TrafficTextures.getInstance().mediumLabelStyle);
 		modeBarTitle.setPosition(modeBarBg.getX() + (modeBarBg.getWidth() - modeBarTitle.getWidth()) / 2.0F, modeBarBg.getY() + (modeBarBg.getHeight() - modeBarTitle.getHeight()) / 2.0F);
 		modeBar.addActor(modeBarTitle);
-		title = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonA);
+		title = new Image(TrafficTextures.getInstance().squareButtonA);
 		final int iconOffset = (int) ((modeBarBg.getHeight() - title.getHeight()) / 2.0F);
 		title.setPosition(modeBarBg.getX() + iconOffset, modeBarBg.getY() + iconOffset);
 		modeBar.addActor(title);
@@ -115,7 +121,7 @@ public class MapSelectScreen extends MenuPanel {
 		modeBar.addActor(unlimitedButton);
 
 		// Overlay Map Select Buttons.
-		final com.badlogic.gdx.scenes.scene2d.ui.Image selectionBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		final Image selectionBar = new Image(TrafficTextures.getInstance().miniDotA);
 		selectionBar.setSize(570.0F, 14.0F);
 		selectionBar.setPosition((getWidth() - selectionBar.getWidth()) / 2.0F, unlimitedButton.getY() + unlimitedButton.getHeight());
 		selectionBar.setColor(TrafficTextures.darkTealTranslucent);
@@ -161,10 +167,10 @@ public class MapSelectScreen extends MenuPanel {
 		final TextureRegionDrawable selectorDrawable = new TextureRegionDrawable(TrafficTextures.getInstance().getRegion("circle"));
 		// Sized for the set with the most pages, so selectors[i] exists for every page index of
 		// any set.
-		selectors = new com.badlogic.gdx.scenes.scene2d.ui.Image[Math.max(Math.max(arcadePages.length, classicPages.length), unlimitedPages.length)];
+		selectors = new Image[Math.max(Math.max(arcadePages.length, classicPages.length), unlimitedPages.length)];
 		Actor actor;
 		for (int index = 0; index < selectors.length; index ++) {
-			actor = new com.badlogic.gdx.scenes.scene2d.ui.Image(selectorDrawable);
+			actor = new Image(selectorDrawable);
 			actor.addListener(pageClickListener);
 			modeBar.addActor(actor);
 			selectors[index] = actor;

@@ -8,6 +8,11 @@ import com.badlogic.gdx.graphics.Texture;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelManager;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class MapSetPanel extends Table
 {
@@ -21,10 +26,10 @@ public class MapSetPanel extends Table
 	 */
 	private float fadeTime = 0.5f;
 
-	private com.badlogic.gdx.scenes.scene2d.EventListener clickListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener()
+	private EventListener clickListener = new ClickListener()
 	{
 		@Override
-		public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y)
+		public void clicked(final InputEvent event, final float x, final float y)
 		{
 			// A click with no listener set, or from a source that is not one of the items, is
 			// ignored. Items are matched by identity.
@@ -63,7 +68,7 @@ public class MapSetPanel extends Table
 			addActor(item);
 		}
 
-		this.title = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonA);
+		this.title = new Image(TrafficTextures.getInstance().squareButtonA);
 		addActor(this.title);
 	}
 
@@ -126,7 +131,7 @@ public class MapSetPanel extends Table
 
 					// The sheet is three cells wide. Cells are 170 with a 1-unit border, so each
 					// one starts at 1 + 171 * index. Item 4 (column 1, row 1) starts at 172, 172.
-					final com.badlogic.gdx.graphics.g2d.TextureRegion region = TrafficTextures.createRegion(this.previewTexture, 1 + x + x * 170, 1 + y + y * 170, 170, 170);
+					final TextureRegion region = TrafficTextures.createRegion(this.previewTexture, 1 + x + x * 170, 1 + y + y * 170, 170, 170);
 					this.items[i].setPreview(region);
 				}
 			}

@@ -5,11 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class StarRating extends MapPreview
 {
 	private final Drawable fullStar, emptyStar;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image[] stars;
+	private final Image[] stars;
 	/**
 	 * The star count last drawn. reset rebuilds only when map.getStars() differs from it.
 	 */
@@ -21,8 +22,8 @@ public class StarRating extends MapPreview
 
 		this.fullStar = new TextureRegionDrawable(TrafficTextures.getInstance().getRegion("star_full"));
 		this.emptyStar = new TextureRegionDrawable(TrafficTextures.getInstance().getRegion("star_empty"));
-		this.stars = new com.badlogic.gdx.scenes.scene2d.ui.Image[] { new com.badlogic.gdx.scenes.scene2d.ui.Image(this.emptyStar),
-				new com.badlogic.gdx.scenes.scene2d.ui.Image(this.emptyStar), new com.badlogic.gdx.scenes.scene2d.ui.Image(this.emptyStar) };
+		this.stars = new Image[] { new Image(this.emptyStar),
+				new Image(this.emptyStar), new Image(this.emptyStar) };
 		this.shownStars = map.getStars();
 
 		updateStars();
@@ -56,7 +57,7 @@ public class StarRating extends MapPreview
 		final float angular = (skinny - buttonSize) / 2;
 
 		// angular is where a single centered star would go, and startX is one slot to its left, so
-		// the three stars are centered. With footerBar.k() 200 and a star of 32, the stars land at
+		// the three stars are centered. With footerBar.getWidth() 200 and a star of 32, the stars land at
 		// 44, 84 and 124.
 		final int startX = (int) (angular - buttonMargin - buttonSize);
 

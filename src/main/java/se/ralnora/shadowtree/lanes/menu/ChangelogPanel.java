@@ -9,6 +9,7 @@ import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
 import se.ralnora.shadowtree.lanes.stage.MessagePanel;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 public class ChangelogPanel extends MenuPanel
 {
@@ -38,7 +39,7 @@ public class ChangelogPanel extends MenuPanel
 		scrollGroup.setTransform (false);
 		scrollGroup.addActor (content);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane (scrollGroup);
+		final ScrollPane scrollPane = new ScrollPane (scrollGroup);
 		scrollPane.setPosition (0.0f, this.cursorY);
 		scrollPane.setSize (this.getWidth(), 400.0f);
 		scrollPane.setScrollingDisabled (true, false);

@@ -40,7 +40,7 @@ public class ConfirmDialog extends MenuPanel
 		// Set before the button row is added, so the background covers only the label area.
 		background.setHeight (this.cursorY - topOfContentY);
 
-		// Both buttons share k() minus the 4-wide bar, e.g. 300 gives 148 + 4 + 148.
+		// Both buttons share getWidth() minus the 4-wide bar, e.g. 300 gives 148 + 4 + 148.
 		final float buttonWidth = (this.getWidth() - 4.0f) / 2;
 		final float buttonHeight = 75;
 
@@ -57,7 +57,7 @@ public class ConfirmDialog extends MenuPanel
 
 		noButton = new MessagePanel (Strings.getText ("no"));
 		noButton.setSize ((this.getWidth() - 4.0f) / 2, buttonHeight);
-		// Placed at k() minus its own k(), so it ends flush with the panel and the bar fills the
+		// Placed at getWidth() minus its own getWidth(), so it ends flush with the panel and the bar fills the
 		// gap after yesButton.
 		noButton.setPosition (this.getWidth() - noButton.getWidth(), this.cursorY);
 		this.addActor (noButton);

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
  * Panel that handles the menu item 'About'.
@@ -38,7 +39,7 @@ public class CreditsPanel extends MenuPanel
 		scrollGroup.setTransform (false);
 		scrollGroup.addActor (content);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane (scrollGroup);
+		final ScrollPane scrollPane = new ScrollPane (scrollGroup);
 		scrollPane.setPosition (0.0f, this.cursorY);
 		scrollPane.setSize (getWidth(), 400.0f);
 		scrollPane.setScrollingDisabled (true, false);
@@ -90,7 +91,7 @@ public class CreditsPanel extends MenuPanel
 
 	/**
 	 * Appends a heading in mediumLabelStyle and returns the new cursor. With divider it first adds
-	 * a 30 gap, a bar 20 narrower than k() and 4 thick, then 10 more. Without a divider, 10 in
+	 * a 30 gap, a bar 20 narrower than getWidth() and 4 thick, then 10 more. Without a divider, 10 in
 	 * with addTextBlock returning 24 gives 10 + 24 + 10 = 44.
 	 */
 	private float addBlock (final float cursor, final Group content, final String text, final boolean divider)

@@ -47,8 +47,8 @@ public class GraphicsOptionsPanel extends MenuPanel
 
 		{
 			// Each block snapshots cursorY in rowY before the label advances it. The toggle's x of
-			// w - toggle.k() - 10 mirrors the label's 10 left inset. Its y is dummyLabel.j() plus
-			// half of (dummyLabel.l() - toggle.l()); 40 and 24 give an offset of 8.
+			// w - toggle.getWidth() - 10 mirrors the label's 10 left inset. Its y is dummyLabel.getY() plus
+			// half of (dummyLabel.getHeight() - toggle.getHeight()); 40 and 24 give an offset of 8.
 			final float miniHeight = 40.0f;
 			final float rowY = this.cursorY;
 			final Label dummyLabel = new Label (Strings.getText ("skidMarks"), TrafficTextures.getInstance().smallLabelStyle);

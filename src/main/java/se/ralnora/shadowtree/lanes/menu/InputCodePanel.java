@@ -18,7 +18,7 @@ public class InputCodePanel extends MenuPanel
 	public InputCodePanel ()
 	{
 		this.addHeadingRow ("Input Code", false, false);
-		// Truncation leftover goes to the right column. A k() of 300 gives numWidth 97 and
+		// Truncation leftover goes to the right column. A getWidth() of 300 gives numWidth 97 and
 		// wideWidth 98.
 		final int numWidth = (int)((this.getWidth() - 8) / 3);
 		final int wideWidth = (int)this.getWidth() - 8 - numWidth - numWidth;

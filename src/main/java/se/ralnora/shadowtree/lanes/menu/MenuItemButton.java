@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class MenuItemButton extends ScreenWidget {
 
@@ -19,7 +20,7 @@ public class MenuItemButton extends ScreenWidget {
 
     private float elapsed = 0F;
 
-    public MenuItemButton(com.badlogic.gdx.graphics.g2d.TextureRegion iconRegion, String labelText) {
+    public MenuItemButton(TextureRegion iconRegion, String labelText) {
         icon = new Image(iconRegion);
         label = new Label(labelText,
                 TrafficTextures.getInstance().mediumLabelStyle);

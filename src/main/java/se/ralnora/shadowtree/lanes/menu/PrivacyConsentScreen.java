@@ -9,6 +9,7 @@ import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
 import se.ralnora.shadowtree.lanes.stage.MessagePanel;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 public class PrivacyConsentScreen extends MenuPanel {
 
@@ -33,7 +34,7 @@ public class PrivacyConsentScreen extends MenuPanel {
         pane.setTransform(false);
         pane.addActor(mainTable);
 
-        final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(pane);
+        final ScrollPane scrollContainer = new ScrollPane(pane);
         scrollContainer.setPosition(0, cursorY);
         scrollContainer.setSize(getWidth(), 400);
         scrollContainer.setScrollingDisabled(true, false);

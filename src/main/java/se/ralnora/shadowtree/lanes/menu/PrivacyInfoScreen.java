@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 public class PrivacyInfoScreen extends MenuPanel {
 
@@ -29,7 +30,7 @@ public class PrivacyInfoScreen extends MenuPanel {
         pane.setTransform(false);
         pane.addActor(mainTable);
 
-        final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(pane);
+        final ScrollPane scrollContainer = new ScrollPane(pane);
         scrollContainer.setPosition(0, cursorY);
         scrollContainer.setSize(getWidth(), 400);
         scrollContainer.setScrollingDisabled(true, false);

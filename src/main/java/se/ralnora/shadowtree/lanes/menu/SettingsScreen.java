@@ -59,8 +59,8 @@ public class SettingsScreen extends MenuPanel {
 		cursorY += label.getHeight();
 
 		soundToggle = new ToggleSwitch();
-		// The y is label.j() plus half the difference between the two l() values. With 40 and 30
-		// that gives label.j() + 5.
+		// The y is label.getY() plus half the difference between the two getHeight() values. With 40 and 30
+		// that gives label.getY() + 5.
 		soundToggle.setPosition(getWidth() - soundToggle.getWidth() - 10, label.getY()
 				+ (label.getHeight() - soundToggle.getHeight()) / 2);
 		addActor(soundToggle);
@@ -216,7 +216,7 @@ public class SettingsScreen extends MenuPanel {
 		roadRageHighButton.setPosition(getWidth() - 77, cursorY);
 		addActor(roadRageHighButton);
 		
-		// The extra 2 plus the road rage label's l() close the toggle block.
+		// The extra 2 plus the road rage label's getHeight() close the toggle block.
 		cursorY += 2;
 		cursorY += label.getHeight();
 

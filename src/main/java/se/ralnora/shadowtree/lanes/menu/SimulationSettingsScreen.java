@@ -95,7 +95,7 @@ public class SimulationSettingsScreen extends MenuPanel {
 
 		densityLowButton = new LabelRow(Strings.getText("densityLow"));
 		densityLowButton.setSize(75, 40);
-		// Three buttons sit at 231, 154 and 77 from k(), in steps of 77 (75 plus 2). There is no
+		// Three buttons sit at 231, 154 and 77 from getWidth(), in steps of 77 (75 plus 2). There is no
 		// slot at 308 as on the settings panel.
 		densityLowButton.setPosition(getWidth() - 231, cursorY);
 		addActor(densityLowButton);

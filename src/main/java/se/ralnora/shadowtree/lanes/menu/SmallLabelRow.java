@@ -47,7 +47,7 @@ public class SmallLabelRow extends GuardedWidget
 	@Override
 	public void updateTree ()
 	{
-		// Lays out children from this row's k() and l(). The indicator gets k() - 20 and is
+		// Lays out children from this row's getWidth() and getHeight(). The indicator gets getWidth() - 20 and is
 		// centred, so its x is always 10; 200 gives 180 at x 10.
 		background.setSize (getWidth(), getHeight());
 		background.setPosition (getWidth() - background.getWidth(), 0.0f);

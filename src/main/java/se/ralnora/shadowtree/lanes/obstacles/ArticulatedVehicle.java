@@ -12,6 +12,8 @@ import se.ralnora.shadowtree.lanes.core.geometry.Shape;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * A head Car followed by trailing segments. setSegments must be called before activate, enterLane,
@@ -238,7 +240,7 @@ public abstract class ArticulatedVehicle extends Car {
      * @param scale of the overall scene
      */
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int offset, float scale) {
+    public void draw(Batch batch, int offset, float scale) {
         if (isDetectable()) {
             // The colour is saved before the head draws and restored before each segment, so a
             // colour left by one part does not tint the next.
@@ -366,7 +368,7 @@ public abstract class ArticulatedVehicle extends Car {
      * @param renderer to use
      */
     @Override
-    public void drawDebug(com.badlogic.gdx.graphics.glutils.ShapeRenderer renderer) {
+    public void drawDebug(ShapeRenderer renderer) {
         super.drawDebug(renderer);
         for (int i = 0; i < segments.length; i++) {
             segments[i].drawDebug(renderer);

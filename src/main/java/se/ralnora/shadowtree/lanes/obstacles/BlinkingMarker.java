@@ -82,7 +82,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		tick.setPosition(0f, -3f);
 		tick.rotateBy(tmpVector.set(heading, baseIntensity).angle());
 		// Length of (heading, baseIntensity). For (3, 4) it is 5, which leaves the value read from
-		// k() unchanged.
+		// getWidth() unchanged.
 		float incom = (float) Math.sqrt(heading * heading + baseIntensity * baseIntensity);
 		tick.setWidth(tick.getWidth() * incom / 5f);
 		group.addActor(tick);

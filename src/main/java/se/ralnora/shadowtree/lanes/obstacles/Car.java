@@ -24,6 +24,10 @@ import se.ralnora.shadowtree.lanes.effects2.Arrowhead;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Represents a car and all its parts.
@@ -67,8 +71,8 @@ public class Car extends Vehicle implements Flashable {
     private boolean showSignal = true;
     private float previousSpeed;
 
-    private com.badlogic.gdx.graphics.g2d.TextureRegion stopTexture = TrafficTextures.getInstance().getRegion("stop");
-    private com.badlogic.gdx.graphics.g2d.TextureRegion waitTexture = TrafficTextures.getInstance().getRegion("wait");
+    private TextureRegion stopTexture = TrafficTextures.getInstance().getRegion("stop");
+    private TextureRegion waitTexture = TrafficTextures.getInstance().getRegion("wait");
 
     private BlinkListener listener;
 
@@ -159,8 +163,8 @@ public class Car extends Vehicle implements Flashable {
 
             // Brake light, only for mirrored sprites
             if (data.isMirrored()) {
-                com.badlogic.gdx.graphics.g2d.TextureRegion headlight = data.getHeadlightSprite();
-                brakeLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(headlight);
+                TextureRegion headlight = data.getHeadlightSprite();
+                brakeLight = new Image(headlight);
                 brakeLight.setOrigin(6 + offsetX, headlight.getRegionHeight() / 2);
                 brakeLight.setPosition(-6 - offsetX, -headlight.getRegionHeight() / 2);
                 group.addActor(brakeLight);
@@ -177,7 +181,7 @@ public class Car extends Vehicle implements Flashable {
             // Front headlights
             // Optional feature
             if (data.getThirdPart() != null) {
-                frontLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getThirdPart());
+                frontLight = new Image(data.getThirdPart());
                 frontLight.setOrigin(fullWidth, fullHeight);
                 frontLight.setPosition(-fullWidth, -fullHeight);
                 group.addActor(frontLight);
@@ -200,7 +204,7 @@ public class Car extends Vehicle implements Flashable {
             // Right side indicator
             // Optional feature
             if (data.getRightHalf() != null) {
-                rightTurn = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getRightHalf());
+                rightTurn = new Image(data.getRightHalf());
                 rightTurn.setOrigin(fullWidth, 0);
                 rightTurn.setPosition(-fullWidth, 0);
                 group.addActor(rightTurn);
@@ -211,7 +215,7 @@ public class Car extends Vehicle implements Flashable {
             // Left side indicator
             // Optional feature
             if (data.getLeftHalf() != null) {
-                leftTurn = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getLeftHalf());
+                leftTurn = new Image(data.getLeftHalf());
                 leftTurn.setOrigin(fullWidth, fullHeight);
                 leftTurn.setPosition(-fullWidth, -fullHeight);
                 group.addActor(leftTurn);
@@ -230,7 +234,7 @@ public class Car extends Vehicle implements Flashable {
             // Optional feature (requires lights and the fourth sprite)
             if (GameSettings.getInstance().isLights()
                     && data.getFourthPart() != null) {
-                brakeGlow = new com.badlogic.gdx.scenes.scene2d.ui.Image(data.getFourthPart());
+                brakeGlow = new Image(data.getFourthPart());
                 brakeGlow.setOrigin(fullWidth, fullHeight);
                 brakeGlow.setPosition(-fullWidth, -fullHeight);
                 group.addActor(brakeGlow);
@@ -239,12 +243,12 @@ public class Car extends Vehicle implements Flashable {
             }
 
             // LEFT, RIGHT & EMERGENCY ARROW
-            com.badlogic.gdx.graphics.g2d.TextureRegion indicatorHalf = TrafficTextures.getInstance()
+            TextureRegion indicatorHalf = TrafficTextures.getInstance()
                     .getRegion("extra_indicator");
             if (GameSettings.getInstance().isLights()
                     && data.getLeftHalf() != null) {
                 // LEFT
-                leftIndicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(indicatorHalf);
+                leftIndicator = new Image(indicatorHalf);
                 leftIndicator.setColor(Color.YELLOW);
                 leftIndicator.setSize(50 + width, -30);
                 leftIndicator.setOrigin(25 + width, -5);
@@ -256,7 +260,7 @@ public class Car extends Vehicle implements Flashable {
             if (GameSettings.getInstance().isLights()
                     && data.getRightHalf() != null) {
                 // RIGHT
-                rightIndicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(indicatorHalf);
+                rightIndicator = new Image(indicatorHalf);
                 rightIndicator.setColor(Color.YELLOW);
                 rightIndicator.setSize(50 + width, 30);
                 rightIndicator.setOrigin(25 + width, 5);
@@ -270,7 +274,7 @@ public class Car extends Vehicle implements Flashable {
                     && GameSettings.getInstance().isIntro()
                     && data.getThirdPart() != null) {
                 // EMERGENCY
-                hazardIndicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(indicatorHalf);
+                hazardIndicator = new Image(indicatorHalf);
                 hazardIndicator.setColor(Color.RED);
                 hazardIndicator.setSize(50, 30 + x1);
                 hazardIndicator.setOrigin(30 + width, (30 + x1) / 2);
@@ -382,7 +386,7 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int walkedDistance, float secondsPerDistance) {
+    public void draw(Batch batch, int walkedDistance, float secondsPerDistance) {
         // walkedDistance selects one layer per call. Bits 0x2a draw the shadow, lights and arrows,
         // bits 0x54 draw the body, and anything else draws the wait or stop icon. A value such as
         // 6 matches both masks but only draws the first layer.
@@ -494,7 +498,7 @@ public class Car extends Vehicle implements Flashable {
         // and the target point. The wobble is 6 * sin(2π·totalTime), so 6 pixels with a period of
         // 1 second, applied on x when launchCount is nonzero and on y otherwise.
         if (!isFinished() && (blinking || ignoreSignal)) {
-            com.badlogic.gdx.graphics.g2d.TextureRegion texture = TrafficTextures.getInstance().cornerPieces[phase - 1];
+            TextureRegion texture = TrafficTextures.getInstance().cornerPieces[phase - 1];
             float wobbleOffset = 6 * (float) Math.sin(totalTime
                     * Math.PI * 2);
             batch.setColor(Color.WHITE);
@@ -823,29 +827,29 @@ public class Car extends Vehicle implements Flashable {
     protected final VehicleSprites assets;
 
     /* The scene actor group holding all parts. */
-    protected final com.badlogic.gdx.scenes.scene2d.Group group;
+    protected final Group group;
     // The shadow, only present when shadows are enabled.
     protected final Arrowhead shadow;
     // The brake light, only present for mirrored sprites.
-    protected final com.badlogic.gdx.scenes.scene2d.ui.Image brakeLight;
+    protected final Image brakeLight;
     // The car body.
     protected final Arrowhead body;
     // The front lights, drawn while yielding.
-    protected final com.badlogic.gdx.scenes.scene2d.ui.Image frontLight;
+    protected final Image frontLight;
     // The right turn indicator, drawn while blinking with the right side blocked.
-    protected final com.badlogic.gdx.scenes.scene2d.ui.Image rightTurn;
+    protected final Image rightTurn;
     // The left turn indicator, drawn while blinking with the left side blocked.
-    protected final com.badlogic.gdx.scenes.scene2d.ui.Image leftTurn;
+    protected final Image leftTurn;
     // The brake glow, only present when lights are enabled.
-    protected final com.badlogic.gdx.scenes.scene2d.ui.Image brakeGlow;
+    protected final Image brakeGlow;
     // The cabin, drawn over the body once finished.
     protected final Arrowhead cabin;
     // The left indicator arrow, drawn while blinking with the left side blocked.
-    private final com.badlogic.gdx.scenes.scene2d.ui.Image leftIndicator;
+    private final Image leftIndicator;
     // The right indicator arrow, drawn while blinking with the right side blocked.
-    private final com.badlogic.gdx.scenes.scene2d.ui.Image rightIndicator;
+    private final Image rightIndicator;
     // The emergency arrow, drawn while yielding.
-    private final com.badlogic.gdx.scenes.scene2d.ui.Image hazardIndicator;
+    private final Image hazardIndicator;
     // The optional part drawn instead of the body once finished.
     protected final Arrowhead fifthPart;
 

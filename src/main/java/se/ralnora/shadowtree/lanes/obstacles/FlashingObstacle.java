@@ -6,6 +6,9 @@ import se.ralnora.shadowtree.lanes.controlled.sound.Game;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.core.tracks.TrafficLane;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * A special kind of car that has a body attachment that flashes
@@ -47,10 +50,10 @@ public abstract class FlashingObstacle extends Car {
 	 */
 	public abstract boolean releaseBody();
 
-	protected abstract void drawFlash(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha);
+	protected abstract void drawFlash(Batch batch, float parentAlpha);
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int renderMask, float parentAlpha) {
+	public void draw(Batch batch, int renderMask, float parentAlpha) {
 		super.draw(batch, renderMask, parentAlpha);
 
 		if (flashing && (renderMask & 0x54) != 0) {
@@ -90,7 +93,7 @@ public abstract class FlashingObstacle extends Car {
 	/**
 	 * Image whose alpha pulses along a sine wave.
 	 */
-	public static class PulsingImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
+	public static class PulsingImage extends Image {
 
 		/**
 		 * elapsed stays in [-halfPeriod, halfPeriod); subtracting one full period on wrap keeps
@@ -99,7 +102,7 @@ public abstract class FlashingObstacle extends Car {
 		private float halfPeriod;
 		private float elapsed;
 
-		public PulsingImage(com.badlogic.gdx.graphics.g2d.TextureRegion region, Color tint, float period, float offset) {
+		public PulsingImage(TextureRegion region, Color tint, float period, float offset) {
 			super(region);
 			setColor(tint);
 			halfPeriod = period / 2;
@@ -116,7 +119,7 @@ public abstract class FlashingObstacle extends Car {
 		}
 
 		@Override
-		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			// The factor runs from 0 to 1. With period 0.4, elapsed 0 gives 0.5 and elapsed 0.1
 			// gives 1.
 			super.draw(batch, parentAlpha * (0.5f * (float)Math.sin(Math.PI / halfPeriod * elapsed) + 0.5f));

@@ -3,6 +3,7 @@ package se.ralnora.shadowtree.lanes.obstacles;
 import com.badlogic.gdx.graphics.Color;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Obstacle carrying two amber pulsing lights, drawn in drawFlash and advanced each frame in
@@ -52,7 +53,7 @@ public class FlashingVehicle extends FlashingObstacle {
     }
 
     @Override
-    protected void drawFlash(com.badlogic.gdx.graphics.g2d.Batch batch, float elapsed) {
+    protected void drawFlash(Batch batch, float elapsed) {
         frontLight2.draw(batch, elapsed);
         rearLight.draw(batch, elapsed);
     }

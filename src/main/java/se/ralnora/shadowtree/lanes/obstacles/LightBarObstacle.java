@@ -3,6 +3,8 @@ package se.ralnora.shadowtree.lanes.obstacles;
 import com.badlogic.gdx.graphics.Color;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  *  A vehicle with an indicator light and a trailing segment
@@ -13,7 +15,7 @@ public class LightBarObstacle extends ArticulatedVehicle {
 	
 	private static final Color ORANGE = new Color(0.99f, 0.58f, 0.00f, 1);
 
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image indicator;
+	private final Image indicator;
 
 	public LightBarObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
 		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, false);
@@ -22,14 +24,14 @@ public class LightBarObstacle extends ArticulatedVehicle {
 				new Blinker(TrafficTextures.getInstance().vehicleSprite72, x, y, 3, 1, 26, 11, 17, taillightOnX, taillightOffX),
 		});
 
-		indicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(sprite.getHeadlightSprite());
+		indicator = new Image(sprite.getHeadlightSprite());
 		indicator.setOrigin(17, 13);
 		indicator.setPosition(-17, -13);
 		group.addActor(indicator);
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int renderMask, float parentAlpha) {
+	public void draw(Batch batch, int renderMask, float parentAlpha) {
 		super.draw(batch, renderMask, parentAlpha);
 		
 		// Same mask test as the glow and as FlashingObstacle.draw, so the indicator is drawn in
@@ -60,7 +62,7 @@ public class LightBarObstacle extends ArticulatedVehicle {
 		}
 
 		@Override
-		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int renderMask, float parentAlpha) {
+		public void draw(Batch batch, int renderMask, float parentAlpha) {
 			super.draw(batch, renderMask, parentAlpha);
 
 			if ((renderMask & 0x54) != 0) {

@@ -2,6 +2,7 @@ package se.ralnora.shadowtree.lanes.obstacles;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Creates a car with two flashing lights attached to it.
@@ -40,7 +41,7 @@ public class WarningLightsNarrow extends FlashingObstacle {
 	}
 
 	@Override
-	protected void drawFlash(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	protected void drawFlash(Batch batch, float parentAlpha) {
 		leftLight.draw(batch, parentAlpha);
 		rightLight.draw(batch, parentAlpha);
 	}

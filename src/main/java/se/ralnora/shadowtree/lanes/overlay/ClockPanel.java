@@ -3,11 +3,15 @@ package se.ralnora.shadowtree.lanes.overlay;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * A panel showing the current game time and how long of the day has passed.
  */
-public class ClockPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table {
+public class ClockPanel extends Table {
 
 	/** The game whose clock is displayed */
 	private final LaneSimulation game;
@@ -19,7 +23,7 @@ public class ClockPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	private final int dayBarWidth;
 
 	/* Visual elements */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label hourTensLabel, hourOnesLabel,
+	private final Label hourTensLabel, hourOnesLabel,
 			minuteTensLabel, minuteOnesLabel, colonLabel;
 
 	/* The current time */
@@ -39,64 +43,64 @@ public class ClockPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 
 		this.game = game;
 
-		final com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		final Image background = new Image(
 				TrafficTextures.getInstance().miniDotA);
 		background.setColor(TrafficTextures.tealTranslucent);
 		background.setSize(getWidth(), 50.0F);
 		addActor(background);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.Image barBorder = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		final Image barBorder = new Image(
 				TrafficTextures.getInstance().miniDotA);
 		barBorder.setColor(TrafficTextures.darkTealTranslucent);
 		barBorder.setSize(getWidth(), 30.0F);
 		barBorder.setY(50.0F);
 		addActor(barBorder);
 
-		dayBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		dayBar = new Image(TrafficTextures.getInstance().miniDotA);
 		dayBar.setColor(1, 1, 1, 0.4f);
 		dayBar.setPosition(barBorder.getX(), barBorder.getY());
 		dayBar.setHeight(barBorder.getHeight());
 		dayBar.setWidth(0.0F);
-		// dayBarWidth is read from k() once here, so the draw method scales the bar against this
+		// dayBarWidth is read from getWidth() once here, so the draw method scales the bar against this
 		// value; 720 minutes into a day gives half of it.
 		dayBarWidth = (int) getWidth();
 		addActor(dayBar);
 
-		hourTensLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
+		hourTensLabel = new Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
 		hourTensLabel.setPosition(0.0F, 12.0F);
 		hourTensLabel.setWidth(12.0F);
 		hourTensLabel.setAlignment(1);
 		addActor(hourTensLabel);
 
-		hourOnesLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
+		hourOnesLabel = new Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
 		hourOnesLabel.setPosition(3.0F, 12.0F);
 		hourOnesLabel.setWidth(12.0F);
 		hourOnesLabel.setAlignment(1);
 		addActor(hourOnesLabel);
 
-		minuteTensLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
+		minuteTensLabel = new Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
 		minuteTensLabel.setPosition(6.0F, 12.0F);
 		minuteTensLabel.setWidth(12.0F);
 		minuteTensLabel.setAlignment(1);
 		addActor(minuteTensLabel);
 
-		minuteOnesLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("0",
+		minuteOnesLabel = new Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
 		minuteOnesLabel.setPosition(9.0F, 12.0F);
 		minuteOnesLabel.setWidth(12.0F);
 		minuteOnesLabel.setAlignment(1);
 		addActor(minuteOnesLabel);
-		// The digits sit at fixed offsets of -48, -24, +12 and +36 from k() / 2, which leaves a
+		// The digits sit at fixed offsets of -48, -24, +12 and +36 from getWidth() / 2, which leaves a
 		// gap in the middle for the colon centred below.
 		hourOnesLabel.setX(getWidth() / 2 - 24);
 		hourTensLabel.setX(getWidth() / 2 - 48);
 		minuteTensLabel.setX(getWidth() / 2 + 12);
 		minuteOnesLabel.setX(getWidth() / 2 + 36);
 
-		colonLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(":",
+		colonLabel = new Label(":",
 				TrafficTextures.getInstance().largeLabelStyle);
 		colonLabel.setWidth(12.0F);
 		colonLabel.setAlignment(1);
@@ -108,7 +112,7 @@ public class ClockPanel extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 	 * Updates the clock when rendering
 	 */
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch,
+	public void draw(Batch batch,
 			float parentAlpha) {
 		super.draw(batch, parentAlpha);
 

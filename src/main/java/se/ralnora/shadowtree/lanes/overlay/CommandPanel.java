@@ -16,6 +16,13 @@ import se.ralnora.shadowtree.lanes.core.hazards.Selection;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class CommandPanel extends TreeGroup {
 	private static final Color GREEN = new Color(0, 0.74509805f, 0, 0.8f);
@@ -34,8 +41,8 @@ public class CommandPanel extends TreeGroup {
 	private boolean dragging     = false;
 	private boolean lightOn      = true;
 
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion iconVisible;
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion iconHidden;
+	private final TextureRegion iconVisible;
+	private final TextureRegion iconHidden;
 
 	private final IconPanel visibilityToggle;
 	private final IconPanel lightButton;
@@ -43,14 +50,14 @@ public class CommandPanel extends TreeGroup {
 	private final Actor       lightDivider;
 	private final IconPanel trashButton;
 
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener touchListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener touchListener = new ClickListener() {
 		@Override
-		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			return true;
 		}
 
 		@Override
-		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			Actor target = event.getListenerActor();
 			if (target == lightButton) {
 				world.toggleLight();
@@ -61,15 +68,15 @@ public class CommandPanel extends TreeGroup {
 		}
 	};
 
-	private final com.badlogic.gdx.scenes.scene2d.utils.ClickListener entryListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+	private final ClickListener entryListener = new ClickListener() {
 		@Override
-		public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
+		public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			dragOffsetX = x;
 			dragOffsetY = y;
 		}
 		
 		@Override
-		public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			draggedEntry = (CommandEntry)event.getListenerActor();
 			dragCenterX = draggedEntry.getX() + draggedEntry.getWidth() / 2;
 			dragCenterY = draggedEntry.getY() + draggedEntry.getHeight() / 2;
@@ -82,7 +89,7 @@ public class CommandPanel extends TreeGroup {
 		}
 		
 		@Override
-		public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			if (draggedEntry == null) {
 				return;
 			}
@@ -93,7 +100,7 @@ public class CommandPanel extends TreeGroup {
 			float gameY   = laneMapper.screenToLaneY(globalX, globalY);
 			
 			// Release coordinates are local to the dragged entry; when they fall inside the entry
-			// (between zero and its k() and l()), the release flips every item of the entry instead
+			// (between zero and its getWidth() and getHeight()), the release flips every item of the entry instead
 			// of editing its selection.
 			if (x > 0 && y > 0 && x < draggedEntry.getWidth() && y < draggedEntry.getHeight()) {
 				draggedEntry.toggleAll();
@@ -199,7 +206,7 @@ public class CommandPanel extends TreeGroup {
 		private boolean dirty = false;
 		
 		private final Actor background;
-		private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
+		private final Label label;
 		private final Actor cornerA;
 		private final Actor cornerB;
 		private final Actor blankIcon;
@@ -210,32 +217,32 @@ public class CommandPanel extends TreeGroup {
 
 			this.selection = selection;
 
-			background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+			background = new Image(TrafficTextures.getInstance().miniDotA);
 			background.setColor(TrafficTextures.tealTranslucent);
 			addActor(background);
 			
-			label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", TrafficTextures.getInstance().mediumLabelStyle);
+			label = new Label("", TrafficTextures.getInstance().mediumLabelStyle);
 			// centered
 			label.setAlignment(1);
 			addActor(label);
 			
-			cornerA = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonB);
+			cornerA = new Image(TrafficTextures.getInstance().squareButtonB);
 			cornerA.setOrigin(cornerA.getWidth() / 2, cornerA.getHeight() / 2);
 			cornerA.rotateBy(-225);
 			cornerA.setVisible(false);
 			addActor(cornerA);
 			
-			cornerB = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonB);
+			cornerB = new Image(TrafficTextures.getInstance().squareButtonB);
 			cornerB.setOrigin(cornerB.getWidth() / 2, cornerB.getHeight() / 2);
 			cornerB.rotateBy(-45);
 			cornerB.setVisible(false);
 			addActor(cornerB);
 			
-			blankIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().iconBlankBox);
+			blankIcon = new Image(TrafficTextures.getInstance().iconBlankBox);
 			blankIcon.setVisible(false);
 			addActor(blankIcon);
 			
-			outline = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().squareButtonC);
+			outline = new Image(TrafficTextures.getInstance().squareButtonC);
 			outline.setColor(1, 1, 1, 0.6f);
 			outline.setVisible(false);
 			addActor(outline);
@@ -323,7 +330,7 @@ public class CommandPanel extends TreeGroup {
 		}
 		
 		@Override
-		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			if (!dirty) {
 				refreshVisuals();
 			}
@@ -374,11 +381,11 @@ public class CommandPanel extends TreeGroup {
 		addActor(lightButton);
 		lightButton.addListener(touchListener);
 		
-		visibilityDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		visibilityDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		visibilityDivider.setColor(TrafficTextures.darkTealTranslucent);
 		addActor(visibilityDivider);
 		
-		lightDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		lightDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		lightDivider.setColor(TrafficTextures.darkTealTranslucent);
 		addActor(lightDivider);
 
@@ -473,7 +480,7 @@ public class CommandPanel extends TreeGroup {
 	@Override
 	public void updateTree() {
 		super.updateTree();
-		// When k() exceeds l(), the stack is shifted by -55 and rows use 60 by 60; otherwise rows
+		// When getWidth() exceeds getHeight(), the stack is shifted by -55 and rows use 60 by 60; otherwise rows
 		// are 68 by 74.
 		int offsetY = (getWidth() > getHeight()) ? -55 : 0;
 		int dividerY = (int)(getHeight() / 2);
@@ -528,13 +535,13 @@ public class CommandPanel extends TreeGroup {
 	}
 	
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// Lines are drawn before the children so the rows cover their own line ends.
 		drawDragLine(batch, parentAlpha);
 		super.draw(batch, parentAlpha);
 	}
 	
-	public void drawDragLine(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public void drawDragLine(Batch batch, float parentAlpha) {
 		if (isDragging() && draggedEntry != null) {
 			batch.setColor(1, 1, 1, 0.5f);
 			// Drag line runs from the entry centre captured at press to the current pointer, at
@@ -553,7 +560,7 @@ public class CommandPanel extends TreeGroup {
 			float centerY = selectorItem.getY() + selectorItem.getHeight() / 2;
 			List<Selectable> items = selectorItem.selection.getItems();
 			for (int n = 0; n < items.size(); n++) {
-				com.badlogic.gdx.math.Vector2 pos = items.get(n).getBounds();
+				Vector2 pos = items.get(n).getBounds();
 				QuadRenderer.drawQuad(batch, centerX, centerY, laneMapper.laneToScreenX(pos.x, pos.y), laneMapper.laneToScreenY(pos.x, pos.y), 2, TrafficTextures.getInstance().miniDotA);
 			}		
 		}

@@ -2,12 +2,14 @@ package se.ralnora.shadowtree.lanes.overlay;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.sound.Game;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * The bar with the control buttons - pause, sound and overlay.
  *
  */
-public class ControlBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
+public class ControlBar extends Table {
 
 	private final IconPanel pauseButton;
 	private final IconPanel soundButton;
@@ -20,14 +22,14 @@ public class ControlBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		setTransform(false);
 
 		// Offsets step 55, 105, 110, 160, 165, with 50-wide buttons and 5-wide dividers, so the
-		// last button ends at 215. That is the value passed to c().
+		// last button ends at 215. That is the value passed to setSize().
 		pauseButton = new IconPanel(TrafficTextures.
 				getInstance().getRegion("icon_pause"));
 		pauseButton.setSize(50f, 50f);
 		pauseButton.setX(55f);
 		addActor(pauseButton);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image divider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		Image divider = new Image(TrafficTextures.getInstance().miniDotA);
 		divider.setColor(TrafficTextures.darkTealTranslucent);
 		divider.setX(105f);
 		divider.setSize(5f, 50f);
@@ -40,7 +42,7 @@ public class ControlBar extends com.badlogic.gdx.scenes.scene2d.ui.Table {
 		soundButton.setX(110f);
 		addActor(soundButton);
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image divider2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		Image divider2 = new Image(TrafficTextures.getInstance().miniDotA);
 		divider2.setColor(TrafficTextures.darkTealTranslucent);
 		divider2.setX(160f);
 		divider2.setSize(5f, 50f);

@@ -13,6 +13,9 @@ import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.scoring.HighScore;
 import se.ralnora.shadowtree.lanes.scoring.PassedVehiclesScore;
 import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * The HUD element that pops up as soon as the game is over.
@@ -22,9 +25,9 @@ public class GameOverPanel extends TreeGroup {
 
 	private float elapsed = 0;
 	private final Actor backdrop;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label highScoreLabel;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Table panel;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Table highScoreGroup;
+	private final Label highScoreLabel;
+	private final Table panel;
+	private final Table highScoreGroup;
 	private final Actor topDivider, bottomDivider, scoreBox;
 	private final Actor againButton, exitButton;
 
@@ -42,11 +45,11 @@ public class GameOverPanel extends TreeGroup {
 		this.setTransform(false);
 		this.game = game;
 
-		backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		backdrop = new Image(TrafficTextures.getInstance().miniDotA);
 		backdrop.setColor(0, 0, 0, 0.4f);
 		addActor(backdrop);
 
-		panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		panel = new Table();
 		panel.setTransform(false);
 		panel.setWidth(500f);
 		addActor(panel);
@@ -56,7 +59,7 @@ public class GameOverPanel extends TreeGroup {
 				500,
 				false);
 		scoreBar.setWidth(500f);
-		// currentY stacks the items. Each one starts where the previous one's l() ends. The int
+		// currentY stacks the items. Each one starts where the previous one's getHeight() ends. The int
 		// cast truncates, so 120.6 becomes 120.
 		float currentY = 0;
 		scoreBar.setPosition(0, currentY);
@@ -64,7 +67,7 @@ public class GameOverPanel extends TreeGroup {
 		panel.addActor(scoreBar);
 		currentY = (int) (currentY + scoreBar.getHeight());
 
-		topDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		topDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		topDivider.setColor(TrafficTextures.darkTealTranslucent);
 		topDivider.setSize(500f, 4f);
 		topDivider.setPosition(0, currentY);
@@ -72,13 +75,13 @@ public class GameOverPanel extends TreeGroup {
 		// decides about them on each call.
 		currentY = (int) (currentY + topDivider.getHeight());
 
-		scoreBox = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		scoreBox = new Image(TrafficTextures.getInstance().miniDotA);
 		scoreBox.setColor(TrafficTextures.tealTranslucent);
 		scoreBox.setSize(500f, 48f);
 		scoreBox.setPosition(0, currentY);
 		currentY = (int) (currentY + scoreBox.getHeight());
 
-		highScoreLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("New high score!",
+		highScoreLabel = new Label("New high score!",
 				TrafficTextures.getInstance().mediumLabelStyle);
 		// The label's x is 4 past scoreBox. Its y centres it in the box: a box 48 high and a label
 		// 30 high give an offset of 9.
@@ -87,13 +90,13 @@ public class GameOverPanel extends TreeGroup {
 						scoreBox.getY() + (scoreBox.getHeight() - highScoreLabel.getHeight()) / 2);
 
 		// This group sits at the origin, so its children keep panel coordinates from currentY. It
-		// is the group that a() fades in.
-		highScoreGroup = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		// is the group that act() fades in.
+		highScoreGroup = new Table();
 		highScoreGroup.setTransform(false);
 		highScoreGroup.setPosition(0f, 0f);
 		panel.addActor(highScoreGroup);
 
-		bottomDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		bottomDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		bottomDivider.setColor(TrafficTextures.darkTealTranslucent);
 		bottomDivider.setSize(500f, 4f);
 		bottomDivider.setPosition(0, currentY);
@@ -108,7 +111,7 @@ public class GameOverPanel extends TreeGroup {
 		highScoreGroup.addActor(againButton);
 		currentY = (int) (currentY + againButton.getHeight());
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image divider = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		Image divider = new Image(
 				TrafficTextures.getInstance().miniDotA);
 		divider.setColor(TrafficTextures.darkTealTranslucent);
 		divider.setSize(500f, 4f);
@@ -135,8 +138,8 @@ public class GameOverPanel extends TreeGroup {
 
 		backdrop.setSize(getWidth(), getHeight());
 
-		// Horizontally centred: k() of 720 and panel.k() of 500 give x = 110. The panel top stays
-		// 150 below this group's l().
+		// Horizontally centred: getWidth() of 720 and panel.getWidth() of 500 give x = 110. The panel top stays
+		// 150 below this group's getHeight().
 		panel.setPosition((getWidth() - panel.getWidth()) / 2, getHeight() - panel.getHeight() - 150);
 	}
 

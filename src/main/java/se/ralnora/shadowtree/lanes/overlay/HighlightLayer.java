@@ -9,6 +9,9 @@ import se.ralnora.shadowtree.lanes.stage.ClockWidget;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
 import se.ralnora.shadowtree.lanes.markers.Animation;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * The highlight layer ties together screen and model coordinates, it renders
@@ -19,8 +22,8 @@ import se.ralnora.shadowtree.lanes.markers.Animation;
  */
 public class HighlightLayer extends TreeGroup {
 
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion highlightTexture;
-	private final com.badlogic.gdx.graphics.g2d.TextureRegion ringTexture;
+	private final TextureRegion highlightTexture;
+	private final TextureRegion ringTexture;
 	private boolean refreshPending = false;
 	private final ClockWidget ringAnimation;
 	private float timer = 0;
@@ -32,7 +35,7 @@ public class HighlightLayer extends TreeGroup {
 		this.highlightTexture = TrafficTextures.getInstance().iconBlankBox;
 		this.ringTexture = TrafficTextures.getInstance().miniDotA;
 		this.ringAnimation = new ClockWidget(TrafficTextures.darkTeal,
-				new com.badlogic.gdx.graphics.Color(1, 1, 1, 1), TrafficTextures
+				new Color(1, 1, 1, 1), TrafficTextures
 						.getInstance().getRegion("BcircleOve"),
 				TrafficTextures.getInstance().getRegion("BcirclePro"));
 
@@ -144,7 +147,7 @@ public class HighlightLayer extends TreeGroup {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// A refresh repositions every animation before drawing, then clears the flag and the
 		// timer.
@@ -174,7 +177,7 @@ public class HighlightLayer extends TreeGroup {
 				QuadRenderer.drawVertices(batch,
 						animation.getVertices(), ringTexture);
 			}
-			com.badlogic.gdx.graphics.Color tint = TrafficTextures.darkTeal;
+			Color tint = TrafficTextures.darkTeal;
 			batch.setColor(tint.r, tint.g,
 					tint.b, valueNormal);
 			batch.draw(highlightTexture,
@@ -195,7 +198,7 @@ public class HighlightLayer extends TreeGroup {
 				// This is set again after the ring is drawn, so the icon never depends on what the
 				// ring left set.
 				batch.setColor(1f, 1f, 1f, 1f);
-				// The icon is centred by subtracting half its r() and s().
+				// The icon is centred by subtracting half its getRegionWidth() and getRegionHeight().
 				batch.draw(animation.getRegion(), x
 						- animation.getRegion().getRegionWidth()
 						/ 2, y - animation.getRegion().getRegionHeight()

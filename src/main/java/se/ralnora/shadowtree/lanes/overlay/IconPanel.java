@@ -4,6 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * A simple panel displaying an icon
@@ -12,7 +14,7 @@ public class IconPanel extends ScreenWidget {
 
 	private final Actor background;
 
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image icon;
+	private final Image icon;
 
 	/**
 	 * Constructs an IconPanel displaying the specified region
@@ -23,11 +25,11 @@ public class IconPanel extends ScreenWidget {
 	public IconPanel(TextureRegion icon) {
 		setTransform(false);
 
-		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		background = new Image(TrafficTextures.getInstance().miniDotA);
 		background.setColor(TrafficTextures.tealTranslucent);
 		addActor(background);
 
-		this.icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(icon);
+		this.icon = new Image(icon);
 		addActor(this.icon);
 
 		// Make sure to calculate the correct offsets for the icon
@@ -62,6 +64,6 @@ public class IconPanel extends ScreenWidget {
 	public void setIcon(TextureRegion icon) {
 		// This does not recompute the offsets, so a region of another size keeps the old centring
 		// until updateTree runs.
-		this.icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(icon));
+		this.icon.setDrawable(new TextureRegionDrawable(icon));
 	}
 }

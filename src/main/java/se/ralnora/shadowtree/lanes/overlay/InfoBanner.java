@@ -4,24 +4,26 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class InfoBanner extends ScreenWidget {
 	private final Actor topBar;
 	private final Actor body;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
+	private final Label label;
 	
 	public InfoBanner() {
 		setTransform(false);
 
-		topBar = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		topBar = new Image(TrafficTextures.getInstance().miniDotA);
 		topBar.setColor(TrafficTextures.darkTealTranslucent);
 		addActor(topBar);
 
-		body = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		body = new Image(TrafficTextures.getInstance().miniDotA);
 		body.setColor(TrafficTextures.tealTranslucent);
 		addActor(body);
 
-		label = new com.badlogic.gdx.scenes.scene2d.ui.Label("", TrafficTextures.getInstance().mediumLabelStyle);
+		label = new Label("", TrafficTextures.getInstance().mediumLabelStyle);
 		// centered
 		label.setAlignment(1);
 		addActor(label);
@@ -35,7 +37,7 @@ public class InfoBanner extends ScreenWidget {
 
 	@Override
 	public void updateTree() {
-		// Top bar is fixed at 4 and the body takes the rest, so l() of 60 leaves 56. The label
+		// Top bar is fixed at 4 and the body takes the rest, so getHeight() of 60 leaves 56. The label
 		// covers only the body, so its centring ignores the bar.
 		topBar.setSize(getWidth(), 4);
 		body.setPosition(0, topBar.getHeight());

@@ -5,6 +5,8 @@ import com.badlogic.gdx.graphics.Color;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class LoadingOverlay extends TreeGroup {
 	private float elapsed = 0;
@@ -12,30 +14,30 @@ public class LoadingOverlay extends TreeGroup {
 	private String[] dots = new String[]{".", "..", "...", "....", "....."};
 	
 	private final Actor background;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label loadingLabel;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label dotsLabel;
+	private final Label loadingLabel;
+	private final Label dotsLabel;
 	private final Actor track;
 	private final Actor progressBar;
 	
 	public LoadingOverlay() {
 		setTransform(false);
 		
-		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotB);
+		background = new Image(TrafficTextures.getInstance().miniDotB);
 		addActor(background);
 
-		loadingLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(Strings.getText("loading") + " ", TrafficTextures.getInstance().largeLabelStyle);
+		loadingLabel = new Label(Strings.getText("loading") + " ", TrafficTextures.getInstance().largeLabelStyle);
 		addActor(loadingLabel);
 
-		dotsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(dots[0], TrafficTextures.getInstance().largeLabelStyle);
+		dotsLabel = new Label(dots[0], TrafficTextures.getInstance().largeLabelStyle);
 		addActor(dotsLabel);
 
-		track  = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		track  = new Image(TrafficTextures.getInstance().miniDotA);
 		Color color = TrafficTextures.darkTealTranslucent;
 		track.setColor(color.r, color.g, color.b, 0.3f);
 		track.setSize(450, 50);
 		addActor(track);
 
-		progressBar  = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		progressBar  = new Image(TrafficTextures.getInstance().miniDotA);
 		progressBar.setColor(TrafficTextures.teal);
 		progressBar.setSize(12, 50);
 		addActor(progressBar);

@@ -5,10 +5,12 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.stage.StatusBar;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 public class PauseMenu extends TreeGroup {
 	private final Actor dimmer;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Table panel;
+	private final Table panel;
 	private final Actor continueButton;
 	private final Actor restartButton;
 	private final Actor exitButton;
@@ -16,11 +18,11 @@ public class PauseMenu extends TreeGroup {
 	public PauseMenu(int width, int height) {
 		setTransform(false);
 
-		dimmer = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		dimmer = new Image(TrafficTextures.getInstance().miniDotA);
 		dimmer.setColor(0, 0, 0, 0.4f);
 		addActor(dimmer);
 
-		panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		panel = new Table();
 		panel.setTransform(false);
 		float panelWidth  = 500;
 		panel.setWidth(panelWidth);
@@ -38,7 +40,7 @@ public class PauseMenu extends TreeGroup {
 		panel.addActor(continueButton);
 		offsetY += continueButton.getHeight();
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image contDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		Image contDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		contDivider.setColor(TrafficTextures.darkTealTranslucent);
 		contDivider.setSize(panelWidth, dividerH);
 		contDivider.setPosition(0, offsetY);
@@ -51,7 +53,7 @@ public class PauseMenu extends TreeGroup {
 		panel.addActor(restartButton);
 		offsetY += restartButton.getHeight();
 
-		com.badlogic.gdx.scenes.scene2d.ui.Image resDivider = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		Image resDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		resDivider.setColor(TrafficTextures.darkTealTranslucent);
 		resDivider.setSize(panelWidth, dividerH);
 		resDivider.setPosition(0, offsetY);
@@ -74,7 +76,7 @@ public class PauseMenu extends TreeGroup {
 	public void updateTree() {
 		super.updateTree();
 		dimmer.setSize(getWidth(), getHeight());
-		// Centred on k(), with 100 kept between the panel's far edge and l().
+		// Centred on getWidth(), with 100 kept between the panel's far edge and getHeight().
 		panel.setPosition((getWidth() - panel.getWidth()) / 2, getHeight() - panel.getHeight() - 100);
 	}
 

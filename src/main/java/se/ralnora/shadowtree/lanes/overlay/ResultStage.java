@@ -52,7 +52,7 @@ public class ResultStage extends TreeGroup {
 		buttonGroup.setPosition(0f, 0f);
 		panel.addActor(buttonGroup);
 
-		// Each piece is placed at the running y, and y then advances by that piece's l(), so the
+		// Each piece is placed at the running y, and y then advances by that piece's getHeight(), so the
 		// pieces stack without overlap.
 		int y = (int) progressBar.getHeight();
 		Image dashBar1 = new Image(TrafficTextures.getInstance().miniDotA);
@@ -106,7 +106,7 @@ public class ResultStage extends TreeGroup {
 		super.updateTree();
 
 		background.setSize(getWidth(), getHeight());
-		// Horizontal gap split evenly: k() of 1280 and panel.k() of 500 gives 390.
+		// Horizontal gap split evenly: getWidth() of 1280 and panel.getWidth() of 500 gives 390.
 		panel.setPosition(
 				(getWidth() - panel.getWidth())/2f,
 				getHeight() - panel.getHeight() - 150
@@ -114,7 +114,7 @@ public class ResultStage extends TreeGroup {
 	}
 
 	/**
-	 * Needed before the panel is shown again, because a(delta) stops touching buttonGroup once
+	 * Needed before the panel is shown again, because act(delta) stops touching buttonGroup once
 	 * elapsedTime reaches 4.
 	 */
 	public void reset() {
@@ -148,7 +148,7 @@ public class ResultStage extends TreeGroup {
 				+ progressBar.getHeight()
 				);
 		progressBar.build();
-		// If build raises l() from 50 to 80, j() moves by 30 while j() + l() stays as it was.
+		// If build raises getHeight() from 50 to 80, getY() moves by 30 while getY() + getHeight() stays as it was.
 		progressBar.setY(progressBar.getY() - progressBar.getHeight());
 	}
 

@@ -4,6 +4,9 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MessagePanel;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * A modal dialog showing where to go next in the tutorial or showing an extra
@@ -13,16 +16,16 @@ public class TutorialDialog extends TreeGroup {
 
 	/** Covers the rest of the screen */
 	private final Actor overlay;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Table panel;
+	private final Table panel;
 	private final Actor bodyBox;
 
-	private com.badlogic.gdx.scenes.scene2d.ui.Table extraContent;
+	private Table extraContent;
 
 	private Actor icon;
 
 	private final MessagePanel okButton;
 
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel, titleLabel;
+	private final Label messageLabel, titleLabel;
 
 	/**
 	 * Creates a new TutorialDialog for a screen of the given size.
@@ -36,29 +39,29 @@ public class TutorialDialog extends TreeGroup {
 		setTransform(false);
 
 		/* Overlay */
-		overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		overlay = new Image(
 				TrafficTextures.getInstance().miniDotA);
 		overlay.setColor(0, 0, 0, 0.4f);
 
-		panel = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+		panel = new Table();
 		panel.setTransform(false);
 		panel.setWidth(450.0F);
 		addActor(panel);
 
-		final com.badlogic.gdx.scenes.scene2d.ui.Image titleBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		final Image titleBackground = new Image(
 				TrafficTextures.getInstance().miniDotA);
 		titleBackground.setColor(TrafficTextures.darkTealTranslucent);
 		titleBackground.setSize(panel.getWidth(), 50);
 		titleBackground.setPosition(0, 0);
 		panel.addActor(titleBackground);
 
-		titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("Tutorial",
+		titleLabel = new Label("Tutorial",
 				TrafficTextures.getInstance().mediumLabelStyle);
 		titleLabel.setAlignment(1);
 		titleLabel.setSize(titleBackground.getWidth(), titleBackground.getHeight());
 		panel.addActor(titleLabel);
 
-		icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		icon = new Image(
 				TrafficTextures.getInstance().squareButtonA);
 		// This is a whole-pixel offset used for both axes, so the icon is centred inside the
 		// square corner of the title bar. A 50 high bar and a 40 high icon give 5.
@@ -69,14 +72,14 @@ public class TutorialDialog extends TreeGroup {
 		// The parts are stacked from 0: the title ends at y, a divider 4 thick follows, and the
 		// body box starts after it.
 		final int y = (int) titleBackground.getHeight();
-		final com.badlogic.gdx.scenes.scene2d.ui.Image divider = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		final Image divider = new Image(
 				TrafficTextures.getInstance().miniDotA);
 		divider.setColor(TrafficTextures.tealTranslucent);
 		divider.setSize(panel.getWidth(), 4);
 		divider.setPosition(0, y);
 		panel.addActor(divider);
 
-		bodyBox = new com.badlogic.gdx.scenes.scene2d.ui.Image(
+		bodyBox = new Image(
 				TrafficTextures.getInstance().miniDotA);
 		bodyBox.setColor(TrafficTextures.darkTealTranslucent);
 		// The body starts with zero height; show sizes it to the message and any extra content.
@@ -88,7 +91,7 @@ public class TutorialDialog extends TreeGroup {
 		okButton.setSize(200, 45);
 		panel.addActor(okButton);
 
-		messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("",
+		messageLabel = new Label("",
 				TrafficTextures.getInstance().smallLabelStyle);
 		messageLabel.setWidth(bodyBox.getWidth() - 20);
 		messageLabel.setWrap(true);
@@ -104,8 +107,8 @@ public class TutorialDialog extends TreeGroup {
 
 		/* Center the dialog horizontaly and locate on lower screen verticaly */
 		if (getHeight() > getWidth()) {
-			// When l() exceeds k(), the panel is centred along k() and placed so that the body
-			// plus 200 fits below l(). Otherwise it sits at a fixed (60, 200).
+			// When getHeight() exceeds getWidth(), the panel is centred along getWidth() and placed so that the body
+			// plus 200 fits below getHeight(). Otherwise it sits at a fixed (60, 200).
 			panel.setPosition((getWidth() - panel.getWidth()) / 2, getHeight() - bodyBox.getHeight() - 200);
 		} else {
 			panel.setPosition(60, 200);
@@ -154,7 +157,7 @@ public class TutorialDialog extends TreeGroup {
 	 *            Extra content to show in the dialog
 	 */
 	public void show(String title, String message, String okLabel,
-			com.badlogic.gdx.scenes.scene2d.ui.Table extra) {
+			Table extra) {
 		// The previous extra content is removed first, so repeated calls never leave stale widgets
 		// in the panel.
 		if (extraContent != null) {

@@ -3,6 +3,7 @@ package se.ralnora.shadowtree.lanes.overlay;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * A panel showing the position and zoom of the current viewport
@@ -25,11 +26,11 @@ public class ZoomPanel extends ScreenWidget {
 		setTransform(false);
 
 		this.viewport = viewport;
-		background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		background = new Image(TrafficTextures.getInstance().miniDotA);
 		background.setColor(TrafficTextures.tealTranslucent);
 		addActor(background);
 
-		zoomImage = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		zoomImage = new Image(TrafficTextures.getInstance().miniDotA);
 		zoomImage.setColor(1, 1, 1, 0.4f);
 		addActor(zoomImage);
 	}
@@ -71,7 +72,7 @@ public class ZoomPanel extends ScreenWidget {
 					* getHeight());
 		}
 
-		// The size scales inversely with r() and s(), so r() = 2 gives half of k(). It runs on
+		// The size scales inversely with getScaleX() and getScaleY(), so getScaleX() = 2 gives half of getWidth(). It runs on
 		// every call, so it follows the viewport without separate events.
 		zoomImage.setSize(getWidth() / viewport.getScaleX(), getHeight()
 				/ viewport.getScaleY());

@@ -34,7 +34,7 @@ public class ClockWidget extends Table {
 
 		Image frame;
 
-		// All pieces share a(0, 0) and differ only in i(): 270, 0, 90, 180 and 270. frames[0]
+		// All pieces share setPosition(0, 0) and differ only in setRotation(): 270, 0, 90, 180 and 270. frames[0]
 		// starts visible, but setProgress(0) hides it.
 		frame = new Image(frameTexture);
 		frame.setRotation(270);

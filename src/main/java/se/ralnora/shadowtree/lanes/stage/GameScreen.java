@@ -8,6 +8,13 @@ import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.LaneStage;
 import se.ralnora.shadowtree.lanes.assets.TutorialLaneScreen;
 import se.ralnora.shadowtree.lanes.core.LaneSimulation;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
  * Base screen, manages low level rendering and event distribution. This
@@ -30,16 +37,16 @@ public class GameScreen extends InputStage {
 	}
 
 	private Listener listener;
-	private com.badlogic.gdx.scenes.scene2d.ui.Table contentLayout;
+	private Table contentLayout;
 	private LaneStage menuScreen;
 	private TutorialLaneScreen resultScreen;
-	private com.badlogic.gdx.scenes.scene2d.ui.Image cursor;
+	private Image cursor;
 	/**
 	 * The base layout is 720×1200. Where the session is inactive, the code swaps these to
 	 * 1200×720.
 	 */
 	protected final int virtualWidth = 720, virtualHeight = 1200;
-	private final com.badlogic.gdx.graphics.OrthographicCamera camera;
+	private final OrthographicCamera camera;
 	private TreeGroup root;
 
 	private int pressOffset = 0;
@@ -51,10 +58,10 @@ public class GameScreen extends InputStage {
 	 */
 	public GameScreen(LaneSimulation game) {
 		this.game = game;
-		this.camera = new com.badlogic.gdx.graphics.OrthographicCamera();
+		this.camera = new OrthographicCamera();
 		// The camera offset is half the gap between the virtual size and the size Scaling.fill.a
 		// returns. For example, if it returns x = 800, the offset is (720 - 800) / 2 = -40.
-		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.apply(Gdx.graphics.getWidth(),
+		Vector2 originalRendererSize = Scaling.fill.apply(Gdx.graphics.getWidth(),
 				Gdx.graphics.getHeight(), virtualWidth, virtualHeight);
 		this.camera.setToOrtho(true, originalRendererSize.x, originalRendererSize.y);
 		this.camera.translate((virtualWidth - originalRendererSize.x) / 2,
@@ -65,7 +72,7 @@ public class GameScreen extends InputStage {
 		root.setSize((float) virtualWidth, (float) virtualHeight);
 		root.setTransform(false);
 		addActor(root);
-		addListener(new com.badlogic.gdx.scenes.scene2d.InputListener() {
+		addListener(new InputListener() {
 
 			private void moveCursor(float x, float y) {
 				cursor.setPosition(x - cursor.getOriginX(),
@@ -73,14 +80,14 @@ public class GameScreen extends InputStage {
 			}
 
 			@Override
-			public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
+			public void touchDragged(InputEvent event, float x, float y, int pointer) {
 				if (cursor != null) {
 					moveCursor(x, y);
 				}
 			}
 
 			@Override
-			public boolean mouseMoved(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+			public boolean mouseMoved(InputEvent event, float x, float y) {
 				if (cursor != null) {
 					cursor.setPosition(x - cursor.getOriginX(),
 							y - cursor.getOriginY());
@@ -89,10 +96,10 @@ public class GameScreen extends InputStage {
 			}
 
 			@Override
-			public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x,
+			public boolean touchDown(InputEvent event, float x,
 					float y, int pointer, int button) {
 				if (cursor != null) {
-					cursor.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+					cursor.setColor(Color.WHITE);
 					// While a press lasts, moveCursor puts the cursor 20 units higher. Release
 					// resets this to 0.
 					pressOffset = 20;
@@ -104,11 +111,11 @@ public class GameScreen extends InputStage {
 			}
 
 			@Override
-			public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y,
+			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				if (cursor != null) {
 					// On release the cursor returns to white at 0.8 alpha.
-					cursor.setColor(new com.badlogic.gdx.graphics.Color(1, 1, 1, 0.8f));
+					cursor.setColor(new Color(1, 1, 1, 0.8f));
 					pressOffset = 0;
 					moveCursor(x, y);
 				}
@@ -117,7 +124,7 @@ public class GameScreen extends InputStage {
 		});
 	}
 
-	private void setContentLayout(com.badlogic.gdx.scenes.scene2d.ui.Table group) {
+	private void setContentLayout(Table group) {
 		root.clearChildren();
 		contentLayout = group;
 		// With an active session the layout is 720 wide by 1200 high. Otherwise the two are
@@ -134,12 +141,12 @@ public class GameScreen extends InputStage {
 	/*
 	 * (non-Javadoc)
 	 *
-	 * @see se.ralnora.shadowtree.lanes.stage.InputStage#a()
+	 * @see se.ralnora.shadowtree.lanes.stage.InputStage#draw()
 	 */
 	@Override
 	public void draw() {
-		// super.a() must run between sceneBuffer.b() and sceneBuffer.d(). afterRender runs only
-		// after d().
+		// super.draw() must run between sceneBuffer.begin() and sceneBuffer.end(). afterRender runs only
+		// after end().
 		sceneBuffer.setAutoShapeType(true);
 		sceneBuffer.setProjectionMatrix(getViewport().getCamera().combined);
 		sceneBuffer.begin();
@@ -209,12 +216,12 @@ public class GameScreen extends InputStage {
 	/*
 	 * (non-Javadoc)
 	 *
-	 * @see se.ralnora.shadowtree.lanes.stage.InputStage#c()
+	 * @see se.ralnora.shadowtree.lanes.stage.InputStage#dispose()
 	 */
 	@Override
 	public void dispose() {
 		super.dispose();
-		// The buffer is touched only when f() reports true.
+		// The buffer is touched only when isDrawing() reports true.
 		if (sceneBuffer.isDrawing()) {
 			sceneBuffer.end();
 			sceneBuffer.dispose();
@@ -235,7 +242,7 @@ public class GameScreen extends InputStage {
 		} else {
 			originalRendererHeight = virtualWidth;
 		}
-		com.badlogic.gdx.math.Vector2 originalRendererSize = Scaling.fill.apply(width,
+		Vector2 originalRendererSize = Scaling.fill.apply(width,
 				height, originalRendererWidth, originalRendererHeight);
 		this.camera.setToOrtho(true, originalRendererSize.x, originalRendererSize.y);
 		// Only x is padded, and y stays 0, unlike the constructor. For example, a base width of

@@ -35,7 +35,7 @@ public class InputStage extends Stage {
 	@Override
 	public boolean mouseMoved(int screenX, int screenY) {
 		final boolean default_ = super.mouseMoved(screenX, screenY);
-		// Processors get touchPoint after it has passed through a(...), truncated to int, rather
+		// Processors get touchPoint after it has passed through screenToStageCoordinates, truncated to int, rather
 		// than the raw screenX and screenY.
 		screenToStageCoordinates(touchPoint.set(screenX, screenY));
 		return processors.mouseMoved((int) touchPoint.x, (int) touchPoint.y) ? true : default_;

@@ -7,11 +7,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public abstract class MenuPanel extends Table {
 	private Actor icon;
 	/**
-	 * Where the next row starts. Every add method advances it by the l() of the pieces it places.
+	 * Where the next row starts. Every add method advances it by the getHeight() of the pieces it places.
 	 */
 	protected float cursorY = 0;
 
@@ -105,7 +106,7 @@ public abstract class MenuPanel extends Table {
 		// A single-line text with a link opens it when clicked
 		if (text.contains("http") && !text.contains("\r\n")) {
 			final String url = text.startsWith("(") ? text.substring(1, text.length() - 1) : text;
-			textLabel.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+			textLabel.addListener(new ClickListener() {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					onLinkClicked(url);
@@ -115,7 +116,7 @@ public abstract class MenuPanel extends Table {
 
 		table.addActor(textLabel);
 
-		// Returns textLabel.l() so the caller can advance its own position.
+		// Returns textLabel.getHeight() so the caller can advance its own position.
 		return textLabel.getHeight();
 	}
 

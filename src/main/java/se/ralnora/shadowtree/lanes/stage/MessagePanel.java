@@ -3,6 +3,9 @@ package se.ralnora.shadowtree.lanes.stage;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Panel with a tinted background and a label. The tint shows the pressed state.
@@ -10,16 +13,16 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 public class MessagePanel extends ScreenWidget {
 
 	private final Actor background;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
+	private final Label label;
 
 	public MessagePanel(String text) {
 		setTransform(false);
 
-		this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		this.background = new Image(TrafficTextures.getInstance().miniDotA);
 		this.background.setColor(TrafficTextures.tealTranslucent);
 		addActor(this.background);
 
-		this.label = new com.badlogic.gdx.scenes.scene2d.ui.Label(text, TrafficTextures.getInstance().mediumLabelStyle);
+		this.label = new Label(text, TrafficTextures.getInstance().mediumLabelStyle);
 		this.label.setAlignment(1);
 		addActor(this.label);
 
@@ -34,7 +37,7 @@ public class MessagePanel extends ScreenWidget {
 	@Override
 	public void updateTree() {
 		this.background.setSize(getWidth(), getHeight());
-		// The x offset is this panel's k() minus the background's own k(), so it is 0 when the two
+		// The x offset is this panel's getWidth() minus the background's own getWidth(), so it is 0 when the two
 		// match. y is always 0.
 		this.background.setPosition(getWidth() - this.background.getWidth(), 0.0F);
 
@@ -76,7 +79,7 @@ public class MessagePanel extends ScreenWidget {
 		updateTree();
 	}
 
-	protected void setTint(com.badlogic.gdx.graphics.Color tint) {
+	protected void setTint(Color tint) {
 		this.background.setColor(tint);
 	}
 

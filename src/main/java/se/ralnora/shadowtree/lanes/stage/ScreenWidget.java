@@ -14,9 +14,8 @@ public abstract class ScreenWidget extends TreeGroup {
 
 		// TODO: this is very repetitive
 		addListener(new ClickListener() {
-			// Set by the a(...) with button and cleared by the b(...) with button. onPressed fires
-			// only from the fromActor overload while this is set. onReleased fires on every
-			// toActor call.
+			// Set by touchDown and cleared by touchUp. onPressed fires only from enter while this
+			// is set. onReleased fires on every exit.
 			private boolean pressed = false;
 
 			@Override

@@ -57,12 +57,12 @@ public class StatusBar extends ScreenWidget {
 		middleBar.setSize(4f, getHeight());
 		middleBar.setPosition(80f, 0f);
 
-		// The first argument is k() minus the 80 and 4 given to leftBar and middleBar. With k() =
+		// The first argument is getWidth() minus the 80 and 4 given to leftBar and middleBar. With getWidth() =
 		// 400, rightBar gets 316.
 		rightBar.setSize(getWidth() - 80f - 4f, getHeight());
 		rightBar.setPosition(getWidth() - rightBar.getWidth(), 0f);
 
-		// Reads rightBar.i() after rightBar is placed, so this line must stay after the one above.
+		// Reads rightBar.getX() after rightBar is placed, so this line must stay after the one above.
 		titleLabel.setPosition(rightBar.getX() + 20f, (getHeight() - titleLabel.getHeight()) / 2);
 	}
 

@@ -6,12 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class ToggleSwitch extends Table {
 	private boolean on = true;
 	private final Actor knob;
 	/**
-	 * The knob's i() bounds over background2, truncated to int and fixed after the constructor.
+	 * The knob's getX() bounds over background2, truncated to int and fixed after the constructor.
 	 */
 	private final int minX;
 	private final int maxX;
@@ -80,7 +81,7 @@ public class ToggleSwitch extends Table {
 		setOn(true);
 
 		// TODO: macro or subclass it
-		addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+		addListener(new ClickListener() {
 			private float downX = 0f;
 			private boolean dragged = false;
 

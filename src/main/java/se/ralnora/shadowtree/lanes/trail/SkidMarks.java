@@ -9,6 +9,7 @@ import java.lang.reflect.Array;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * rows should be 4, because addMark fills rows 0 to 3 and render reads every row up to markCount.
@@ -57,7 +58,7 @@ public class SkidMarks implements Renderable
 
    // Draws every stored mark in black with the given alpha
    @Override
-   public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int layer, float alpha)
+   public void draw(Batch batch, int layer, float alpha)
    {
       Color previousColor = batch.getColor();
       batch.setColor(0.0F, 0.0F, 0.0F, alpha);

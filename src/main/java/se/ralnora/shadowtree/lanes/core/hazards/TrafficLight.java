@@ -13,6 +13,8 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
 import se.ralnora.shadowtree.lanes.core.tracks.Callback2;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * green holds the last value given to setReversed. When it is true, the light is tinted red, fires
@@ -45,7 +47,7 @@ public class TrafficLight implements Polyline {
 
 	private Callback2 eventSink;
 
-	private com.badlogic.gdx.scenes.scene2d.Actor marker;
+	private Actor marker;
 
 	/**
 	 * points stays null until loadSettings runs, so getPointCount, getPoint, render and getBounds
@@ -58,7 +60,7 @@ public class TrafficLight implements Polyline {
 		this.lightTexture = TrafficTextures.getInstance().extraIndicator;
 		this.eventSink = eventSink;
 
-		marker = new com.badlogic.gdx.scenes.scene2d.ui.Image(lightTexture);
+		marker = new Image(lightTexture);
 		marker.setPosition(workaroundX - 40, workaroundY - 40);
 		marker.setOrigin(40f, 40f);
 

@@ -11,6 +11,7 @@ import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner;
 import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner.VehicleType;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * One spawn lane. It owns a node network, a shuffled spawn queue, spawn timing, optional tickets
@@ -185,7 +186,7 @@ public class TrafficLane implements Renderable
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int drawLayer, float alpha)
+	public void draw(Batch batch, int drawLayer, float alpha)
 	{
 		if ( this.isVisibleToPlayer() )
 		{

@@ -16,6 +16,7 @@ import se.ralnora.shadowtree.lanes.model.Weather;
 import se.ralnora.shadowtree.lanes.scoring.ScoreEntry;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class LaneResultPanel extends TreeGroup
 {
@@ -259,7 +260,7 @@ public class LaneResultPanel extends TreeGroup
 
 	public class Row extends Table
 	{
-		private com.badlogic.gdx.graphics.g2d.TextureRegion circle, circleHighlight;
+		private TextureRegion circle, circleHighlight;
 		private final Actor background;
 		private final Label nameLabel, valueLabel, hitsLabel;
 		private Actor centerStar;

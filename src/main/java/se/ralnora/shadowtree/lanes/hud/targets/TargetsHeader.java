@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * A Group that displays the header of the level summary panel.
@@ -19,7 +20,7 @@ public class TargetsHeader extends TreeGroup {
 	private static final String TARGETS_TEXT = Strings.getText("targetsForThis");
 	
 	private Actor icon;
-	private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
+	private final Label label;
 
 	/**
 	 * Creates and returns a header with the specified attributes.
@@ -45,7 +46,7 @@ public class TargetsHeader extends TreeGroup {
 		icon.setPosition(bg.getX() + 5, bg.getY() + y);
 		addActor(icon);
 
-		label = new com.badlogic.gdx.scenes.scene2d.ui.Label(TARGETS_TEXT,
+		label = new Label(TARGETS_TEXT,
 				TrafficTextures.getInstance().smallLabelStyle);
 		// The label starts 5 past the icon's right edge and is centred vertically in the header.
 		label.setPosition(icon.getX() + icon.getWidth() + 5, (getHeight() - label.getHeight()) / 2);

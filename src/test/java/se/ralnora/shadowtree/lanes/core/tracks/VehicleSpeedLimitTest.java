@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import se.ralnora.shadowtree.lanes.core.geometry.Polyline;
 import se.ralnora.shadowtree.lanes.ramp.RampGroup;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /** A node's speed limit holds under the arcade speed profile, whose glow scale ramps up to 1.3. */
 public class VehicleSpeedLimitTest {
@@ -15,7 +16,7 @@ public class VehicleSpeedLimitTest {
 		Vehicle v = new Vehicle(2f, 0.05f, 10, 10, 1f) {
 			@Override public boolean isHalted() { return false; }
 			@Override public Polyline createShape(boolean visible) { return null; }
-			@Override public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, int layer, float alpha) { }
+			@Override public void draw(Batch batch, int layer, float alpha) { }
 		};
 		RampGroup arcade = new RampGroup();
 		arcade.update(300); // five minutes of arcade play: glow scale 1.3

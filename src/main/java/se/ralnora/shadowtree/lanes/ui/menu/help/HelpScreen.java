@@ -7,6 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.MenuPanel;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
  * @see se.ralnora.shadowtree.lanes.controlled.Strings
@@ -27,7 +29,7 @@ public class HelpScreen extends MenuPanel {
 		float startY = this.cursorY;
 				
 		// add bg
-		final com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+		final Image background = new Image(TrafficTextures.getInstance().miniDotA);
 		background.setColor(TrafficTextures.darkTealTranslucent);
 		background.setSize(getWidth(), 0);
 		background.setPosition((getWidth() - background.getWidth()) / 2, this.cursorY);
@@ -40,7 +42,7 @@ public class HelpScreen extends MenuPanel {
 		scrollPanel.setFillParent(true);
 		scrollPanel.setTransform(false);
 		scrollPanel.addActor(helpScroller);
-		final com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(scrollPanel);
+		final ScrollPane scroller = new ScrollPane(scrollPanel);
 		scroller.setPosition(0, this.cursorY);
 		scroller.setSize(getWidth(), 400);
 		scroller.setScrollingDisabled(true, false);
@@ -133,7 +135,7 @@ public class HelpScreen extends MenuPanel {
 			// The 30 is the gap between the previous block and the separator. Without a separator
 			// the heading starts exactly at startY.
 			y = y + 30;
-			final com.badlogic.gdx.scenes.scene2d.ui.Image partyEffect = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().miniDotA);
+			final Image partyEffect = new Image(TrafficTextures.getInstance().miniDotA);
 			partyEffect.setSize(getWidth() - 20, 4);
 			partyEffect.setPosition((getWidth() - partyEffect.getWidth()) / 2, y);
 			parent.addActor(partyEffect);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Single traffic light demo for the help screen.
@@ -20,12 +21,12 @@ public class SingleLightDemo extends Table {
 	private boolean lit = true;
 	
 	/** Red traffic light segment */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image redLight;
+	private final Image redLight;
 	/** Green traffic light segment */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image greenLight;
+	private final Image greenLight;
 	
 	/** Hand to press the traffic light */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image hand;	
+	private final Image hand;	
 	
 	/**
 	 * Creates a new {@link SingleLightDemo}
@@ -36,16 +37,16 @@ public class SingleLightDemo extends Table {
 		
 		setSize(120, 90);
 		
-		redLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tl"));
+		redLight = new Image(TrafficTextures.getInstance().getRegion("tl"));
 		addActor(redLight);
 		redLight.setPosition(40 - redLight.getWidth() / 2f, 80 - redLight.getHeight() / 2f);
 		
-		greenLight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tlgf"));
+		greenLight = new Image(TrafficTextures.getInstance().getRegion("tlgf"));
 		greenLight.setColor(Color.RED);
 		greenLight.setPosition(redLight.getX(), redLight.getY());
 		addActor(greenLight);
 		
-		hand = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("hand"));
+		hand = new Image(TrafficTextures.getInstance().getRegion("hand"));
 		hand.setOrigin(27, 5); 
 		hand.setRotation(240);
 		hand.setPosition(40 - hand.getOriginX(), 80 - hand.getOriginY());
@@ -67,7 +68,7 @@ public class SingleLightDemo extends Table {
 			if(timer >= 30) {
 				pressing = false;						
 				// A new random value is picked at the top of each press. The expression spans 20
-				// to 60 minus hand.p().
+				// to 60 minus hand.getOriginX().
 				int r = (int) (20 + Math.random() * 40 - hand.getOriginX());						
 				hand.setX(r);
 			}				

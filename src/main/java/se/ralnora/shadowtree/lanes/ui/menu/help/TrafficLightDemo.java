@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.graphics.Color;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Two-light traffic light demo for the help screen.
@@ -39,17 +40,17 @@ public class TrafficLightDemo extends Table {
 	private boolean leftLit = true;
 	
 	/** Red traffic light segment of the first traffic light */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image redLeft;
+	private final Image redLeft;
 	/** Green traffic light segment of the first traffic light */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image greenLeft;
+	private final Image greenLeft;
 	
 	/** Red traffic light segment of the second traffic light */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image redRight;
+	private final Image redRight;
 	/** Green traffic light segment of the second traffic light */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image greenRight;
+	private final Image greenRight;
 	
 	/** Hand to press the traffic lights */
-	private final com.badlogic.gdx.scenes.scene2d.ui.Image hand;	
+	private final Image hand;	
 	
 	
 	/**
@@ -61,25 +62,25 @@ public class TrafficLightDemo extends Table {
 		
 		setSize(120, 90);
 				
-		redLeft = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tl"));
+		redLeft = new Image(TrafficTextures.getInstance().getRegion("tl"));
 		addActor(redLeft);
 		redLeft.setPosition(30 - redLeft.getWidth() / 2f, 80 - redLeft.getHeight() / 2f);
 		
-		greenLeft = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tlglf"));
+		greenLeft = new Image(TrafficTextures.getInstance().getRegion("tlglf"));
 		greenLeft.setColor(Color.RED);
 		greenLeft.setPosition(redLeft.getX(), redLeft.getY());
 		addActor(greenLeft);
 		
-		redRight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tl"));
+		redRight = new Image(TrafficTextures.getInstance().getRegion("tl"));
 		addActor(redRight);
 		redRight.setPosition(55 - redRight.getWidth() / 2f, 80 - redRight.getHeight() / 2f);
 		
-		greenRight = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("tlgr"));
+		greenRight = new Image(TrafficTextures.getInstance().getRegion("tlgr"));
 		greenRight.setColor(Color.RED);
 		greenRight.setPosition(redRight.getX(), redRight.getY());
 		addActor(greenRight);
 		
-		hand = new com.badlogic.gdx.scenes.scene2d.ui.Image(TrafficTextures.getInstance().getRegion("hand"));
+		hand = new Image(TrafficTextures.getInstance().getRegion("hand"));
 		hand.setOrigin(27, 5); 
 		hand.setRotation(240);
 		hand.setPosition(30 - hand.getOriginX(), 80 - hand.getOriginY());
