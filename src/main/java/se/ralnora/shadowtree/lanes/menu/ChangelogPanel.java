@@ -1,6 +1,5 @@
 package se.ralnora.shadowtree.lanes.menu;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -34,16 +33,11 @@ public class ChangelogPanel extends MenuPanel
 		this.addActor (background);
 		final Group content = new Group();
 
-		final Table scrollGroup = new Table ();
-		scrollGroup.setFillParent (true);
-		scrollGroup.setTransform (false);
-		scrollGroup.addActor (content);
-
-		final ScrollPane scrollPane = new ScrollPane (scrollGroup);
+		final ScrollPane scrollPane = new ScrollPane (content);
 		scrollPane.setPosition (0.0f, this.cursorY);
 		scrollPane.setSize (this.getWidth(), 400.0f);
 		scrollPane.setScrollingDisabled (true, false);
-		scrollPane.setFlickScroll (false);
+		scrollPane.setFadeScrollBars (false);
 		this.addActor (scrollPane);
 
 		float blockCursor = 0.0f;

@@ -29,16 +29,11 @@ public class PrivacyConsentScreen extends MenuPanel {
 
         final Group mainTable = new Group();
 
-        Table pane = new Table();
-        pane.setFillParent(true);
-        pane.setTransform(false);
-        pane.addActor(mainTable);
-
-        final ScrollPane scrollContainer = new ScrollPane(pane);
+        final ScrollPane scrollContainer = new ScrollPane(mainTable);
         scrollContainer.setPosition(0, cursorY);
         scrollContainer.setSize(getWidth(), 400);
         scrollContainer.setScrollingDisabled(true, false);
-        scrollContainer.setFlickScroll(false);
+        scrollContainer.setFadeScrollBars(false);
         addActor(scrollContainer);
 
         float tableHeight = 10;

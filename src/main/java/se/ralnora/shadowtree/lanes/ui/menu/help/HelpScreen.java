@@ -1,7 +1,6 @@
 package se.ralnora.shadowtree.lanes.ui.menu.help;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
@@ -38,15 +37,11 @@ public class HelpScreen extends MenuPanel {
 		// add help-scroller
 		final Group helpScroller = new Group();
 
-		final Table scrollPanel = new Table();
-		scrollPanel.setFillParent(true);
-		scrollPanel.setTransform(false);
-		scrollPanel.addActor(helpScroller);
-		final ScrollPane scroller = new ScrollPane(scrollPanel);
+		final ScrollPane scroller = new ScrollPane(helpScroller);
 		scroller.setPosition(0, this.cursorY);
 		scroller.setSize(getWidth(), 400);
 		scroller.setScrollingDisabled(true, false);
-		scroller.setFlickScroll(false);
+		scroller.setFadeScrollBars(false);
 		
 		// add scroll-pane to layout
 		addActor(scroller);
