@@ -59,7 +59,7 @@ public class GameScreen extends InputStage {
 	public GameScreen(LaneSimulation game) {
 		this.game = game;
 		this.camera = new OrthographicCamera();
-		// The camera offset is half the gap between the virtual size and the size Scaling.fill.a
+		// The camera offset is half the gap between the virtual size and the size Scaling.fill.apply
 		// returns. For example, if it returns x = 800, the offset is (720 - 800) / 2 = -40.
 		Vector2 originalRendererSize = Scaling.fill.apply(Gdx.graphics.getWidth(),
 				Gdx.graphics.getHeight(), virtualWidth, virtualHeight);
