@@ -39,14 +39,14 @@ public class MainActivity extends AndroidApplication {
 	private View gameView;
 	private GameScreen gameHost;
 	private AdView adView;
-	private AdRequest portraitAdRequest, landscapeAdRequest;
+	private AdRequest landscapeAdRequest, portraitAdRequest;
 	private Handler handler = new Handler();
 	private String adUnitId;
 
 	private boolean portrait = false;
 	private boolean menuAdsEnabled = true,
 			gameAdsEnabled = true;
-	private boolean portraitAdShown = false, landscapeAdShown = false;
+	private boolean landscapeAdShown = false, portraitAdShown = false;
 
 	private void showToast(final String t) {
 		handler.post(new Runnable() {
@@ -88,25 +88,25 @@ public class MainActivity extends AndroidApplication {
 	 */
 	private void showAd() {
 		boolean landscape = !portrait;
-		// In landscape the menu-ads flag and portraitAdRequest/portraitAdShown apply. In portrait
-		// the game-ads flag and the landscape pair apply.
+		// In landscape the menu-ads flag and landscapeAdRequest/landscapeAdShown apply. In portrait
+		// the game-ads flag and the portrait pair apply.
 		AdRequest r = null;
 
 		System.out.println("Trying to set ad ...");
 
 		if (landscape) {
-			if (portraitAdRequest == null) {
-				portraitAdRequest = new AdRequest.Builder().build();
-			}
-			r = portraitAdRequest;
-		} else {
 			if (landscapeAdRequest == null) {
 				landscapeAdRequest = new AdRequest.Builder().build();
 			}
 			r = landscapeAdRequest;
+		} else {
+			if (portraitAdRequest == null) {
+				portraitAdRequest = new AdRequest.Builder().build();
+			}
+			r = portraitAdRequest;
 		}
 
-		// adUnitId is set only by GameScreenListener.onError, so no banner appears before that
+		// adUnitId is set only by GameScreenListener.onAdUnit, so no banner appears before that
 		// callback.
 		if (adUnitId == null) {
 			return;
@@ -114,11 +114,11 @@ public class MainActivity extends AndroidApplication {
 
 		// Keep the current banner when it is already shown for this orientation and still enabled,
 		// so it is not reloaded on every call.
-		if (landscape && menuAdsEnabled && portraitAdShown) {
+		if (landscape && menuAdsEnabled && landscapeAdShown) {
 			return;
 		}
 		
-		if (portrait && gameAdsEnabled && landscapeAdShown) {
+		if (portrait && gameAdsEnabled && portraitAdShown) {
 			return;
 		}
 
@@ -129,8 +129,8 @@ public class MainActivity extends AndroidApplication {
 			adView.destroy();
 			adView = null;
 			
-			portraitAdShown = false;
 			landscapeAdShown = false;
+			portraitAdShown = false;
 		}
 
 		if (adUnitId == null) {
@@ -172,9 +172,9 @@ public class MainActivity extends AndroidApplication {
 		// Mark the orientation as shown only after the view is added, so the next call for this
 		// orientation keeps it.
 		if (landscape) {
-			portraitAdShown = true;
-		} else {
 			landscapeAdShown = true;
+		} else {
+			portraitAdShown = true;
 		}
 
 		System.out.println("... ad was set, thanks!");
@@ -210,23 +210,23 @@ public class MainActivity extends AndroidApplication {
 		PackageManager m = getPackageManager();
 		// These fallbacks stay in place if the package lookup fails.
 		String version = "?.?.?";
-		int vc = 0;
+		int versionCode = 0;
 		long buildDate = Strings.getLong("date");
 		
 		try {
 			PackageInfo p = m.getPackageInfo(getPackageName(), 0);
 			version = p.versionName;
-			vc = p.versionCode;
+			versionCode = p.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {}
 
-		GameSettings.getInstance().setBuildInfo(version, vc, buildDate);
+		GameSettings.getInstance().setBuildInfo(version, versionCode, buildDate);
 		
 		gameHost = new GameScreen(new GameScreen.GameScreenListener() {
 
 			@Override public void onReady() {}
 
-			@Override public void onError(String msg) {
-				adUnitId = msg;
+			@Override public void onAdUnit(String unitId) {
+				adUnitId = unitId;
 				// Posted because the AdView must be created on the main thread, which owns this
 				// handler.
 				handler.post(new Runnable() {
@@ -239,22 +239,22 @@ public class MainActivity extends AndroidApplication {
 				});
 			}
 
-			@Override public void onPause() {
+			@Override public void onFirstRun() {
 				GameSettings.getInstance().generateDeviceId();
 			}
 
 			// Treats screens with a diagonal of at least 6 inches as tablets
 			@Override
-			public boolean isBusy() {
+			public boolean isTablet() {
 				try {
 					DisplayMetrics dm = new DisplayMetrics();
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
 					// The value is in inches, not dp. For 1080x1920 at 420 dpi it is about 2.57
 					// and 4.57, giving roughly 5.24, which is below 6.
-					double diagonalDp = Math.sqrt(Math.pow(
+					double diagonalInches = Math.sqrt(Math.pow(
 							dm.widthPixels / dm.xdpi, 2) +
 							Math.pow(dm.heightPixels / dm.ydpi, 2));
-					return diagonalDp >= 6.0;
+					return diagonalInches >= 6.0;
 				} catch(Exception e) {
 					return false;
 				}
@@ -262,7 +262,7 @@ public class MainActivity extends AndroidApplication {
 				
 		});
 		
-		gameHost.addEntity(new PlatformEventHandler() {
+		gameHost.addEventHandler(new PlatformEventHandler() {
 
 			@SuppressLint("NewApi")
 			@Override public Object handleEvent(String event, Object data) {
@@ -273,18 +273,18 @@ public class MainActivity extends AndroidApplication {
 					}
 				} else if (event.equals("menuads") || event.equals("gameads")) {
 					// data must be a non-null Boolean, or the cast or unboxing throws.
-					boolean bb = ((Boolean) data).booleanValue();
-					menuAdsEnabled = bb;
-					gameAdsEnabled = bb;
+					boolean enabled = ((Boolean) data).booleanValue();
+					menuAdsEnabled = enabled;
+					gameAdsEnabled = enabled;
 					// Posted so the view changes run on the main thread, whichever thread raised
 					// the event.
 					scheduleAdRefresh();
 				} else if (event.equals("advgameads")) {
 					// data must be a boolean array of at least two elements: menu flag, then game
 					// flag.
-					boolean[] bb = (boolean[]) data;
-					menuAdsEnabled = bb[0];
-					gameAdsEnabled = bb[1];
+					boolean[] flags = (boolean[]) data;
+					menuAdsEnabled = flags[0];
+					gameAdsEnabled = flags[1];
 					scheduleAdRefresh();
 				} else if (event.equals("adsoff")) {
 					menuAdsEnabled = false;

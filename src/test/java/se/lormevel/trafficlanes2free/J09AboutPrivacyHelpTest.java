@@ -35,7 +35,7 @@ public class J09AboutPrivacyHelpTest extends MenuRun {
 		assertEquals("https://example.com/trafficlanes2", shadowOf(activity).getNextStartedActivity().getDataString());
 		go(KeyEvent.KEYCODE_BACK);
 
-		GameSettings.musicEnabled = false; // the Tutorial row then opens the Help page
+		GameSettings.tutorialEnabled = false; // the Tutorial row then opens the Help page
 		try {
 			go(250, TUTORIAL);
 			assertEquals(3, layer());
@@ -43,7 +43,7 @@ public class J09AboutPrivacyHelpTest extends MenuRun {
 			go(KeyEvent.KEYCODE_BACK);
 			assertEquals(0, layer());
 		} finally {
-			GameSettings.musicEnabled = true;
+			GameSettings.tutorialEnabled = true;
 		}
 
 		// After an upgrade (the saved version older than the running one) the changelog shows.

@@ -17,10 +17,10 @@ public class J10LoadLevelTest extends RoundRun {
 		assertEquals("start banner shown", 3, state.getValue());
 		assertEquals("maps/data/goal/1.map", sim.getControlled().getName());
 		// 1.map: five lanes, five light nodes, each lane linked from root to end.
-		assertEquals(5, sim.getPendingVehicles().size());
-		assertEquals(5, sim.getObstacles().size());
-		for (TrafficLane lane : sim.getPendingVehicles()) assertNotNull(lane.getRootNode());
-		LaneNode light = sim.getObstacles().get(0);
+		assertEquals(5, sim.getTrafficLanes().size());
+		assertEquals(5, sim.getLightNodes().size());
+		for (TrafficLane lane : sim.getTrafficLanes()) assertNotNull(lane.getRootNode());
+		LaneNode light = sim.getLightNodes().get(0);
 		assertEquals(340f, light.getCenterX(), 0);
 		assertEquals(530f, light.getCenterY(), 0);
 		assertEquals("no traffic before the round starts", 0, sim.getVehicles().size());

@@ -20,7 +20,7 @@ public class J11TrafficTest extends RoundRun {
 	public void vehiclesStopAtRedAndPassAtGreen() throws Exception {
 		openLevel(170);
 		begin();
-		LaneNode light = sim.getObstacles().get(0); // southbound light at y 530, red at start
+		LaneNode light = sim.getLightNodes().get(0); // southbound light at y 530, red at start
 		assertTrue(light.canAccept(null));
 		assertTrue("a southbound car waits at the red light",
 				runUntil(12000, () -> southbound() != null && southbound().getY() > 380 && southbound().getSpeed() == 0));

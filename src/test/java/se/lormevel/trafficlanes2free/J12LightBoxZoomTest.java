@@ -35,7 +35,7 @@ public class J12LightBoxZoomTest extends RoundRun {
 		pickLevel(170);
 		begin();
 		assertTrue("the level plays in zoom mode", sim.isFrozen());
-		List<LaneNode> lights = sim.getObstacles(); // all red at the start
+		List<LaneNode> lights = sim.getLightNodes(); // all red at the start
 		tap(340, 503);
 		assertFalse("a tap still switches a light", lights.get(0).canAccept(null));
 
@@ -47,20 +47,20 @@ public class J12LightBoxZoomTest extends RoundRun {
 		assertEquals(1f, view.getScaleX(), 0);
 		assertEquals(0f, view.getX(), 0);
 
-		Object panel = hud().getFrame();
+		Object panel = hud().getCommandPanel();
 		drag(686, 600, 340, 503); // the "+" box onto light 0
-		assertEquals("a new group and a new + box", 2, sim.getHazards().size());
-		assertEquals(1, sim.getHazards().get(0).getItems().size() + sim.getHazards().get(1).getItems().size());
+		assertEquals("a new group and a new + box", 2, sim.getSelections().size());
+		assertEquals(1, sim.getSelections().get(0).getItems().size() + sim.getSelections().get(1).getItems().size());
 		tap(686, 637); // group 1
 		assertTrue("the group toggles its light", lights.get(0).canAccept(null));
 		tap(686, 700); // LIGHT
 		for (LaneNode light : lights) assertFalse("all lights toggled", light.canAccept(null));
 		tap(686, 484); // SHOW
-		assertEquals(false, field(panel, "lightOn"));
+		assertEquals(false, field(panel, "linksShown"));
 		drag(686, 637, 686, 400); // group 1 onto the trash
-		assertEquals(1, sim.getHazards().size());
+		assertEquals(1, sim.getSelections().size());
 		pinch(300, 900, 622, 578, -180); // zoom 1.5, light 3 moves below the "+" box, to (684, 750)
 		drag(686, 600, 684, 750); // the "+" box onto it
-		assertEquals("a light below the box joins a group", 2, sim.getHazards().size());
+		assertEquals("a light below the box joins a group", 2, sim.getSelections().size());
 	}
 }

@@ -22,7 +22,7 @@ public class J12PlayerControlTest extends RoundRun {
 	public void tapDragAndKeysSwitchLights() throws Exception {
 		openLevel(170);
 		begin();
-		List<LaneNode> lights = sim.getObstacles(); // all red at the start
+		List<LaneNode> lights = sim.getLightNodes(); // all red at the start
 		tap(340, 503); // the lamp of light 0
 		assertFalse("tapped light turns green", lights.get(0).canAccept(null));
 		assertTrue(lights.get(1).canAccept(null));
@@ -41,14 +41,14 @@ public class J12PlayerControlTest extends RoundRun {
 		levelX = 435; // level 3: eight lights and three pedestrian lights
 		openLevel(170);
 		begin();
-		List<LaneNode> lights = sim.getObstacles();
+		List<LaneNode> lights = sim.getLightNodes();
 		// after key 2: group row 1 green, rows 2 to 4 red; id 35 (obstacle 6) is in rows 1 and 2
 		boolean[] red = { false, false, true, false, true, false, true, true };
 		for (int i = 0; i < 8; i++) lights.get(i).setReversed(!red[i]); // each the other way first
-		for (int i = 0; i < 3; i++) sim.getEffects().get(i).setReversed(false);
+		for (int i = 0; i < 3; i++) sim.getLightLines().get(i).setReversed(false);
 
 		key(KeyEvent.KEYCODE_2);
 		for (int i = 0; i < 8; i++) assertEquals("obstacle " + i, red[i], lights.get(i).canAccept(null));
-		for (int i = 0; i < 3; i++) assertTrue("effect " + i, sim.getEffects().get(i).canAccept(null));
+		for (int i = 0; i < 3; i++) assertTrue("effect " + i, sim.getLightLines().get(i).canAccept(null));
 	}
 }

@@ -33,16 +33,16 @@ public class J13CrashTest extends RoundRun {
 		assertEquals(2, sim.getMode());
 		GameSettings.getInstance().setAllRed(true); // Settings: all red on crash
 		tap(360, 155); // the arcade start banner is shorter than the goal one
-		sim.getObstacles().get(0).setReversed(false); // southbound green: a score to beat
+		sim.getLightNodes().get(0).setReversed(false); // southbound green: a score to beat
 		assertTrue("cars pass", runUntil(10000, () -> passed() > 0));
-		for (LaneNode light : sim.getObstacles()) light.setReversed(false);
+		for (LaneNode light : sim.getLightNodes()) light.setReversed(false);
 		assertTrue("a crash ends the arcade round", runUntil(30000, () -> state.getValue() == 5));
 		boolean crashed = false;
 		for (Vehicle v : sim.getVehicles()) crashed |= v.isFinished();
 		assertTrue(crashed);
-		for (LaneNode light : sim.getObstacles()) assertTrue("all red after the crash", light.canAccept(null));
+		for (LaneNode light : sim.getLightNodes()) assertTrue("all red after the crash", light.canAccept(null));
 		assertEquals("best score kept", passed(), sim.getControlled().getMaxStreak());
-		String saved = GameSettings.getInstance().getPrefsFile().getString("lvl" + sim.getControlled().getTime(), "");
+		String saved = GameSettings.getInstance().getPrefsFile().getString("lvl" + sim.getControlled().getSaveId(), "");
 		assertTrue("best score saved: " + saved, saved.endsWith(":" + passed()));
 		assertFalse("skid marks or smoke queued", sim.getDelayedActions().isEmpty());
 	}
@@ -58,7 +58,7 @@ public class J13CrashTest extends RoundRun {
 			@Override public void onVehiclesCollide(Vehicle a, Vehicle b) { crashes.add(a + "/" + b); game.onVehiclesCollide(a, b); }
 			@Override public <T extends Vehicle & Flashable> void onVehicleStopped(T v) { game.onVehicleStopped(v); }
 		});
-		for (LaneNode light : sim.getObstacles()) light.setReversed(false);
+		for (LaneNode light : sim.getLightNodes()) light.setReversed(false);
 		assertTrue("a crash", runUntil(30000, () -> !crashes.isEmpty()));
 		assertEquals("each crash is told once", new HashSet<>(crashes).size(), crashes.size());
 	}

@@ -26,7 +26,7 @@ public class J14RoadRageTest extends RoundRun {
 				if (!GameRun.<Boolean>field(v, "blinkOn")) dark.add(v);
 				else flashed[0] |= dark.contains(v);
 			}
-			return sim.getVehicleSpawner().getSpawnTimer().getValue() > 0;
+			return sim.getVehicleSpawner().getRoadRageScore().getValue() > 0;
 		}));
 		assertTrue("a waiting car flashes", flashed[0]);
 	}

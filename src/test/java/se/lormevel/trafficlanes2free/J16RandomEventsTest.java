@@ -28,7 +28,7 @@ public class J16RandomEventsTest extends RoundRun {
 		openLevel(170);
 		begin();
 		run(300);
-		ScenarioScheduler scheduler = sim().getShadowRenderer();
+		ScenarioScheduler scheduler = sim().getScenarioScheduler();
 		Object active = null;
 		// a pick with no place on this map is dropped; suburbia has places for four of the seven
 		for (int i = 0; i < 8 && active == null; i++) {
@@ -56,8 +56,8 @@ public class J16RandomEventsTest extends RoundRun {
 		run(100);
 		Method select = ScenarioScheduler.class.getDeclaredMethod("selectScenario", int.class);
 		select.setAccessible(true);
-		select.invoke(sim.getShadowRenderer(), index);
-		return field(sim.getShadowRenderer(), name);
+		select.invoke(sim.getScenarioScheduler(), index);
+		return field(sim.getScenarioScheduler(), name);
 	}
 
 	/** The event's state; its fade-in waits (20 s and 4 s) are cut short. */
@@ -73,8 +73,8 @@ public class J16RandomEventsTest extends RoundRun {
 
 	/** Stops every event as the tutorial's back step does. */
 	private void stopEvents() {
-		sim.getShadowRenderer().stopAll();
-		sim.getShadowRenderer().setEnabled(false);
+		sim.getScenarioScheduler().stopAll();
+		sim.getScenarioScheduler().setEnabled(false);
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class J16RandomEventsTest extends RoundRun {
 		for (LaneNode n = zone.getMiddleEntity().getNextNode(); n != zone.getEndEntity(); n = n.getNextNode()) limits.add(n.getSpeedLimit());
 		assertTrue("the workers are out", runUntil(20000, () -> state(works) == 6));
 		stopEvents();
-		assertFalse("barrier gone", sim.getEffects().contains(GameRun.<Object>field(works, "barrier")));
+		assertFalse("barrier gone", sim.getLightLines().contains(GameRun.<Object>field(works, "barrier")));
 		assertSame("lane linked as before", zone.getCursorEntity(), zone.getMiddleEntity().getNextNode());
 		List<Float> after = new ArrayList<>();
 		for (LaneNode n = zone.getMiddleEntity().getNextNode(); n != zone.getEndEntity(); n = n.getNextNode()) after.add(n.getSpeedLimit());
@@ -99,6 +99,6 @@ public class J16RandomEventsTest extends RoundRun {
 		stopEvents();
 		run(10000);
 		assertTrue("still stopped after the lane spawned", plow.isFinished());
-		assertFalse(sim.getObservers().contains(GameRun.<Object>field(plow, "plowMarker")));
+		assertFalse(sim.getAnimations().contains(GameRun.<Object>field(plow, "plowMarker")));
 	}
 }

@@ -30,12 +30,12 @@ public class J17ScoringTest extends RoundRun {
 		assertEquals("maps/data/goal/1.map", level.getName());
 		level.setStars(0, false);
 		// 85 passed vehicles of no counted type: 850 points, over target1 (800), under target2 (1600)
-		for (int i = 0; i < 85; i++) sim.getVehicleSpawner().applyStep(0);
+		for (int i = 0; i < 85; i++) sim.getVehicleSpawner().countPassedVehicle(0);
 		sim.getClock().seekTo(Weather.toTime(23, 59));
 		run(400);
 		assertEquals(1, level.getStars());
 		assertTrue(GameSettings.getInstance().getPrefsFile().getString("lvl1", "").startsWith("1:"));
-		assertTrue("the result panel shows", hud().getVehicleLayer().isVisible());
+		assertTrue("the result panel shows", hud().getResultStage().isVisible());
 		run(2500);
 		tap(360, 855);
 		run(1500);

@@ -19,12 +19,12 @@ public class J18HudTest extends RoundRun {
 		begin();
 		run(300);
 		key(KeyEvent.KEYCODE_BACK);
-		assertTrue("Back pauses", hud().getHelpLayer().isVisible());
+		assertTrue("Back pauses", hud().getPauseMenu().isVisible());
 		long paused = sim().getClock().getTime();
 		run(500);
 		assertEquals("the clock stands still", paused, sim().getClock().getTime());
 		key(KeyEvent.KEYCODE_BACK);
-		assertFalse("Back continues", hud().getHelpLayer().isVisible());
+		assertFalse("Back continues", hud().getPauseMenu().isVisible());
 
 		boolean sound = Game.getInstance().isSoundEnabled();
 		tap(630, 105);
@@ -33,7 +33,7 @@ public class J18HudTest extends RoundRun {
 		assertEquals(sound, Game.getInstance().isSoundEnabled());
 
 		tap(575, 105);
-		assertTrue("the pause button opens the menu", hud().getHelpLayer().isVisible());
+		assertTrue("the pause button opens the menu", hud().getPauseMenu().isVisible());
 		tap(360, 1062);
 		run(300);
 		assertEquals("Exit returns to the menus", 1, state());

@@ -28,7 +28,7 @@ public class MainActivityEventsTest extends GameRun {
 	public void eventsVibrateOnlyWhenEnabledToastAndShowOrRemoveTheBanner() throws Exception {
 		start();
 		until(() -> field(activity, "adView") != null);
-		List<PlatformEventHandler> handlers = field(field(activity, "gameHost"), "entities");
+		List<PlatformEventHandler> handlers = field(field(activity, "gameHost"), "eventHandlers");
 		PlatformEventHandler events = handlers.get(0);
 
 		ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));

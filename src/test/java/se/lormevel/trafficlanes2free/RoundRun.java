@@ -34,7 +34,7 @@ public abstract class RoundRun extends GameRun {
 		tap(levelX, 360);
 		Object host = field(activity, "gameHost");
 		sim = field(host, "session");
-		state = field(field(field(host, "laneController"), "optionsState"), "stateMachine");
+		state = field(field(field(host, "laneController"), "levelState"), "stateMachine");
 		for (int i = 0; i < 40 && state.getValue() != 3; i++) run(100);
 	}
 
@@ -45,6 +45,6 @@ public abstract class RoundRun extends GameRun {
 
 	protected TutorialLaneScreen hud() throws Exception {
 		se.ralnora.shadowtree.lanes.stage.GameScreen stage = field(field(activity, "gameHost"), "sceneRenderer");
-		return stage.getResult();
+		return stage.getLaneScreen();
 	}
 }

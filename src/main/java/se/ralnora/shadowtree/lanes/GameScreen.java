@@ -2,6 +2,7 @@ package se.ralnora.shadowtree.lanes;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.utils.TimeUtils;
 
@@ -32,11 +33,11 @@ public class GameScreen implements ApplicationListener {
 
 		void onReady();
 
-		void onError(String message);
+		void onAdUnit(String adUnitId);
 
-		void onPause();
+		void onFirstRun();
 
-		boolean isBusy();
+		boolean isTablet();
 
 	}
 
@@ -48,21 +49,21 @@ public class GameScreen implements ApplicationListener {
 
 	private ApiService api;
 
-	private final List<PlatformEventHandler> entities = new ArrayList<PlatformEventHandler>();
+	private final List<PlatformEventHandler> eventHandlers = new ArrayList<PlatformEventHandler>();
 
 	private Box2DDebugRenderer debugRenderer;
 
-	private EffectFactory audio;
+	private EffectFactory effects;
 
 	private AsyncExecutor pool;
 
-	private Game tutorial;
+	private Game sounds;
 
 	private GameSettings settings;
 
-	private LevelManager hud;
+	private LevelManager levelManager;
 
-	private TrafficTextures physics;
+	private TrafficTextures textures;
 
 	/**
 	 * -1 means there is no previous frame stamp; pause and resume reset it so the gap is not
@@ -98,11 +99,11 @@ public class GameScreen implements ApplicationListener {
 		settings.loadPrefs();
 
 		api = ApiService.getInstance();
-		physics = TrafficTextures.getInstance();
-		tutorial = Game.getInstance();
-		hud = LevelManager.getInstance();
+		textures = TrafficTextures.getInstance();
+		sounds = Game.getInstance();
+		levelManager = LevelManager.getInstance();
 		input = InputManager.getInstance();
-		audio = EffectFactory.getInstance();
+		effects = EffectFactory.getInstance();
 
 		session = new LaneSimulation();
 		// Read only after loadPrefs, which creates the prefs file; an absent key gives mode 1.
@@ -112,20 +113,20 @@ public class GameScreen implements ApplicationListener {
 
 		pool = new AsyncExecutor(10);
 
-		laneController = new LaneStateMachine(session, sceneRenderer, entities, this, pool, listener);
+		laneController = new LaneStateMachine(session, sceneRenderer, eventHandlers, this, pool, listener);
 
 		Gdx.input.setInputProcessor(sceneRenderer);
 		Gdx.input.setCatchBackKey(true);
 
 		debugRenderer = new Box2DDebugRenderer();
 
-		tutorial.playMusic();
+		sounds.playMusic();
 
 		if (listener != null) {
 			listener.onReady();
 			// loadPrefs leaves the id null when none was stored, so this fires on a first run.
 			if (settings.getDeviceId() == null) {
-				listener.onPause();
+				listener.onFirstRun();
 			}
 		}
 
@@ -148,8 +149,8 @@ public class GameScreen implements ApplicationListener {
 						settings.setLastDate(now);
 					}
 
-					if (hud != null) {
-						hud.unloadAll();
+					if (levelManager != null) {
+						levelManager.unloadAll();
 					}
 				}
 
@@ -159,7 +160,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		if (!settings.isZoomFullscreen() && listener != null) {
-			settings.setZoom(!listener.isBusy());
+			settings.setZoom(!listener.isTablet());
 		}
 
 		ready = true;
@@ -168,8 +169,8 @@ public class GameScreen implements ApplicationListener {
 
 	@Override
 	public void resize(int width, int height) {
-		// Taller than wide counts as the active orientation for the minute totals in GameSettings.
-		settings.setSessionActive(height > width);
+		// Taller than wide counts as portrait for the minute totals in GameSettings.
+		settings.setPortrait(height > width);
 		sceneRenderer.resize(width, height);
 	}
 
@@ -191,7 +192,7 @@ public class GameScreen implements ApplicationListener {
 		}
 
 		long end = System.currentTimeMillis();
-		settings.getTimeStats().setTimeA(end - start);
+		settings.getTimeStats().setUpdateTime(end - start);
 	}
 
 	@Override
@@ -204,13 +205,13 @@ public class GameScreen implements ApplicationListener {
 		float delta = Gdx.graphics.getDeltaTime();
 
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1f);
-		Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		sceneRenderer.draw();
 
 		long endRendering = System.currentTimeMillis();
 
-		settings.getTimeStats().setTimeC(endRendering - startRendering);
+		settings.getTimeStats().setRenderTime(endRendering - startRendering);
 
 		if (!paused) {
 			sceneRenderer.act(delta);
@@ -223,14 +224,14 @@ public class GameScreen implements ApplicationListener {
 
 			long physicsEnd = System.currentTimeMillis();
 
-			settings.getTimeStats().setTimeB(physicsEnd - physicsStart);
+			settings.getTimeStats().setTickTime(physicsEnd - physicsStart);
 
 			if (GameSettings.debugDraw) {
 				debugRenderer.render(settings.getPhysicsWorld().getWorld(), sceneRenderer.getViewport().getCamera().combined);
 			}
 
 			if (settings.getTimeStats().isEnabled()) {
-				settings.getTimeStats().addSmoothedDelta(physicsStep);
+				settings.getTimeStats().addDeviceDelta(physicsStep);
 			}
 
 			{ // Step the simulation forward 30 times per second with fixed steps.
@@ -295,9 +296,9 @@ public class GameScreen implements ApplicationListener {
 			session.restart();
 		}
 
-		if (physics != null) {
-			physics.dispose();
-			physics = null;
+		if (textures != null) {
+			textures.dispose();
+			textures = null;
 		}
 
 		if (sceneRenderer != null) {
@@ -310,9 +311,9 @@ public class GameScreen implements ApplicationListener {
 			api = null;
 		}
 
-		if (tutorial != null) {
-			tutorial.release();
-			tutorial = null;
+		if (sounds != null) {
+			sounds.release();
+			sounds = null;
 		}
 
 		if (debugRenderer != null) {
@@ -320,14 +321,14 @@ public class GameScreen implements ApplicationListener {
 			debugRenderer = null;
 		}
 
-		if (hud != null) {
-			hud.reset();
-			hud = null;
+		if (levelManager != null) {
+			levelManager.reset();
+			levelManager = null;
 		}
 
-		if (audio != null) {
-			audio.reset();
-			audio = null;
+		if (effects != null) {
+			effects.reset();
+			effects = null;
 		}
 
 		if (input != null) {
@@ -343,10 +344,10 @@ public class GameScreen implements ApplicationListener {
 			settings = null;
 		}
 
-		if (entities != null) {
-			// The list is final and never null; it is cleared so entities added through addEntity
+		if (eventHandlers != null) {
+			// The list is final and never null; it is cleared so handlers added through addEventHandler
 			// do not outlive the screen.
-			entities.clear();
+			eventHandlers.clear();
 		}
 
 		if (pool != null) {
@@ -358,8 +359,8 @@ public class GameScreen implements ApplicationListener {
 		session = null;
 	}
 
-	public boolean addEntity(PlatformEventHandler entity) {
-		return entities.add(entity);
+	public boolean addEventHandler(PlatformEventHandler handler) {
+		return eventHandlers.add(handler);
 	}
 
 }

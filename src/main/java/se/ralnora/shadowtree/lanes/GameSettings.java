@@ -43,7 +43,7 @@ public class GameSettings {
 	public static boolean debugMode = false;
 
 	public static boolean soundEnabled = true;
-	public static boolean musicEnabled = true;
+	public static boolean tutorialEnabled = true;
 
 	public static int targetFpsCap = 59;
 
@@ -53,13 +53,13 @@ public class GameSettings {
 
 	private FpsCounter timeStats = new FpsCounter();
 
-	private boolean sessionRestored = true;
+	private boolean firstSession = true;
 
 	/**
 	 * True while the screen is taller than wide; minutes go to portraitMinutes while true and to
 	 * landscapeMinutes while false.
 	 */
-	private boolean sessionActive = true;
+	private boolean portrait = true;
 
 	private int portraitMinutes;
 
@@ -69,7 +69,7 @@ public class GameSettings {
 
 	private String deviceId;
 
-	private long installTime;
+	private long buildDate;
 
 	private String buildName;
 
@@ -109,7 +109,7 @@ public class GameSettings {
 
 	private long lastDate = 0;
 
-	public static int launchCount;
+	public static int viewRotation;
 
 	private int rateLaunches;
 
@@ -127,11 +127,11 @@ public class GameSettings {
 
 	private boolean zoom;
 
-	private Vector2 vector = new Vector2();
+	private Vector2 cursor = new Vector2();
 
 	private int savedVersion;
 
-	private String fadeUnit = "";
+	private String fallbackAdUnit = "";
 
 	private boolean allRed = true;
 
@@ -164,17 +164,17 @@ public class GameSettings {
 		int minutes = (int) ((time - lastTickTime) / (1000 * 60));
 		lastTickTime = time;
 
-		if (sessionActive) {
+		if (portrait) {
 			portraitMinutes += minutes;
 		} else {
 			landscapeMinutes += minutes;
 		}
 	}
 
-	private String randomLetters(int digits) {
+	private String randomLetters(int count) {
 		StringBuilder sBuilder = new StringBuilder();
 
-		for (int i = 0; i < digits; i++) {
+		for (int i = 0; i < count; i++) {
 			// Math.random() is below 1, so the offset is 0 to 25, giving A to Z.
 			sBuilder.append((char) ('A' + ((int) (Math.random() * 26))));
 		}
@@ -219,8 +219,8 @@ public class GameSettings {
 		return lastDate;
 	}
 
-	public Vector2 getVector() {
-		return vector;
+	public Vector2 getCursor() {
+		return cursor;
 	}
 
 	// Tutorials
@@ -298,11 +298,11 @@ public class GameSettings {
 		return zoom;
 	}
 
-	public void setVector(float x, float y) {
-		vector.set(x, y);
+	public void setCursor(float x, float y) {
+		cursor.set(x, y);
 	}
 
-	public boolean isCheatAllowed() {
+	public boolean isRatePromptDue() {
 		return false;
 	}
 
@@ -352,22 +352,22 @@ public class GameSettings {
 		this.lastDate = date;
 	}
 
-	public void setFadeUnit(String fadeUnit) {
-		this.fadeUnit = fadeUnit;
+	public void setFallbackAdUnit(String fallbackAdUnit) {
+		this.fallbackAdUnit = fallbackAdUnit;
 	}
 
-	public void setBuildInfo(String buildName, int version, long installTime) {
+	public void setBuildInfo(String buildName, int version, long buildDate) {
 		this.buildName = buildName;
 		this.version = version;
-		this.installTime = installTime;
+		this.buildDate = buildDate;
 	}
 
 	/** Books the minutes spent so far to the previous orientation before switching. */
-	public void setSessionActive(boolean sessionActive) {
+	public void setPortrait(boolean portrait) {
 		// Books time only on a real change, so repeated calls with the same value do nothing.
-		if (sessionActive != this.sessionActive) {
+		if (portrait != this.portrait) {
 			accumulateSessionMinutes();
-			this.sessionActive = sessionActive;
+			this.portrait = portrait;
 		}
 	}
 
@@ -403,8 +403,8 @@ public class GameSettings {
 	public void afterRender() {
 	}
 
-	public String getFadeUnit() {
-		return fadeUnit;
+	public String getFallbackAdUnit() {
+		return fallbackAdUnit;
 	}
 
 	public void ensurePrefsFile() {
@@ -447,7 +447,7 @@ public class GameSettings {
 		this.sendData = prefsFile.getBoolean("senddata", false);
 
 		// savePrefs always writes false, so this reads true only until a save has stored the key.
-		this.sessionRestored = prefsFile.getBoolean("session", true);
+		this.firstSession = prefsFile.getBoolean("session", true);
 		this.lastDate = prefsFile.getLong("lastdate", 0);
 
 		this.skids = prefsFile.getBoolean("skids", true);
@@ -502,7 +502,7 @@ public class GameSettings {
 		this.zoomFullscreen = prefsFile.getBoolean("zoomF", false);
 		// The default is the current field, so a value set before loading survives a missing key.
 		this.allRed = prefsFile.getBoolean("allRed", this.allRed);
-		this.fadeUnit = prefsFile.getString("fadunit", this.fadeUnit);
+		this.fallbackAdUnit = prefsFile.getString("fadunit", this.fallbackAdUnit);
 	}
 
 	public void setSmoke(boolean smoke) {
@@ -514,8 +514,8 @@ public class GameSettings {
 	}
 
 
-	public boolean isSessionActive() {
-		return sessionActive;
+	public boolean isPortrait() {
+		return portrait;
 	}
 
 	public void savePrefs() {
@@ -575,7 +575,7 @@ public class GameSettings {
 		prefsFile.putValue("simWeather", simWeather);
 
 		prefsFile.putValue("allRed", allRed);
-		prefsFile.putValue("fadunit", fadeUnit);
+		prefsFile.putValue("fadunit", fallbackAdUnit);
 
 		prefsFile.flush();
 	}
@@ -649,8 +649,8 @@ public class GameSettings {
 		this.tutCrash = tutCrash;
 	}
 
-	public boolean isSessionRestored() {
-		return sessionRestored;
+	public boolean isFirstSession() {
+		return firstSession;
 	}
 
 	public int getVersion() {
@@ -661,8 +661,8 @@ public class GameSettings {
 		this.tutStop = tutStop;
 	}
 
-	public long getInstallTime() {
-		return installTime;
+	public long getBuildDate() {
+		return buildDate;
 	}
 
 	public void setTutTrain(boolean tutTrain) {
@@ -777,25 +777,25 @@ public class GameSettings {
 		/**
 		 * Takes the value first, then the key.
 		 */
-		private void putOrdered(String field, String name) {
-			values.put(name, field);
+		private void putOrdered(String value, String key) {
+			values.put(key, value);
 
-			if (!keyOrder.contains(name)) {
-				keyOrder.add(name);
+			if (!keyOrder.contains(key)) {
+				keyOrder.add(key);
 			}
 		}
 
-		public int getInt(String field, int defaultValue) {
+		public int getInt(String key, int defaultValue) {
 			// Throws NumberFormatException if the stored text is not a number.
-			return Integer.parseInt(getString(field, String.valueOf(defaultValue)));
+			return Integer.parseInt(getString(key, String.valueOf(defaultValue)));
 		}
 
-		public long getLong(String field, long defaultValue) {
-			return Long.parseLong(getString(field, String.valueOf(defaultValue)));
+		public long getLong(String key, long defaultValue) {
+			return Long.parseLong(getString(key, String.valueOf(defaultValue)));
 		}
 
-		public String getString(String field, String defaultValue) {
-			String val = values.get(field);
+		public String getString(String key, String defaultValue) {
+			String val = values.get(key);
 
 			if (val == null) {
 				return defaultValue;
@@ -819,17 +819,17 @@ public class GameSettings {
 			lock.unlock();
 		}
 
-		public void putValue(String field, Object value) {
+		public void putValue(String key, Object value) {
 			lock.lock();
 			// A null value is stored as the text "null" and reads back as that string, not as
 			// null.
-			putOrdered(String.valueOf(value), field);
+			putOrdered(String.valueOf(value), key);
 			lock.unlock();
 		}
 
-		public boolean getBoolean(String string, boolean defaultValue) {
+		public boolean getBoolean(String key, boolean defaultValue) {
 			// Any text other than "true", ignoring case, reads as false.
-			return Boolean.parseBoolean(getString(string, String.valueOf(defaultValue)));
+			return Boolean.parseBoolean(getString(key, String.valueOf(defaultValue)));
 		}
 
 	}

@@ -33,19 +33,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
  */
 public class LaneStage extends TreeGroup
 {
-   private final float zoomScale;
-   private final ShadowStage borderLayer;
-   private final FlashOverlay frameLayer;
+   private final float moveDuration;
+   private final ShadowStage backgroundLayer;
+   private final FlashOverlay flashOverlay;
    private final Actor backdrop;
    private final Table scrollGroup;
    private final Table contentGroup;
    private final Label versionLabel;
-   private final MoveToAction transform;
+   private final MoveToAction moveAction;
    private final GridBackground gridBackground;
    private MainMenuScreen mainMenuScreen;
    private SettingsScreen settingsScreen;
    private MapSelectScreen mapSelectScreen;
-   private HelpScreen helpLayer;
+   private HelpScreen helpScreen;
    private CreditsPanel creditsPanel;
    private ConfirmDialog confirmDialog;
    private InputCodePanel inputCodePanel;
@@ -64,15 +64,15 @@ public class LaneStage extends TreeGroup
    public LaneStage(int width, int height, LaneSimulation simulation)
    {
       super();
-      this.transform = new MoveToAction();
-      this.zoomScale = 0.2F;
+      this.moveAction = new MoveToAction();
+      this.moveDuration = 0.2F;
       this.layerIndex = 0;
       this.world = simulation;
       this.setTransform(false);
-      this.addActor(this.borderLayer = new ShadowStage(width, height, simulation));
-      this.frameLayer = new FlashOverlay();
-      this.frameLayer.setSize(width, height);
-      this.addActor(this.frameLayer);
+      this.addActor(this.backgroundLayer = new ShadowStage(width, height, simulation));
+      this.flashOverlay = new FlashOverlay();
+      this.flashOverlay.setSize(width, height);
+      this.addActor(this.flashOverlay);
       this.backdrop = new Image();
       this.backdrop.setSize(width, height);
       this.addActor(this.backdrop);
@@ -85,9 +85,9 @@ public class LaneStage extends TreeGroup
       this.contentGroup.setSize(width, height);
       this.scrollGroup.addActor(this.contentGroup);
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-      // The install time goes through DateFormat.format as a Number. It is read as epoch
+      // The build date goes through DateFormat.format as a Number. It is read as epoch
       // milliseconds and shown in the device's default time zone.
-      String versionText = GameSettings.getInstance().getBuildName() + "\r\n" + "(" + dateFormat.format(Long.valueOf(GameSettings.getInstance().getInstallTime())) + ")";
+      String versionText = GameSettings.getInstance().getBuildName() + "\r\n" + "(" + dateFormat.format(Long.valueOf(GameSettings.getInstance().getBuildDate())) + ")";
       this.versionLabel = new Label(versionText, TrafficTextures.getInstance().smallLabelStyle);
       this.addActor(this.versionLabel);
       this.addActor(this.gridBackground = new GridBackground(width, height));
@@ -103,26 +103,26 @@ public class LaneStage extends TreeGroup
          this.gridBackground.setSize(this.getWidth(), this.getHeight());
       }
 
-      if(this.borderLayer != null)
+      if(this.backgroundLayer != null)
       {
-         this.borderLayer.setOrigin(0.0F, 0.0F);
+         this.backgroundLayer.setOrigin(0.0F, 0.0F);
          // Unlike TutorialLaneScreen, this orientation setup is reapplied on every pass, not only
          // when the orientation flips.
          if(this.getWidth() > this.getHeight())
          {
-            this.borderLayer.setRotation(90.0F);
-            this.borderLayer.setPosition(this.borderLayer.getHeight(), 0.0F);
+            this.backgroundLayer.setRotation(90.0F);
+            this.backgroundLayer.setPosition(this.backgroundLayer.getHeight(), 0.0F);
          }
          else
          {
-            this.borderLayer.setRotation(0.0F);
-            this.borderLayer.setPosition(0.0F, 0.0F);
+            this.backgroundLayer.setRotation(0.0F);
+            this.backgroundLayer.setPosition(0.0F, 0.0F);
          }
       }
 
-      if(this.frameLayer != null)
+      if(this.flashOverlay != null)
       {
-         this.frameLayer.setSize(this.getWidth(), this.getHeight());
+         this.flashOverlay.setSize(this.getWidth(), this.getHeight());
       }
 
       // currentPanel stays null until the first selectLayer call. After that, each pass re-places
@@ -183,13 +183,13 @@ public class LaneStage extends TreeGroup
    public boolean selectLayer3()
    {
       this.layerIndex = 3;
-      boolean created = this.helpLayer == null;
+      boolean created = this.helpScreen == null;
       if(created)
       {
-         this.helpLayer = new HelpScreen();
+         this.helpScreen = new HelpScreen();
       }
 
-      this.placeLayer(this.helpLayer, -1, 0);
+      this.placeLayer(this.helpScreen, -1, 0);
       return created;
    }
 
@@ -316,9 +316,9 @@ public class LaneStage extends TreeGroup
       return this.layerIndex;
    }
 
-   public ShadowStage getBorderLayer()
+   public ShadowStage getBackgroundLayer()
    {
-      return this.borderLayer;
+      return this.backgroundLayer;
    }
 
    public MainMenuScreen getMainMenuScreen()
@@ -376,9 +376,9 @@ public class LaneStage extends TreeGroup
       return this.rateScreen;
    }
 
-   public FlashOverlay getFrameLayer()
+   public FlashOverlay getFlashOverlay()
    {
-      return this.frameLayer;
+      return this.flashOverlay;
    }
 
    public SimulationSettingsScreen getSimulationSettingsScreen()
@@ -397,13 +397,13 @@ public class LaneStage extends TreeGroup
       this.placedCol = col;
       this.placedRow = row;
       // For example, col 1, getWidth() 800 and a panel getWidth() of 600 give x 1200 + 100 = 1300.
-      this.currentPanel.setPosition((float)(col * 1200) + (this.getWidth() - this.currentPanel.getWidth()) / 2.0F, (float)(row * 1200) + (this.getHeight() - this.currentPanel.getHeight()) / 2.0F);
-      this.transform.reset();
+      this.currentPanel.setPosition(col * 1200 + (this.getWidth() - this.currentPanel.getWidth()) / 2.0F, row * 1200 + (this.getHeight() - this.currentPanel.getHeight()) / 2.0F);
+      this.moveAction.reset();
       // These offsets are the negated cell origin used above.
-      this.transform.setPosition(-col * 1200, -row * 1200);
-      this.transform.setDuration(this.zoomScale);
-      this.transform.restart();
-      this.contentGroup.addAction(this.transform);
+      this.moveAction.setPosition(-col * 1200, -row * 1200);
+      this.moveAction.setDuration(this.moveDuration);
+      this.moveAction.restart();
+      this.contentGroup.addAction(this.moveAction);
       this.contentGroup.addActor(this.currentPanel);
    }
 }

@@ -57,9 +57,9 @@ public class QuadRenderer {
 		// Scales the direction to length width/2. Example: start (0,0), end (3,4), width 10 gives
 		// 1/5 * 5 = 1, so the offsets stay (3,4) and have length 5. A zero-length segment makes
 		// every vertex NaN.
-		float length = (float) (1 / Math.sqrt(diffScreenX * diffScreenX + diffScreenY * diffScreenY)) * (width / 2);
-		diffScreenX *= length;
-		diffScreenY *= length;
+		float scale = (float) (1 / Math.sqrt(diffScreenX * diffScreenX + diffScreenY * diffScreenY)) * (width / 2);
+		diffScreenX *= scale;
+		diffScreenY *= scale;
 
 		// (diffY, -diffX) is the direction turned by 90 degrees. Adding it and subtracting it puts
 		// vertices 0/3 and 1/2 on opposite sides of the segment.
@@ -85,9 +85,9 @@ public class QuadRenderer {
 		// shape narrows to a point there.
 		float diffScreenX = (endScreenX - startScreenX);
 		float diffScreenY = (endScreenY - startScreenY);
-		float length = (float) (1 / Math.sqrt(diffScreenX * diffScreenX + diffScreenY * diffScreenY)) * (width / 2);
-		diffScreenX *= length;
-		diffScreenY *= length;
+		float scale = (float) (1 / Math.sqrt(diffScreenX * diffScreenX + diffScreenY * diffScreenY)) * (width / 2);
+		diffScreenX *= scale;
+		diffScreenY *= scale;
 
 		float color = tint.toFloatBits();
 

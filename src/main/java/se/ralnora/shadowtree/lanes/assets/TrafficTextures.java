@@ -420,13 +420,13 @@ public class TrafficTextures {
             logger.log(Level.SEVERE, "No textures loaded!");
             return null;
         }
-        Drawable region = drawables.get(imageName);
-        if (region == null) {
+        Drawable drawable = drawables.get(imageName);
+        if (drawable == null) {
             logger.log(Level.SEVERE, "No drawable with the name \""
                     + imageName + "\"!");
             return null;
         }
-        return region;
+        return drawable;
     }
 
     /**
@@ -451,18 +451,18 @@ public class TrafficTextures {
         instance = null;
     }
 
-    public BitmapFont getFont(String imageName) {
+    public BitmapFont getFont(String fontName) {
         if (fonts == null) {
             logger.log(Level.SEVERE, "No fonts loaded!");
             return null;
         }
-        BitmapFont region = fonts.get(imageName);
-        if (region == null) {
+        BitmapFont font = fonts.get(fontName);
+        if (font == null) {
             logger.log(Level.SEVERE, "No font with the name \""
-                    + imageName + "\"!");
+                    + fontName + "\"!");
             return null;
         }
-        return region;
+        return font;
     }
 
     public TextureRegion getBloodSplat() {
@@ -512,16 +512,16 @@ public class TrafficTextures {
             int h2 = h + 1;
             this.firstPart = TrafficTextures.createRegion(texture, x, y + 0 * h2, w, h);
             this.secondPart = TrafficTextures.createRegion(texture, x, y + 1 * h2, w, h);
-            // temp counts the rows already used. Each included optional part takes the next row
-            // and advances temp, so a skipped part moves every later part up by h + 1. For
+            // rowsUsed counts the rows already used. Each included optional part takes the next row
+            // and advances rowsUsed, so a skipped part moves every later part up by h + 1. For
             // vehicleSprite54 (y = 241, h = 21, only fourthPart set), first sits at 241, second at
             // 263 and fourth at 285.
-            int temp = 2;
+            int rowsUsed = 2;
             // thirdPart, fourthPart and fifthPart here are the constructor flags, which shadow the
             // fields of the same names; the fields are written only through this.
             if (thirdPart) {
-                this.thirdPart = TrafficTextures.createRegion(texture, x, y + temp * h2, w, h);
-                temp++;
+                this.thirdPart = TrafficTextures.createRegion(texture, x, y + rowsUsed * h2, w, h);
+                rowsUsed++;
             } else {
                 this.thirdPart = null;
             }
@@ -531,24 +531,24 @@ public class TrafficTextures {
                 // covers rows 49 to 56 and the right half rows 56 to 63, each 8 rows tall.
                 int halfH = h / 2;
                 int otherHalfH = h - halfH;
-                this.leftHalf = TrafficTextures.createRegion(texture, x, y + temp * h2, w, otherHalfH);
-                this.rightHalf = TrafficTextures.createRegion(texture, x, y + temp * h2 + halfH, w,
+                this.leftHalf = TrafficTextures.createRegion(texture, x, y + rowsUsed * h2, w, otherHalfH);
+                this.rightHalf = TrafficTextures.createRegion(texture, x, y + rowsUsed * h2 + halfH, w,
                         otherHalfH);
-                temp++;
+                rowsUsed++;
             } else {
                 this.leftHalf = null;
                 this.rightHalf = null;
             }
             if (fourthPart) {
-                this.fourthPart = TrafficTextures.createRegion(texture, x, y + temp * h2, w, h);
-                temp++;
+                this.fourthPart = TrafficTextures.createRegion(texture, x, y + rowsUsed * h2, w, h);
+                rowsUsed++;
             } else {
                 this.fourthPart = null;
             }
-            // The fifth part is placed last and does not advance temp, so a part placed after it
-            // would need temp++ here.
+            // The fifth part is placed last and does not advance rowsUsed, so a part placed after it
+            // would need rowsUsed++ here.
             if (fifthPart) {
-                this.fifthPart = TrafficTextures.createRegion(texture, x, y + temp * h2, w, h);
+                this.fifthPart = TrafficTextures.createRegion(texture, x, y + rowsUsed * h2, w, h);
             } else {
                 this.fifthPart = null;
             }
@@ -562,9 +562,9 @@ public class TrafficTextures {
 
         public Color randomizeTint(Color color) {
             // This returns the passed color after overwriting it, not a new Color. With
-            // probability 0.4 (Math.random() above 0.6), I, J and K are multiplied by a factor in
+            // probability 0.4 (Math.random() above 0.6), r, g and b are multiplied by a factor in
             // [0.8, 0.9); a factor of 0.85 turns 1.0 into 0.85. Otherwise they are copied as they
-            // are. L is always copied unscaled. An empty colors array throws
+            // are. a is always copied unscaled. An empty colors array throws
             // ArrayIndexOutOfBoundsException.
             Color chosenColor = this.colors[(int) (Math.random() * this.colors.length)];
             if (Math.random() > 0.6) {

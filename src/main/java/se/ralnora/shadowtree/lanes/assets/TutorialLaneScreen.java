@@ -32,71 +32,71 @@ public class TutorialLaneScreen extends TreeGroup
 {
    private final LaneSimulation world;
    private final ShadowStage roadLayer;
-   private final GridBackground grid;
-   private final HighlightLayer gridLayer;
+   private final GridBackground gridBackground;
+   private final HighlightLayer highlightLayer;
    private final Actor background;
-   private final ClockPanel carTrail;
-   private final ControlBar borderLayer;
-   private final ZoomPanel vehicleView;
-   private final CommandPanel signalLayer;
-   private final LaneResultPanel timerBar;
-   private final TargetsHeader timerLabel;
+   private final ClockPanel clockPanel;
+   private final ControlBar controlBar;
+   private final ZoomPanel zoomPanel;
+   private final CommandPanel commandPanel;
+   private final LaneResultPanel resultPanel;
+   private final TargetsHeader targetsHeader;
    private final Label infoLabel;
-   private final PauseMenu helpLayer;
-   private final ResultStage scoreLayer;
-   private final GameOverPanel messageLayer;
-   private final InfoBanner frameLayer;
+   private final PauseMenu pauseMenu;
+   private final ResultStage resultStage;
+   private final GameOverPanel gameOverPanel;
+   private final InfoBanner infoBanner;
    private final TutorialDialog messageBox;
-   private final LoadingOverlay hudLayer;
-   private ScreenLaneMapper laneRules;
+   private final LoadingOverlay loadingOverlay;
+   private ScreenLaneMapper laneMapper;
    private TutorialLaneScreen.LayoutCallback callback;
    private boolean firstLayout;
-   private boolean lastPortrait;
+   private boolean lastLandscape;
 
    public TutorialLaneScreen(int width, int height, LaneSimulation simulation)
    {
       super();
       this.firstLayout = true;
-      // lastPortrait receives the landscape result of each orientation pass. firstLayout forces
-      // the first pass to run even though lastPortrait already starts as true.
-      this.lastPortrait = true;
+      // lastLandscape receives the landscape result of each orientation pass. firstLayout forces
+      // the first pass to run even though lastLandscape already starts as true.
+      this.lastLandscape = true;
       this.setSize(width, height);
       this.setTransform(false);
       this.world = simulation;
-      this.laneRules = new ScreenLaneMapper(this);
+      this.laneMapper = new ScreenLaneMapper(this);
       this.addActor(this.roadLayer = new ShadowStage(width, height, simulation));
-      this.addActor(this.gridLayer = new HighlightLayer(simulation, this.laneRules));
+      this.addActor(this.highlightLayer = new HighlightLayer(simulation, this.laneMapper));
       this.addActor(this.background = new Image());
-      this.addActor(this.carTrail = new ClockPanel(simulation));
-      this.addActor(this.borderLayer = new ControlBar());
-      this.addActor(this.vehicleView = new ZoomPanel(this.roadLayer));
-      this.addActor(this.signalLayer = new CommandPanel(simulation, this.laneRules));
-      this.addActor(this.timerBar = new LaneResultPanel(simulation.getVehicleSpawner(), simulation.getClock(), 420, false));
-      // timerLabel is built from timerBar's getWidth(), and setRunning centres timerLabel using
-      // timerBar.getWidth(), so both rely on the same value.
-      this.addActor(this.timerLabel = new TargetsHeader((int)this.timerBar.getWidth()));
-      this.addActor(this.grid = new GridBackground(width, height));
+      this.addActor(this.clockPanel = new ClockPanel(simulation));
+      this.addActor(this.controlBar = new ControlBar());
+      this.addActor(this.zoomPanel = new ZoomPanel(this.roadLayer));
+      this.addActor(this.commandPanel = new CommandPanel(simulation, this.laneMapper));
+      this.addActor(this.resultPanel = new LaneResultPanel(simulation.getVehicleSpawner(), simulation.getClock(), 420, false));
+      // targetsHeader is built from resultPanel's getWidth(), and setRunning centres targetsHeader using
+      // resultPanel.getWidth(), so both rely on the same value.
+      this.addActor(this.targetsHeader = new TargetsHeader((int)this.resultPanel.getWidth()));
+      this.addActor(this.gridBackground = new GridBackground(width, height));
       this.infoLabel = new Label(null, TrafficTextures.getInstance().tinyLabelStyle);
       this.infoLabel.setVisible(false);
       this.addActor(this.infoLabel);
-      this.helpLayer = new PauseMenu(width, height);
-      this.helpLayer.setVisible(false);
-      this.addActor(this.helpLayer);
-      this.scoreLayer = new ResultStage(width, height, simulation);
-      this.scoreLayer.setVisible(false);
-      this.addActor(this.scoreLayer);
-      this.messageLayer = new GameOverPanel(width, height, simulation);
-      this.messageLayer.setVisible(false);
-      this.addActor(this.messageLayer);
-      this.frameLayer = new InfoBanner();
-      this.frameLayer.setVisible(false);
-      this.addActor(this.frameLayer);
+      this.pauseMenu = new PauseMenu(width, height);
+      this.pauseMenu.setVisible(false);
+      this.addActor(this.pauseMenu);
+      this.resultStage = new ResultStage(width, height, simulation);
+      this.resultStage.setVisible(false);
+      this.addActor(this.resultStage);
+      this.gameOverPanel = new GameOverPanel(width, height, simulation);
+      this.gameOverPanel.setVisible(false);
+      this.addActor(this.gameOverPanel);
+      this.infoBanner = new InfoBanner();
+      this.infoBanner.setVisible(false);
+      this.addActor(this.infoBanner);
       this.messageBox = new TutorialDialog(width, height);
       this.messageBox.setVisible(false);
       this.addActor(this.messageBox);
-      this.hudLayer = new LoadingOverlay();
-      this.hudLayer.setVisible(false);
-      this.addActor(this.hudLayer);
+      this.loadingOverlay = new LoadingOverlay();
+      this.loadingOverlay.setVisible(false);
+      this.addActor(this.loadingOverlay);
       this.updateTree();
    }
 
@@ -104,9 +104,9 @@ public class TutorialLaneScreen extends TreeGroup
    public void updateTree()
    {
       super.updateTree();
-      if(this.grid != null)
+      if(this.gridBackground != null)
       {
-         this.grid.setSize(this.getWidth(), this.getHeight());
+         this.gridBackground.setSize(this.getWidth(), this.getHeight());
       }
 
       if(this.roadLayer != null)
@@ -114,7 +114,7 @@ public class TutorialLaneScreen extends TreeGroup
          this.roadLayer.setOrigin(0.0F, 0.0F);
          boolean landscape = this.getWidth() > this.getHeight();
          // The road layer is turned a quarter in landscape; only redone when the orientation changes
-         if(this.firstLayout || landscape != this.lastPortrait)
+         if(this.firstLayout || landscape != this.lastLandscape)
          {
             this.firstLayout = false;
             if(landscape)
@@ -135,45 +135,45 @@ public class TutorialLaneScreen extends TreeGroup
                this.callback.onLayoutChanged();
             }
 
-            this.lastPortrait = landscape;
+            this.lastLandscape = landscape;
          }
       }
 
-      if(this.carTrail != null)
+      if(this.clockPanel != null)
       {
          if(this.getWidth() > this.getHeight() && GameSettings.getInstance().isLightbox())
          {
-            // For example, getWidth() 1280 and carTrail.getWidth() 200 give x 1010 with lightbox in landscape,
+            // For example, getWidth() 1280 and clockPanel.getWidth() 200 give x 1010 with lightbox in landscape,
             // and 1070 otherwise.
-            this.carTrail.setPosition(this.getWidth() - this.carTrail.getWidth() - 10.0F - 60.0F, 0.0F);
+            this.clockPanel.setPosition(this.getWidth() - this.clockPanel.getWidth() - 10.0F - 60.0F, 0.0F);
          }
          else
          {
-            this.carTrail.setPosition(this.getWidth() - this.carTrail.getWidth() - 10.0F, 0.0F);
+            this.clockPanel.setPosition(this.getWidth() - this.clockPanel.getWidth() - 10.0F, 0.0F);
          }
 
-         // This reads carTrail's values set just above, so it must stay after them.
-         this.borderLayer.setPosition(this.carTrail.getX() + this.carTrail.getWidth() - this.borderLayer.getWidth(), this.carTrail.getY() + this.carTrail.getHeight());
-         this.timerBar.setPosition(10.0F, 0.0F);
+         // This reads clockPanel's values set just above, so it must stay after them.
+         this.controlBar.setPosition(this.clockPanel.getX() + this.clockPanel.getWidth() - this.controlBar.getWidth(), this.clockPanel.getY() + this.clockPanel.getHeight());
+         this.resultPanel.setPosition(10.0F, 0.0F);
          this.infoLabel.setPosition(0.0F, this.getHeight() - 80.0F);
-         this.helpLayer.setSize(this.getWidth(), this.getHeight());
-         this.helpLayer.setPosition(0.0F, 0.0F);
-         this.scoreLayer.setSize(this.getWidth(), this.getHeight());
-         this.scoreLayer.setPosition(0.0F, 0.0F);
-         this.messageLayer.setSize(this.getWidth(), this.getHeight());
-         this.messageLayer.setPosition(0.0F, 0.0F);
-         this.frameLayer.setSize(this.timerBar.getWidth(), 50.0F);
-         // The layer is centred across the width: getWidth() 1280 and a frameLayer getWidth() of 420 give x 430.
-         this.frameLayer.setPosition((this.getWidth() - this.frameLayer.getWidth()) / 2.0F, this.getHeight() - this.frameLayer.getHeight());
+         this.pauseMenu.setSize(this.getWidth(), this.getHeight());
+         this.pauseMenu.setPosition(0.0F, 0.0F);
+         this.resultStage.setSize(this.getWidth(), this.getHeight());
+         this.resultStage.setPosition(0.0F, 0.0F);
+         this.gameOverPanel.setSize(this.getWidth(), this.getHeight());
+         this.gameOverPanel.setPosition(0.0F, 0.0F);
+         this.infoBanner.setSize(this.resultPanel.getWidth(), 50.0F);
+         // The layer is centred across the width: getWidth() 1280 and an infoBanner getWidth() of 420 give x 430.
+         this.infoBanner.setPosition((this.getWidth() - this.infoBanner.getWidth()) / 2.0F, this.getHeight() - this.infoBanner.getHeight());
          this.messageBox.setSize(this.getWidth(), this.getHeight());
-         // setRunning runs after timerBar is put at (10, 0), so its own placement of timerBar and
-         // frameLayer wins on this pass.
-         if(this.frameLayer.isVisible())
+         // setRunning runs after resultPanel is put at (10, 0), so its own placement of resultPanel and
+         // infoBanner wins on this pass.
+         if(this.infoBanner.isVisible())
          {
-            this.setRunning(this.timerLabel.getParent() != null, this.world.getMode());
+            this.setRunning(this.targetsHeader.getParent() != null, this.world.getMode());
          }
 
-         this.hudLayer.setSize(this.getWidth(), this.getHeight());
+         this.loadingOverlay.setSize(this.getWidth(), this.getHeight());
       }
 
       if(this.background != null)
@@ -181,27 +181,27 @@ public class TutorialLaneScreen extends TreeGroup
          this.background.setSize(this.getWidth(), this.getHeight());
       }
 
-      if(this.vehicleView != null)
+      if(this.zoomPanel != null)
       {
          if(this.getWidth() > this.getHeight())
          {
-            this.vehicleView.setSize(50.0F, 32.0F);
+            this.zoomPanel.setSize(50.0F, 32.0F);
          }
          else
          {
-            this.vehicleView.setSize(32.0F, 50.0F);
+            this.zoomPanel.setSize(32.0F, 50.0F);
          }
 
-         // carTrail is assigned before vehicleView in the constructor, so it is set whenever this
-         // block runs. Its placement above must come first, because vehicleView's x is
-         // carTrail.getX() minus vehicleView.getWidth() minus 2.
-         this.vehicleView.setPosition(this.carTrail.getX() - this.vehicleView.getWidth() - 2.0F, 0.0F);
-         this.signalLayer.setSize(this.getWidth(), this.getHeight());
+         // clockPanel is assigned before zoomPanel in the constructor, so it is set whenever this
+         // block runs. Its placement above must come first, because zoomPanel's x is
+         // clockPanel.getX() minus zoomPanel.getWidth() minus 2.
+         this.zoomPanel.setPosition(this.clockPanel.getX() - this.zoomPanel.getWidth() - 2.0F, 0.0F);
+         this.commandPanel.setSize(this.getWidth(), this.getHeight());
       }
 
-      if(this.gridLayer != null)
+      if(this.highlightLayer != null)
       {
-         this.gridLayer.setSize(this.getWidth(), this.getHeight());
+         this.highlightLayer.setSize(this.getWidth(), this.getHeight());
       }
 
    }
@@ -211,34 +211,34 @@ public class TutorialLaneScreen extends TreeGroup
       return this.roadLayer;
    }
 
-   public ControlBar getInfoLayer()
+   public ControlBar getControlBar()
    {
-      return this.borderLayer;
+      return this.controlBar;
    }
 
-   public PauseMenu getHelpLayer()
+   public PauseMenu getPauseMenu()
    {
-      return this.helpLayer;
+      return this.pauseMenu;
    }
 
-   public ResultStage getVehicleLayer()
+   public ResultStage getResultStage()
    {
-      return this.scoreLayer;
+      return this.resultStage;
    }
 
-   public GameOverPanel getSignalLayer()
+   public GameOverPanel getGameOverPanel()
    {
-      return this.messageLayer;
+      return this.gameOverPanel;
    }
 
-   public LaneResultPanel getTimerLayer()
+   public LaneResultPanel getResultPanel()
    {
-      return this.timerBar;
+      return this.resultPanel;
    }
 
-   public InfoBanner getScoreLayer()
+   public InfoBanner getInfoBanner()
    {
-      return this.frameLayer;
+      return this.infoBanner;
    }
 
    public TutorialDialog getMessageLayer()
@@ -255,8 +255,8 @@ public class TutorialLaneScreen extends TreeGroup
       if(GameSettings.debugDraw)
       {
          // The text is rebuilt on each draw only while debugDraw is set. It is rebuilt before
-         // super.a runs, so the new text is used in the same pass.
-         this.infoLabel.setText("Version: " + GameSettings.getInstance().getVersion() + " (" + GameSettings.getInstance().getBuildName() + ")\r\n" + "World: " + stats.getFps() + " t/s\r\n" + "Device FPS: " + stats.getSmoothedFps() + "\r\n" + "Vehicles on map: " + this.world.getVehicles().size() + "\r\n" + "Update time: " + stats.getTimeA() + " ms, dyn: " + stats.getTimeB() + " ms\r\n" + "Render time: " + stats.getTimeC() + " ms\r\n" + "Cursor: " + GameSettings.getInstance().getVector());
+         // super.draw runs, so the new text is used in the same pass.
+         this.infoLabel.setText("Version: " + GameSettings.getInstance().getVersion() + " (" + GameSettings.getInstance().getBuildName() + ")\r\n" + "World: " + stats.getFps() + " t/s\r\n" + "Device FPS: " + stats.getDeviceFps() + "\r\n" + "Vehicles on map: " + this.world.getVehicles().size() + "\r\n" + "Update time: " + stats.getUpdateTime() + " ms, dyn: " + stats.getTickTime() + " ms\r\n" + "Render time: " + stats.getRenderTime() + " ms\r\n" + "Cursor: " + GameSettings.getInstance().getCursor());
       }
 
       super.draw(batch, parentAlpha);
@@ -267,16 +267,16 @@ public class TutorialLaneScreen extends TreeGroup
       this.showMessage(message, null);
    }
 
-   public void showMessage(String message, Table listener)
+   public void showMessage(String message, Table content)
    {
       // The defaults are the title "Tutorial" and the button "Got it!". The one-argument form
-      // passes a null listener.
-      this.showMessage("Tutorial", message, "Got it!", listener);
+      // passes null content.
+      this.showMessage("Tutorial", message, "Got it!", content);
    }
 
-   public void showMessage(String title, String message, String buttonText, Table listener)
+   public void showMessage(String title, String message, String buttonText, Table content)
    {
-      this.messageBox.show(title, message, buttonText, listener);
+      this.messageBox.show(title, message, buttonText, content);
       this.messageBox.setVisible(true);
    }
 
@@ -290,47 +290,47 @@ public class TutorialLaneScreen extends TreeGroup
       this.roadLayer.setDebugOverlay(running);
       if(running)
       {
-         this.carTrail.setVisible(false);
-         this.vehicleView.setVisible(false);
-         this.borderLayer.setVisible(false);
-         this.signalLayer.setVisible(GameSettings.getInstance().isLightbox());
-         this.timerLabel.setPosition((this.getWidth() - this.timerBar.getWidth()) / 2.0F, 0.0F);
-         this.timerLabel.setVisible(true);
-         // Mode 3 leaves timerBar off and places frameLayer against timerLabel. Other modes place
-         // timerBar against timerLabel, then frameLayer against timerBar.
+         this.clockPanel.setVisible(false);
+         this.zoomPanel.setVisible(false);
+         this.controlBar.setVisible(false);
+         this.commandPanel.setVisible(GameSettings.getInstance().isLightbox());
+         this.targetsHeader.setPosition((this.getWidth() - this.resultPanel.getWidth()) / 2.0F, 0.0F);
+         this.targetsHeader.setVisible(true);
+         // Mode 3 leaves resultPanel off and places infoBanner against targetsHeader. Other modes place
+         // resultPanel against targetsHeader, then infoBanner against resultPanel.
          if(mode != 3)
          {
-            this.timerBar.setPosition(this.timerLabel.getX(), this.timerLabel.getY() + this.timerLabel.getHeight());
-            // This reads timerBar after it is moved on the line above, so the two lines must keep
+            this.resultPanel.setPosition(this.targetsHeader.getX(), this.targetsHeader.getY() + this.targetsHeader.getHeight());
+            // This reads resultPanel after it is moved on the line above, so the two lines must keep
             // this order.
-            this.frameLayer.setPosition(this.timerBar.getX(), this.timerBar.getY() + this.timerBar.getHeight());
-            this.timerBar.setVisible(true);
+            this.infoBanner.setPosition(this.resultPanel.getX(), this.resultPanel.getY() + this.resultPanel.getHeight());
+            this.resultPanel.setVisible(true);
          }
          else
          {
-            this.timerBar.setVisible(false);
-            this.frameLayer.setPosition(this.timerLabel.getX(), this.timerLabel.getY() + this.timerLabel.getHeight());
+            this.resultPanel.setVisible(false);
+            this.infoBanner.setPosition(this.targetsHeader.getX(), this.targetsHeader.getY() + this.targetsHeader.getHeight());
          }
 
-         this.frameLayer.setVisible(true);
+         this.infoBanner.setVisible(true);
       }
       else
       {
-         this.carTrail.setVisible(true);
-         // When not running, vehicleView follows world.isFrozen() and signalLayer follows
+         this.clockPanel.setVisible(true);
+         // When not running, zoomPanel follows world.isFrozen() and commandPanel follows
          // world.isActive(), each read only at this call.
-         this.vehicleView.setVisible(this.world.isFrozen());
-         this.borderLayer.setVisible(true);
-         this.signalLayer.setVisible(this.world.isActive());
-         this.timerLabel.setVisible(false);
-         this.frameLayer.setVisible(false);
-         // This is the same spot that updateTree gives timerBar.
-         this.timerBar.setPosition(10.0F, 0.0F);
-         this.timerBar.setVisible(true);
+         this.zoomPanel.setVisible(this.world.isFrozen());
+         this.controlBar.setVisible(true);
+         this.commandPanel.setVisible(this.world.isActive());
+         this.targetsHeader.setVisible(false);
+         this.infoBanner.setVisible(false);
+         // This is the same spot that updateTree gives resultPanel.
+         this.resultPanel.setPosition(10.0F, 0.0F);
+         this.resultPanel.setVisible(true);
       }
 
-      this.timerBar.setShowTotal(!running);
-      this.timerLabel.setTargetCount(mode);
+      this.resultPanel.setShowTotal(!running);
+      this.targetsHeader.setMode(mode);
    }
 
    public void hideMessage()
@@ -343,84 +343,73 @@ public class TutorialLaneScreen extends TreeGroup
       return this.background;
    }
 
-   public ZoomPanel getBorder()
+   public ZoomPanel getZoomPanel()
    {
-      return this.vehicleView;
+      return this.zoomPanel;
    }
 
-   public LoadingOverlay getGrid()
+   public LoadingOverlay getLoadingOverlay()
    {
-      return this.hudLayer;
+      return this.loadingOverlay;
    }
 
-   public CommandPanel getFrame()
+   public CommandPanel getCommandPanel()
    {
-      return this.signalLayer;
+      return this.commandPanel;
    }
 
-   public ClockPanel getVehicleView()
+   public ClockPanel getClockPanel()
    {
-      return this.carTrail;
+      return this.clockPanel;
    }
 
-   public HighlightLayer getCarTrail()
+   public HighlightLayer getHighlightLayer()
    {
-      return this.gridLayer;
+      return this.highlightLayer;
    }
 
-   public TargetsHeader getTimerBar()
+   public TargetsHeader getTargetsHeader()
    {
-      return this.timerLabel;
+      return this.targetsHeader;
    }
 
-   public void updateLaneState(boolean show, int result)
+   public void setEndPanelVisible(boolean show, int mode)
    {
-      // Both panels are cleared first, so at most one ends up on. A result of 1 selects
-      // scoreLayer, any other value selects messageLayer, and show false leaves both off.
-      this.scoreLayer.setVisible(false);
-      this.messageLayer.setVisible(false);
+      // Both panels are cleared first, so at most one ends up on. A mode of 1 selects
+      // resultStage, any other value selects gameOverPanel, and show false leaves both off.
+      this.resultStage.setVisible(false);
+      this.gameOverPanel.setVisible(false);
       if(show)
       {
-         if(result == 1)
+         if(mode == 1)
          {
-            this.scoreLayer.updateButtons();
-            this.scoreLayer.reset();
-            this.scoreLayer.setVisible(true);
+            this.resultStage.updateButtons();
+            this.resultStage.resetAnimation();
+            this.resultStage.setVisible(true);
          }
          else
          {
-            this.messageLayer.updateScoreDisplay();
-            this.messageLayer.resetAnimation();
-            this.messageLayer.setVisible(true);
+            this.gameOverPanel.updateScoreDisplay();
+            this.gameOverPanel.resetAnimation();
+            this.gameOverPanel.setVisible(true);
          }
       }
 
    }
 
-   public float getLeftBound(float x, float y)
+   public float screenToLaneX(float x, float y)
    {
-      return this.laneRules.screenToLaneX(x, y);
+      return this.laneMapper.screenToLaneX(x, y);
    }
 
-   public void setHelpVisible(boolean visible)
+   public void setPauseMenuVisible(boolean visible)
    {
-      PauseMenu menu = this.helpLayer;
-      boolean shown;
-      if(visible)
-      {
-         shown = true;
-      }
-      else
-      {
-         shown = false;
-      }
-
-      menu.setVisible(shown);
+      this.pauseMenu.setVisible(visible);
    }
 
-   public float getRightBound(float x, float y)
+   public float screenToLaneY(float x, float y)
    {
-      return this.laneRules.screenToLaneY(x, y);
+      return this.laneMapper.screenToLaneY(x, y);
    }
 
    public interface LayoutCallback

@@ -28,36 +28,36 @@ public class AreaEffectBehaviour implements Scenario
 	private boolean highlighted;
 	private TrafficLane target;
 	/**
-	 * 3 is STATE_OVER, so the behaviour counts as finished until start() accepts a TrafficLane.
+	 * Starts at STATE_OVER, so the behaviour counts as finished until start() accepts a TrafficLane.
 	 */
-	private int state = 3;
+	private int state = STATE_OVER;
 	// Set once the followed vehicle has been inside the map
 	private boolean triggered = false;
 
 	private Highlighter warningEffect;
-	private Follower timeline;
+	private Follower follower;
 
-	private final TrafficLane.SpawnerFactory listener = new TrafficLane.SpawnerFactory()
+	private final TrafficLane.SpawnerFactory spawner = new TrafficLane.SpawnerFactory()
 	{
 		@Override
 		public Vehicle create(TrafficLane source)
 		{
 			// When nothing spawns, returning null leaves the state at STATE_WAITING.
-			Vehicle wrapper = host.getVehicleFactory().spawnRandom(target);
+			Vehicle vehicle = host.getVehicleFactory().spawnRandom(target);
 
 			// No vehicle could be spawned
-			if (wrapper == null)
+			if (vehicle == null)
 			{
 				return null;
 			}
 
-			timeline.setTrack(wrapper, true);
+			follower.setTrack(vehicle, true);
 
-			warningEffect.attachTo(TrafficTextures.getInstance().roundButtonD, wrapper);
-			host.getObservers().add(warningEffect);
+			warningEffect.attachTo(TrafficTextures.getInstance().roundButtonD, vehicle);
+			host.getAnimations().add(warningEffect);
 
 			state = STATE_FOLLOWING;
-			return wrapper;
+			return vehicle;
 		}
 	};
 
@@ -67,7 +67,7 @@ public class AreaEffectBehaviour implements Scenario
 	{
 		this.host = host;
 		warningEffect = new Highlighter();
-		timeline = new Follower();
+		follower = new Follower();
 	}
 
 	private static final int STATE_WAITING = 0;
@@ -87,8 +87,8 @@ public class AreaEffectBehaviour implements Scenario
 		{
 			case STATE_FOLLOWING:
 				boolean outside = false;
-				float x = timeline.getLane().getX();
-				float y = timeline.getLane().getY();
+				float x = follower.getVehicle().getX();
+				float y = follower.getVehicle().getY();
 
 				// The map spans 0..720 by 0..1200; a point on the edge counts as inside.
 				if (x < 0 || x > 720)
@@ -108,7 +108,7 @@ public class AreaEffectBehaviour implements Scenario
 				// The behaviour ends when a vehicle that has been inside the map leaves it, or
 				// when the follower is no longer ready. A vehicle spawned outside does not end it
 				// until it has entered once.
-				if ((triggered && outside) || !timeline.isValid())
+				if ((triggered && outside) || !follower.isValid())
 				{
 					if (overlay == null)
 					{
@@ -117,11 +117,11 @@ public class AreaEffectBehaviour implements Scenario
 						overlay = new FadingSprite(512, sprite);
 					}
 
-					host.getObservers().remove(warningEffect);
+					host.getAnimations().remove(warningEffect);
 
 					// Green overlay if the vehicle is still followed and not stopped, red otherwise.
-					if (!((FlashingObstacle) timeline.getLane()).isStopped()
-							&& timeline.isValid())
+					if (!((FlashingObstacle) follower.getVehicle()).isStopped()
+							&& follower.isValid())
 					{
 						overlay.setColor(OK_COLOR);
 						highlighted = true;
@@ -132,7 +132,7 @@ public class AreaEffectBehaviour implements Scenario
 						highlighted = false;
 					}
 
-					overlay.setPosition(timeline.getLane().getX(), timeline.getLane().getY());
+					overlay.setPosition(follower.getVehicle().getX(), follower.getVehicle().getY());
 					overlay.reset();
 					host.getOverlays().add(overlay);
 
@@ -177,8 +177,8 @@ public class AreaEffectBehaviour implements Scenario
 		if (targetObject instanceof TrafficLane)
 		{
 			target = (TrafficLane) targetObject;
-			// From here the lane calls the listener, which starts following the vehicle it spawns.
-			target.setSpawner(listener);
+			// From here the lane calls the spawner, which starts following the vehicle it spawns.
+			target.setSpawner(spawner);
 			state = STATE_WAITING;
 		}
 		else
@@ -196,7 +196,7 @@ public class AreaEffectBehaviour implements Scenario
 	@Override
 	public void stop()
 	{
-		host.getObservers().remove(warningEffect);
+		host.getAnimations().remove(warningEffect);
 		state = STATE_OVER;
 	}
 

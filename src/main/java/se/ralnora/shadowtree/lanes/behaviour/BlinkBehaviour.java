@@ -25,11 +25,11 @@ public class BlinkBehaviour implements Scenario
 	private float elapsed = 0, nextFlickerTime = 0, flickerTimer = 0;
 	private Animation animation = new Animation();
 
-	private LaneSimulation main;
+	private LaneSimulation host;
 
-	public BlinkBehaviour(LaneSimulation main)
+	public BlinkBehaviour(LaneSimulation host)
 	{
-		this.main = main;
+		this.host = host;
 	}
 
 	private static final int STATE_IDLE = 0;
@@ -98,8 +98,8 @@ public class BlinkBehaviour implements Scenario
 				case STATE_BUILDUP:
 					// Progress runs from 0 toward 1 over the buildup; 9 s into an 18 s phase gives
 					// 0.5.
-					float base = elapsed / phaseTime;
-					animation.setAlpha(base);
+					float progress = elapsed / phaseTime;
+					animation.setAlpha(progress);
 					break;
 			}
 		}
@@ -119,7 +119,7 @@ public class BlinkBehaviour implements Scenario
 			flickerTimer = 0;
 
 			animation.setup(TrafficTextures.getInstance().roundButtonA, target.getBounds(), target.getAnchor());
-			main.getObservers().add(animation);
+			host.getAnimations().add(animation);
 		}
 		else
 		{
@@ -143,7 +143,7 @@ public class BlinkBehaviour implements Scenario
 			target.setMarked(false);
 			target = null;
 		}
-		main.getObservers().remove(animation);
+		host.getAnimations().remove(animation);
 		state = STATE_OVER;
 	}
 }

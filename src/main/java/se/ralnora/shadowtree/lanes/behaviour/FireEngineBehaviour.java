@@ -33,44 +33,44 @@ public class FireEngineBehaviour implements Scenario
 	private float duration, elapsed;
 	private LaneNode lane, lastLane;
 	private FlashingObstacle fireEngine;
-	private SparkleCluster bubble;
-	private int targetSpeed;
-	private SmokeEffect label;
-	private boolean labelNeedsAdd;
+	private SparkleCluster fire;
+	private int targetAngle;
+	private SmokeEffect spray;
+	private boolean sprayNeedsAdd;
 
 	private List<LaneNode> chain;
 	private Animation warningEffect;
 	private Highlighter effect;
-	private Follower timeline;
+	private Follower follower;
 
 	private int state = STATE_OVER;
 	private final LaneSimulation host;
 
-	// Spawns the fire engine in the lane the listener was added to.
-	private final TrafficLane.SpawnerFactory listener = new TrafficLane.SpawnerFactory()
+	// Spawns the fire engine in the lane the spawner was added to.
+	private final TrafficLane.SpawnerFactory spawner = new TrafficLane.SpawnerFactory()
 	{
 		@Override
 		public Vehicle create(TrafficLane source)
 		{
-			Vehicle wrapper = host.getVehicleFactory()
+			Vehicle vehicle = host.getVehicleFactory()
 					.spawnAs(VehicleSpawner.VehicleType.FIRE_ENGINE, source.getRootNode(), source);
 
 			// Start following the fire engine and give it our specified path to follow.
-			wrapper.setRoute(chain);
-			timeline.setTrack(wrapper, true);
+			vehicle.setRoute(chain);
+			follower.setTrack(vehicle, true);
 
-			fireEngine = (FlashingObstacle) wrapper;
+			fireEngine = (FlashingObstacle) vehicle;
 			// The lane holds back other traffic for this engine until the fire is out or stop()
 			// runs.
 			lane.setNotLettingThrough(fireEngine);
 
-			effect.attachTo(TrafficTextures.getInstance().roundButtonD, wrapper);
-			host.getObservers().add(effect);
+			effect.attachTo(TrafficTextures.getInstance().roundButtonD, vehicle);
+			host.getAnimations().add(effect);
 
 			// No update case handles STATE_RESPONDING, so the behaviour waits until the lane calls
 			// this factory.
 			state = STATE_PARKING;
-			return wrapper;
+			return vehicle;
 		}
 	};
 
@@ -82,7 +82,7 @@ public class FireEngineBehaviour implements Scenario
 	private static final int STATE_PARKING = 2;
 	// Parked at the fire until it is out
 	private static final int STATE_PREPARING = 3;
-	// Waiting for the label to finish
+	// Waiting for the spray to finish
 	private static final int STATE_EXTINGUISHING = 4;
 	private static final int STATE_OVER = 5;
 
@@ -107,13 +107,13 @@ public class FireEngineBehaviour implements Scenario
 		chain = new ObservableList<LaneNode>();
 		warningEffect = new Animation();
 		effect = new Highlighter();
-		timeline = new Follower();
+		follower = new Follower();
 	}
 
 	public void reset()
 	{
-		targetSpeed = 0;
-		labelNeedsAdd = true;
+		targetAngle = 0;
+		sprayNeedsAdd = true;
 	}
 
 	@Override
@@ -127,20 +127,20 @@ public class FireEngineBehaviour implements Scenario
 				if (elapsed >= duration)
 				{
 					warningEffect.setup(TrafficTextures.getInstance().roundButtonE, lane.getFireLocation(), null);
-					host.getObservers().add(warningEffect);
+					host.getAnimations().add(warningEffect);
 
 					// The fire engine gets its own route instead of following normal traffic.
 					buildChain();
-					// The listener goes on the lane holding the first node of the route, so the
+					// The spawner goes on the lane holding the first node of the route, so the
 					// engine is spawned there and drives the whole chain.
-					lastLane.getParent().setSpawner(listener);
+					lastLane.getParent().setSpawner(spawner);
 
 					state = STATE_RESPONDING;
 				}
 				break;
 
 			case STATE_PARKING:
-				if (timeline.isValid())
+				if (follower.isValid())
 				{
 					// Parking happens only once the engine has stopped on the target lane; until
 					// then every frame just waits.
@@ -151,40 +151,40 @@ public class FireEngineBehaviour implements Scenario
 						fireEngine.setLeftBlocked(true);
 						fireEngine.setRightBlocked(true);
 
-						// Place the label halfway between the fire engine and its target point,
-						// showing the distance to the fire.
+						// Place the spray halfway between the fire engine and its target point,
+						// aimed at the fire.
 						float x = fireEngine.getTargetPoint().x
 								+ (fireEngine.getX() - fireEngine.getTargetPoint().x) / 2;
 						float y = fireEngine.getTargetPoint().y
 								+ (fireEngine.getY() - fireEngine.getTargetPoint().y) / 2;
 
-						SCRATCH_VECTOR.set(bubble.getOriginX(), bubble.getOriginY());
+						SCRATCH_VECTOR.set(fire.getOriginX(), fire.getOriginY());
 						SCRATCH_VECTOR.sub(x, y);
 
-						// The shown value is computed from the bubble position and the label
+						// The spray angle is computed from the fire position and the spray
 						// point, then truncated to an int.
-						targetSpeed = (int) SCRATCH_VECTOR.angle();
+						targetAngle = (int) SCRATCH_VECTOR.angle();
 
-						// The label is created on the first run and reused on later runs.
-						if (label == null)
+						// The spray is created on the first run and reused on later runs.
+						if (spray == null)
 						{
-							label = (SmokeEffect) EffectFactory.getInstance().createEffect((int) x,
-									(int) y, 21, String.valueOf(targetSpeed), host);
-							label.setActive(true);
+							spray = (SmokeEffect) EffectFactory.getInstance().createEffect((int) x,
+									(int) y, 21, String.valueOf(targetAngle), host);
+							spray.setActive(true);
 						}
 						else
 						{
-							label.setOrigin((int) x, (int) y);
-							label.setAngle(targetSpeed);
-							label.setActive(true);
+							spray.setOrigin((int) x, (int) y);
+							spray.setAngle(targetAngle);
+							spray.setActive(true);
 						}
 
-						// Keeps the label from being added to the signals twice; stop() removes it
+						// Keeps the spray from being added to the signals twice; stop() removes it
 						// and sets the flag again.
-						if (labelNeedsAdd)
+						if (sprayNeedsAdd)
 						{
-							host.getSignals().add(label);
-							labelNeedsAdd = false;
+							host.getSignals().add(spray);
+							sprayNeedsAdd = false;
 						}
 
 						elapsed = 0;
@@ -195,36 +195,36 @@ public class FireEngineBehaviour implements Scenario
 				else
 				{
 					// The fire engine was lost, wait for a new one.
-					host.getObservers().remove(effect);
-					// Adding the listener again lets the lane spawn a new engine on the same
+					host.getAnimations().remove(effect);
+					// Adding the spawner again lets the lane spawn a new engine on the same
 					// chain.
-					lastLane.getParent().setSpawner(listener);
+					lastLane.getParent().setSpawner(spawner);
 					state = STATE_RESPONDING;
 				}
 				break;
 
 			case STATE_PREPARING:
-				if (timeline.isValid())
+				if (follower.isValid())
 				{
-					// Jitter the label value within 20 of the target value.
-					int newSpeed = label.getAngle() + (int) (Math.random() * 7) - 3;
-					if (newSpeed > targetSpeed + 20)
+					// Jitter the spray angle within 20 of the target angle.
+					int newAngle = spray.getAngle() + (int) (Math.random() * 7) - 3;
+					if (newAngle > targetAngle + 20)
 					{
-						newSpeed = targetSpeed + 20;
+						newAngle = targetAngle + 20;
 					}
-					else if (newSpeed < targetSpeed - 20)
+					else if (newAngle < targetAngle - 20)
 					{
-						newSpeed = targetSpeed - 20;
+						newAngle = targetAngle - 20;
 					}
 
-					label.setAngle(newSpeed);
+					spray.setAngle(newAngle);
 
 					float x = fireEngine.getTargetPoint().x
 							+ (fireEngine.getX() - fireEngine.getTargetPoint().x) / 2;
 					float y = fireEngine.getTargetPoint().y
 							+ (fireEngine.getY() - fireEngine.getTargetPoint().y) / 2;
 
-					label.setOrigin((int) x, (int) y);
+					spray.setOrigin((int) x, (int) y);
 
 					elapsed += deltaTime;
 					if (elapsed >= duration)
@@ -232,24 +232,24 @@ public class FireEngineBehaviour implements Scenario
 						// This check runs once per duration, which is 1 second. At 6 remaining,
 						// emission stops so the count can drain to 0, and reaching 0 ends the
 						// fire.
-						int remaining = bubble.remaining();
+						int remaining = fire.remaining();
 						if (remaining == 6)
 						{
-							host.getObservers().remove(warningEffect);
-							bubble.setLooping(false);
+							host.getAnimations().remove(warningEffect);
+							fire.setLooping(false);
 						}
 						else if (remaining == 0)
 						{
 							// The fire is out: release the fire engine and clean up.
-							label.setActive(false);
-							host.getSignals().remove(bubble);
+							spray.setActive(false);
+							host.getSignals().remove(fire);
 
 							fireEngine.reset();
 							fireEngine.setLeftBlocked(false);
 							fireEngine.setRightBlocked(false);
 							lane.setNotLettingThrough(null);
 							fireEngine.setFlashing(false);
-							host.getObservers().remove(effect);
+							host.getAnimations().remove(effect);
 
 							state = STATE_EXTINGUISHING;
 						}
@@ -259,17 +259,17 @@ public class FireEngineBehaviour implements Scenario
 				}
 				else
 				{
-					// The fire engine was lost, hide the label and wait for a new one.
-					label.setActive(false);
-					host.getObservers().remove(effect);
-					lastLane.getParent().setSpawner(listener);
+					// The fire engine was lost, hide the spray and wait for a new one.
+					spray.setActive(false);
+					host.getAnimations().remove(effect);
+					lastLane.getParent().setSpawner(spawner);
 					state = STATE_RESPONDING;
 				}
 				break;
 
 			case STATE_EXTINGUISHING:
-				// The behaviour ends only after the label reports that it has finished.
-				if (label.isFinished())
+				// The behaviour ends only after the spray reports that it has finished.
+				if (spray.isFinished())
 				{
 					stop();
 				}
@@ -287,19 +287,19 @@ public class FireEngineBehaviour implements Scenario
 			lane = (LaneNode) targetObject;
 			Vector2 location = lane.getFireLocation();
 
-			// The bubble is created on the first run; later runs move and reset it.
-			if (bubble == null)
+			// The fire is created on the first run; later runs move and reset it.
+			if (fire == null)
 			{
-				bubble = (SparkleCluster) EffectFactory.getInstance().createEffect((int) location.x,
+				fire = (SparkleCluster) EffectFactory.getInstance().createEffect((int) location.x,
 						(int) location.y, 20, "", host);
 			}
 			else
 			{
-				bubble.setOrigin((int) location.x, (int) location.y);
-				bubble.reset();
+				fire.setOrigin((int) location.x, (int) location.y);
+				fire.reset();
 			}
 
-			host.getSignals().add(bubble);
+			host.getSignals().add(fire);
 
 			elapsed = 0;
 			duration = 1;
@@ -320,11 +320,11 @@ public class FireEngineBehaviour implements Scenario
 	@Override
 	public void stop()
 	{
-		// stop() can run before a label or a lane exists, for example when start() got something
+		// stop() can run before a spray or a lane exists, for example when start() got something
 		// that is not a LaneNode.
-		if (label != null)
+		if (spray != null)
 		{
-			host.getSignals().remove(label);
+			host.getSignals().remove(spray);
 		}
 
 		if (lane != null)
@@ -339,22 +339,22 @@ public class FireEngineBehaviour implements Scenario
 			lastLane.getParent().setSpawner(null);
 		}
 
-		host.getObservers().remove(effect);
-		host.getObservers().remove(warningEffect);
+		host.getAnimations().remove(effect);
+		host.getAnimations().remove(warningEffect);
 
-		if (bubble != null)
+		if (fire != null)
 		{
-			bubble.setLooping(false);
+			fire.setLooping(false);
 
-			// Wait until the bubble has nothing remaining
-			while (bubble.remaining() > 0)
+			// Wait until the fire has nothing remaining
+			while (fire.remaining() > 0)
 			{
 			}
 
-			host.getSignals().remove(bubble);
+			host.getSignals().remove(fire);
 		}
 
-		labelNeedsAdd = true;
+		sprayNeedsAdd = true;
 		state = STATE_OVER;
 	}
 

@@ -20,10 +20,10 @@ import se.ralnora.shadowtree.lanes.effects2.Follower;
 public class LaneChangeController implements Scenario {
 
 	// shorter in cheat mode
-	private static final float transitionDuration = GameSettings.cheatMode ? 3.0f : 20.0f;
+	private static final float repairDuration = GameSettings.cheatMode ? 3.0f : 20.0f;
 
  	private LaneNode currentLane;             // 目前的 LaneNode
-	private SmokePuffs pathHighlight;
+	private SmokePuffs smoke;
  	/**
  	 * State codes: 5 finished, 0 started, 1 breakdown triggered, 2 repair timer running, 3
  	 * released, 4 vehicle gone and waiting on the tracker. The initial 5 makes isFinished true
@@ -38,7 +38,7 @@ public class LaneChangeController implements Scenario {
 	 * The lane callbacks drive the state machine: triggered sets 1, exit sets 2 and restarts the
 	 * timer, enter sets 5.
 	 */
-	private final LaneNode.BreakDownListener laneListener = new LaneNode.BreakDownListener() {
+	private final LaneNode.BreakDownListener breakdownListener = new LaneNode.BreakDownListener() {
 		@Override
  		public void onBreakDownExit(Vehicle vehicle) {
 			// 车辆故障时让它停住
@@ -48,17 +48,17 @@ public class LaneChangeController implements Scenario {
 			if (vehicle instanceof Car) {
 				// Any earlier smoke is taken out of the signals first, so only one effect per
 				// controller stays registered.
-				if (pathHighlight != null) {
-					game2d.getSignals().remove(pathHighlight);
+				if (smoke != null) {
+					world.getSignals().remove(smoke);
 				}
 
- 				pathHighlight = ((Car) vehicle).createSensor();
- 				game2d.getSignals().add(pathHighlight);
+ 				smoke = ((Car) vehicle).createSmoke();
+ 				world.getSignals().add(smoke);
  			}
  			indicator.attachTo(TrafficTextures.getInstance().roundButtonB, vehicle);
- 			game2d.getObservers().add(indicator);
+ 			world.getAnimations().add(indicator);
  			// elapsed is zeroed on every breakdown so the progress starts again at 0.
- 			duration = transitionDuration;
+ 			duration = repairDuration;
  			elapsed = 0f;
  			state = 2;
  		}
@@ -79,7 +79,7 @@ public class LaneChangeController implements Scenario {
  		}
  	};
 
-	private final LaneSimulation game2d;
+	private final LaneSimulation world;
 
 	/**
 	 * Creates a lane changing controller for the game.
@@ -88,7 +88,7 @@ public class LaneChangeController implements Scenario {
 	 *            the game who's lane structure to handle
 	 */
 	public LaneChangeController(LaneSimulation game) {
-		this.game2d = game;
+		this.world = game;
 	}
 
 	public void reset() {
@@ -99,11 +99,11 @@ public class LaneChangeController implements Scenario {
 		// This runs before the switch, so a vanished vehicle moves to state 4 and is handled in
 		// the same frame instead of finishing its timer.
 		if ((state == 2 || state == 3 || state == 1)
-				&& tracker.getLane().isFinished()) {
+				&& tracker.getVehicle().isFinished()) {
 			// tracked vehicle is finished, cancel scenario
 			// 车子消失了，结束场景
-			game2d.getObservers().remove(indicator);
-			game2d.getSignals().remove(pathHighlight);
+			world.getAnimations().remove(indicator);
+			world.getSignals().remove(smoke);
 			state = 4;
 		}
 
@@ -113,13 +113,13 @@ public class LaneChangeController implements Scenario {
 				// 播放指示器直到计时器到期
 				elapsed += deltaTime;
 				// With the 20 s duration, after 10 s the progress is 10/20 = 0.5 and the smoke
-				// scale is 1 - 0.5 = 0.5.
+				// alpha scale is 1 - 0.5 = 0.5.
 				if (elapsed >= duration) {
 					// timer expired, release the vehicle
 					// 计时结束，放行车辆
-					game2d.getObservers().remove(indicator);
-					game2d.getSignals().remove(pathHighlight);
-					pathHighlight = null;
+					world.getAnimations().remove(indicator);
+					world.getSignals().remove(smoke);
+					smoke = null;
 					currentLane.getBreakDownControlNode().setStopped(true);
 					currentLane.getBreakDownControlNode().setNotLettingThrough(null);
 					Vehicle broken = currentLane.getBrokenDownFollower();
@@ -135,7 +135,7 @@ public class LaneChangeController implements Scenario {
 				} else {
 					// shrink the smoke while waiting
 					// 等待期间烟雾逐渐变小
-					pathHighlight.setScale(1f - elapsed / duration);
+					smoke.setAlphaScale(1f - elapsed / duration);
 				}
 				indicator.setAlpha(elapsed / duration);
 				break;
@@ -158,7 +158,7 @@ public class LaneChangeController implements Scenario {
 		// started stays finished.
 		if (target instanceof LaneNode) {
 			currentLane = (LaneNode) target;
-			currentLane.setBreakDownListener(laneListener);
+			currentLane.setBreakDownListener(breakdownListener);
 			currentLane.setBreakDownNext(true);
 			currentLane.getOrCreateBreakDownPathNode();
 			state = 0;
@@ -171,8 +171,8 @@ public class LaneChangeController implements Scenario {
 	}
 	@Override
 	public void stop() {
-		game2d.getObservers().remove(indicator);
-		game2d.getSignals().remove(pathHighlight);
+		world.getAnimations().remove(indicator);
+		world.getSignals().remove(smoke);
 		// stop may run before start, when currentLane is still null.
 		if (currentLane != null) {
 			// remove control, the listener and a breakdown still to come; a held or released car

@@ -43,7 +43,7 @@ public class RoadWorkScenario implements Scenario {
      * Static, so every RoadWorkScenario shares it. Only buildLane uses it, as the offset added to
      * each cone's position.
      */
-    private static final Vector2 viewport = new Vector2();
+    private static final Vector2 coneOffset = new Vector2();
 
     private RippleTrail task;
     private final LaneSimulation world;
@@ -91,10 +91,10 @@ public class RoadWorkScenario implements Scenario {
             vehicle.setRoute(nodes);
             truckTrack.setTrack(vehicle, true);
             truck = (OrangeLightPairOffset) vehicle;
-            truck.setEnabled2(false);
+            truck.setSirenEnabled(false);
             truckMarker.attachTo(TrafficTextures.getInstance().roundButtonI, vehicle);
             // Cases 3 and 4 and stop remove the marker again, so it is never added twice.
-            world.getObservers().add(truckMarker);
+            world.getAnimations().add(truckMarker);
             state = 3;
             return vehicle;
         }
@@ -106,9 +106,9 @@ public class RoadWorkScenario implements Scenario {
      * latest build.
      */
     private void buildLane(float x, float y) {
-        viewport.set(task.getStartEntity());
-        viewport.sub(task.getMiddleEntity());
-        viewport.set(viewport.x / 2.0f, viewport.y / 2.0f);
+        coneOffset.set(task.getStartEntity());
+        coneOffset.sub(task.getMiddleEntity());
+        coneOffset.set(coneOffset.x / 2.0f, coneOffset.y / 2.0f);
         cones.clear();
         path = new TrafficLane();
         LaneNode parent = startNode = new LaneNode(null, (int) x, (int) y);
@@ -122,7 +122,7 @@ public class RoadWorkScenario implements Scenario {
             // obstacles
             final MarkerSprite cone = (MarkerSprite) EffectFactory
                     .getInstance()
-                    .createEffect((int) (cursor.x + viewport.x), (int) (cursor.y + viewport.y), 24,
+                    .createEffect((int) (cursor.x + coneOffset.x), (int) (cursor.y + coneOffset.y), 24,
                             String.valueOf(Math.random()), world);
             cone.setLevel(task.getTrackType());
             cones.add(cone);
@@ -180,7 +180,7 @@ public class RoadWorkScenario implements Scenario {
             // finish?
             if (elapsed >= duration) {
                 warningSign.setStart(TrafficTextures.getInstance().roundButtonH, task.getStartX(), task.getStartY());
-                world.getObservers().add(warningSign);
+                world.getAnimations().add(warningSign);
                 task.setAlpha(1.0f);
                 state = 1;
                 duration = fadeDuration;
@@ -216,7 +216,7 @@ public class RoadWorkScenario implements Scenario {
         case 3:
             // Out of track? request another truck
             if (!truckTrack.isValid()) {
-                world.getObservers().remove(truckMarker);
+                world.getAnimations().remove(truckMarker);
                 lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
@@ -232,7 +232,7 @@ public class RoadWorkScenario implements Scenario {
         case 4:
             // Out of track? request another truck
             if (!truckTrack.isValid()) {
-                world.getObservers().remove(truckMarker);
+                world.getAnimations().remove(truckMarker);
                 lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
@@ -241,7 +241,7 @@ public class RoadWorkScenario implements Scenario {
             if (truck.getSpeed() == 0.0f && truck.getSegment() == firstNode()) {
                 // set pace and move on
                 truck.disableDriving();
-                truck.setEnabled2(true);
+                truck.setSirenEnabled(true);
                 truck.setLeftBlocked(true);
                 truck.setRightBlocked(true);
                 truck.setFlashing(true);
@@ -260,8 +260,8 @@ public class RoadWorkScenario implements Scenario {
                     barrier = new LaneHighlight();
                 }
                 barrier.setLanes(task.getMiddleEntity(), task.getStartEntity());
-                world.getEffects().add(barrier);
-                world.getObservers().remove(truckMarker);
+                world.getLightLines().add(barrier);
+                world.getAnimations().remove(truckMarker);
                 state = 5;
             }
             break;
@@ -273,7 +273,7 @@ public class RoadWorkScenario implements Scenario {
             // spawn a pedestrian worker which walks the path
             Vehicle v = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.PED_WORKER, path.getRootNode(),
                     path);
-            v.setSpeedProfile(world.getPrimaryRenderer());
+            v.setSpeedProfile(world.getPrimaryModifier());
             workerTrack.track(v);
             world.getVehicles().add(0, v);
             state = 6;
@@ -287,7 +287,7 @@ public class RoadWorkScenario implements Scenario {
                 }
                 beacon.setOrigin((int) truck.getPosition().x, (int) truck.getPosition().y);
                 beacon.setLooping(true);
-                beacon.setScale(0.6f);
+                beacon.setAlphaScale(0.6f);
                 world.getSignals().add(beacon);
                 // This clears the block set in case 3. The truck then moves at 0.17 while cones
                 // are placed from its current node onward.
@@ -304,7 +304,7 @@ public class RoadWorkScenario implements Scenario {
             // wait for truck to get really close
             if (truck.getPosition().dst(cursor) < 5.0f) {
                 final float traveledUnits = truck.getPosition().dst(cursor.getPrevNode());
-                task.setParticleAlpha(coneIndex, traveledUnits + 20.0f);
+                task.setParticleLength(coneIndex, traveledUnits + 20.0f);
                 cursor = cursor.getNextNode();
                 ++coneIndex;
                 break;
@@ -313,12 +313,12 @@ public class RoadWorkScenario implements Scenario {
             final float traveledUnits = truck.getPosition().dst(cursor.getPrevNode());
             // A false return ends cone placement. A second worker walks the same path, and the
             // truck stops and holds the node after the end entity until state 8.
-            if (!task.setParticleAlpha(coneIndex, traveledUnits + 5.0f)) {
+            if (!task.setParticleLength(coneIndex, traveledUnits + 5.0f)) {
                 startNode.set(truck.getPosition());
                 endNode.set(truck.getPosition());
                 // spawn a pedestrian worker which walks the path
                 v = world.getVehicleFactory().spawnAs(VehicleSpawner.VehicleType.PED_WORKER, path.getRootNode(), path);
-                v.setSpeedProfile(world.getPrimaryRenderer());
+                v.setSpeedProfile(world.getPrimaryModifier());
                 workerTrack.track(v);
                 world.getVehicles().add(0, v);
                 task.getEndEntity().getNextNode().setNotLettingThrough(truck);
@@ -336,7 +336,7 @@ public class RoadWorkScenario implements Scenario {
                 task.getEndEntity().getNextNode().setNotLettingThrough(null);
                 // reinstate regular logic and go back to idle
                 truck.reset();
-                truck.setEnabled2(false);
+                truck.setSirenEnabled(false);
                 truck.setLeftBlocked(false);
                 truck.setRightBlocked(false);
                 truck.setFlashing(false);
@@ -356,8 +356,8 @@ public class RoadWorkScenario implements Scenario {
                 }
                 // remove barrier
                 // remove warning sign
-                world.getEffects().remove(barrier);
-                world.getObservers().remove(warningSign);
+                world.getLightLines().remove(barrier);
+                world.getAnimations().remove(warningSign);
                 duration = finishDuration;
                 elapsed = 0.0f;
                 // remove beacon
@@ -434,8 +434,8 @@ public class RoadWorkScenario implements Scenario {
                 world.getSignals().remove(cones.get(i));
             }
         }
-        world.getObservers().remove(truckMarker);
-        world.getObservers().remove(warningSign);
+        world.getAnimations().remove(truckMarker);
+        world.getAnimations().remove(warningSign);
         state = 10;
     }
 

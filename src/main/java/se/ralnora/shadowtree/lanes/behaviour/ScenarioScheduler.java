@@ -38,36 +38,36 @@ public class ScenarioScheduler {
 
     private final LaneSimulation world;
 
-    private BlinkBehaviour queueScenario;
-    private LaneChangeController waitScenario;
-    private FireEngineBehaviour turnScenario;
-    private AreaEffectBehaviour pathScenario;
-    private SpeedBoostBehaviour overlayScenario;
+    private BlinkBehaviour breakLightScenario;
+    private LaneChangeController breakdownScenario;
+    private FireEngineBehaviour fireScenario;
+    private AreaEffectBehaviour emergencyScenario;
+    private SpeedBoostBehaviour speedBoostScenario;
     private RoadWorkScenario roadWorkScenario;
     private SnowPlowScenario snowPlowScenario;
 
     public ScenarioScheduler(LaneSimulation world) {
         this.world = world;
 
-        queueScenario = new BlinkBehaviour(world);
-        waitScenario = new LaneChangeController(world);
-        turnScenario = new FireEngineBehaviour(world);
-        pathScenario = new AreaEffectBehaviour(world);
-        overlayScenario = new SpeedBoostBehaviour(world);
+        breakLightScenario = new BlinkBehaviour(world);
+        breakdownScenario = new LaneChangeController(world);
+        fireScenario = new FireEngineBehaviour(world);
+        emergencyScenario = new AreaEffectBehaviour(world);
+        speedBoostScenario = new SpeedBoostBehaviour(world);
 
         roadWorkScenario = new RoadWorkScenario(world);
         snowPlowScenario = new SnowPlowScenario(world);
     }
 
     /**
-     * Starts the scenario on a random matching entry from world.getDebris().
+     * Starts the scenario on a random matching entry from world.getEventTargets().
      */
     private void selectScenario(int index) {
         currentIndex = index;
         activeScenario = scenarioFor(currentIndex);
         if (activeScenario != null) {
             candidates.clear();
-            final List<Object> list = world.getDebris();
+            final List<Object> list = world.getEventTargets();
             for (int i = 0; i < list.size(); ++i) {
                 final Object o = list.get(i);
                 if (matches(currentIndex, o)) {
@@ -108,15 +108,15 @@ public class ScenarioScheduler {
     private Scenario scenarioFor(int index) {
         switch (index) {
         case 0:
-            return queueScenario;
+            return breakLightScenario;
         case 1:
-            return waitScenario;
+            return breakdownScenario;
         case 2:
-            return turnScenario;
+            return fireScenario;
         case 3:
-            return pathScenario;
+            return emergencyScenario;
         case 4:
-            return overlayScenario;
+            return speedBoostScenario;
         case 5:
             return roadWorkScenario;
         case 6:

@@ -59,7 +59,7 @@ public class SnowPlowScenario implements Scenario {
             plowTrack.setTrack(vehicle, true);
             plow = (Car) vehicle;
             plowMarker.attachTo(TrafficTextures.getInstance().roundButtonK, vehicle);
-            world.getObservers().add(plowMarker);
+            world.getAnimations().add(plowMarker);
             state = 3;
             return vehicle;
         }
@@ -97,7 +97,7 @@ public class SnowPlowScenario implements Scenario {
             // finish?
             if (elapsed >= duration) {
                 warningSign.setStart(TrafficTextures.getInstance().roundButtonJ, sweep.getStartX(), sweep.getStartY());
-                world.getObservers().add(warningSign);
+                world.getAnimations().add(warningSign);
                 sweep.setAlpha(1.0f);
                 state = 1;
                 duration = fadeDuration;
@@ -133,7 +133,7 @@ public class SnowPlowScenario implements Scenario {
             // Out of track? request another plow
             if (!plowTrack.isValid()) {
                 // The marker is removed before the new request because the callback adds it again.
-                world.getObservers().remove(plowMarker);
+                world.getAnimations().remove(plowMarker);
                 lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
@@ -149,7 +149,7 @@ public class SnowPlowScenario implements Scenario {
         case 4:
             // Out of track? request another plow
             if (!plowTrack.isValid()) {
-                world.getObservers().remove(plowMarker);
+                world.getAnimations().remove(plowMarker);
                 lastNode.getParent().setSpawner(spawnListener);
                 state = 2;
                 return;
@@ -158,11 +158,11 @@ public class SnowPlowScenario implements Scenario {
             // position and last distance traveled
             if (plow.getSegment() == plowNode) {
                 final float traveledUnits = plow.getPosition().dst(plow.getSegment());
-                sweep.capParticleAlpha(plowIndex, traveledUnits);
+                sweep.capParticleLength(plowIndex, traveledUnits);
                 break;
             }
             // otherwise close the trail one tile behind
-            sweep.capParticleAlpha(plowIndex, -1.0f);
+            sweep.capParticleLength(plowIndex, -1.0f);
 
             // when the plow has reached the final node, restore the speed
             // along the whole path and remove the markers
@@ -171,8 +171,8 @@ public class SnowPlowScenario implements Scenario {
                         .getNextNode()) {
                     node.resetSpeedLimit();
                 }
-                world.getObservers().remove(plowMarker);
-                world.getObservers().remove(warningSign);
+                world.getAnimations().remove(plowMarker);
+                world.getAnimations().remove(warningSign);
                 state = 5;
                 break;
             }
@@ -219,8 +219,8 @@ public class SnowPlowScenario implements Scenario {
                 node.resetSpeedLimit();
             }
         }
-        world.getObservers().remove(warningSign);
-        world.getObservers().remove(plowMarker);
+        world.getAnimations().remove(warningSign);
+        world.getAnimations().remove(plowMarker);
         state = 5;
     }
 

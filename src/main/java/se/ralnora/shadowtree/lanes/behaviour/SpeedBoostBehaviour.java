@@ -17,7 +17,7 @@ public class SpeedBoostBehaviour implements Scenario
 	 */
 	private static final float BOOST_DURATION = GameSettings.cheatMode ? 3 : 30;
 
-	private SwitchIndicator vehicle;
+	private SwitchIndicator indicator;
 	private int state = STATE_OVER;
 	private float duration = 0, elapsed = 0;
 
@@ -36,10 +36,10 @@ public class SpeedBoostBehaviour implements Scenario
 
 	private void setBoostActive(boolean active)
 	{
-		vehicle.setActive(active);
+		indicator.setActive(active);
 		// Each icon node gets a limit of 1.3 and its previous node a limit of 1. Every icon node
 		// must have a previous node.
-		LaneNode[] icons = vehicle.getIcons();
+		LaneNode[] icons = indicator.getIcons();
 		for (int i = 0; i < icons.length; i++)
 		{
 			LaneNode node = icons[i];
@@ -87,9 +87,9 @@ public class SpeedBoostBehaviour implements Scenario
 
 		if (targetObject instanceof SwitchIndicator)
 		{
-			vehicle = (SwitchIndicator) targetObject;
-			effect.setStart(TrafficTextures.getInstance().roundButtonG, vehicle.getOriginX(), vehicle.getOriginY());
-			host.getObservers().add(effect);
+			indicator = (SwitchIndicator) targetObject;
+			effect.setStart(TrafficTextures.getInstance().roundButtonG, indicator.getOriginX(), indicator.getOriginY());
+			host.getAnimations().add(effect);
 
 			setBoostActive(true);
 			duration = BOOST_DURATION;
@@ -111,11 +111,11 @@ public class SpeedBoostBehaviour implements Scenario
 	@Override
 	public void stop()
 	{
-		host.getObservers().remove(effect);
+		host.getAnimations().remove(effect);
 
-		// vehicle stays null until some start() receives a SwitchIndicator, and then there are no
+		// indicator stays null until some start() receives a SwitchIndicator, and then there are no
 		// limits to restore.
-		if (vehicle != null)
+		if (indicator != null)
 		{
 			setBoostActive(false);
 		}

@@ -27,17 +27,17 @@ public abstract class BaseLaneController extends ControlledLaneBase {
     }
 
     @Override
-    public void update(float f) {
+    public void update(float delta) {
         if (enabled) {
             if(GameSettings.logging) {
                 // With logging on, each update runs targetFpsCap steps, and each step also moves
-                // vehicles with the same f. Otherwise vehicles move only through onTick.
+                // vehicles with the same delta. Otherwise vehicles move only through onTick.
                 for (int i = 0; i < GameSettings.targetFpsCap; i++) {
-                    step(f);
-                    lane.updateVehicles(f);
+                    step(delta);
+                    lane.updateVehicles(delta);
                 }
             } else {
-                step(f);
+                step(delta);
             }
         }
     }
@@ -48,25 +48,25 @@ public abstract class BaseLaneController extends ControlledLaneBase {
 
     /**
      * Advances the simulation.
-     * @param f time in seconds since the last call to step().
+     * @param delta time in seconds since the last call to step().
      */
-    protected void step(float f) {
+    protected void step(float delta) {
         // Disabling steps stops spawning only; signals, clock and the other updates still run.
         if (stepEnabled) {
-            lane.spawnDue(f);
+            lane.spawnDue(delta);
         }
-        lane.updateSignals(f);
-        lane.update(f);
-        lane.advanceClock(f);
-        lane.updateDelayedActions(f);
-        lane.updateOverlays(f);
+        lane.updateSignals(delta);
+        lane.update(delta);
+        lane.advanceClock(delta);
+        lane.updateDelayedActions(delta);
+        lane.updateOverlays(delta);
         // Expiring items are not updated while the lane mode is 2.
         if(lane.getMode() != 2) {
-            lane.updateExpiring(f);
+            lane.updateExpiring(delta);
         }
         // Dispose runs once elapsed exceeds interval (1 s), then elapsed restarts at 0, discarding
-        // any overshoot. With f = 0.4 this is on every third step (0.4, 0.8, 1.2).
-        elapsed += f;
+        // any overshoot. With delta = 0.4 this is on every third step (0.4, 0.8, 1.2).
+        elapsed += delta;
         if(elapsed > interval) {
             elapsed = 0;
             lane.dispose();

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class CheatPanel extends ClickListener {
 
-    private final InputCodePanel lanes;
+    private final InputCodePanel codePanel;
     private final ControlledLaneBase.Callback2 listener;
 
     /**
@@ -20,8 +20,8 @@ public class CheatPanel extends ClickListener {
         private final String label;
         private final int[] keySequence;
 
-        public CheatCode(String s, int... keySequence) {
-            label = s;
+        public CheatCode(String label, int... keySequence) {
+            this.label = label;
             this.keySequence = keySequence;
         }
 
@@ -49,7 +49,7 @@ public class CheatPanel extends ClickListener {
     }
 
     private final CheatCode devToggle, lowerGraphics, handToggle;
-    private final CheatCode[] actions;
+    private final CheatCode[] codes;
 
 
     /**
@@ -66,17 +66,17 @@ public class CheatPanel extends ClickListener {
             recentKeys[i] = recentKeys[i + 1];
         }
         recentKeys[recentKeys.length - 1] = key;
-        checkActions();
+        checkCodes();
     }
 
-    private void checkActions() {
-        for (int i = 0; i < actions.length; i++) {
-            actions[i].matchKeys(recentKeys);
+    private void checkCodes() {
+        for (int i = 0; i < codes.length; i++) {
+            codes[i].matchKeys(recentKeys);
         }
     }
 
-    public CheatPanel(ControlledLaneBase.Callback2 listener, InputCodePanel lanes) {
-        this.lanes = lanes;
+    public CheatPanel(ControlledLaneBase.Callback2 listener, InputCodePanel codePanel) {
+        this.codePanel = codePanel;
         this.listener = listener;
         devToggle = new CheatCode("Toggle display dev", 5, 1, 3, 4, 1) {
             @Override
@@ -98,16 +98,16 @@ public class CheatPanel extends ClickListener {
             	GameSettings.getInstance().setCrashReports(!GameSettings.getInstance().isCrashReports());
             }
         };
-        actions = new CheatCode[]{devToggle, lowerGraphics, handToggle};
+        codes = new CheatCode[]{devToggle, lowerGraphics, handToggle};
     }
 
     /**
-     * The key recorded is the position in lanes.getButtons() of the entry identical (==) to e.getListenerActor().
+     * The key recorded is the position in codePanel.getButtons() of the entry identical (==) to e.getListenerActor().
      * If no entry matches, nothing is recorded.
      */
     @Override
     public void clicked(InputEvent e, float x, float y) {
-        Actor[] buttonArray = lanes.getButtons();
+        Actor[] buttonArray = codePanel.getButtons();
         for (int i = 0; i < buttonArray.length; i++) {
             if (buttonArray[i] == e.getListenerActor()) {
                 pushKey(i);

@@ -34,15 +34,15 @@ import com.badlogic.gdx.utils.async.AsyncTask;
 public class ControlledGameScreen extends BaseLaneController {
 
 	/**
-	 * A step listed here picks a group row in onStep by its position: step 8 picks row 0 and step
+	 * A key listed here picks a group row in onKeyPressed by its position: key 8 picks row 0 and key
 	 * 12 picks row 4.
 	 */
-	private static final int[] firstLaneIds = { 8, 9, 10, 11, 12, 13, 14, 15, 16 };
+	private static final int[] groupKeys = { 8, 9, 10, 11, 12, 13, 14, 15, 16 };
 	/**
-	 * An id's position here is its obstacle index, so id 29 addresses obstacle 0 and id 35
-	 * addresses obstacle 6.
+	 * A key's position here is its light node index, so key 29 addresses light node 0 and key 35
+	 * addresses light node 6.
 	 */
-	private static final int[] laneIds = { 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54 };
+	private static final int[] lightKeys = { 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 40, 41, 42, 43, 44, 45, 46, 47, 48, 49, 50, 51, 52, 53, 54 };
 
 	protected final LaneSimulation gameState;
 	protected final TutorialLaneScreen hud;
@@ -53,37 +53,37 @@ public class ControlledGameScreen extends BaseLaneController {
 	private final LaneScoreSequencer progressTracker;
 
 	private AsyncResult<Void> pendingTask;
-	private AsyncExecutor pendingResult;
+	private AsyncExecutor executor;
 	private boolean adsEnabled;
 
-	private final ClickListener modeButtonListener = new ClickListener() {
+	private final ClickListener pauseMenuListener = new ClickListener() {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Actor target = event.getListenerActor();
-			// Restart reloads the level and returns to the pre-round state through onRoundEnd.
-			if (target == hud.getHelpLayer().getContinueButton()) {
-				setPaused(true);
-			} else if (target == hud.getHelpLayer().getRestartButton()) {
+			// Restart reloads the level and starts play again through startPlay.
+			if (target == hud.getPauseMenu().getContinueButton()) {
+				setPlaying(true);
+			} else if (target == hud.getPauseMenu().getRestartButton()) {
 				LevelManager.load(gameState, true);
-				onRoundEnd();
-			} else if (target == hud.getHelpLayer().getExitButton()) {
-				updateBase();
+				startPlay();
+			} else if (target == hud.getPauseMenu().getExitButton()) {
+				finishState();
 			}
 		}
 	};
 
-	private final ClickListener settingsButtonListener = new ClickListener() {
+	private final ClickListener resultButtonListener = new ClickListener() {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Actor target = event.getListenerActor();
-			if (target == hud.getVehicleLayer().getExitButton() || target == hud.getSignalLayer().getExitButton()) {
-				updateBase();
-			} else if (target == hud.getVehicleLayer().getRetryButton() || target == hud.getSignalLayer().getAgainButton()) {
+			if (target == hud.getResultStage().getExitButton() || target == hud.getGameOverPanel().getExitButton()) {
+				finishState();
+			} else if (target == hud.getResultStage().getRetryButton() || target == hud.getGameOverPanel().getAgainButton()) {
 				LevelManager.load(gameState, true);
-				onRoundEnd();
-			} else if (target == hud.getVehicleLayer().getNextLevelButton()) {
+				startPlay();
+			} else if (target == hud.getResultStage().getNextLevelButton()) {
 				ControlledVehicle linked = gameState.getControlled().getParent();
 				// Without a linked vehicle this button does nothing.
 				if (linked != null) {
@@ -95,27 +95,27 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	};
 
-	private final Weather.ScheduledEvent restartListener = new Weather.ScheduledEvent() {
+	private final Weather.ScheduledEvent dayEndEvent = new Weather.ScheduledEvent() {
 
 		@Override
 		public void fire() {
-			startGame();
+			endRound();
 		}
 	};
 
-	private final ClickListener pauseMenuListener = new ClickListener() {
+	private final ClickListener hudButtonListener = new ClickListener() {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Actor target = event.getListenerActor();
-			if (target == hud.getInfoLayer().getPauseButton()) {
+			if (target == hud.getControlBar().getPauseButton()) {
 				togglePause();
-			} else if (target == hud.getInfoLayer().getSoundButton()) {
+			} else if (target == hud.getControlBar().getSoundButton()) {
 				toggleSound();
-			} else if (target == hud.getInfoLayer().getOverlayButton()) {
-				resumeGame();
+			} else if (target == hud.getControlBar().getOverlayButton()) {
+				openLaneOverlay();
 			} else if (target == hud.getMessageLayer().getOkButton()) {
-				onRestart();
+				onMessageClosed();
 			}
 		}
 	};
@@ -154,17 +154,17 @@ public class ControlledGameScreen extends BaseLaneController {
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			if (event.getListenerActor() == hud.getScoreLayer()) {
-				onRoundEnd();
+			if (event.getListenerActor() == hud.getInfoBanner()) {
+				startPlay();
 			}
 		}
 	};
 
-	private final ProgressListener speedListener = new ProgressListener() {
+	private final ProgressListener loadProgressListener = new ProgressListener() {
 
 		@Override
 		public void onProgress(float progress) {
-			hud.getGrid().setProgress(progress);
+			hud.getLoadingOverlay().setProgress(progress);
 		}
 	};
 
@@ -176,22 +176,21 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	};
 
-	public ControlledGameScreen(LaneSimulation level, TutorialLaneScreen screen, AsyncExecutor pendingResult, boolean adsEnabled) {
+	public ControlledGameScreen(LaneSimulation level, TutorialLaneScreen screen, AsyncExecutor executor, boolean adsEnabled) {
 		super(level);
 		this.adsEnabled = adsEnabled;
-		this.pendingResult = pendingResult;
+		this.executor = executor;
 		this.gameState = level;
 		this.hud = screen;
 
 		this.stateMachine = new Counter();
 		this.roundController = new LaneTouchController(level, hud, stateMachine);
 		this.soundController = Game.getInstance();
-		this.progressTracker = new LaneScoreSequencer(hud.getVehicleLayer().getProgressBar(), level.getVehicleSpawner());
+		this.progressTracker = new LaneScoreSequencer(hud.getResultStage().getResultPanel(), level.getVehicleSpawner());
 	}
 
 	/**
-	 * Linear search that returns -1 when the value is absent; callers use -1 to skip the step or
-	 * id.
+	 * Linear search that returns -1 when the value is absent; callers use -1 to skip the key.
 	 */
 	private int indexOf(int[] values, int value) {
 		for (int i = 0; i < values.length; i++) {
@@ -202,37 +201,37 @@ public class ControlledGameScreen extends BaseLaneController {
 		return -1;
 	}
 
-	// Non-negative indices address obstacles, negative ones address effects (-1 is the first effect).
+	// Non-negative indices address light nodes, negative ones address light lines (-1 is the first line).
 	// State 0 clears, 1 sets and any other value toggles the item.
 	private void setItemState(int index, int state) {
-		boolean enabled = false;
+		boolean reversed = false;
 		if (index >= 0) {
-			LaneNode node = (LaneNode) gameState.getObstacles().get(index);
+			LaneNode node = gameState.getLightNodes().get(index);
 			if (state == 0) {
-				enabled = false;
+				reversed = false;
 			} else if (state == 1) {
-				enabled = true;
+				reversed = true;
 			} else {
-				enabled = !node.canAccept((Vehicle) null);
+				reversed = !node.canAccept(null);
 			}
-			node.setReversed(enabled);
+			node.setReversed(reversed);
 		} else {
-			// Effect -1 maps to list index 0, and effect -3 maps to index 2.
-			Polyline polyline = (Polyline) gameState.getEffects().get(-(index + 1));
+			// Line -1 maps to list index 0, and line -3 maps to index 2.
+			Polyline polyline = gameState.getLightLines().get(-(index + 1));
 			if (state == 0) {
-				enabled = false;
+				reversed = false;
 			} else if (state == 1) {
-				enabled = true;
+				reversed = true;
 			} else {
-				enabled = !polyline.canAccept(null);
+				reversed = !polyline.canAccept(null);
 			}
-			polyline.setReversed(enabled);
+			polyline.setReversed(reversed);
 		}
 	}
 
 	private void updateSoundIcon() {
 		String icon = soundController.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
-		hud.getInfoLayer().getSoundButton().setIcon(TrafficTextures.getInstance().getRegion(icon));
+		hud.getControlBar().getSoundButton().setIcon(TrafficTextures.getInstance().getRegion(icon));
 	}
 
 	/**
@@ -240,14 +239,14 @@ public class ControlledGameScreen extends BaseLaneController {
 	 * disposed before the new textures load.
 	 */
 	private void scheduleGameLoad() {
-		hud.getGrid().setVisible(true);
+		hud.getLoadingOverlay().setVisible(true);
 		setEnabled(false);
 		roundController.resetView();
 		hud.getRoadLayer().disposeBuffers();
 		AsyncTask loadTask = new AsyncTask() {
 
 			public Void loadScenario() {
-				hud.getRoadLayer().loadTextures(gameState.getScenarioName(), gameState.getScenarioType(), gameState.getScenarioVariant(), speedListener);
+				hud.getRoadLayer().loadTextures(gameState.getScenarioName(), gameState.getScenarioType(), gameState.getScenarioVariant(), loadProgressListener);
 				return null;
 			}
 
@@ -256,13 +255,13 @@ public class ControlledGameScreen extends BaseLaneController {
 				return loadScenario();
 			}
 		};
-		pendingTask = pendingResult.submit(loadTask);
+		pendingTask = executor.submit(loadTask);
 	}
 
 	private boolean checkTrainTutorial() {
 		if (GameSettings.getInstance().isTutorialsActive()) {
 			if (!GameSettings.getInstance().isTutTrain()) {
-				List<TrafficLane> lanes = gameState.getPendingVehicles();
+				List<TrafficLane> lanes = gameState.getTrafficLanes();
 				for (int i = 0; i < lanes.size(); i++) {
 					if (lanes.get(i).hasTrain()) {
 						hud.showMessage(Strings.getText("tutTrain"));
@@ -275,15 +274,15 @@ public class ControlledGameScreen extends BaseLaneController {
 		return false;
 	}
 
-	private void onRoundEnd() {
+	private void startPlay() {
 		stateMachine.setValue(0);
 		setStepEnabled(true);
-		hud.getTimerLayer().build();
+		hud.getResultPanel().build();
 		hud.setRunning(false, gameState.getMode());
-		hud.updateLaneState(false, gameState.getMode());
-		hud.setHelpVisible(false);
+		hud.setEndPanelVisible(false, gameState.getMode());
+		hud.setPauseMenuVisible(false);
 
-		// The lights tutorial leaves input disabled while its message is shown. onRestart
+		// The lights tutorial leaves input disabled while its message is shown. onMessageClosed
 		// re-enables it because the state is 0 here.
 		if (GameSettings.getInstance().isTutorialsActive() && !GameSettings.getInstance().isTutLight()) {
 			Table group = new Table();
@@ -306,21 +305,21 @@ public class ControlledGameScreen extends BaseLaneController {
 
 	@Override
 	protected void notifyFinished() {
-		// State values: 0 after a round end or unpause, 1 paused, 2 mode-1 game started, 3 round
-		// starting, 4 continuing, 5 after a mode-2 crash.
+		// State values: 0 playing (after startPlay or unpause), 1 paused, 2 mode-1 round ended, 3
+		// round starting, 4 lane overlay open, 5 after a mode-2 crash.
 		switch (stateMachine.getValue()) {
 		case 0:
 		case 1:
-			setPaused(!isEnabled());
+			setPlaying(!isEnabled());
 			break;
 		case 2:
 		case 3:
 		case 5:
-			updateBase();
+			finishState();
 			break;
 		case 4:
 			hud.setRunning(false, gameState.getMode());
-			setPaused(true);
+			setPlaying(true);
 			break;
 		default:
 			break;
@@ -339,12 +338,12 @@ public class ControlledGameScreen extends BaseLaneController {
 	}
 
 	@Override
-	protected void onStep(int step) {
-		// Steps 13 to 16 give indices 5 to 8, which match no row, so every group gets state 1.
-		// Step 8 has the same effect because row 0 is empty.
-		int firstIndex = indexOf(firstLaneIds, step);
-		if (firstIndex != -1) {
-			// Every group except the one chosen by the step gets state 1
+	protected void onKeyPressed(int keyCode) {
+		// Keys 13 to 16 give indices 5 to 8, which match no row, so every group gets state 1.
+		// Key 8 has the same effect because row 0 is empty.
+		int groupRow = indexOf(groupKeys, keyCode);
+		if (groupRow != -1) {
+			// Every group except the one chosen by the key gets state 1
 			final int[][] groups = new int[][] {
 				{ },
 				{ 29, 32, 30, 34, 35 },
@@ -353,34 +352,34 @@ public class ControlledGameScreen extends BaseLaneController {
 				{ -1, -2, -3 }
 			};
 
-			// Rows run in order and later writes win. Id 35 is in rows 1 and 2, so it ends up
-			// cleared only for step 10.
+			// Rows run in order and later writes win. Key 35 is in rows 1 and 2, so it ends up
+			// cleared only for key 10.
 			for (int row = 0; row < groups.length; row++) {
 				for (int col = 0; col < groups[row].length; col++) {
-					int laneIndex;
+					int lightIndex;
 					int state;
 					if (groups[row][col] >= 0) {
-						laneIndex = indexOf(laneIds, groups[row][col]);
-						// Ids missing from laneIds are skipped rather than passed on as an
-						// obstacle index.
-						if (laneIndex == -1) {
+						lightIndex = indexOf(lightKeys, groups[row][col]);
+						// Keys missing from lightKeys are skipped rather than passed on as a
+						// light node index.
+						if (lightIndex == -1) {
 							continue;
 						}
-						state = row != firstIndex ? 1 : 0;
+						state = row != groupRow ? 1 : 0;
 					} else {
-						// Negative entries are already effect indices and reach setItemState
+						// Negative entries are already light line indices and reach setItemState
 						// unchanged.
-						laneIndex = groups[row][col];
-						state = row != firstIndex ? 1 : 0;
+						lightIndex = groups[row][col];
+						state = row != groupRow ? 1 : 0;
 					}
-					setItemState(laneIndex, state);
+					setItemState(lightIndex, state);
 				}
 			}
 		} else {
-			// Any other step toggles one lane. Steps found in neither table do nothing.
-			int laneIndex = indexOf(laneIds, step);
-			if (laneIndex != -1) {
-				setItemState(laneIndex, 2);
+			// Any other key toggles one light. Keys found in neither table do nothing.
+			int lightIndex = indexOf(lightKeys, keyCode);
+			if (lightIndex != -1) {
+				setItemState(lightIndex, 2);
 			}
 		}
 	}
@@ -435,7 +434,7 @@ public class ControlledGameScreen extends BaseLaneController {
 				Game.getInstance().saveSettings();
 				GameSettings.getInstance().savePrefs();
 				setStepEnabled(false);
-				hud.updateLaneState(true, gameState.getMode());
+				hud.setEndPanelVisible(true, gameState.getMode());
 			}
 
 			if (gameState.getMode() == 1 || gameState.getMode() == 3) {
@@ -472,21 +471,21 @@ public class ControlledGameScreen extends BaseLaneController {
 		// Every listener added here has a matching removal in reset using the same instance, so
 		// keep both lists in step.
 		gameState.setListener(laneEventListener);
-		hud.getScoreLayer().addListener(continueListener);
-		hud.getMessageLayer().getOkButton().addListener(pauseMenuListener);
-		hud.getInfoLayer().getPauseButton().addListener(pauseMenuListener);
-		hud.getInfoLayer().getOverlayButton().addListener(pauseMenuListener);
-		hud.getInfoLayer().getSoundButton().addListener(pauseMenuListener);
-		hud.getHelpLayer().getContinueButton().addListener(modeButtonListener);
-		hud.getHelpLayer().getRestartButton().addListener(modeButtonListener);
-		hud.getHelpLayer().getExitButton().addListener(modeButtonListener);
-		hud.getVehicleLayer().getNextLevelButton().addListener(settingsButtonListener);
-		hud.getVehicleLayer().getRetryButton().addListener(settingsButtonListener);
-		hud.getVehicleLayer().getExitButton().addListener(settingsButtonListener);
-		hud.getSignalLayer().getAgainButton().addListener(settingsButtonListener);
-		hud.getSignalLayer().getExitButton().addListener(settingsButtonListener);
-		hud.getTimerBar().getIcon().addListener(backListener);
-		gameState.getClock().addEvent(restartListener, 24, 0);
+		hud.getInfoBanner().addListener(continueListener);
+		hud.getMessageLayer().getOkButton().addListener(hudButtonListener);
+		hud.getControlBar().getPauseButton().addListener(hudButtonListener);
+		hud.getControlBar().getOverlayButton().addListener(hudButtonListener);
+		hud.getControlBar().getSoundButton().addListener(hudButtonListener);
+		hud.getPauseMenu().getContinueButton().addListener(pauseMenuListener);
+		hud.getPauseMenu().getRestartButton().addListener(pauseMenuListener);
+		hud.getPauseMenu().getExitButton().addListener(pauseMenuListener);
+		hud.getResultStage().getNextLevelButton().addListener(resultButtonListener);
+		hud.getResultStage().getRetryButton().addListener(resultButtonListener);
+		hud.getResultStage().getExitButton().addListener(resultButtonListener);
+		hud.getGameOverPanel().getAgainButton().addListener(resultButtonListener);
+		hud.getGameOverPanel().getExitButton().addListener(resultButtonListener);
+		hud.getTargetsHeader().getIcon().addListener(backListener);
+		gameState.getClock().addEvent(dayEndEvent, 24, 0);
 	}
 
 	@Override
@@ -494,38 +493,38 @@ public class ControlledGameScreen extends BaseLaneController {
 		// This mirrors setActive listener for listener.
 		roundController.setListening(false);
 		gameState.setListener(null);
-		hud.getScoreLayer().removeListener(continueListener);
-		hud.getMessageLayer().getOkButton().removeListener(pauseMenuListener);
-		hud.getInfoLayer().getPauseButton().removeListener(pauseMenuListener);
-		hud.getInfoLayer().getOverlayButton().removeListener(pauseMenuListener);
-		hud.getInfoLayer().getSoundButton().removeListener(pauseMenuListener);
-		hud.getHelpLayer().getContinueButton().removeListener(modeButtonListener);
-		hud.getHelpLayer().getRestartButton().removeListener(modeButtonListener);
-		hud.getHelpLayer().getExitButton().removeListener(modeButtonListener);
-		hud.getVehicleLayer().getNextLevelButton().removeListener(settingsButtonListener);
-		hud.getVehicleLayer().getRetryButton().removeListener(settingsButtonListener);
-		hud.getVehicleLayer().getExitButton().removeListener(settingsButtonListener);
-		hud.getSignalLayer().getAgainButton().removeListener(settingsButtonListener);
-		hud.getSignalLayer().getExitButton().removeListener(settingsButtonListener);
-		hud.getTimerBar().getIcon().removeListener(backListener);
-		gameState.getClock().removeEvent(restartListener);
+		hud.getInfoBanner().removeListener(continueListener);
+		hud.getMessageLayer().getOkButton().removeListener(hudButtonListener);
+		hud.getControlBar().getPauseButton().removeListener(hudButtonListener);
+		hud.getControlBar().getOverlayButton().removeListener(hudButtonListener);
+		hud.getControlBar().getSoundButton().removeListener(hudButtonListener);
+		hud.getPauseMenu().getContinueButton().removeListener(pauseMenuListener);
+		hud.getPauseMenu().getRestartButton().removeListener(pauseMenuListener);
+		hud.getPauseMenu().getExitButton().removeListener(pauseMenuListener);
+		hud.getResultStage().getNextLevelButton().removeListener(resultButtonListener);
+		hud.getResultStage().getRetryButton().removeListener(resultButtonListener);
+		hud.getResultStage().getExitButton().removeListener(resultButtonListener);
+		hud.getGameOverPanel().getAgainButton().removeListener(resultButtonListener);
+		hud.getGameOverPanel().getExitButton().removeListener(resultButtonListener);
+		hud.getTargetsHeader().getIcon().removeListener(backListener);
+		gameState.getClock().removeEvent(dayEndEvent);
 	}
 
 	@Override
 	protected void step(float delta) {
 		super.step(delta);
-		gameState.updateShadows(delta);
+		gameState.updateScenarios(delta);
 	}
 
 	protected void startRound() {
 		hud.getRoadLayer().createBuffers();
-		hud.getTimerLayer().build();
+		hud.getResultPanel().build();
 		stateMachine.setValue(3);
-		gameState.setFocusedVehicle((LaneNode) null);
-		hud.getScoreLayer().setText(Strings.getText("start"));
+		gameState.setFocusedNode(null);
+		hud.getInfoBanner().setText(Strings.getText("start"));
 		hud.setRunning(true, gameState.getMode());
-		hud.updateLaneState(false, gameState.getMode());
-		hud.setHelpVisible(false);
+		hud.setEndPanelVisible(false, gameState.getMode());
+		hud.setPauseMenuVisible(false);
 		setEnabled(false);
 
 		boolean tutActivated = false;
@@ -553,12 +552,12 @@ public class ControlledGameScreen extends BaseLaneController {
 			break;
 		}
 
-		// A mode tutorial shown here holds back the train tutorial. onRestart checks for trains
+		// A mode tutorial shown here holds back the train tutorial. onMessageClosed checks for trains
 		// again once that message closes, since the state is then 3.
 		if (!tutActivated) {
 			checkTrainTutorial();
 		}
-		hud.getGrid().setVisible(false);
+		hud.getLoadingOverlay().setVisible(false);
 	}
 
 	@Override
@@ -571,36 +570,36 @@ public class ControlledGameScreen extends BaseLaneController {
 		}
 	}
 
-	protected void updateBase() {
+	protected void finishState() {
 		super.notifyFinished();
 	}
 
 	/**
-	 * true enables input and sets state 0. false stops sound, shows help and sets state 1.
+	 * true enables input and sets state 0. false stops sound, shows the pause menu and sets state 1.
 	 */
-	protected void setPaused(boolean enabled) {
+	protected void setPlaying(boolean enabled) {
 		setEnabled(enabled);
 		if (!enabled) {
 			soundController.stopSounds();
 		}
-		hud.setHelpVisible(!enabled);
+		hud.setPauseMenuVisible(!enabled);
 		stateMachine.setValue(!enabled ? 1 : 0);
 	}
 
-	protected void startGame() {
-		// Only mode 1 reacts to the scheduled restart event.
+	protected void endRound() {
+		// Only mode 1 reacts to the scheduled day-end event.
 		if (gameState.getMode() == 1) {
 			stateMachine.setValue(2);
 			setEnabled(false);
 			gameState.getControlled().incrementCrashes();
 			soundController.stopSounds();
-			hud.updateLaneState(true, gameState.getMode());
+			hud.setEndPanelVisible(true, gameState.getMode());
 			progressTracker.start(gameState.getControlled());
 		}
 	}
 
 	protected void togglePause() {
-		setPaused(!isEnabled());
+		setPlaying(!isEnabled());
 	}
 
 	protected void toggleSound() {
@@ -608,16 +607,16 @@ public class ControlledGameScreen extends BaseLaneController {
 		updateSoundIcon();
 	}
 
-	protected void resumeGame() {
+	protected void openLaneOverlay() {
 		stateMachine.setValue(4);
 		setEnabled(false);
-		gameState.setFocusedVehicle((LaneNode) null);
-		hud.getScoreLayer().setText("Continue");
+		gameState.setFocusedNode(null);
+		hud.getInfoBanner().setText("Continue");
 		hud.setRunning(true, gameState.getMode());
 		soundController.stopSounds();
 	}
 
-	protected void onRestart() {
+	protected void onMessageClosed() {
 		hud.hideMessage();
 		// State 0 means the message appeared during play and input was disabled for it. Otherwise
 		// a round is starting and the train tutorial may follow.

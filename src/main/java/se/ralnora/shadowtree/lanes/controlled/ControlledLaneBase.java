@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.controlled;
 
 /**
- * notifyFinished does nothing until setCallback has run. onStep and onTick default to no-ops.
+ * notifyFinished does nothing until setCallback has run. onKeyPressed and onTick default to no-ops.
  */
 public abstract class ControlledLaneBase {
 
@@ -17,7 +17,7 @@ public abstract class ControlledLaneBase {
         this.callback = callback;
     }
 
-    protected void onStep(int type) {
+    protected void onKeyPressed(int keyCode) {
         
     }
 
@@ -34,7 +34,7 @@ public abstract class ControlledLaneBase {
     public interface Callback2 extends PlatformEventHandler {
         void onFinished();
 
-        void onStep(int type);
+        void pushState(int state);
     }
 
 }

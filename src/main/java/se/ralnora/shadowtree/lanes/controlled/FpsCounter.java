@@ -4,13 +4,13 @@ public class FpsCounter {
     private boolean enabled = true;
     private float averageDelta = 0;
     private int sampleCount = 0;
-    private int smoothedCount = 0;
+    private int deviceSampleCount = 0;
     private float fps = -1;
-    private long timeA = 0;
-    private long timeB = 0;
-    private long timeC = 0;
-    private float smoothedFps = -1;
-    private float smoothedDelta = 0;
+    private long updateTime = 0;
+    private long tickTime = 0;
+    private long renderTime = 0;
+    private float deviceFps = -1;
+    private float deviceDelta = 0;
 
     public void addDelta(float delta){
         // Running mean whose history weight caps at 100 samples. For example, mean 0.02 over 100
@@ -24,8 +24,8 @@ public class FpsCounter {
             sampleCount++;
     }
 
-    public void setTimeA(long time) {
-        timeA = time;
+    public void setUpdateTime(long time) {
+        updateTime = time;
     }
 
     public boolean isEnabled() {
@@ -39,35 +39,35 @@ public class FpsCounter {
     /**
      * Same capped mean as addDelta, kept separately.
      */
-    public void addSmoothedDelta(float delta) {
-        smoothedDelta = smoothedDelta*smoothedCount + delta;
-        smoothedDelta /= (smoothedCount + 1);
-        smoothedFps = (int)(1f/smoothedDelta);
-        if(smoothedCount < 100)
-            smoothedCount++;
+    public void addDeviceDelta(float delta) {
+        deviceDelta = deviceDelta*deviceSampleCount + delta;
+        deviceDelta /= (deviceSampleCount + 1);
+        deviceFps = (int)(1f/deviceDelta);
+        if(deviceSampleCount < 100)
+            deviceSampleCount++;
     }
 
-    public void setTimeB(long time) {
-        timeB = time;
+    public void setTickTime(long time) {
+        tickTime = time;
     }
 
-    public void setTimeC(long time) {
-        timeC = time;
+    public void setRenderTime(long time) {
+        renderTime = time;
     }
 
-    public float getSmoothedFps() {
-        return smoothedFps;
+    public float getDeviceFps() {
+        return deviceFps;
     }
 
-    public long getTimeA(){
-        return timeA;
+    public long getUpdateTime(){
+        return updateTime;
     }
 
-    public long getTimeB(){
-        return timeB;
+    public long getTickTime(){
+        return tickTime;
     }
 
-    public long getTimeC(){
-        return timeC;
+    public long getRenderTime(){
+        return renderTime;
     }
 }

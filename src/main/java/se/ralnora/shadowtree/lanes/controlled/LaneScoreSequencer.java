@@ -17,15 +17,15 @@ public class LaneScoreSequencer {
 
     private final LaneResultPanel view;
     private final VehicleSpawner levelData;
-    private final Game effects;
+    private final Game sounds;
 
     private boolean running = true;
     private float timer = 0;
     private float tickInterval = 0.05f;
     private float pauseDuration = 0.5f;
-    private int stepIndex = 0;
-    private int stepCount = 0;
-    private ControlledVehicle callback;
+    private int starIndex = 0;
+    private int starCount = 0;
+    private ControlledVehicle level;
 
     private int chunk = 0, available, itemIndex, total;
     private List<ScoreEntry> items;
@@ -34,27 +34,27 @@ public class LaneScoreSequencer {
     public LaneScoreSequencer(LaneResultPanel view, VehicleSpawner levelData) {
         this.view = view;
         this.levelData = levelData;
-        effects = Game.getInstance();
+        sounds = Game.getInstance();
     }
 
     /**
      * The star count is computed and progress is saved here, before any animation runs. update
      * only animates.
      */
-    public void start(ControlledVehicle callback) {
+    public void start(ControlledVehicle level) {
         view.selectRow(-1);
         levelData.updateSources();
-        this.callback = callback;
-        stepIndex = 0;
+        this.level = level;
+        starIndex = 0;
         running = true;
         total = 0;
         items = levelData.getSources();
-        if (levelData.getFlowTarget() != null) {
-            items.add(levelData.getFlowTarget());
+        if (levelData.getCrashScore() != null) {
+            items.add(levelData.getCrashScore());
         }
 
-        if (levelData.getSpawnTimer() != null) {
-            items.add(levelData.getSpawnTimer());
+        if (levelData.getRoadRageScore() != null) {
+            items.add(levelData.getRoadRageScore());
         }
         itemIndex = 0;
         view.setScore(total);
@@ -62,7 +62,7 @@ public class LaneScoreSequencer {
         tickInterval = 0;
         chunk = 0;
         loadCurrentItem();
-        finishSequence();
+        awardStars();
     }
 
     public void update(float d) {
@@ -78,23 +78,23 @@ public class LaneScoreSequencer {
                     total += currentItem.getMultiplier() * chunk;
                     available -= chunk;
                     view.setScore(total);
-                    effects.play(Game.getInstance().scoreSilent);
+                    sounds.play(Game.getInstance().scoreSilent);
                 } else {
                     advanceItem();
                 }
             }
         } else if (timer > pauseDuration) {
             timer = 0;
-            if (stepIndex < stepCount) {
-                view.fillStar(stepIndex);
-                if (stepIndex == 0) {
-                    effects.play(Game.getInstance().star1);
-                } else if (stepIndex == 1) {
-                    effects.play(Game.getInstance().star2);
+            if (starIndex < starCount) {
+                view.fillStar(starIndex);
+                if (starIndex == 0) {
+                    sounds.play(Game.getInstance().star1);
+                } else if (starIndex == 1) {
+                    sounds.play(Game.getInstance().star2);
                 } else {
-                    effects.play(Game.getInstance().star3);
+                    sounds.play(Game.getInstance().star3);
                 }
-                stepIndex++;
+                starIndex++;
             }
         }
     }
@@ -136,25 +136,25 @@ public class LaneScoreSequencer {
      * Stars use getScore totals, not the multiplier sums shown while counting. Targets are checked
      * from highest to lowest.
      */
-    private void finishSequence() {
+    private void awardStars() {
         int total = 0;
         for (int i = 0; i < items.size(); ++i) {
-            final ScoreEntry value = items.get(i);
-            total += value.getScore();
-            if (GameSettings.logging) System.out.println(value.getLabel() + " : " + value.getValue());
+            final ScoreEntry entry = items.get(i);
+            total += entry.getScore();
+            if (GameSettings.logging) System.out.println(entry.getLabel() + " : " + entry.getValue());
         }
         if (GameSettings.logging) System.out.println("Total score: " + total);
         if (total >= levelData.getThirdTarget()) {
-            stepCount = 3;
+            starCount = 3;
         } else if (total >= levelData.getSecondTarget()) {
-            stepCount = 2;
+            starCount = 2;
         } else if (total >= levelData.getFirstTarget()) {
-            stepCount = 1;
+            starCount = 1;
         } else {
-            stepCount = 0;
+            starCount = 0;
         }
 
-        callback.setStars(stepCount, true);
+        level.setStars(starCount, true);
         Game.getInstance().saveSettings();
         LevelManager.getInstance().saveAll();
         GameSettings.getInstance().savePrefs();

@@ -24,7 +24,7 @@ public class LaneStateMachine extends ControlledLaneBase {
     private ControlledLaneBase[] states; // Array of states
     private LaneSimulation lane;
 
-    private AsyncExecutor uiStage;
+    private AsyncExecutor executor;
     private se.ralnora.shadowtree.lanes.stage.GameScreen inputSource;
     private boolean inputLocked = false;
     /**
@@ -35,11 +35,11 @@ public class LaneStateMachine extends ControlledLaneBase {
     private List<PlatformEventHandler> hooks;
 
 
-    private ControlledGameScreen optionsState;
-    private Tutorial debugState;
+    private ControlledGameScreen levelState;
+    private Tutorial tutorialState;
     private MenuScreen mainState;
-    private GameScreen activeController;
-    private GameScreen.GameScreenListener laneListener;
+    private GameScreen gameScreen;
+    private GameScreen.GameScreenListener screenListener;
 
     /**
      * Creates the various states used.
@@ -47,19 +47,19 @@ public class LaneStateMachine extends ControlledLaneBase {
      * @param pLane         lane to send time to
      * @param pStage        stage to deliver input and render ui to
      * @param platformHooks platform features to be sent to the ui
-     * @param update        game screen
+     * @param pGameScreen   game screen
      */
     public LaneStateMachine(final LaneSimulation pLane,
                             se.ralnora.shadowtree.lanes.stage.GameScreen pStage,
                             List<PlatformEventHandler> platformHooks,
-                            GameScreen update, AsyncExecutor pUiScene, GameScreen.GameScreenListener controller) {
+                            GameScreen pGameScreen, AsyncExecutor pExecutor, GameScreen.GameScreenListener pListener) {
         super();
-        uiStage = pUiScene;
-        activeController = update;
+        executor = pExecutor;
+        gameScreen = pGameScreen;
         hooks = platformHooks;
         lane = pLane;
         inputSource = pStage;
-        laneListener = controller;
+        screenListener = pListener;
 
         // Slots 1 to 3 hold the lazily created states; index 0 stays empty.
         states = new ControlledLaneBase[4];
@@ -71,10 +71,10 @@ public class LaneStateMachine extends ControlledLaneBase {
             }
 
             @Override
-            public void onKeyPressed(int action) {
+            public void onKeyPressed(int keyCode) {
                 // The null check covers a slot that has not been created yet.
                 if (states[currentState] != null)
-                    states[currentState].onStep(action);
+                    states[currentState].onKeyPressed(keyCode);
             }
         });
 
@@ -116,31 +116,31 @@ public class LaneStateMachine extends ControlledLaneBase {
         // is created.
         boolean newState = states[state] == null;
         // Callers must pass 1, 2 or 3. Only these ids fill their slot before setActive is called.
-        // States 2 and 3 both use the result view.
+        // States 2 and 3 both use the lane screen.
         switch (state) {
             case 1:
                 inputSource.showMenu();
                 if (states[state] == null) {
-                    mainState = new MenuScreen(lane, inputSource.getMenu(), uiStage, laneListener);
+                    mainState = new MenuScreen(lane, inputSource.getMenu(), executor, screenListener);
                     states[state] = mainState;
                     listener = new StateListener();
                     states[state].setCallback(listener);
                 }
                 break;
             case 2:
-                inputSource.showResult();
+                inputSource.showLaneScreen();
                 if (states[state] == null) {
-                    optionsState = new ControlledGameScreen(lane, inputSource.getResult(), uiStage,true);
-                    states[state] = optionsState;
+                    levelState = new ControlledGameScreen(lane, inputSource.getLaneScreen(), executor,true);
+                    states[state] = levelState;
                     listener = new StateListener();
                     states[state].setCallback(listener);
                 }
                 break;
             case 3:
-                inputSource.showResult();
+                inputSource.showLaneScreen();
                 if (states[state] == null) {
-                    debugState = new Tutorial(lane, inputSource.getResult(), uiStage);
-                    states[state] = debugState;
+                    tutorialState = new Tutorial(lane, inputSource.getLaneScreen(), executor);
+                    states[state] = tutorialState;
                     listener = new StateListener();
                     states[state].setCallback(listener);
                 }
@@ -190,19 +190,19 @@ public class LaneStateMachine extends ControlledLaneBase {
                 // return to.
                 switchTo(stateHistory.pop());
             } catch (EmptyStackException e) {
-                activeController = null;
+                gameScreen = null;
                 Gdx.app.exit();
             }
         }
 
         @Override
-        public void onStep(int step) {
+        public void pushState(int state) {
             // Integer.equals compares values; == on boxed Integers could compare references. When
-            // the top already equals the current id, the step is dropped entirely, so the same id
+            // the top already equals the current id, the request is dropped entirely, so the same id
             // is never pushed twice in a row.
             if (stateHistory.size() == 0 || !stateHistory.peek().equals(currentState)) {
                 stateHistory.push(currentState);
-                switchTo(step);
+                switchTo(state);
             }
         }
     }

@@ -25,7 +25,7 @@ import se.ralnora.shadowtree.lanes.assets.TutorialLaneScreen;
 public class LaneTouchController {
 
 	private final LaneSimulation level;
-	private final TutorialLaneScreen world;
+	private final TutorialLaneScreen screen;
 	private final Counter inputMode;
 	
 	private final List<LaneNode> selectedEdges = new ArrayList<>();
@@ -37,7 +37,7 @@ public class LaneTouchController {
 
 	private final ClickListener inputListener = new ClickListener() {
 		@Override
-		public boolean touchDown(InputEvent actor, float x, float y, int pointer, int button) {
+		public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 			// While the level is frozen, touches go through gestureDetector so they can pan and
 			// pinch. Otherwise they select directly.
 			if (level.isFrozen()) {
@@ -49,12 +49,12 @@ public class LaneTouchController {
 		}
 
 		@Override
-		public void enter(InputEvent actor, float x, float y, int pointer, Actor fromActor) {
-			GameSettings.getInstance().setVector(x, y);
+		public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
+			GameSettings.getInstance().setCursor(x, y);
 		}
 
 		@Override
-		public void touchDragged(InputEvent actor, float x, float y, int pointer) {
+		public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			if (level.isFrozen()) {
 				gestureDetector.touchDragged(x, y, pointer);
 			} else {
@@ -63,7 +63,7 @@ public class LaneTouchController {
 		}
 
 		@Override
-		public void touchUp(InputEvent actor, float x, float y, int pointer, int button) {
+		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 			if (level.isFrozen()) {
 				gestureDetector.touchUp(x, y, pointer, button);
 			}
@@ -76,7 +76,7 @@ public class LaneTouchController {
 		public boolean tap(float x, float y, int pointer, int button) {
 			// A tap selects only if no pinch has zoomed and the two-pointer handler has not ended
 			// this gesture.
-			if (!panned && !gestureEnded) {
+			if (!zoomed && !gestureEnded) {
 				return handleTap(x, y);
 			}
 			return false;
@@ -86,7 +86,7 @@ public class LaneTouchController {
 		float startScale;
 		float startOffsetX, startOffsetY;
 		float startX, startY;
-		boolean panned;
+		boolean zoomed;
 		boolean tapCandidate;
 		boolean gestureEnded;
 		float accumX, accumY;
@@ -97,14 +97,14 @@ public class LaneTouchController {
 		// state, so repeated events do not compound.
 		@Override
 		public boolean touchDown(float x, float y, int pointer, int button) {
-			startScale = world.getRoadLayer().getScaleX();
-			startOffsetX = world.getRoadLayer().getX();
-			startOffsetY = world.getRoadLayer().getY();
+			startScale = screen.getRoadLayer().getScaleX();
+			startOffsetX = screen.getRoadLayer().getX();
+			startOffsetY = screen.getRoadLayer().getY();
 			started = false;
 
 			startX = x;
 			startY = y;
-			panned = false;
+			zoomed = false;
 			tapCandidate = false;
 			gestureEnded = false;
 			accumX = 0;
@@ -118,14 +118,14 @@ public class LaneTouchController {
 		public boolean pan(float x, float y, float deltaX, float deltaY) {
 			// Once a pinch has zoomed or the gesture has ended, drags are ignored until the next
 			// touch-down.
-			if (panned || gestureEnded) {
+			if (zoomed || gestureEnded) {
 				return false;
 			}
 			// The first drag event replays the touch-down point, so the selection starts where the
 			// finger landed rather than at the first moved position.
 			if (!started) {
 				started = true;
-				LaneTouchController.this.handleTouchUp(startX, startY);
+				LaneTouchController.this.handleDragStart(startX, startY);
 			}
 			LaneTouchController.this.handleMove(x, y);
 			return true;
@@ -135,7 +135,7 @@ public class LaneTouchController {
 		public boolean zoom(float initialDistance, float distance) {
 			// Zoom is skipped while tapCandidate is set. It is also skipped when nothing has
 			// zoomed yet and the finger distance changed by 22 or less.
-			if (tapCandidate || !panned && Math.abs(initialDistance - distance) <= 22) {
+			if (tapCandidate || !zoomed && Math.abs(initialDistance - distance) <= 22) {
 				return true;
 			}
 			// Scale is relative to startScale and clamped to [1, 3]. For example, startScale 1.5
@@ -147,36 +147,36 @@ public class LaneTouchController {
 			} else if (scale > 3f) {
 				scale = 3f;
 			}
-			float oldWidth   = world.getRoadLayer().getWidth() * world.getRoadLayer().getScaleX();
-			float oldHeight  = world.getRoadLayer().getHeight() * world.getRoadLayer().getScaleY();
-			world.getRoadLayer().setScale(scale);
+			float oldWidth   = screen.getRoadLayer().getWidth() * screen.getRoadLayer().getScaleX();
+			float oldHeight  = screen.getRoadLayer().getHeight() * screen.getRoadLayer().getScaleY();
+			screen.getRoadLayer().setScale(scale);
 
-			float newWidth   = world.getRoadLayer().getWidth() * world.getRoadLayer().getScaleX();
-			float newHeight  = world.getRoadLayer().getHeight() * world.getRoadLayer().getScaleY();
+			float newWidth   = screen.getRoadLayer().getWidth() * screen.getRoadLayer().getScaleX();
+			float newHeight  = screen.getRoadLayer().getHeight() * screen.getRoadLayer().getScaleY();
 			// Half of each size change goes into the accumulated offset. For example, 1200 growing
 			// to 1800 adds 300.
 			accumX += (newWidth - oldWidth) / 2f;
 			accumY += (newHeight - oldHeight) / 2f;
 			LaneTouchController.this.panCamera(startOffsetX, deltaX, accumX,
 					startOffsetY, deltaY, accumY);
-			panned = true;
+			zoomed = true;
 
-			world.getCarTrail().requestRefresh();
+			screen.getHighlightLayer().requestRefresh();
 			return true;
 		}
 
 		@Override
-		public boolean pinch(Vector2 initNode, Vector2 secNode,
-				Vector2 firstPointer, Vector2 secPointer) {
-			deltaX = firstPointer.x - initNode.x;
-			deltaY = firstPointer.y - initNode.y;
+		public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2,
+				Vector2 pointer1, Vector2 pointer2) {
+			deltaX = pointer1.x - initialPointer1.x;
+			deltaY = pointer1.y - initialPointer1.y;
 
-			float initDistance = scratch.set(initNode).sub(secNode).len();
-			float distance = scratch.set(firstPointer).sub(secPointer).len();
+			float initDistance = scratch.set(initialPointer1).sub(initialPointer2).len();
+			float distance = scratch.set(pointer1).sub(pointer2).len();
 
 			// Both pointer pairs closer than 40 apart with no zoom yet marks a tap candidate,
 			// which makes later pinch events no-ops.
-			if (!panned && initDistance < 40f && distance < 40f) {
+			if (!zoomed && initDistance < 40f && distance < 40f) {
 				tapCandidate = true;
 			} else {
 				tapCandidate = false;
@@ -192,18 +192,18 @@ public class LaneTouchController {
 	});
 	
 	/**
-	 * Focuses the node nearest the click among the trees of visible pending vehicles. selectedEdge
+	 * Focuses the node nearest the click among the trees of visible traffic lanes. selectedEdge
 	 * is cleared afterwards so the next call starts a fresh search.
 	 */
-	private void releaseSelection(float clickX, float clickY) {
-		final List<TrafficLane> pendingVehicles = level.getPendingVehicles();
+	private void focusNearestNode(float clickX, float clickY) {
+		final List<TrafficLane> pendingVehicles = level.getTrafficLanes();
 		for (int i = 0; i < pendingVehicles.size(); ++i) {
 			if (pendingVehicles.get(i).isVisibleToPlayer()) {
 				selectEdge(pendingVehicles.get(i).getRootNode(), clickX, clickY);
 			}
 		}
 		if (selectedEdge != null) {
-			level.setFocusedVehicle(selectedEdge);
+			level.setFocusedNode(selectedEdge);
 		}
 		selectedEdge = null;
 	}
@@ -217,7 +217,7 @@ public class LaneTouchController {
 		float x;
 		float y;
 
-		if (world.getWidth() > world.getHeight()) {
+		if (screen.getWidth() > screen.getHeight()) {
 			x = startOffsetX + deltaX + accumY;
 			y = startOffsetY + deltaY - accumX;
 		} else {
@@ -277,7 +277,7 @@ public class LaneTouchController {
 	 * last selected road or within 30 of the click.
 	 */
 	private void selectAtPoint(final float clickX, final float clickY) {
-		final List<LaneNode> obstacles = level.getObstacles();
+		final List<LaneNode> obstacles = level.getLightNodes();
 		LaneNode selectedRoad = null;
 		Vehicle selectedVehicle = null;
 		Polyline selectedEffect = null;
@@ -290,7 +290,7 @@ public class LaneTouchController {
 
 			if ((selectedEdges.isEmpty() && (selectedRoad == null && distance < maxDistance || distance < currentDistance)) ||
 					(!selectedEdges.isEmpty() && (
-							(selectedEdges.get(0) == obstacles.get(i) || obstacles.get(i).canAccept((Vehicle) null) == flipped) &&
+							(selectedEdges.get(0) == obstacles.get(i) || obstacles.get(i).canAccept(null) == flipped) &&
 							(selectedRoad == null && distance < maxDistance || distance < currentDistance)
 							&& (selectedEdges.get(selectedEdges.size() - 1).dst(obstacles.get(i)) < 50f ||
 									distance < 30f)
@@ -318,8 +318,8 @@ public class LaneTouchController {
 				}
 			}
 
-			for (int i = 0; i < level.getEffects().size(); ++i) {
-				final Polyline effect = level.getEffects().get(i);
+			for (int i = 0; i < level.getLightLines().size(); ++i) {
+				final Polyline effect = level.getLightLines().get(i);
 
 				for (int j = 0; j < effect.getPointCount(); ++j) {
 					float distance = effect.getPoint(j).dst(clickX, clickY);
@@ -354,7 +354,7 @@ public class LaneTouchController {
 			// The first road fixes flipped for the whole drag. Each road is added once and set to
 			// the opposite of flipped.
 			if (selectedEdges.size() == 0) {
-				flipped = selectedRoad.canAccept((Vehicle) null);
+				flipped = selectedRoad.canAccept(null);
 			}
 
 			if (!selectedEdges.contains(selectedRoad)) {
@@ -367,11 +367,11 @@ public class LaneTouchController {
 	}
 
 	/**
-	 * The constructor calls resetView, so the world group must exist before construction.
+	 * The constructor calls resetView, so the screen group must exist before construction.
 	 */
-	public LaneTouchController(LaneSimulation level, TutorialLaneScreen world, Counter inputMode) {
+	public LaneTouchController(LaneSimulation level, TutorialLaneScreen screen, Counter inputMode) {
 		this.level = level;
-		this.world = world;
+		this.screen = screen;
 		this.inputMode = inputMode;
 		
 		resetView();
@@ -381,7 +381,7 @@ public class LaneTouchController {
 	 * Passes 1f, the lower bound of the pinch clamp, then clamps the origin offset.
 	 */
 	public void resetView() {
-		world.getRoadLayer().setScale(1f);
+		screen.getRoadLayer().setScale(1f);
 		clampCamera(0, 0);
 	}
 	
@@ -392,9 +392,9 @@ public class LaneTouchController {
 		}
 	};
 
-	private final ClickListener stageListener = new ClickListener() {
+	private final ClickListener zoomPanelListener = new ClickListener() {
 		@Override
-		public void clicked(InputEvent actor, float x, float y) {
+		public void clicked(InputEvent event, float x, float y) {
 			resetView();
 		}
 	};
@@ -404,13 +404,13 @@ public class LaneTouchController {
 	 */
 	public void setListening(boolean on) {
 		if (on) {
-			world.getBackgroundImage().addListener(inputListener);
-			world.getBorder().addListener(stageListener);
-			world.setCallback(resetListener);
+			screen.getBackgroundImage().addListener(inputListener);
+			screen.getZoomPanel().addListener(zoomPanelListener);
+			screen.setCallback(resetListener);
 		} else {
-			world.getBackgroundImage().removeListener(inputListener);
-			world.getBorder().removeListener(stageListener);
-			world.setCallback(null);
+			screen.getBackgroundImage().removeListener(inputListener);
+			screen.getZoomPanel().removeListener(zoomPanelListener);
+			screen.setCallback(null);
 		}
 	}
 	
@@ -420,10 +420,10 @@ public class LaneTouchController {
 	 * axes, and x is shifted by maxOffsetX before clamping and shifted back after.
 	 */
 	private void clampCamera(float x, float y) {
-		float maxOffsetX =  world.getRoadLayer().getHeight() * world.getRoadLayer().getScaleY();
-		float maxOffsetY =  world.getRoadLayer().getWidth() * world.getRoadLayer().getScaleX();
+		float maxOffsetX =  screen.getRoadLayer().getHeight() * screen.getRoadLayer().getScaleY();
+		float maxOffsetY =  screen.getRoadLayer().getWidth() * screen.getRoadLayer().getScaleX();
 
-		if (world.getWidth() > world.getHeight()) { // Flip coordinates
+		if (screen.getWidth() > screen.getHeight()) { // Flip coordinates
 			float ox = x - maxOffsetX;
 			if (ox > 0f) {
 				ox = 0f;
@@ -451,9 +451,9 @@ public class LaneTouchController {
 				y = 1200f - maxOffsetX;
 			}
 		}
-		world.getRoadLayer().setPosition(x, y);
+		screen.getRoadLayer().setPosition(x, y);
 
-		world.getCarTrail().requestRefresh();
+		screen.getHighlightLayer().requestRefresh();
 	}
 
 	/**
@@ -463,22 +463,22 @@ public class LaneTouchController {
 		if (inputMode.getValue() == 0) {
 			selectedEdges.clear();
 			pendingSelect = false;
-			selectAtPoint(world.getLeftBound(x, y), world.getRightBound(x, y));
+			selectAtPoint(screen.screenToLaneX(x, y), screen.screenToLaneY(x, y));
 			return true;
 		} else if (inputMode.getValue() == 3 || inputMode.getValue() == 4) {
-			releaseSelection(world.getLeftBound(x, y), world.getRightBound(x, y));
+			focusNearestNode(screen.screenToLaneX(x, y), screen.screenToLaneY(x, y));
 			return true;
 		}
 		return false;
 	}
 
-	private void handleTouchUp(float x, float y) {
+	private void handleDragStart(float x, float y) {
 		if (inputMode.getValue() == 0) {
 			selectedEdges.clear();
 			pendingSelect = false;
-			selectAtPoint(world.getLeftBound(x, y), world.getRightBound(x, y));
+			selectAtPoint(screen.screenToLaneX(x, y), screen.screenToLaneY(x, y));
 		} else if (inputMode.getValue() == 3 || inputMode.getValue() == 4) {
-			releaseSelection(world.getLeftBound(x, y), world.getRightBound(x, y));
+			focusNearestNode(screen.screenToLaneX(x, y), screen.screenToLaneY(x, y));
 		}
 	}
 	
@@ -488,10 +488,10 @@ public class LaneTouchController {
 	private void handleMove(float x, float y) {
 		if (inputMode.getValue() == 0) {
 			if (pendingSelect) {
-				selectAtPoint(world.getLeftBound(x, y), world.getRightBound(x, y));
+				selectAtPoint(screen.screenToLaneX(x, y), screen.screenToLaneY(x, y));
 			}
 		} else if (inputMode.getValue() == 3 || inputMode.getValue() == 4) {
-			releaseSelection(world.getLeftBound(x, y), world.getRightBound(x, y));
+			focusNearestNode(screen.screenToLaneX(x, y), screen.screenToLaneY(x, y));
 		}
 	}
 

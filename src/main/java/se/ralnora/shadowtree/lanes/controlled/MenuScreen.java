@@ -39,7 +39,7 @@ public class MenuScreen extends BaseLaneController {
 	private final LaneStage menuStage;
 	private int previousState = -1;
 
-	private ControlledVehicle pendingLane;
+	private ControlledVehicle pendingLevel;
 	private AsyncResult<Void> pendingTask;
 	private AsyncExecutor executor;
 
@@ -55,14 +55,14 @@ public class MenuScreen extends BaseLaneController {
 				if (callback != null) {
 					game.setControlled(LevelManager.getInstance().getRandomGoalLevel(), false);
 					LevelManager.load(game);
-					callback.onStep(2);
+					callback.pushState(2);
 				}
 			} else if (target == menuStage.getMainMenuScreen().getPlayButton()) {
 				bindModes();
 			} else if (target == menuStage.getMainMenuScreen().getSettingsButton()) {
 				bindOptions();
 			} else if (target == menuStage.getMainMenuScreen().getHelpButton()) {
-				onPlay();
+				onHelp();
 			} else if (target == menuStage.getMainMenuScreen().getAboutButton()) {
 				showCredits();
 			} else if (target == menuStage.getMainMenuScreen().getBugReportButton()) {
@@ -92,11 +92,11 @@ public class MenuScreen extends BaseLaneController {
 			Actor target = event.getListenerActor();
 
 			if (target == menuStage.getSettingsScreen().getClearDataButton()) {
-				bindSaveDialog();
+				bindClearDataDialog();
 			} else if (target == menuStage.getSettingsScreen().getInputCheatButton()) {
-				bindLaneChooser();
+				bindCheatInput();
 			} else if (target == menuStage.getSettingsScreen().getPrivacyInfoButton()) {
-				bindLinkReturn();
+				bindPrivacyInfo();
 			} else if (target == menuStage.getSettingsScreen().getGraphicsOptionsButton()) {
 				bindGraphics();
 			}
@@ -114,9 +114,9 @@ public class MenuScreen extends BaseLaneController {
 				GameSettings.getInstance().savePrefs();
 				Game.getInstance().stopSounds();
 				menuStage.getMapSelectScreen().clearSelection(false);
-				game.setControlled(pendingLane, false);
+				game.setControlled(pendingLevel, false);
 				LevelManager.load(game);
-				callback.onStep(2);
+				callback.pushState(2);
 			}
 		}
 	};
@@ -165,9 +165,9 @@ public class MenuScreen extends BaseLaneController {
 	};
 
 	/**
-	 * Handles changes in level toggle-switches
+	 * Handles changes in simulation toggle-switches
 	 */
-	private final ToggleSwitch.ToggleListener levelToggleListener = new ToggleSwitch.ToggleListener() {
+	private final ToggleSwitch.ToggleListener simulationToggleListener = new ToggleSwitch.ToggleListener() {
 		@Override
 		public void onToggled(ToggleSwitch toggle, boolean on) {
 			if (toggle == menuStage.getSimulationSettingsScreen().getRoadRageToggle()) {
@@ -232,7 +232,7 @@ public class MenuScreen extends BaseLaneController {
 
 	/** Handles button clicks on the amount of traffic panel
 	 */
-	private final ClickListener levelRadioListener = new ClickListener() {
+	private final ClickListener densityListener = new ClickListener() {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Actor target = event.getListenerActor();
@@ -268,30 +268,30 @@ public class MenuScreen extends BaseLaneController {
 	};
 
 	/**
-	 * Handles Callbacks from lanes on the level/map selector
+	 * Handles Callbacks from levels on the level/map selector
 	 */
-	private final OnLevelSelectedListener laneSelectedListener = new OnLevelSelectedListener() {
+	private final OnLevelSelectedListener levelSelectedListener = new OnLevelSelectedListener() {
 		@Override
-		public void onLevelSelected(ControlledVehicle level, int index) {
+		public void onLevelSelected(ControlledVehicle level, int mode) {
 			if (callback != null) {
 				if(game.getMode() == 3) {
-					pendingLane = level;
-					bindLevelSelect();
+					pendingLevel = level;
+					bindSimulationSettings();
 				} else {
 					Game.getInstance().stopSounds();
 					menuStage.getMapSelectScreen().clearSelection(false);
 					game.setControlled(level, false);
 					LevelManager.load(game);
-					callback.onStep(2);
+					callback.pushState(2);
 				}
 			}
 		}
 	};
 
 	/**
-	 * Handles changes to levels
+	 * Handles button callbacks from the clear-data confirm dialog
 	 */
-	private final ClickListener levelChoiceListener = new ClickListener() {
+	private final ClickListener clearDataListener = new ClickListener() {
 
 		private void resetLevels(ControlledVehicle[] levels) {
 			for (int i = 0; i < levels.length; i++) {
@@ -319,7 +319,7 @@ public class MenuScreen extends BaseLaneController {
 	/**
 	 * Handles button callbacks from the first-start question dialog.
 	 */
-	private final ClickListener confirmChoiceListener = new ClickListener() {
+	private final ClickListener consentListener = new ClickListener() {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Actor target = event.getListenerActor();
@@ -366,9 +366,9 @@ public class MenuScreen extends BaseLaneController {
 	};
 
 	/**
-	 * Handles button callbacks from the share prompt
+	 * Handles button callbacks from the rate prompt
 	 */
-	private final ClickListener shareListener = new ClickListener() {
+	private final ClickListener rateListener = new ClickListener() {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			Actor target = event.getListenerActor();
@@ -449,10 +449,10 @@ public class MenuScreen extends BaseLaneController {
 					System.out.println(">> getServerInfo" + " error status: " + error.getResponse().getStatus());
 				} catch (Exception e) {}
 
-				if (GameSettings.getInstance().getFadeUnit().length() > 0) {
-					adCallback.onError(GameSettings.getInstance().getFadeUnit());
+				if (GameSettings.getInstance().getFallbackAdUnit().length() > 0) {
+					adCallback.onAdUnit(GameSettings.getInstance().getFallbackAdUnit());
 				} else {
-					adCallback.onError("ca-app-pub-0000000000000000/0000000000");
+					adCallback.onAdUnit("ca-app-pub-0000000000000000/0000000000");
 				}
 			}
 
@@ -463,15 +463,15 @@ public class MenuScreen extends BaseLaneController {
 
 			public void onServerData(ServerData serverData, Response r2) {
 				System.out.println("Data: " + serverData.getAdUnit1() + " .. " + serverData.getFallbackAdUnit1());
-				GameSettings.getInstance().setFadeUnit(serverData.getFallbackAdUnit1());
-				adCallback.onError(serverData.getAdUnit1());
+				GameSettings.getInstance().setFallbackAdUnit(serverData.getFallbackAdUnit1());
+				adCallback.onAdUnit(serverData.getAdUnit1());
 			}
 		});
 	}
 
-	private void unloadMenus() {
-		menuStage.getBorderLayer().createBuffers();
-		menuStage.getFrameLayer().startFlash();
+	private void showBackground() {
+		menuStage.getBackgroundLayer().createBuffers();
+		menuStage.getFlashOverlay().startFlash();
 	}
 
 	private void setMenuAdsVisible(boolean flag) {
@@ -484,15 +484,15 @@ public class MenuScreen extends BaseLaneController {
 		menuStage.selectLayer0();
 	}
 
-	/* User has hit the "play" button.
+	/* User has hit the "help" button.
 	 */
-	private void onPlay() {
-		if (GameSettings.musicEnabled) {
+	private void onHelp() {
+		if (GameSettings.tutorialEnabled) {
 			Game.getInstance().stopSounds();
 			game.setMode(1);
 			game.setControlled(LevelManager.getInstance().getTutorialLevel(), false);
 			LevelManager.load(game);
-			callback.onStep(3);
+			callback.pushState(3);
 		}
 		else {
 			setMenuAdsVisible(false);
@@ -552,15 +552,15 @@ public class MenuScreen extends BaseLaneController {
 		}
 	}
 
-	private void bindLevelSelect() {
+	private void bindSimulationSettings() {
 		if (menuStage.selectLayer13()) {
 			// Simulation switches
 			menuStage.getSimulationSettingsScreen().getRoadRageToggle().setOn(GameSettings.getInstance().isSimRage());
-			menuStage.getSimulationSettingsScreen().getRoadRageToggle().setToggleListener(levelToggleListener);
+			menuStage.getSimulationSettingsScreen().getRoadRageToggle().setToggleListener(simulationToggleListener);
 			menuStage.getSimulationSettingsScreen().getRndEventsToggle().setOn(GameSettings.getInstance().isSimEvents());
-			menuStage.getSimulationSettingsScreen().getRndEventsToggle().setToggleListener(levelToggleListener);
+			menuStage.getSimulationSettingsScreen().getRndEventsToggle().setToggleListener(simulationToggleListener);
 			menuStage.getSimulationSettingsScreen().getWeatherToggle().setOn(GameSettings.getInstance().isSimWeather());
-			menuStage.getSimulationSettingsScreen().getWeatherToggle().setToggleListener(levelToggleListener);
+			menuStage.getSimulationSettingsScreen().getWeatherToggle().setToggleListener(simulationToggleListener);
 
 			menuStage.getSimulationSettingsScreen().getStartButton().addListener(levelConfirmListener);
 			if (menuStage.getSimulationSettingsScreen().getIcon() != null) {
@@ -568,9 +568,9 @@ public class MenuScreen extends BaseLaneController {
 			}
 
 			// Traffic density radios
-			menuStage.getSimulationSettingsScreen().getDensityLowButton().addListener(levelRadioListener);
-			menuStage.getSimulationSettingsScreen().getDensityMediumButton().addListener(levelRadioListener);
-			menuStage.getSimulationSettingsScreen().getDensityHighButton().addListener(levelRadioListener);
+			menuStage.getSimulationSettingsScreen().getDensityLowButton().addListener(densityListener);
+			menuStage.getSimulationSettingsScreen().getDensityMediumButton().addListener(densityListener);
+			menuStage.getSimulationSettingsScreen().getDensityHighButton().addListener(densityListener);
 
 			int density = GameSettings.getInstance().getTrafficDensity();
 			menuStage.getSimulationSettingsScreen().getDensityLowButton().setActive(density == 1);
@@ -581,7 +581,7 @@ public class MenuScreen extends BaseLaneController {
 
 	private void bindModes() {
 		if (menuStage.selectLayer1()) {
-			menuStage.getMapSelectScreen().setSelectionListener(laneSelectedListener);
+			menuStage.getMapSelectScreen().setSelectionListener(levelSelectedListener);
 			menuStage.getMapSelectScreen().getClassicButton().addListener(modeListener);
 			menuStage.getMapSelectScreen().getArcadeButton().addListener(modeListener);
 			menuStage.getMapSelectScreen().getUnlimitedButton().addListener(modeListener);
@@ -593,11 +593,11 @@ public class MenuScreen extends BaseLaneController {
 				menuStage.getMapSelectScreen().getMenuTitle().addListener(backListener);
 			}
 		}
-		int co = game.getMode();
+		int mode = game.getMode();
 
-		menuStage.getMapSelectScreen().getClassicButton().setActive(co == 1);
-		menuStage.getMapSelectScreen().getArcadeButton().setActive(co == 2);
-		menuStage.getMapSelectScreen().getUnlimitedButton().setActive(co == 3);
+		menuStage.getMapSelectScreen().getClassicButton().setActive(mode == 1);
+		menuStage.getMapSelectScreen().getArcadeButton().setActive(mode == 2);
+		menuStage.getMapSelectScreen().getUnlimitedButton().setActive(mode == 3);
 
 		menuStage.getMapSelectScreen().setMode(game.getMode());
 		menuStage.getMapSelectScreen().hideAllPages();
@@ -613,33 +613,33 @@ public class MenuScreen extends BaseLaneController {
 		}
 	}
 
-	private void bindSaveDialog() {
+	private void bindClearDataDialog() {
 		if (menuStage.selectLayer5()) {
-			menuStage.getConfirmDialog().getYesButton().addListener(levelChoiceListener);
-			menuStage.getConfirmDialog().getNoButton().addListener(levelChoiceListener);
+			menuStage.getConfirmDialog().getYesButton().addListener(clearDataListener);
+			menuStage.getConfirmDialog().getNoButton().addListener(clearDataListener);
 		}
 	}
 
-	private void bindLaneChooser() {
+	private void bindCheatInput() {
 		if (menuStage.selectLayer6()) {
 			CheatPanel cheatPanel = new CheatPanel(callback, menuStage.getInputCodePanel());
-			Actor[] lanes = menuStage.getInputCodePanel().getButtons();
-			for (int i = 0; i < lanes.length; i++) {
-				lanes[i].addListener(cheatPanel);
+			Actor[] buttons = menuStage.getInputCodePanel().getButtons();
+			for (int i = 0; i < buttons.length; i++) {
+				buttons[i].addListener(cheatPanel);
 			}
 		}
 	}
 
-	private void bindLinkReturn() {
+	private void bindPrivacyInfo() {
 		if (menuStage.selectLayer7() && menuStage.getPrivacyInfoScreen().getIcon() != null) {
 			menuStage.getPrivacyInfoScreen().getIcon().addListener(backListener);
 		}
 	}
 
-	private void bindConfirmDialog() {
+	private void bindPrivacyConsent() {
 		if (menuStage.selectLayer8()) {
-			menuStage.getPrivacyConsentScreen().getYesButton().addListener(confirmChoiceListener);
-			menuStage.getPrivacyConsentScreen().getNoButton().addListener(confirmChoiceListener);
+			menuStage.getPrivacyConsentScreen().getYesButton().addListener(consentListener);
+			menuStage.getPrivacyConsentScreen().getNoButton().addListener(consentListener);
 		}
 	}
 	private void bindGraphics() {
@@ -665,12 +665,12 @@ public class MenuScreen extends BaseLaneController {
 		}
 	}
 
-	private void bindShareDialog() {
+	private void bindRateDialog() {
 		previousState = menuStage.getLayerIndex();
 		setMenuAdsVisible(false);
 		if (menuStage.selectLayer12()) {
-			menuStage.getRateScreen().getOkButton().addListener(shareListener);
-			menuStage.getRateScreen().getNoButton().addListener(shareListener);
+			menuStage.getRateScreen().getOkButton().addListener(rateListener);
+			menuStage.getRateScreen().getNoButton().addListener(rateListener);
 		}
 	}
 
@@ -695,16 +695,16 @@ public class MenuScreen extends BaseLaneController {
 				GameSettings.getInstance().savePrefs();
 				return;
 
-			case 3: 			// Play
+			case 3: 			// Help
 			case 4: 			// Credits
 			case 11: 			// Upgrade notice
-			case 12: 			// Share prompt
+			case 12: 			// Rate prompt
 				setMenuAdsVisible(true);
 				break;
 
-			case 5: 			// Save
-			case 6: 			// Lane chooser
-			case 7: 			// Links
+			case 5: 			// Clear data
+			case 6: 			// Cheat input
+			case 7: 			// Privacy info
 			case 10: 			// Graphics
 				bindOptions();
 				return;
@@ -722,13 +722,13 @@ public class MenuScreen extends BaseLaneController {
 	@Override
 	public void setActive(boolean flag) {
 		super.setActive(flag);
-		menuStage.getFrameLayer().reset();
+		menuStage.getFlashOverlay().resetFlash();
 
 		firstShow = flag;
 		game.setControlled(LevelManager.getInstance().getRandomBackground(), true);
 		LevelManager.load(game);
 		game.getClock().setTime(0, 0, true, Weather.WeatherType.CLEAR, Weather.Season.SUMMER);
-		menuStage.getBorderLayer().disposeBuffers();
+		menuStage.getBackgroundLayer().disposeBuffers();
 		if (firstShow) {
 			loadAdConfig();
 			refreshView();
@@ -765,22 +765,22 @@ public class MenuScreen extends BaseLaneController {
 			}
 		}
 
-		if (firstShow && GameSettings.getInstance().isSessionRestored()) {
-			bindConfirmDialog();
-		} else if (GameSettings.getInstance().isCheatAllowed()) {
-			bindShareDialog();
+		if (firstShow && GameSettings.getInstance().isFirstSession()) {
+			bindPrivacyConsent();
+		} else if (GameSettings.getInstance().isRatePromptDue()) {
+			bindRateDialog();
 		}
 
 		// Loads the menu background scenario off the render thread
-		AsyncTask r = new AsyncTask() {
+		AsyncTask loadTask = new AsyncTask() {
 			@Override
 			public Object call() {
-				menuStage.getBorderLayer().loadTextures(game.getScenarioName(), game.getScenarioType(), game.getScenarioVariant(), null);
+				menuStage.getBackgroundLayer().loadTextures(game.getScenarioName(), game.getScenarioType(), game.getScenarioVariant(), null);
 				return null;
 			}
 		};
 
-		pendingTask = executor.submit(r);
+		pendingTask = executor.submit(loadTask);
 	}
 
 	@Override
@@ -792,7 +792,7 @@ public class MenuScreen extends BaseLaneController {
 		super.onTick(dt);
 		if (pendingTask != null && pendingTask.isDone()) {
 			pendingTask = null;
-			unloadMenus();
+			showBackground();
 		}
 	}
 }

@@ -32,14 +32,14 @@ public class Tutorial extends ControlledGameScreen {
    private int step;
    private List<TrafficLane> lanes = new ArrayList<TrafficLane>();
    private List<Polyline> pedestrians = new ArrayList<Polyline>();
-   private LaneNode lane1Spawn, lane2Spawn, lane1Exit, lane2Exit;
+   private LaneNode lane1Spawn, lane2Spawn, lane1Light, lane2Light;
    private boolean lane1Passed, lane2Passed, lane3Passed, lane4Passed;
    private Vehicle lane3Car, lane4Car;
-   private List<LaneNode> boxLaneEnds = new ArrayList<LaneNode>();
+   private List<LaneNode> boxLaneRoots = new ArrayList<LaneNode>();
    private float timer = 0;
 
    // Modifier given to every vehicle spawned in the tutorial
-   private final Modifier vehicleSettings = new FrozenModifier();
+   private final Modifier vehicleModifier = new FrozenModifier();
    /// Looks for signals from the lanes
    private final se.ralnora.shadowtree.lanes.core.tracks.Callback2 eventListener = new se.ralnora.shadowtree.lanes.core.tracks.Callback2() {
       @Override
@@ -63,7 +63,7 @@ public class Tutorial extends ControlledGameScreen {
     * Back button on the message box; tapping it steps the tutorial one page back through
     * notifyFinished.
     */
-   private final ClickListener tapListener = new ClickListener() {
+   private final ClickListener backListener = new ClickListener() {
       @Override
       public void clicked(InputEvent event, float x, float y) {
          notifyFinished();
@@ -76,7 +76,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Random Events
    private void showRandomEvents() {
-      updateSoundIcon();
+      clearScene();
 
       for (int i = 0; i < lanes.size(); ++i) {
          TrafficLane lane = lanes.get(i);
@@ -92,15 +92,15 @@ public class Tutorial extends ControlledGameScreen {
                   spawnCar(node);
                }
                if (node.isLight()) {
-                  gameState.getObstacles().add(node);
+                  gameState.getLightNodes().add(node);
                }
                node = node.getNextNode();
             }
          }
       }
 
-      gameState.getShadowRenderer().startAll();
-      gameState.getShadowRenderer().setEnabled(true);
+      gameState.getScenarioScheduler().startAll();
+      gameState.getScenarioScheduler().setEnabled(true);
 
       hud.showMessage("Random Events",
             Strings.getText("tut2RndEvent"),
@@ -134,7 +134,7 @@ public class Tutorial extends ControlledGameScreen {
       Vehicle vehicle = gameState.getVehicleFactory().spawnOfType(
             node.getParent().nextVehicleType(), node, node.getParent());
       // Every tutorial vehicle shares this one modifier instance.
-      vehicle.setSpeedProfile(vehicleSettings);
+      vehicle.setSpeedProfile(vehicleModifier);
       gameState.getVehicles().add(vehicle);
       return vehicle;
    }
@@ -147,8 +147,8 @@ public class Tutorial extends ControlledGameScreen {
       if (!spawnOnly) {
          // Both flags are reset so page 2 only completes after a new pass on each lane.
          lane1Passed = false; lane2Passed = false;
-         // Relies on lane1Spawn and lane1Exit having been set by showTapLight.
-         lane1Exit.setReversed(true);
+         // Relies on lane1Spawn and lane1Light having been set by showTapLight.
+         lane1Light.setReversed(true);
 
          // Connect spawn nodes to lights
          for (int i = 0; i < lanes.size(); ++i) {
@@ -162,8 +162,8 @@ public class Tutorial extends ControlledGameScreen {
                   spawnCar(node);
                }
                if (node.isLight()) {
-                  lane2Exit = node;
-                  gameState.getObstacles().add(node);
+                  lane2Light = node;
+                  gameState.getLightNodes().add(node);
                   node.setReversed(true);
                }
                node = node.getNextNode();
@@ -171,13 +171,13 @@ public class Tutorial extends ControlledGameScreen {
          }
 
          // Spawn on lane 1 unless its first vehicle already reached the light
-         if (lane1Spawn.getValidNextFollower().getSegment() != lane1Exit) {
+         if (lane1Spawn.getValidNextFollower().getSegment() != lane1Light) {
             spawnCar(lane1Spawn);
          }
       } else {
          // Everything was cleared by the later page, so lane 1 needs its spawn, light and car
          // again.
-         updateSoundIcon();
+         clearScene();
 
          // Spawn new and connect lights to spawn nodes
          for (int i = 0; i < lanes.size(); ++i) {
@@ -198,11 +198,11 @@ public class Tutorial extends ControlledGameScreen {
                }
                if (node.isLight()) {
                   if (lane.getLaneName().equals("lane1")) {
-                     lane1Exit = node;
+                     lane1Light = node;
                   } else {
-                     lane2Exit = node;
+                     lane2Light = node;
                   }
-                  gameState.getObstacles().add(node);
+                  gameState.getLightNodes().add(node);
                   node.setReversed(true);
                }
                node = node.getNextNode();
@@ -221,14 +221,14 @@ public class Tutorial extends ControlledGameScreen {
    }
 
    /**
-    * forward=true comes from onRestart, forward=false from the back button; each case names the
+    * forward=true comes from onMessageClosed, forward=false from the back button; each case names the
     * page after and before the current one.
     */
    private void advance(boolean forward) {
       switch (step) {
       case 0:
          if (forward) showGameModes();
-         else updateBase();
+         else finishState();
          break;
       case 1:
          if (forward) setupLights(false);
@@ -253,28 +253,28 @@ public class Tutorial extends ControlledGameScreen {
       case 6:
          // The page being left blinks this element, so it is shown again before moving on,
          // whichever way.
-         hud.getVehicleView().setVisible(true);
+         hud.getClockPanel().setVisible(true);
          if (forward) showZoom();
          else showCarCrash();
          break;
       case 7:
-         hud.getBorder().setVisible(true);
+         hud.getZoomPanel().setVisible(true);
          if (forward) showMapTarget();
          else showTime();
          break;
       case 8:
-         hud.getTimerLayer().setVisible(true);
+         hud.getResultPanel().setVisible(true);
          if (forward) showPauseAndSound();
          else showZoom();
          break;
       case 9:
-         hud.getInfoLayer().getPauseButton().setVisible(true);
-         hud.getInfoLayer().getSoundButton().setVisible(true);
+         hud.getControlBar().getPauseButton().setVisible(true);
+         hud.getControlBar().getSoundButton().setVisible(true);
          if (forward) showLaneOverlay();
          else showMapTarget();
          break;
       case 10:
-         hud.getInfoLayer().getOverlayButton().setVisible(true);
+         hud.getControlBar().getOverlayButton().setVisible(true);
          // Undoes the overlay state and panel opened by showLaneOverlay.
          stateMachine.setValue(0);
          hud.getRoadLayer().setDebugOverlay(false);
@@ -282,7 +282,7 @@ public class Tutorial extends ControlledGameScreen {
          else showPauseAndSound();
          break;
       case 11:
-         hud.getFrame().setVisible(true);
+         hud.getCommandPanel().setVisible(true);
          if (forward) showConnectedLightsUse();
          else showLaneOverlay();
          break;
@@ -293,25 +293,25 @@ public class Tutorial extends ControlledGameScreen {
       case 13:
          if (forward) showEnd();
          else {
-            // The shadow renderer runs only on the random-events page, so it is stopped when going
+            // The scenario scheduler runs only on the random-events page, so it is stopped when going
             // back past it.
-            gameState.getShadowRenderer().stopAll();
-            gameState.getShadowRenderer().setEnabled(false);
+            gameState.getScenarioScheduler().stopAll();
+            gameState.getScenarioScheduler().setEnabled(false);
             showConnectedLightsUse();
          }
          break;
       case 14:
-         if (forward) updateBase();
+         if (forward) finishState();
          else {
             // showRandomEvents starts the renderer again right after this stop.
-            gameState.getShadowRenderer().stopAll();
-            gameState.getShadowRenderer().setEnabled(false);
+            gameState.getScenarioScheduler().stopAll();
+            gameState.getScenarioScheduler().setEnabled(false);
             showRandomEvents();
          }
          break;
       case 15:
          if (forward) showGameModeGoal();
-         else scheduleGameLoad();
+         else showWelcome();
          break;
       case 16:
          if (forward) showGameModeArcade();
@@ -328,26 +328,26 @@ public class Tutorial extends ControlledGameScreen {
       }
    }
 
-   private void updateSoundIcon() {
+   private void clearScene() {
       // Resets the scene for a new page: every vehicle is told to leave before the list is
       // cleared, and all pass flags return to false. The lanes and pedestrian lists kept in this
       // class are not touched.
-      gameState.getPendingVehicles().clear();
+      gameState.getTrafficLanes().clear();
       for (int i = 0; i < gameState.getVehicles().size(); ++i) {
          gameState.getVehicles().get(i).leave();
       }
       gameState.getVehicles().clear();
-      gameState.getObstacles().clear();
-      gameState.getEffects().clear();
+      gameState.getLightNodes().clear();
+      gameState.getLightLines().clear();
       lane1Passed = false; lane2Passed = false;
       lane3Passed = false; lane4Passed = false;
-      boxLaneEnds.clear();
-      gameState.getHazards().clear();
+      boxLaneRoots.clear();
+      gameState.getSelections().clear();
    }
 
    // Welcome
-   private void scheduleGameLoad() {
-      updateSoundIcon();
+   private void showWelcome() {
+      clearScene();
 
       hud.showMessage("Welcome!",
             Strings.getText("tut2Welcome"),
@@ -358,7 +358,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Game Modes
    private void showGameModes() {
-      updateSoundIcon();
+      clearScene();
 
       hud.showMessage("Game Modes",
             Strings.getText("tut2Mode"),
@@ -368,7 +368,7 @@ public class Tutorial extends ControlledGameScreen {
    }
 
    private void showGameModeGoal() {
-      updateSoundIcon();
+      clearScene();
 
       hud.showMessage("Game Mode - Goal",
             Strings.getText("tut2ModeGoal"),
@@ -378,7 +378,7 @@ public class Tutorial extends ControlledGameScreen {
    }
 
    private void showGameModeArcade() {
-      updateSoundIcon();
+      clearScene();
 
       hud.showMessage("Game Mode - Arcade",
             Strings.getText("tut2ModeArcade"),
@@ -388,7 +388,7 @@ public class Tutorial extends ControlledGameScreen {
    }
 
    private void showGameModeUnlimited() {
-      updateSoundIcon();
+      clearScene();
 
       hud.showMessage("Game Mode - Unlimited",
             Strings.getText("tut2ModeUnlimited"),
@@ -399,7 +399,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Tap Light
    private void showTapLight() {
-      updateSoundIcon();
+      clearScene();
 
       // A single light
       for (int i = 0; i < lanes.size(); ++i) {
@@ -412,8 +412,8 @@ public class Tutorial extends ControlledGameScreen {
                spawnCar(node);
             }
             if (node.isLight()) {
-               lane1Exit = node;
-               gameState.getObstacles().add(node);
+               lane1Light = node;
+               gameState.getLightNodes().add(node);
                node.setReversed(true);
             }
             node = node.getNextNode();
@@ -435,7 +435,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Pedestrian Crossing
    private void showPedestrians() {
-      updateSoundIcon();
+      clearScene();
 
       // A single road-crossing
       for (int i = 0; i < lanes.size(); ++i) {
@@ -455,7 +455,7 @@ public class Tutorial extends ControlledGameScreen {
       // Activate the pedestrian
       final Polyline walkway = pedestrians.get(0);
       walkway.setReversed(true);
-      gameState.getEffects().add(walkway);
+      gameState.getLightLines().add(walkway);
 
       hud.showMessage("Pedestrians",
             Strings.getText("tut2PedCross"),
@@ -466,7 +466,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Road Rage
    private void showRoadRage() {
-      updateSoundIcon();
+      clearScene();
 
       Table group = new Table();
       group.setTransform(false);
@@ -500,7 +500,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Car Crash
    private void showCarCrash() {
-      updateSoundIcon();
+      clearScene();
 
       // Lanes 3 and 4
       for (int i = 0; i < lanes.size(); ++i) {
@@ -530,7 +530,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Time
    private void showTime() {
-      updateSoundIcon();
+      clearScene();
 
       timer = 0;
       hud.showMessage("Time",
@@ -542,7 +542,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Zoom
    private void showZoom() {
-      updateSoundIcon();
+      clearScene();
 
       timer = 0;
       hud.showMessage("Zoom",
@@ -554,7 +554,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Map Target
    private void showMapTarget() {
-      updateSoundIcon();
+      clearScene();
 
       timer = 0;
       hud.showMessage("Map Target",
@@ -566,9 +566,9 @@ public class Tutorial extends ControlledGameScreen {
 
    // Buttons
    private void showPauseAndSound() {
-      updateSoundIcon();
+      clearScene();
 
-      hud.getInfoLayer().setVisible(true);
+      hud.getControlBar().setVisible(true);
       timer = 0;
       hud.showMessage("Pause and Sound",
             Strings.getText("tut2Buttons"),
@@ -579,7 +579,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Lane Overlay
    private void showLaneOverlay() {
-      updateSoundIcon();
+      clearScene();
 
       for (int i = 0; i < lanes.size(); ++i) {
          TrafficLane lane = lanes.get(i);
@@ -589,15 +589,15 @@ public class Tutorial extends ControlledGameScreen {
             while (node != null) {
                // Nodes that let a null vehicle pass are registered as obstacles so the overlay can
                // show them.
-               if (node.canAccept((Vehicle)null)) {
-                  gameState.getObstacles().add(node);
+               if (node.canAccept(null)) {
+                  gameState.getLightNodes().add(node);
                }
                node = node.getNextNode();
             }
 
             // Lanes are put back into the pending list for this page; the next page's reset clears
             // them again.
-            gameState.getPendingVehicles().add(lane);
+            gameState.getTrafficLanes().add(lane);
          }
       }
 
@@ -615,7 +615,7 @@ public class Tutorial extends ControlledGameScreen {
 
    // Connected Lights
    private void showConnectedLights() {
-      updateSoundIcon();
+      clearScene();
 
       timer = 0;
       hud.showMessage("Connecting Lights",
@@ -626,7 +626,7 @@ public class Tutorial extends ControlledGameScreen {
    }
 
    private void showConnectedLightsUse() {
-      updateSoundIcon();
+      clearScene();
 
       for (int i = 0; i < lanes.size(); ++i) {
          TrafficLane lane = lanes.get(i);
@@ -634,13 +634,13 @@ public class Tutorial extends ControlledGameScreen {
             LaneNode node = lane.getRootNode();
             while(node != null) {
                if (node.isLight()) {
-                  gameState.getObstacles().add(node);
+                  gameState.getLightNodes().add(node);
                   node.setReversed(true);
                }
                node = node.getNextNode();
             }
             // The lane root is stored so update() can keep feeding cars into this lane on page 12.
-            boxLaneEnds.add(lane.getRootNode());
+            boxLaneRoots.add(lane.getRootNode());
          }
       }
 
@@ -704,51 +704,51 @@ public class Tutorial extends ControlledGameScreen {
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getVehicleView().isVisible();
-            hud.getVehicleView().setVisible(!hide);
+            boolean visible = hud.getClockPanel().isVisible();
+            hud.getClockPanel().setVisible(!visible);
          }
          break;
       case 7:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getBorder().isVisible();
-            hud.getBorder().setVisible(!hide);
+            boolean visible = hud.getZoomPanel().isVisible();
+            hud.getZoomPanel().setVisible(!visible);
          }
          break;
       case 8:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getTimerLayer().isVisible();
-            hud.getTimerLayer().setVisible(!hide);
+            boolean visible = hud.getResultPanel().isVisible();
+            hud.getResultPanel().setVisible(!visible);
          }
          break;
       case 9:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getInfoLayer().getPauseButton().isVisible();
-            hud.getInfoLayer().getPauseButton().setVisible(!hide);
+            boolean visible = hud.getControlBar().getPauseButton().isVisible();
+            hud.getControlBar().getPauseButton().setVisible(!visible);
             // The sound button always takes the opposite visibility of the pause button, so the
             // two alternate.
-            hud.getInfoLayer().getSoundButton().setVisible(!hud.getInfoLayer().getPauseButton().isVisible());
+            hud.getControlBar().getSoundButton().setVisible(!hud.getControlBar().getPauseButton().isVisible());
          }
          break;
       case 10:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getInfoLayer().getOverlayButton().isVisible();
-            hud.getInfoLayer().getOverlayButton().setVisible(!hide);
+            boolean visible = hud.getControlBar().getOverlayButton().isVisible();
+            hud.getControlBar().getOverlayButton().setVisible(!visible);
          }
          break;
       case 11:
          timer += delta;
          if (timer >= 0.3f) {
             timer = 0;
-            boolean hide = hud.getFrame().isVisible();
-            hud.getFrame().setVisible(!hide);
+            boolean visible = hud.getCommandPanel().isVisible();
+            hud.getCommandPanel().setVisible(!visible);
          }
          break;
       case 12:
@@ -757,8 +757,8 @@ public class Tutorial extends ControlledGameScreen {
          // first segment is still occupied.
          if (timer >= 2) {
             timer = 0;
-            for (int i = 0; i < boxLaneEnds.size(); ++i) {
-               spawnCar(boxLaneEnds.get(i));
+            for (int i = 0; i < boxLaneRoots.size(); ++i) {
+               spawnCar(boxLaneRoots.get(i));
             }
          }
          break;
@@ -770,7 +770,7 @@ public class Tutorial extends ControlledGameScreen {
 
    @Override
    public void setActive(boolean active) {
-      hud.getMessageLayer().getIcon().addListener(tapListener);
+      hud.getMessageLayer().getIcon().addListener(backListener);
       super.setActive(active);
       // The state is forced active and frozen whatever value is passed in.
       gameState.setActive(true);
@@ -782,7 +782,7 @@ public class Tutorial extends ControlledGameScreen {
    public void reset() {
       super.reset();
       // Removes the back-button listener added in setActive.
-      hud.getMessageLayer().getIcon().removeListener(tapListener);
+      hud.getMessageLayer().getIcon().removeListener(backListener);
    }
 
    @Override
@@ -794,47 +794,48 @@ public class Tutorial extends ControlledGameScreen {
       setEnabled(false);
 
       gameState.getEventHandlers().add(eventListener);
-      gameState.getShadowRenderer().setEnabled(false);
+      gameState.getScenarioScheduler().setEnabled(false);
 
-      hud.getFrame().setVisible(false);
-      hud.getBorder().setVisible(false);
-      hud.getTimerLayer().setVisible(false);
-      hud.getInfoLayer().setVisible(false);
-      hud.getVehicleView().setVisible(false);
+      hud.getCommandPanel().setVisible(false);
+      hud.getZoomPanel().setVisible(false);
+      hud.getResultPanel().setVisible(false);
+      hud.getControlBar().setVisible(false);
+      hud.getClockPanel().setVisible(false);
 
-      // Lanes and pedestrians must be copied before scheduleGameLoad, whose reset clears the
-      // pending vehicles and effects lists they come from.
+      // Lanes and pedestrians must be copied before showWelcome, whose reset clears the
+      // traffic lanes and light lines lists they come from.
       lanes.clear();
-      lanes.addAll(gameState.getPendingVehicles());
+      lanes.addAll(gameState.getTrafficLanes());
 
       pedestrians.clear();
-      pedestrians.addAll(gameState.getEffects());
+      pedestrians.addAll(gameState.getLightLines());
 
-      scheduleGameLoad();
+      showWelcome();
    }
 
    @Override
-   protected void updateBase() {
+   protected void finishState() {
       // Closes the tutorial message before handing over to the base behaviour.
       hud.hideMessage();
-      super.updateBase();
+      super.finishState();
    }
 
    /**
-    * Start, pause and resume are no-ops, so the tutorial moves only through its own pages.
+    * Ending the round, pausing and opening the lane overlay are no-ops, so the tutorial moves only
+    * through its own pages.
     */
    @Override
-   protected void startGame() {}
+   protected void endRound() {}
 
    @Override
    protected void togglePause() {}
 
    @Override
-   protected void resumeGame() {}
+   protected void openLaneOverlay() {}
 
    @Override
-   protected void onRestart() {
-      // The restart button is used as "next page".
+   protected void onMessageClosed() {
+      // The message OK button is used as "next page".
       advance(true);
    }
 }

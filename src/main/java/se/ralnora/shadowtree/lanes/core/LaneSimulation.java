@@ -51,7 +51,7 @@ public class LaneSimulation {
     }
 
 
-    private LaneNode focusedVehicle;
+    private LaneNode focusedNode;
     private int location;
 
     private boolean frozen;
@@ -72,17 +72,17 @@ public class LaneSimulation {
     /**
      * Traffic lanes that vehicles are spawned from.
      */
-    private final List<TrafficLane> pendingVehicles = new ArrayList<TrafficLane>();
+    private final List<TrafficLane> trafficLanes = new ArrayList<TrafficLane>();
     private final List<Vehicle> vehicles = new ArrayList<Vehicle>();
-    private final List<LaneNode> obstacles = new ArrayList<LaneNode>();
+    private final List<LaneNode> lightNodes = new ArrayList<LaneNode>();
     private final List<Renderable> signals = new ArrayList<Renderable>();
     private final List<DelayedAction> delayedActions = new ArrayList<DelayedAction>();
     private final List<Object> pendingRemovals = new ArrayList<Object>();
-    private final List<Polyline> effects = new ArrayList<Polyline>();
+    private final List<Polyline> lightLines = new ArrayList<Polyline>();
     private final List<Actor> overlays = new ArrayList<Actor>();
-    private final List<Selection> hazards = new ArrayList<Selection>();
-    private final List<Animation> observers = new ArrayList<Animation>();
-    private final List<Object> debris = new ArrayList<Object>();
+    private final List<Selection> selections = new ArrayList<Selection>();
+    private final List<Animation> animations = new ArrayList<Animation>();
+    private final List<Object> eventTargets = new ArrayList<Object>();
     private final List<Callback2> eventHandlers = new ArrayList<>();
     private final List<ExpiringItem> expiringItems = new ArrayList<ExpiringItem>();
 
@@ -100,8 +100,8 @@ public class LaneSimulation {
 
 
 
-    private Modifier primaryRenderer = new IdleModifier();
-    private Modifier secondaryRenderer = new RampGroup();
+    private Modifier primaryModifier = new IdleModifier();
+    private Modifier secondaryModifier = new RampGroup();
 
 
 
@@ -117,9 +117,9 @@ public class LaneSimulation {
     private final BlinkListener vehicleListener = new BlinkListener() {
         @Override
         public  <T extends Vehicle & Flashable> void onBlink(T vehicle, int step) {
-            // Adds the step to the spawn timer's rage. This has no effect when no spawn timer is
+            // Adds the step to the road rage score. This has no effect when no road rage score is
             // loaded (modes 2 and 3).
-            vehicleSpawner.setStepLimit(step);
+            vehicleSpawner.addRage(step);
             if(listener != null) {
                 listener.onVehicleStopped(vehicle);
             }
@@ -129,14 +129,14 @@ public class LaneSimulation {
     private final Callback2 eventHandler = new Callback2() {
         @Override
         public void onEvent(String event, Object a, Object b) {
-            // Adds or removes an overlay, or applies a pass for the step given in a, which must be
+            // Adds or removes an overlay, or counts a pass for the mask given in a, which must be
             // an Integer. Any other event goes to the registered handlers in list order.
             if (event.equals("addOverlay")) {
                 getOverlays().add((Actor)a);
             } else if (event.equals("removeOverlay")) {
                 getOverlays().remove((Actor)a);
             } else if (event.equals("pass")) {
-                getVehicleSpawner().applyStep((Integer)a);
+                getVehicleSpawner().countPassedVehicle((Integer)a);
             } else {
                 for (int i = 0; i < eventHandlers.size(); i++)
                 {
@@ -146,7 +146,7 @@ public class LaneSimulation {
         }
     };
 
-    public final WeatherListener rainListener = new WeatherListener() {
+    public final WeatherListener weatherListener = new WeatherListener() {
         @Override
         public void onWeatherChanged(WeatherType type) {
             // Each BlinkingMarker flashes with a probability equal to the new weather's particle
@@ -160,7 +160,7 @@ public class LaneSimulation {
     };
 
 
-    private final ScenarioScheduler shadowRenderer = new ScenarioScheduler(this);
+    private final ScenarioScheduler scenarioScheduler = new ScenarioScheduler(this);
     private final Weather clock = new Weather(0);
 
     private final VehicleSpawner vehicleSpawner;
@@ -168,15 +168,15 @@ public class LaneSimulation {
 
 
     public LaneSimulation() {
-        clock.setListener(rainListener);
+        clock.setListener(weatherListener);
         vehicleSpawner = new VehicleSpawner(clock);
         vehicleFactory = new se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner(this);
         clock.addEvent(emptyListener, 24, 0);
 	}
 
-    private Modifier getCurrentRenderer() {
+    private Modifier getCurrentModifier() {
 	    // Mode 2 uses the secondary modifier, and every other mode uses the primary one.
-	    return mode != 2 ? primaryRenderer : secondaryRenderer;
+	    return mode != 2 ? primaryModifier : secondaryModifier;
     }
 
     /**
@@ -187,7 +187,7 @@ public class LaneSimulation {
         Vehicle v = null;
         if (parent.hasSpawner())
         {
-            v = parent.createScore();
+            v = parent.createFromSpawner();
         }
         if (v == null)
         {
@@ -197,10 +197,10 @@ public class LaneSimulation {
         // BlinkingMarkers always use the primary modifier. Other vehicles use the one for the
         // current mode.
         if (v instanceof BlinkingMarker) {
-            ((BlinkingMarker) v).setSpeedProfile(primaryRenderer);
+            ((BlinkingMarker) v).setSpeedProfile(primaryModifier);
             ((BlinkingMarker) v).setFlashing(Math.random() <= clock.getIntensity());
         } else {
-            v.setSpeedProfile(getCurrentRenderer());
+            v.setSpeedProfile(getCurrentModifier());
         }
         if (v instanceof Flashable) {
             ((Flashable) v).setListener(vehicleListener);
@@ -276,16 +276,16 @@ public class LaneSimulation {
         return eventHandler;
     }
 
-    public ScenarioScheduler getShadowRenderer() {
-        return shadowRenderer;
+    public ScenarioScheduler getScenarioScheduler() {
+        return scenarioScheduler;
     }
 
     public se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner getVehicleFactory() {
         return vehicleFactory;
     }
 
-    public Modifier getPrimaryRenderer() {
-        return primaryRenderer;
+    public Modifier getPrimaryModifier() {
+        return primaryModifier;
     }
 
     public boolean isActive() {
@@ -300,9 +300,9 @@ public class LaneSimulation {
         // One visited list is shared across all lanes, so a node reachable from several roots
         // spawns only once.
         ArrayList<LaneNode> visited = new ArrayList<LaneNode>();
-        for (int i = 0; i < pendingVehicles.size(); i++)
+        for (int i = 0; i < trafficLanes.size(); i++)
         {
-            TrafficLane lane = pendingVehicles.get(i);
+            TrafficLane lane = trafficLanes.get(i);
             collectLinkedVehicles(lane.getRootNode(), visited);
             // Arcade mode is on only in mode 2, and only for lanes with no pedestrian, train or
             // tram.
@@ -336,12 +336,12 @@ public class LaneSimulation {
         this.listener = listener;
     }
 
-    public void addDelayedAction(Renderable delay, float duration) {
-        delayedActions.add(new DelayedAction(duration, delay));
+    public void addDelayedAction(Renderable item, float duration) {
+        delayedActions.add(new DelayedAction(duration, item));
     }
 
-    public void setFocusedVehicle(LaneNode node) {
-        focusedVehicle = node;
+    public void setFocusedNode(LaneNode node) {
+        focusedNode = node;
     }
 
     /**
@@ -351,8 +351,8 @@ public class LaneSimulation {
     public void loadConfig(TypedSettings settings) {
         // mode must be set before this call, because it chooses how the spawner loads. Modes 2 and
         // 3 also need setControlled first, since the spawner reads the controlled level's stored best.
-        primaryRenderer.reset();
-        secondaryRenderer.reset();
+        primaryModifier.reset();
+        secondaryModifier.reset();
         this.location = settings.getInt("location", 0);
         this.shadowOffsetX = settings.getInt("shadowX", 4);
         this.shadowOffsetY = settings.getInt("shadowY", 4);
@@ -376,7 +376,7 @@ public class LaneSimulation {
                 (mode == 3 && GameSettings.getInstance().isSimWeatherActive()) ? WeatherType.DYNAMIC : WeatherType.CLEAR);
 
         clock.setTime(0, 0, false, weather, season);
-        shadowRenderer.reset();
+        scenarioScheduler.reset();
     }
 
 	public void setControlled(ControlledVehicle controlled, boolean player) {
@@ -389,26 +389,26 @@ public class LaneSimulation {
      */
     public void resetState(boolean editing) {
         GameSettings.getInstance().getPhysicsWorld().clearAll();
-        shadowRenderer.reset();
+        scenarioScheduler.reset();
         vehicleFactory.resetPools();
-        obstacles.clear();
-        pendingVehicles.clear();
+        lightNodes.clear();
+        trafficLanes.clear();
         vehicles.clear();
 		signals.clear();
         delayedActions.clear();
-		pendingVehicles.clear();
+		trafficLanes.clear();
 		pendingRemovals.clear();
         overlays.clear();
         expiringItems.clear();
         eventHandlers.clear();
-        effects.clear();
+        lightLines.clear();
         if (!editing)
         {
-            hazards.clear();
+            selections.clear();
         }
-        observers.clear();
-        focusedVehicle = null;
-        debris.clear();
+        animations.clear();
+        focusedNode = null;
+        eventTargets.clear();
     }
 
     public ControlledVehicle getControlled() {
@@ -421,7 +421,7 @@ public class LaneSimulation {
         // The current modifier advances only when no player controls the simulation and sound is
         // enabled.
         if (!controlledByPlayer && GameSettings.soundEnabled) {
-            getCurrentRenderer().update(dt);
+            getCurrentModifier().update(dt);
         }
 
         for (int i = 0; i < vehicles.size(); i++)
@@ -493,59 +493,59 @@ public class LaneSimulation {
 
                         boolean collide = (a.isFinished() || b.isFinished());
 
-                        // Two collision rules. When both vehicles report isRemoved, they must
+                        // Two collision rules. When both vehicles report canCollide, they must
                         // share a lane index, not both be finished, not both be BlinkingMarkers,
                         // yield to each other, and have overlapping shapes. Otherwise at least one
                         // must be finished, neither stuck, not both BlinkingMarkers, same lane
                         // index, the position check under 100 must hold, and the shapes must
                         // overlap.
                         if (
-                                (a.isRemoved() && b.isRemoved())
+                                (a.canCollide() && b.canCollide())
                                         ? a.getLaneIndex() == b.getLaneIndex() &&
                                                 (!a.isFinished() || !b.isFinished()) &&
                                                 !(a instanceof BlinkingMarker && b instanceof BlinkingMarker) &&
                                                 a.yieldsTo(b) && b.yieldsTo(a) &&
-                                                a.createShape(collide).a(b.createShape(collide))
+                                                a.createShape(collide).overlaps(b.createShape(collide))
                                         : (a.isFinished() || b.isFinished()) &&
                                                 !a.isStuck() &&
                                                 !b.isStuck() &&
                                                 !(a instanceof BlinkingMarker && b instanceof BlinkingMarker) &&
                                                 a.getLaneIndex() == b.getLaneIndex() &&
                                                 a.getPosition().dst(b.getPosition()) < 100 &&
-                                                a.createShape(collide).a(b.createShape(collide))
+                                                a.createShape(collide).overlaps(b.createShape(collide))
 
                                 ) {
                             // Effects and a crash count are added only for a vehicle that was not
                             // already finished. A vehicle that hits an already finished one
                             // therefore adds one crash, not two.
                             if (!a.isFinished()) {
-                                vehicleSpawner.resetFlow();
+                                vehicleSpawner.addCrash();
                                 if (a instanceof Car) {
                                     // Crashed cars are queued to expire after 10. updateExpiring
                                     // then takes them off the vehicle list.
                                     expiringItems.add(new ExpiringItem((ca = (Car) a), 10));
                                     if (GameSettings.getInstance().isSkids()) {
-                                        addDelayedAction(ca.createPath(), 45);
+                                        addDelayedAction(ca.createSkidMarks(), 45);
                                     }
                                     // Math.random() > 0.6 gives about a 40% chance of smoke, which
                                     // is delayed between 10 and 25.
                                     if (GameSettings.getInstance().isSmoke() && !a.isFinished() && Math.random() > 0.6f) {
-                                        addDelayedAction(ca.createSensor(), (float) (10 + Math.random() * 15));
+                                        addDelayedAction(ca.createSmoke(), (float) (10 + Math.random() * 15));
                                     }
                                 } else if (a instanceof BlinkingMarker) {
                                     addDelayedAction(new ShadowSprite(a.getLaneIndex(), TrafficTextures.getInstance().getBloodSplat(), a.getX(), a.getY()), 30);
                                 }
                             }
                             if (!b.isFinished()) {
-                                vehicleSpawner.resetFlow();
+                                vehicleSpawner.addCrash();
 
                                 if (b instanceof Car) {
                                     expiringItems.add(new ExpiringItem((cb = (Car) b), 10));
                                     if (GameSettings.getInstance().isSkids()) {
-                                        addDelayedAction(cb.createPath(), 30);
+                                        addDelayedAction(cb.createSkidMarks(), 30);
                                     }
                                     if (GameSettings.getInstance().isSmoke() && !b.isFinished() && Math.random() > 0.6f) {
-                                        addDelayedAction(cb.createSensor(), (float) (10 + Math.random() * 15));
+                                        addDelayedAction(cb.createSmoke(), (float) (10 + Math.random() * 15));
                                     }
 
                                 } else if (b instanceof BlinkingMarker) {
@@ -578,13 +578,13 @@ public class LaneSimulation {
     }
 
     public void wakeAll() {
-        for (int i = 0; i < obstacles.size(); i++) {
-            obstacles.get(i).setReversed(true);
+        for (int i = 0; i < lightNodes.size(); i++) {
+            lightNodes.get(i).setReversed(true);
         }
-        for (int i = 0; i < effects.size(); i++) {
-            // LaneHighlight effects are not reversed.
-            if (effects.get(i) instanceof LaneHighlight) { continue; }
-            effects.get(i).setReversed(true);
+        for (int i = 0; i < lightLines.size(); i++) {
+            // LaneHighlight lines are not reversed.
+            if (lightLines.get(i) instanceof LaneHighlight) { continue; }
+            lightLines.get(i).setReversed(true);
         }
     }
 
@@ -593,11 +593,11 @@ public class LaneSimulation {
      * reversed exactly when it currently lets vehicles through, as Selection.toggleAll does.
      */
     public void toggleLight() {
-        for (int i = 0; i < obstacles.size(); i++) {
-            obstacles.get(i).setReversed(!obstacles.get(i).canAccept(null));
+        for (int i = 0; i < lightNodes.size(); i++) {
+            lightNodes.get(i).setReversed(!lightNodes.get(i).canAccept(null));
         }
-        for (int i = 0; i < effects.size(); i++) {
-            effects.get(i).setReversed(!effects.get(i).canAccept(null));
+        for (int i = 0; i < lightLines.size(); i++) {
+            lightLines.get(i).setReversed(!lightLines.get(i).canAccept(null));
         }
     }
 
@@ -612,7 +612,7 @@ public class LaneSimulation {
         float scaledDt = dt * speedFactor;
         float hour = clock.getHourFraction();
         int mode = this.mode;
-        List<TrafficLane> lanes = getPendingVehicles();
+        List<TrafficLane> lanes = getTrafficLanes();
         for (int i = 0; i < lanes.size(); i++) {
             TrafficLane lane = lanes.get(i);
             if ((lane.isEyeCandy() && !settings.isCandy())) {
@@ -662,9 +662,9 @@ public class LaneSimulation {
             ExpiringItem item = expiringItems.get(i);
             item.update(dt);
             if (item.isFinished()) {
-                item.getIndicator().leave();
-                vehicles.remove(item.getIndicator());
-                item.getIndicator().exitLane();
+                item.getCar().leave();
+                vehicles.remove(item.getCar());
+                item.getCar().exitLane();
                 expiringItems.remove(i);
             } else {
                 i++;
@@ -678,13 +678,13 @@ public class LaneSimulation {
      * Removes finished actions in place, and moves the index on only when nothing was removed.
      */
     public void updateDelayedActions(float dt) {
-        int iii = 0;
-        while (iii < delayedActions.size()) {
-            delayedActions.get(iii).advance(dt);
-            if (delayedActions.get(iii).isDone()) {
-                delayedActions.remove(iii);
+        int i = 0;
+        while (i < delayedActions.size()) {
+            delayedActions.get(i).advance(dt);
+            if (delayedActions.get(i).isDone()) {
+                delayedActions.remove(i);
             } else {
-                iii++;
+                i++;
             }
         }
     }
@@ -705,12 +705,12 @@ public class LaneSimulation {
         return scenarioType;
     }
 
-    public void updateShadows(float dt) {
+    public void updateScenarios(float dt) {
 	    // The scheduler runs only when random events are on (modes 1 and 2) or sim events are on
 	    // (mode 3).
 	    if ((mode != 3 && GameSettings.getInstance().isRandomEvents()) ||
 			    (mode == 3 && GameSettings.getInstance().isSimEvents())) {
-            shadowRenderer.update(dt);
+            scenarioScheduler.update(dt);
         }
     }
 
@@ -722,8 +722,8 @@ public class LaneSimulation {
         for (int i = 0; i < signals.size(); i++) {
             signals.get(i).update(dt);
         }
-	    for (int i = 0; i < effects.size(); i++) {
-		    effects.get(i).update(dt);
+	    for (int i = 0; i < lightLines.size(); i++) {
+		    lightLines.get(i).update(dt);
 	    }
     }
 
@@ -739,16 +739,16 @@ public class LaneSimulation {
         return shadowOffsetY;
     }
 
-    public List<TrafficLane> getPendingVehicles() {
-        return pendingVehicles;
+    public List<TrafficLane> getTrafficLanes() {
+        return trafficLanes;
     }
 
     public List<Vehicle> getVehicles() {
         return vehicles;
     }
 
-    public List<LaneNode> getObstacles() {
-        return obstacles;
+    public List<LaneNode> getLightNodes() {
+        return lightNodes;
     }
 
     public List<Renderable> getSignals() {
@@ -767,30 +767,30 @@ public class LaneSimulation {
         return delayedActions;
     }
 
-    public List<Polyline> getEffects() {
-        return effects;
+    public List<Polyline> getLightLines() {
+        return lightLines;
     }
 
-    public List<Selection> getHazards() { return hazards; }
+    public List<Selection> getSelections() { return selections; }
 
-    public List<Animation> getObservers() {
-        return observers;
+    public List<Animation> getAnimations() {
+        return animations;
     }
 
     public List<Actor> getOverlays() {
         return overlays;
     }
 
-    public List<Object> getDebris() {
-        return debris;
+    public List<Object> getEventTargets() {
+        return eventTargets;
     }
 
     public float getShadowDarkness() {
         return shadowDarkness;
     }
 
-    public LaneNode getFocusedVehicle() {
-        return focusedVehicle;
+    public LaneNode getFocusedNode() {
+        return focusedNode;
     }
 
 	public int getMode() {

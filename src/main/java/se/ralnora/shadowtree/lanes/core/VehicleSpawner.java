@@ -17,12 +17,12 @@ import se.ralnora.shadowtree.lanes.obstacles.VehicleSpawner.VehicleType;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
 
 /**
- * Holds the score sources for a level. Which of spawnTimer and flowTarget exist depends on the
- * load method used: load creates both, loadControlled neither, and loadFreeFlow only flowTarget.
+ * Holds the score sources for a level. Which of roadRageScore and crashScore exist depends on the
+ * load method used: load creates both, loadControlled neither, and loadFreeFlow only crashScore.
  */
 public class VehicleSpawner {
-	private CrashScore flowTarget;
-	private RoadRageScore spawnTimer;
+	private CrashScore crashScore;
+	private RoadRageScore roadRageScore;
 
 	private List<ScoreEntry> sources = new ArrayList<ScoreEntry>();
 
@@ -37,15 +37,15 @@ public class VehicleSpawner {
 	}
 
 	public void updateSources() {
-		int index = clock.getHour();
+		int hour = clock.getHour();
 		for (int i = 0; i < sources.size(); i++) {
-			sources.get(i).setHour(index);
+			sources.get(i).setHour(hour);
 		}
 	}
 
-	public void setStepLimit(int steps) {
-		if (spawnTimer != null) {
-			spawnTimer.addRage(steps);
+	public void addRage(int rage) {
+		if (roadRageScore != null) {
+			roadRageScore.addRage(rage);
 		}
 	}
 
@@ -71,9 +71,9 @@ public class VehicleSpawner {
 			// holds one two-digit field per entry, so it needs at least two characters per entry.
 			// For example, vehicles "5x0x12" with vph "010003" gives type 0 a count of 5 with
 			// field "01", skips type 1, and gives type 2 a count of 12 with field "03".
-			String[] pValues = vehicleString.split("x");
-			while (i < pValues.length){
-				int vehicles = Integer.parseInt(pValues[i]);
+			String[] counts = vehicleString.split("x");
+			while (i < counts.length){
+				int vehicles = Integer.parseInt(counts[i]);
 				int vph = Integer.parseInt(vphString.substring(i * 2, (i + 1) * 2));
 				if (vehicles > 0) {
 					sources.add(new PassCountScore(VehicleType.VALUES[i].getMask(), vehicles));
@@ -89,15 +89,15 @@ public class VehicleSpawner {
 			// Mask 0 is used for the consistency score.
 			sources.add(new PassRateScore(0, consistency));
 		}
-		// Here flowTarget is created but not added to sources.
-		flowTarget = new CrashScore();
-		spawnTimer = new RoadRageScore();
+		// Here crashScore is created but not added to sources.
+		crashScore = new CrashScore();
+		roadRageScore = new RoadRageScore();
 	}
 
 	public void loadControlled(ControlledVehicle controlled) {
-		// With both targets null, setStepLimit and resetFlow do nothing in this mode.
-		spawnTimer = null;
-		flowTarget = null;
+		// With both scores null, addRage and addCrash do nothing in this mode.
+		roadRageScore = null;
+		crashScore = null;
 		sources.clear();
 
 		sources.add(new HighScore(controlled.getMaxStreak()));
@@ -109,11 +109,11 @@ public class VehicleSpawner {
 	}
 
 	public void loadFreeFlow(ControlledVehicle controlled) {
-		spawnTimer = null;
-		flowTarget = new CrashScore();
+		roadRageScore = null;
+		crashScore = new CrashScore();
 		sources.clear();
 
-		sources.add(flowTarget);
+		sources.add(crashScore);
 		sources.add(new PassedVehiclesScore(controlled.getMaxStreak()));
 	}
 
@@ -121,7 +121,7 @@ public class VehicleSpawner {
 	 * Type-based scores count the given type. AtLeastPassedScore counts every pass regardless of
 	 * type, and other score kinds ignore passes.
 	 */
-	public void applyStep(int type) {
+	public void countPassedVehicle(int type) {
 		for (int i = 0; i < sources.size(); i++) {
 			if (sources.get(i) instanceof PassCountScore) {
 				((PassCountScore) sources.get(i)).countVehicle(type);
@@ -133,17 +133,17 @@ public class VehicleSpawner {
 		}
 	}
 
-	public RoadRageScore getSpawnTimer() {
-		return spawnTimer;
+	public RoadRageScore getRoadRageScore() {
+		return roadRageScore;
 	}
 
-	public CrashScore getFlowTarget() {
-		return flowTarget;
+	public CrashScore getCrashScore() {
+		return crashScore;
 	}
 
-	public void resetFlow() {
-		if (flowTarget != null) {
-			flowTarget.addCrash();
+	public void addCrash() {
+		if (crashScore != null) {
+			crashScore.addCrash();
 		}
 	}
 

@@ -46,8 +46,8 @@ public class ArrowIndicator implements Renderable {
 			float offset = distance * (float) Math.sin(phase * Math.PI * 2);
 			
 			batch.setColor(Color.WHITE);
-			// The bob moves along x when launchCount is nonzero and along y when it is zero.
-			batch.draw(region, x - region.getRegionWidth()/2 + (GameSettings.launchCount == 0 ? 0 : offset), y - region.getRegionHeight()/2 + (GameSettings.launchCount == 0 ? offset: 0), region.getRegionWidth() / 2, region.getRegionHeight() / 2, region.getRegionWidth(), region.getRegionHeight(), 1f, 1f, -GameSettings.launchCount);
+			// The bob moves along x when viewRotation is nonzero and along y when it is zero.
+			batch.draw(region, x - region.getRegionWidth()/2 + (GameSettings.viewRotation == 0 ? 0 : offset), y - region.getRegionHeight()/2 + (GameSettings.viewRotation == 0 ? offset: 0), region.getRegionWidth() / 2, region.getRegionHeight() / 2, region.getRegionWidth(), region.getRegionHeight(), 1f, 1f, -GameSettings.viewRotation);
 		}
 	}
 	

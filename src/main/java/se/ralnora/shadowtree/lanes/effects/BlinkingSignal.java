@@ -21,7 +21,7 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 
 	private boolean visible = true;
 	private float blinkTime = 0f;
-	private final List<Follower> icons = new ArrayList<Follower>();
+	private final List<Follower> followers = new ArrayList<Follower>();
 	private final String[] trainPrefixes;
 	private float period;
 	private boolean startVisible;
@@ -36,7 +36,7 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 
 	@Override
 	public void draw(Batch batch, int layers, float parentAlpha) {
-		if (icons.isEmpty() || !visible)
+		if (followers.isEmpty() || !visible)
 			return;
 
 		// Triangle ramp over blinkTime in [0, period): 0 at the start, 1 at half the period, back
@@ -58,16 +58,16 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 			if (message.startsWith(trainPrefixes[i])) {
 				if (message.startsWith("trainiconon")) {
 					// The first follower restarts the cycle from startVisible.
-					if (icons.isEmpty()) {
+					if (followers.isEmpty()) {
 						blinkTime = 0;
 						visible = startVisible;
 					}
-					icons.add(InputManager.getInstance().obtain(train));
+					followers.add(InputManager.getInstance().obtain(train));
 				} else if (message.startsWith("traincrossoff")) {
 					// Removes only the first follower for this train.
-					for (int ii = 0; ii < icons.size(); ii++) {
-						if (icons.get(ii).getLane() == train) {
-							icons.remove(ii);
+					for (int ii = 0; ii < followers.size(); ii++) {
+						if (followers.get(ii).getVehicle() == train) {
+							followers.remove(ii);
 							break;
 						}
 					}
@@ -81,16 +81,16 @@ public class BlinkingSignal extends LayerActor implements Callback2 {
 	@Override
 	public void update(float delta) {
 		super.update(delta);
-		if (!icons.isEmpty()) {
+		if (!followers.isEmpty()) {
 			blinkTime += delta;
 			if (blinkTime >= period) {
 				blinkTime -= period;
 				visible = !visible;
 				// Inactive followers are pruned once per period, not every frame. i advances only
 				// when nothing was removed.
-				for (int i = 0; i < icons.size();) {
-					if (!icons.get(i).isValid()) {
-						icons.remove(i);
+				for (int i = 0; i < followers.size();) {
+					if (!followers.get(i).isValid()) {
+						followers.remove(i);
 					} else
 						i++;
 				}

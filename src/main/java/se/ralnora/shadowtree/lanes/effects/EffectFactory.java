@@ -69,12 +69,12 @@ public class EffectFactory {
 	public Renderable createEffect(int x, int y, int type, String textArgs, LaneSimulation sim) {
 		// The season's dusk and dawn hours feed the TimedFadeSprite types. Type 6 passes the fixed values 2, 5,
 		// 18 and 22 instead.
-		int w = sim.getClock().getSeason().getDusk();
-		int h = sim.getClock().getSeason().getDawn();
+		int dusk = sim.getClock().getSeason().getDusk();
+		int dawn = sim.getClock().getSeason().getDawn();
 
 		switch (type) {
 			case 0:
-				LayerActor sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
+				LayerActor sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), dusk, dawn, -1, -1, 0.5f);
 				sprite.setScale(1.3f);
 				// The same setOrigin()/setPosition() placement, based on half of getRegionWidth() and getRegionHeight(), repeats in every
 				// sprite case below.
@@ -88,14 +88,14 @@ public class EffectFactory {
 				else
 					return null;
 			case 2:
-				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
+				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), dusk, dawn, -1, -1, 0.5f);
 				sprite.setScale(1.4f);
 				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
 				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
 				sprite.setColor(coolColor);
 				return sprite;
 			case 3:
-				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
+				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), dusk, dawn, -1, -1, 0.5f);
 				sprite.setScale(1.4f);
 				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
 				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
@@ -123,7 +123,7 @@ public class EffectFactory {
 				sprite.setColor(Color.RED);
 				return sprite;
 			case 8:
-				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
+				sprite = new TimedFadeSprite(1024, lightTexture, sim.getClock(), dusk, dawn, -1, -1, 0.5f);
 				sprite.setScale(0.6f);
 				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
 				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
@@ -144,7 +144,7 @@ public class EffectFactory {
 				sim.getEventHandlers().add(hsprite);
 				return hsprite;
 			case 10:
-				sprite = new TimedFadeSprite(256, lightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
+				sprite = new TimedFadeSprite(256, lightTexture, sim.getClock(), dusk, dawn, -1, -1, 0.5f);
 				sprite.setScale(1.4f);
 				sprite.setOrigin(lightTexture.getRegionWidth() / 2, lightTexture.getRegionHeight() / 2);
 				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
@@ -164,9 +164,9 @@ public class EffectFactory {
 				return new RippleEffect(x, y, sim.getClock());
 			case 14:
 				args = textArgs.split(",");
-				TrainIconController cushy = new TrainIconController(x, y, args, sim);
-				sim.getEventHandlers().add(cushy);
-				return cushy;
+				TrainIconController trainIcon = new TrainIconController(x, y, args, sim);
+				sim.getEventHandlers().add(trainIcon);
+				return trainIcon;
 			case 15:
 				// The interval is fixed at 0.7. The argument is the starting offset into the blink
 				// cycle.
@@ -178,7 +178,7 @@ public class EffectFactory {
 				sprite.setColor(goldColor);
 				return sprite;
 			case 16:
-				sprite = new TimedFadeSprite(1024, shadowLightTexture, sim.getClock(), w, h, -1, -1, 0.5f);
+				sprite = new TimedFadeSprite(1024, shadowLightTexture, sim.getClock(), dusk, dawn, -1, -1, 0.5f);
 				sprite.setScale(1.8f);
 				sprite.setOrigin(shadowLightTexture.getRegionWidth() / 2, shadowLightTexture.getRegionHeight() / 2);
 				sprite.setPosition(x - sprite.getOriginX(), y - sprite.getOriginY());
@@ -196,14 +196,14 @@ public class EffectFactory {
 			case 20:
 				return new SparkleCluster(x, y);
 			case 21:
-				// A missing or invalid speed is ignored and stays 0.
-				int speed = 0;
+				// A missing or invalid angle is ignored and stays 0.
+				int angle = 0;
 				try {
-					speed = Integer.parseInt(textArgs);
+					angle = Integer.parseInt(textArgs);
 				} catch (Exception ex) {
 				}
 				return new SmokeEffect(false, 5, x, y, Color.WHITE,
-						speed);
+						angle);
 			case 22:
 				// The first field is the direction, 0 if invalid. Everything after the first comma
 				// is the list of node ids.

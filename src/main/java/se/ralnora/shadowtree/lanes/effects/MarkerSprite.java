@@ -10,8 +10,8 @@ public class MarkerSprite extends Blinker {
 	
 	private final TextureRegion markerRegion = TrafficTextures.getInstance().pixelDot;
 	
-	public MarkerSprite (int layer, TextureRegion region, float x, float y) {
-		super(layer, region, x, y);
+	public MarkerSprite (int layer, TextureRegion region, float interval, float offset) {
+		super(layer, region, interval, offset);
 	}
 	
 	@Override
@@ -22,12 +22,12 @@ public class MarkerSprite extends Blinker {
 	}
 	
 	@Override
-	public void draw(Batch sb, int flags, float alpha) {
-		if((this.flags & flags) != 0) {
+	public void draw(Batch sb, int layers, float alpha) {
+		if((this.flags & layers) != 0) {
 			sb.draw(markerRegion, getRightEdge() - markerRegion.getRegionWidth() / 2, getTopEdge() - markerRegion.getRegionHeight() / 2);
 		}
 		else {
-			super.draw(sb, flags, alpha);
+			super.draw(sb, layers, alpha);
 		}
 	}
 	

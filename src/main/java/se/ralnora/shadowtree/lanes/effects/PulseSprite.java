@@ -21,18 +21,18 @@ public class PulseSprite extends Image implements Renderable {
 	private float pulsePeriod = 2f;
 	private int framesLeft = 3;
 	
-	private int trackIndex;
+	private int layer;
 	
-	public PulseSprite(int trackIndex, TextureRegion region) {
+	public PulseSprite(int layer, TextureRegion region) {
 		super(region);
 		setColor(GLOW_COLOR);
 		
-		this.trackIndex = trackIndex;		
+		this.layer = layer;		
 	}
 	
 	@Override
 	public int getLayerMask () {
-		return trackIndex;
+		return layer;
 	}
 
 	@Override
@@ -55,12 +55,12 @@ public class PulseSprite extends Image implements Renderable {
 			} 
 			
 			// Oscillates between 0.4 and 1.0 over one period
-			float brightness = (float) (0.4f + 0.6f * 0.5f * (1f + (float) Math.sin(pulseTime / pulsePeriod * 2f * (float) Math.PI)));
-			// With the 2-second period, pulseTime 0.5 gives sin 1 and brightness 1.0; pulseTime
-			// 1.5 gives sin -1 and brightness 0.4.
-			setScale(brightness, brightness);
+			float scale = (float) (0.4f + 0.6f * 0.5f * (1f + (float) Math.sin(pulseTime / pulsePeriod * 2f * (float) Math.PI)));
+			// With the 2-second period, pulseTime 0.5 gives sin 1 and scale 1.0; pulseTime
+			// 1.5 gives sin -1 and scale 0.4.
+			setScale(scale, scale);
 			
-			setRotation(-GameSettings.launchCount);
+			setRotation(-GameSettings.viewRotation);
 		}
 		
 		// Stays visible only while trigger() keeps being called

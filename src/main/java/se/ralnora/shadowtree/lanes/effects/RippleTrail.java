@@ -28,7 +28,7 @@ public class RippleTrail implements Connectable, Renderable {
 	private LaneNode endEntity;
 	private LaneNode cursorEntity;
 	private LaneNode middleEntity;
-	private int maxParticles;
+	private int layerMask;
 	
 	private boolean needsReset = true;
 	
@@ -62,8 +62,8 @@ public class RippleTrail implements Connectable, Renderable {
 	
 	@Override
 	public int getLayerMask () {
-		// maxParticles is 0 until initialise() sets 2, 8 or 32 from the layer.
-		return maxParticles;
+		// layerMask is 0 until initialise() sets 2, 8 or 32 from the layer.
+		return layerMask;
 	}
 	
 	@Override
@@ -89,7 +89,7 @@ public class RippleTrail implements Connectable, Renderable {
 					a.draw(sb, alpha);
 				}
 				
-				// Slot 4 is set through setParticleAlpha and used as the drawn width; zero hides
+				// Slot 4 is set through setParticleLength and used as the drawn width; zero hides
 				// the banner.
 				float size = points[i][4];
 				if(size > 0) {
@@ -145,7 +145,7 @@ public class RippleTrail implements Connectable, Renderable {
 			int pointCount = 0;
 			int xPos = 0;
 			int yPos = 1;
-			int roadNr = 3;
+			int spriteSlot = 3;
 			cursorEntity = middleEntity.getNextNode();
 			
 			LaneNode end = cursorEntity;
@@ -156,22 +156,22 @@ public class RippleTrail implements Connectable, Renderable {
 			
 			points = new float[pointCount][5]; // x, y, angle, sprite, size
 			LaneNode last = cursorEntity;
-			int dbgIndex = 0;
+			int index = 0;
 			while(last != endEntity) {
 				end = last;
 				last = last.getNextNode();
 				
 				TEMP_VECTOR.set(last);
 				TEMP_VECTOR.sub(end);				
-				points[dbgIndex][2] = TEMP_VECTOR.angle();
+				points[index][2] = TEMP_VECTOR.angle();
 				
-				points[dbgIndex][xPos] = end.x;
-				points[dbgIndex][yPos] = end.y;
-				points[dbgIndex][roadNr] = (int) (Math.random() * sprites.length);
+				points[index][xPos] = end.x;
+				points[index][yPos] = end.y;
+				points[index][spriteSlot] = (int) (Math.random() * sprites.length);
 				
 				// Midpoint: with 4 segments, index 2 uses the node itself. With 5 segments, index
 				// 2 uses the node plus half of TEMP_VECTOR.
-				if(dbgIndex == pointCount / 2) {
+				if(index == pointCount / 2) {
 					if(pointCount % 2 == 0) {
 						startX = end.x;
 						startY = end.y;
@@ -182,19 +182,19 @@ public class RippleTrail implements Connectable, Renderable {
 					}
 				}
 				
-				dbgIndex++;
+				index++;
 			}
 			
-			// Layers other than 0 to 2 leave maxParticles at 0.
+			// Layers other than 0 to 2 leave layerMask at 0.
 			switch(middleEntity.getLayer()) {
 			case 0:
-				maxParticles = 2;
+				layerMask = 2;
 				break;
 			case 1:
-				maxParticles = 8;
+				layerMask = 8;
 				break;
 			case 2:
-				maxParticles = 32;
+				layerMask = 32;
 				break;
 			}
 		}
@@ -211,9 +211,9 @@ public class RippleTrail implements Connectable, Renderable {
 	/**
 	 * Requires initialise() first. Indices past the end return false; negative indices throw.
 	 */
-	public boolean setParticleAlpha(int index, float alpha) {
+	public boolean setParticleLength(int index, float length) {
 		if(index < points.length) {
-			points[index][4] = alpha;
+			points[index][4] = length;
 			return true;
 		}
 		return false;

@@ -77,13 +77,13 @@ public class SmokePuffs implements Renderable {
 				// progress falls from 1 to 0 across an interval. Head holds the oldest puff. For
 				// example, with head 3 and progress 0.5, slot 2 (newest) gets 0.95 and slot 3 gets
 				// 0.05.
-				float progress = ((float)interval - elapsed) / interval;
+				float progress = (interval - elapsed) / interval;
 				float a;
 				if(head <= i) {
-					a = ((float) i  - ((head - progress))) / puffs.length;
+					a = (i  - ((head - progress))) / puffs.length;
 				}
 				else {
-					a = 1f - ((float) (head - progress - i)) / puffs.length;
+					a = 1f - ((head - progress - i)) / puffs.length;
 				}
 				
 
@@ -145,8 +145,8 @@ public class SmokePuffs implements Renderable {
 		
 	}
 
-	public void setScale(float f) {
-		alphaScale = f;
+	public void setAlphaScale(float alphaScale) {
+		this.alphaScale = alphaScale;
 	}
 
 	public float getOriginX() {

@@ -8,7 +8,7 @@ public class Spark extends LayerActor {
 	/**
 	 * A random phase keeps sparks from pulsing in step.
 	 */
-	private float angle = (float) (Math.random() * Math.PI * 2);
+	private float phase = (float) (Math.random() * Math.PI * 2);
 
 	public Spark(int x, int y) {
 		super(256, TrafficTextures.getInstance().extraIndicator);
@@ -24,10 +24,10 @@ public class Spark extends LayerActor {
 	public void update(float delta) {
 		super.update(delta);
 
-		angle += delta;
+		phase += delta;
 
 		// Swings between 1.2 and 2.2 with a period of 2π seconds.
-		float scale = 1.7f + (float) Math.sin(angle) * 0.5f;
+		float scale = 1.7f + (float) Math.sin(phase) * 0.5f;
 		setScale(scale, scale);
 	}
 }

@@ -22,7 +22,7 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	private TextureRegion trainTexture = TrafficTextures.getInstance().getBloodSplat();
 	private TextureRegion signalTexture = TrafficTextures.getInstance().pixel;
 	private float alpha = 0f;
-	private float timer2 = 0;
+	private float fadeTimer = 0;
 	// 0: fading in, 1: idle, 2: fading out
 	private int state = 1;
 
@@ -38,8 +38,8 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	 * icons holds node id strings that applyLanes resolves later. angle also turns the 30-unit
 	 * offset used to place the splat box.
 	 */
-	public SwitchIndicator(boolean startActive, float duration, int originX, int originY, String[] icons, Color color, int angle) {
-		super(startActive, duration, originX, originY, color, angle, 7);
+	public SwitchIndicator(boolean startActive, float scale, int originX, int originY, String[] icons, Color color, int angle) {
+		super(startActive, scale, originX, originY, color, angle, 7);
 
 		this.iconIds = icons;
 
@@ -120,7 +120,7 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 	public void setActive(boolean active) {
 		// Activating fades up to 0.4 over 3 s. Deactivating fades down over 10 s, starting from
 		// 0.4 whatever the current alpha.
-		timer2 = 0;
+		fadeTimer = 0;
 		state = active ? 0 : 2;
 		super.setActive(active);
 	}
@@ -131,24 +131,24 @@ public class SwitchIndicator extends SmokeEffect implements Connectable {
 
 		switch (state) {
 			case 0:
-				timer2 += delta;
+				fadeTimer += delta;
 
-				if (timer2 >= 3f) {
+				if (fadeTimer >= 3f) {
 					alpha = 0.4f;
 					state = 1;
 				} else {
-					alpha = (0.4f * (timer2 / 3f));
+					alpha = (0.4f * (fadeTimer / 3f));
 				}
 				break;
 			case 2:
-				timer2 += delta;
+				fadeTimer += delta;
 
-				if (timer2 >= 10f) {
+				if (fadeTimer >= 10f) {
 					alpha = 0f;
 					state = 1;
 				} else {
 					// At 5 s alpha is 0.2.
-					alpha = (0.4f * (1 - timer2 / 10f));
+					alpha = (0.4f * (1 - fadeTimer / 10f));
 				}
 			default:
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import se.ralnora.shadowtree.lanes.model.Weather;
 
 public class TimedFadeSprite extends LayerActor {
-	private Weather progress;
+	private Weather clock;
 	private float startThreshold;
 	private float endThreshold;
 	
@@ -19,10 +19,10 @@ public class TimedFadeSprite extends LayerActor {
 	 * @param secondStartBase Second window start trigger. Negative means no second window
 	 * @param jitter Random variation in event triggers
 	 */
-	public TimedFadeSprite(int layer, TextureRegion region, Weather progress, float startBase, float endBase, float secondStartBase, float secondEndBase, float jitter) {
+	public TimedFadeSprite(int layer, TextureRegion region, Weather clock, float startBase, float endBase, float secondStartBase, float secondEndBase, float jitter) {
 		super(layer, region);
 		
-		this.progress = progress;
+		this.clock = clock;
 		
 		// Each instance adds its own random offset in [0, jitter) to every threshold.
 		startThreshold = startBase >= 0f ? (float) (startBase + Math.random()*jitter) : -1;
@@ -34,7 +34,7 @@ public class TimedFadeSprite extends LayerActor {
 	
 	@Override
 	public void draw(Batch sb, int flags, float alpha) {
-		float hourProg = progress.getHourFraction();
+		float hourProg = clock.getHourFraction();
 		
 		boolean result;
 		// With a second window, the sprite shows inside either open interval. A negative

@@ -16,16 +16,16 @@ import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
 
 /**
  * Trail from startEntity to endEntity with one entry per segment, stored at the segment's next
- * node. Slot 4 is lowered by capParticleAlpha and restored from slot 5 on each later initialise().
+ * node. Slot 4 is lowered by capParticleLength and restored from slot 5 on each later initialise().
  */
 public class TrailEffect implements Connectable, Renderable {
 	private static final Vector2 TEMP_VECTOR = new Vector2();
 	
 	private float startX, startY;
-	private float[][] points; // x, y, angle, sprite, alpha, maxAlpha
+	private float[][] points; // x, y, angle, sprite, length, maxLength
 	private LaneNode startEntity;
 	private LaneNode endEntity;
-	private int maxParticles;
+	private int layerMask;
 	
 	private String[] entityIds;
 	
@@ -55,7 +55,7 @@ public class TrailEffect implements Connectable, Renderable {
 	@Override
 	public int getLayerMask () {
 		// 0 until initialise() sets 2, 8 or 32.
-		return maxParticles;
+		return layerMask;
 	}
 	
 	@Override
@@ -113,8 +113,8 @@ public class TrailEffect implements Connectable, Renderable {
 			int pointCount = 0;
 			int xPos = 0;
 			int yPos = 1;
-			int particle = 4;
-			int maxAlpha = 5;
+			int lengthSlot = 4;
+			int maxLengthSlot = 5;
 			int particleRegion = 3;
 			
 			LaneNode end = startEntity;
@@ -125,9 +125,9 @@ public class TrailEffect implements Connectable, Renderable {
 				end = end.getNextNode();			
 			}
 			
-			points = new float[pointCount][6]; // x, y, angle, sprite, alpha, maxAlpha
+			points = new float[pointCount][6]; // x, y, angle, sprite, length, maxLength
 			LaneNode last = startEntity;
-			int dbgIndex = 0;
+			int index = 0;
 			while(last != endEntity) {
 				end = last;
 				last = last.getNextNode();
@@ -135,19 +135,19 @@ public class TrailEffect implements Connectable, Renderable {
 				// Each segment is drawn from the next node back towards the current one
 				TEMP_VECTOR.set(end);
 				TEMP_VECTOR.sub(last);				
-				points[dbgIndex][2] = TEMP_VECTOR.angle();
+				points[index][2] = TEMP_VECTOR.angle();
 				
-				points[dbgIndex][xPos] = last.x;
-				points[dbgIndex][yPos] = last.y;
-				points[dbgIndex][particleRegion] = (int) (Math.random() * particleRegions.length);
+				points[index][xPos] = last.x;
+				points[index][yPos] = last.y;
+				points[index][particleRegion] = (int) (Math.random() * particleRegions.length);
 				// Slot 5 keeps the initial value as the ceiling that later initialise() calls
 				// restore.
-				points[dbgIndex][particle] = TEMP_VECTOR.len();
-				points[dbgIndex][maxAlpha] = points[dbgIndex][particle];
+				points[index][lengthSlot] = TEMP_VECTOR.len();
+				points[index][maxLengthSlot] = points[index][lengthSlot];
 				
 				// With 4 segments, index 2 uses that segment's current node. With 5 segments, it
 				// uses the next node plus half of TEMP_VECTOR.
-				if(dbgIndex == pointCount / 2) {
+				if(index == pointCount / 2) {
 					if(pointCount % 2 == 0) {
 						startX = end.x;
 						startY = end.y;
@@ -158,19 +158,19 @@ public class TrailEffect implements Connectable, Renderable {
 					}
 				}
 				
-				dbgIndex++;
+				index++;
 			}
 			
-			// Layers other than 0 to 2 leave maxParticles at 0.
+			// Layers other than 0 to 2 leave layerMask at 0.
 			switch(startEntity.getLayer()) {
 			case 0:
-				maxParticles = 2;
+				layerMask = 2;
 				break;
 			case 1:
-				maxParticles = 8;
+				layerMask = 8;
 				break;
 			case 2:
-				maxParticles = 32;
+				layerMask = 32;
 				break;
 			}
 		}
@@ -187,10 +187,10 @@ public class TrailEffect implements Connectable, Renderable {
 	/**
 	 * Only lowers slot 4, never raises it. Negative indices throw.
 	 */
-	public boolean capParticleAlpha(int index, float alpha) {
+	public boolean capParticleLength(int index, float length) {
 		if(index < points.length) {
-			if(points[index][4] > alpha) {
-				points[index][4] = alpha;
+			if(points[index][4] > length) {
+				points[index][4] = length;
 			}
 			return true;
 		}

@@ -12,16 +12,16 @@ import se.ralnora.shadowtree.lanes.effects2.Renderable;
 import se.ralnora.shadowtree.lanes.core.tracks.Callback2;
 
 /**
- * Draws nothing itself; the icon appears by adding iconActor to the stage observers.
+ * Draws nothing itself; the icon appears by adding iconActor to the world animations.
  */
 public class TrainIconController implements Renderable, Callback2 {
 	private final Animation iconActor = new Animation();
-	private final LaneSimulation stage;
+	private final LaneSimulation world;
 	private String[] triggerNames;
 	private float iconX, iconY;
 	
-	public TrainIconController(float x, float y, String[] names, LaneSimulation stage) {
-		this.stage = stage;
+	public TrainIconController(float x, float y, String[] names, LaneSimulation world) {
+		this.world = world;
 		this.triggerNames = names;
 		iconX = x;
 		iconY = y;
@@ -60,12 +60,12 @@ public class TrainIconController implements Renderable, Callback2 {
 						// One Animation is shared, so every vehicle's event moves the same icon.
 						iconActor.setStart(icon, iconX, iconY);
 						
-						stage.getObservers().add(iconActor);
+						world.getAnimations().add(iconActor);
 						// The triggering vehicle is paused each time the icon is shown.
 						vehicle.startPause(3f);
 					}
 					else if(eventName.startsWith("trainiconoff")) {
-						stage.getObservers().remove(iconActor);
+						world.getAnimations().remove(iconActor);
 					}
 					// Only the first matching trigger is handled
 					break;

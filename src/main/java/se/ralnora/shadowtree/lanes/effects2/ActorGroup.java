@@ -16,9 +16,9 @@ public class ActorGroup extends Group {
 	public void setPosition(float x, float y) {
 		// Children hold absolute coordinates, so each one is moved by the delta. The delta must be
 		// computed from the old getX and getY, before super changes them.
-		SnapshotArray children = getChildren();
+		SnapshotArray<Actor> children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			Actor child = (Actor)children.get(i);
+			Actor child = children.get(i);
 			child.moveBy(x - this.getX(), y - this.getY());
 		}
 		super.setPosition(x, y);
@@ -26,9 +26,9 @@ public class ActorGroup extends Group {
 	
 	@Override
 	public void setX(float x) {
-		SnapshotArray children = getChildren();
+		SnapshotArray<Actor> children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			Actor child = (Actor)children.get(i);
+			Actor child = children.get(i);
 			child.moveBy(x - this.getX(), 0);
 		}
 		super.setX(x);
@@ -45,9 +45,9 @@ public class ActorGroup extends Group {
 	
 	@Override
 	public void setY(float y) {
-		SnapshotArray children = getChildren();
+		SnapshotArray<Actor> children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			Actor child = (Actor)children.get(i);
+			Actor child = children.get(i);
 			child.moveBy(0, y - this.getY());
 		}
 		super.setY(y);
@@ -55,9 +55,9 @@ public class ActorGroup extends Group {
 	
 	@Override
 	public void setRotation(float rotation) {
-		SnapshotArray children = getChildren();
+		SnapshotArray<Actor> children = getChildren();
 		for (int i = 0, n = children.size; i < n; i++) {
-			Actor child = (Actor)children.get(i);
+			Actor child = children.get(i);
 			// Rotates each child by the delta in place. Child positions are not swung around the
 			// group origin.
 			child.rotateBy(rotation - this.getRotation());

@@ -80,14 +80,14 @@ public class Arrowhead extends Widget {
 	 * Relayout is requested only when the child is cleared or its size differs from the current
 	 * preferred size.
 	 */
-	public void setChild(Drawable table) {
-		if (child == table)
+	public void setChild(Drawable drawable) {
+		if (child == drawable)
 			return;
-		if (table == null
-				|| (getPrefWidth() != table.getMinWidth() || getPrefHeight() != table
+		if (drawable == null
+				|| (getPrefWidth() != drawable.getMinWidth() || getPrefHeight() != drawable
 						.getMinHeight()))
 			invalidateHierarchy();
-		child = table;
+		child = drawable;
 	}
 	
 	@Override
@@ -95,13 +95,13 @@ public class Arrowhead extends Widget {
 		// Runs layout if it is pending, so childWidth, childHeight and the offsets match the
 		// current bounds.
 		validate();
-		Color tableColor = this.getColor();
+		Color widgetColor = this.getColor();
 		Color color = batch.getColor();
 		// Tints by the widget color and folds parentAlpha into the alpha.
-		batch.setColor(color.r * tableColor.r,
-				color.g * tableColor.g,
-				color.b * tableColor.b,
-				color.a * tableColor.a * parentAlpha);
+		batch.setColor(color.r * widgetColor.r,
+				color.g * widgetColor.g,
+				color.b * widgetColor.b,
+				color.a * widgetColor.a * parentAlpha);
 				
 		final float x = this.getX(), y = this.getY();
 		final float scaleX = this.getScaleX(), scaleY = this.getScaleY();

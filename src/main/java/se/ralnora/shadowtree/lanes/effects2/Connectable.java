@@ -9,6 +9,6 @@ public interface Connectable {
 	/**
 	 * Hands the implementer a map of Nodes keyed by Integer.
 	 */
-	public void applyLanes(Map<Integer, Node> lanes);
+	public void applyLanes(Map<Integer, Node> nodes);
 
 }

@@ -5,20 +5,20 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import se.ralnora.shadowtree.lanes.obstacles.Car;
 
-// Makes the indicator blink during the last sixth of the duration.
+// Makes the car blink during the last sixth of the duration.
 public class ExpiringItem implements Renderable {
 
 	private float elapsed;
-	private final Car indicator;
+	private final Car car;
 	private final float duration;
 	private final float blinkPeriod;
 	private float blinkTimer;
 	
-	public ExpiringItem(Car indicator, float duration) {
+	public ExpiringItem(Car car, float duration) {
 		elapsed = 0;
 		blinkPeriod = 0.15f;
 		blinkTimer = 0;
-		this.indicator = indicator;
+		this.car = car;
 		this.duration = duration;
 	}
 	
@@ -39,7 +39,7 @@ public class ExpiringItem implements Renderable {
 		if (elapsed > (duration * 5f / 6f)) {
 			blinkTimer += delta;
 			if (blinkTimer >= blinkPeriod) {
-				indicator.setVisible(!indicator.isVisible());
+				car.setVisible(!car.isVisible());
 				// Reset to zero rather than reduced by the period, so time beyond blinkPeriod is
 				// dropped at each flip.
 				blinkTimer = 0;
@@ -60,8 +60,8 @@ public class ExpiringItem implements Renderable {
 		return elapsed >= duration;
 	}
 
-	public Car getIndicator() {
-		return indicator;
+	public Car getCar() {
+		return car;
 	}
 
 }

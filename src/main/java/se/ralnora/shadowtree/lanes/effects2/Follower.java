@@ -4,20 +4,20 @@ import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
 
 public class Follower {
 
-	private Vehicle lane;
-	private int laneVersion;
+	private Vehicle vehicle;
+	private int passCount;
 	private boolean allowParked;
 	
-	public void track(Vehicle lane) {
-		setTrack(lane, false);
+	public void track(Vehicle vehicle) {
+		setTrack(vehicle, false);
 	}
 	
-	public void setTrack(Vehicle lane, boolean allowParked) {
-		this.lane = lane;
-		if (this.lane != null) {
-			// Snapshot of the pass count. Once the lane's count changes, isValid turns false and
+	public void setTrack(Vehicle vehicle, boolean allowParked) {
+		this.vehicle = vehicle;
+		if (this.vehicle != null) {
+			// Snapshot of the pass count. Once the vehicle's count changes, isValid turns false and
 			// the pool may hand this follower out again.
-			laneVersion = this.lane.getPassCount();
+			passCount = this.vehicle.getPassCount();
 		}
 		this.allowParked = allowParked;
 	}
@@ -26,13 +26,13 @@ public class Follower {
 		return !isValid();
 	}
 	
-	public Vehicle getLane() {
-		return lane;
+	public Vehicle getVehicle() {
+		return vehicle;
 	}
 
 	public boolean isValid() {
-		// With allowParked true, a finished lane makes this invalid; with false, finishing has no
+		// With allowParked true, a finished vehicle makes this invalid; with false, finishing has no
 		// effect here.
-		return lane != null && laneVersion == lane.getPassCount() && !lane.hasNoSegment() && !(allowParked && lane.isFinished());
+		return vehicle != null && passCount == vehicle.getPassCount() && !vehicle.hasNoSegment() && !(allowParked && vehicle.isFinished());
 	}
 }

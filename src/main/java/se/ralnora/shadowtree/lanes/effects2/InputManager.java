@@ -26,10 +26,10 @@ public class InputManager {
 		return instance;
 	}
 	
-	public Follower obtain(Vehicle lane) {
+	public Follower obtain(Vehicle vehicle) {
 		Follower tracker = null;
 		
-		// Takes the first follower whose lane is null, has changed or has ended. The pool grows
+		// Takes the first follower whose vehicle is null, has changed or has ended. The pool grows
 		// only when none is free.
 		for (int i = 0; i < trackers.size(); i++) {
 			if (trackers.get(i).isAvailable()) {
@@ -42,7 +42,7 @@ public class InputManager {
 			trackers.add(tracker);
 		}
 		
-		tracker.track(lane);
+		tracker.track(vehicle);
 		return tracker;
 	}
 	

@@ -1,6 +1,7 @@
 package se.ralnora.shadowtree.lanes.mapselect;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.controlled.levels.ControlledVehicle;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -9,7 +10,7 @@ public class LevelNumber extends MapPreview
 {
 	private final Label label;
 	/**
-	 * Starts at 0, so a map whose number is 0 is never re-labelled by reset.
+	 * Starts at 0, so a map whose number is 0 is never re-labelled by refresh.
 	 */
 	private int shownNumber;
 
@@ -17,7 +18,7 @@ public class LevelNumber extends MapPreview
 	{
 		super(map);
 		this.label = new Label(String.valueOf(map.getIndex()), TrafficTextures.getInstance().smallLabelStyle);
-		this.label.setAlignment(1);
+		this.label.setAlignment(Align.center);
 		addActor(this.label);
 	}
 
@@ -31,7 +32,7 @@ public class LevelNumber extends MapPreview
 	}
 
 	@Override
-	public void reset()
+	public void refresh()
 	{
 		// Setting the text is skipped when the number has not changed.
 		if (this.shownNumber == this.map.getIndex())

@@ -34,15 +34,15 @@ public class MapPage extends Table {
 
 	/**
 	 * @param assets MapPage's fade in effect needs the assets in order to load the texture
-	 * @param level the game mode of this page (1 classic, 2 arcade, 3 unlimited)
+	 * @param mode the game mode of this page (1 classic, 2 arcade, 3 unlimited)
 	 * @param previews the previews this page should display
 	 * @param assetPath the asset path to the texture on disk
 	 */
-	public MapPage(AssetManager assets, int level, MapPreview[] previews, String assetPath) {
+	public MapPage(AssetManager assets, int mode, MapPreview[] previews, String assetPath) {
 		setTransform(false);
 		this.assets = assets;
 		this.assetPath = assetPath;
-		this.mode = level;
+		this.mode = mode;
 		this.previews = previews;
 		for (int i = 0; i < previews.length; i ++) {
 			MapPreview actor = previews[i];
@@ -59,7 +59,7 @@ public class MapPage extends Table {
 	 */
 	public void hidePreviews() {
 		for (int i = 0; i < previews.length; i ++) {
-			previews[i].reset();
+			previews[i].refresh();
 		}
 	}
 
@@ -127,8 +127,8 @@ public class MapPage extends Table {
 		this.listener = listener;
 	}
 
-	public void layoutPreviews(boolean scrollRight) {
-		final int numColumns = scrollRight ? 4 : 6;
+	public void layoutPreviews(boolean portrait) {
+		final int numColumns = portrait ? 4 : 6;
 		// previews are 120 wide with 30 between them, centred around x = 0
 		final int startPoint = -(numColumns * 120 + (numColumns - 1) * 30) / 2;
 

@@ -95,7 +95,7 @@ public class MapPreview extends ScreenWidget {
 	/**
 	 * Does nothing here; MapPage.hidePreviews calls it on every preview.
 	 */
-	public void reset() {}
+	public void refresh() {}
 
 	public ControlledVehicle getLevel() {
 		return map;
@@ -120,7 +120,7 @@ public class MapPreview extends ScreenWidget {
 					thumbnail.getRegionHeight(),
 					1.0F,
 					1.0F,
-					GameSettings.getInstance().isSessionActive() ? 0.0F : 90.0F
+					GameSettings.getInstance().isPortrait() ? 0.0F : 90.0F
 			);
 		}
 

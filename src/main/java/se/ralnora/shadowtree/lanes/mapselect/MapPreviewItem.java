@@ -80,12 +80,12 @@ public class MapPreviewItem extends ScreenWidget
 			// Multiplies the fade by the press highlight.
 			batch.setColor(1, 1, 1, this.alpha * this.highlight);
 			// The preview is drawn at frame size, so a 170x170 region is scaled to the frame. The
-			// last argument is 0 while a session is active, otherwise 90.
+			// last argument is 0 in portrait, otherwise 90.
 			batch.draw(this.preview,
 				getX() + 4 + this.background.getX(), getY() + 4 + this.background.getY() + background.getHeight(),
 				this.frame.getWidth() / 2, this.frame.getHeight() / 2,
 				this.frame.getWidth(), this.frame.getHeight(),
-				1f, 1f, GameSettings.getInstance().isSessionActive() ? 0 : 90);
+				1f, 1f, GameSettings.getInstance().isPortrait() ? 0 : 90);
 		}
 
 		// The four bars, each 4 thick, fill the 4-unit gaps left around the frame by updateTree.

@@ -23,7 +23,7 @@ public class MapSelectScreen extends MenuPanel {
 	private int selectedIndex = -1;
 
 	/** true while the screen is taller than it is wide */
-	private boolean scrollRight = true;
+	private boolean portrait = true;
 
 	/** assets being used in this menu */
 	private final AssetManager assets;
@@ -32,7 +32,7 @@ public class MapSelectScreen extends MenuPanel {
 	private final Table modeBar;
 
 	/** game mode icon on the game mode bar */
-	private Actor title;
+	private Actor icon;
 
 	private final GuardedWidget classicButton, arcadeButton, unlimitedButton;
 
@@ -103,10 +103,10 @@ public class MapSelectScreen extends MenuPanel {
 		final Label modeBarTitle = new Label(Strings.getText("gameMode"), TrafficTextures.getInstance().mediumLabelStyle);
 		modeBarTitle.setPosition(modeBarBg.getX() + (modeBarBg.getWidth() - modeBarTitle.getWidth()) / 2.0F, modeBarBg.getY() + (modeBarBg.getHeight() - modeBarTitle.getHeight()) / 2.0F);
 		modeBar.addActor(modeBarTitle);
-		title = new Image(TrafficTextures.getInstance().squareButtonA);
-		final int iconOffset = (int) ((modeBarBg.getHeight() - title.getHeight()) / 2.0F);
-		title.setPosition(modeBarBg.getX() + iconOffset, modeBarBg.getY() + iconOffset);
-		modeBar.addActor(title);
+		icon = new Image(TrafficTextures.getInstance().squareButtonA);
+		final int iconOffset = (int) ((modeBarBg.getHeight() - icon.getHeight()) / 2.0F);
+		icon.setPosition(modeBarBg.getX() + iconOffset, modeBarBg.getY() + iconOffset);
+		modeBar.addActor(icon);
 		classicButton = new SmallLabelRow(Strings.getText("classic"));
 		classicButton.setSize(190.0F, 60.0F);
 		classicButton.setPosition(modeBarBg.getX() + 0, modeBarBg.getY() + modeBarBg.getHeight());
@@ -183,29 +183,29 @@ public class MapSelectScreen extends MenuPanel {
 
     private MapPage createPage(int mode, ControlledVehicle[] maps, int index, String path) {
         final int maxPerPage = 12;
-        MapPreview[] buffer;
+        MapPreview[] previews;
         int top = index * maxPerPage;
         // The last page takes only the remainder. For example, 25 maps at index 2 give min(25, 36)
         // - 24 = 1 preview.
-        buffer = new MapPreview[Math.min(maps.length, (index + 1) * maxPerPage) - top];
-        for (int i = 0; i < buffer.length; i ++) {
+        previews = new MapPreview[Math.min(maps.length, (index + 1) * maxPerPage) - top];
+        for (int i = 0; i < previews.length; i ++) {
 	        // 1: classic, 2: arcade, otherwise unlimited
 	        if(mode == 1) {
-		        buffer[i] = new StarRating(maps[top + i]);
+		        previews[i] = new StarRating(maps[top + i]);
 	        } else if(mode == 2) {
-		        buffer[i] = new LevelNumber(maps[top + i]);
+		        previews[i] = new LevelNumber(maps[top + i]);
 	        } else {
-		        buffer[i] = new MapPreview(maps[top + i]);
+		        previews[i] = new MapPreview(maps[top + i]);
 	        }
         }
         // All three sets pass the same prefix, so page n of each set reads the same file, e.g.
         // "maps/previews/set_a0.png".
-        return new MapPage(assets, mode, buffer, path + index + ".png");
+        return new MapPage(assets, mode, previews, path + index + ".png");
     }
 
 	@Override
 	public Actor getIcon() {
-		return title;
+		return icon;
 	}
 
 	/**
@@ -226,7 +226,7 @@ public class MapSelectScreen extends MenuPanel {
 			currentPages = pages;
 			currentPages[index].startFadeIn();
 			currentPages[index].setPosition(getWidth() / 2.0F, arcadeButton.getY() + arcadeButton.getHeight() + 40.0f);
-			currentPages[index].layoutPreviews(scrollRight);
+			currentPages[index].layoutPreviews(portrait);
 			addActor(currentPages[index]);
 			// The active dot gets full alpha and the others 0.3. Only the first
 			// currentPages.length dots are touched; the rest keep their last tint.
@@ -267,9 +267,9 @@ public class MapSelectScreen extends MenuPanel {
 	public void showModeMenu() {
 		clearSelection(true);
 		removeActor(modeBar);
-		menu.reset();
+		menu.startFadeIn();
 		menu.setPosition(getWidth() / 2.0F, getHeight() / 2.0F);
-		menu.layout(scrollRight);
+		menu.layout(portrait);
 		selectedIndex = -1;
 		addActor(menu);
 	}
@@ -339,11 +339,11 @@ public class MapSelectScreen extends MenuPanel {
 	public void onSizeChanged(float width, float height) {
 		// Uses the portrait layout when taller than wide. The index check skips the relayout when
 		// no page is open.
-		scrollRight = height > width;
+		portrait = height > width;
 		if (currentPages != null && selectedIndex >= 0 && selectedIndex < currentPages.length)
-			currentPages[selectedIndex].layoutPreviews(scrollRight);
-		menu.layout(scrollRight);
-		setHeight(scrollRight ? 1000.0F : 720.0F);
+			currentPages[selectedIndex].layoutPreviews(portrait);
+		menu.layout(portrait);
+		setHeight(portrait ? 1000.0F : 720.0F);
 		menu.setPosition(getWidth() / 2.0F, getHeight() / 2.0F);
 	}
 

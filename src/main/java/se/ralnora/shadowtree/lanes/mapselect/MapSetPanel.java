@@ -22,7 +22,7 @@ public class MapSetPanel extends Table
 	private Actor title;
 	private OnItemSelectedListener listener;
 	/**
-	 * Starting at 0.5 means no fade runs until reset sets it to 0.
+	 * Starting at 0.5 means no fade runs until startFadeIn sets it to 0.
 	 */
 	private float fadeTime = 0.5f;
 
@@ -72,7 +72,7 @@ public class MapSetPanel extends Table
 		addActor(this.title);
 	}
 
-	public void reset()
+	public void startFadeIn()
 	{
 		// Starts a 0.5 s fade from 0 to 1 for every item. For example, after 0.25 s the alpha is
 		// 0.5.
@@ -82,15 +82,15 @@ public class MapSetPanel extends Table
 			this.items[i].setAlpha(0);
 		}
 
-		// The sheet is requested only when no texture is held. It is sliced later in a, once
-		// assets.c reports the path.
+		// The sheet is requested only when no texture is held. It is sliced later in act, once
+		// assets.isLoaded reports the path.
 		if (this.previewTexture == null)
 			this.assets.load("maps/previews/set_0.png", Texture.class);
 	}
 
 	public void unload()
 	{
-		// Cleared first so that a later reset requests the sheet again.
+		// Cleared first so that a later startFadeIn requests the sheet again.
 		this.previewTexture = null;
 		if (this.assets.isLoaded("maps/previews/set_0.png"))
 			this.assets.unload("maps/previews/set_0.png");
@@ -117,7 +117,7 @@ public class MapSetPanel extends Table
 
 		if (this.previewTexture == null)
 		{
-			// Polled every frame until assets.c returns true. The items have no preview until
+			// Polled every frame until assets.isLoaded returns true. The items have no preview until
 			// then.
 			if (this.assets.isLoaded("maps/previews/set_0.png"))
 			{

@@ -12,7 +12,7 @@ public class StarRating extends MapPreview
 	private final Drawable fullStar, emptyStar;
 	private final Image[] stars;
 	/**
-	 * The star count last drawn. reset rebuilds only when map.getStars() differs from it.
+	 * The star count last drawn. refresh rebuilds only when map.getStars() differs from it.
 	 */
 	private int shownStars;
 
@@ -53,20 +53,20 @@ public class StarRating extends MapPreview
 		final float buttonSize = this.stars[0].getWidth();
 		final float buttonMargin = 8;
 
-		final float skinny = this.footerBar.getWidth();
-		final float angular = (skinny - buttonSize) / 2;
+		final float footerWidth = this.footerBar.getWidth();
+		final float centeredX = (footerWidth - buttonSize) / 2;
 
-		// angular is where a single centered star would go, and startX is one slot to its left, so
+		// centeredX is where a single centered star would go, and startX is one slot to its left, so
 		// the three stars are centered. With footerBar.getWidth() 200 and a star of 32, the stars land at
 		// 44, 84 and 124.
-		final int startX = (int) (angular - buttonMargin - buttonSize);
+		final int startX = (int) (centeredX - buttonMargin - buttonSize);
 
 		for (int i = 0; i < this.stars.length; ++i)
 			this.stars[i].setPosition(startX + ((buttonSize + buttonMargin) * i), this.footerBar.getY() + (this.footerBar.getHeight() - this.stars[i].getHeight()) / 2);
 	}
 
 	@Override
-	public void reset()
+	public void refresh()
 	{
 		if (this.shownStars == this.map.getStars())
 			return;

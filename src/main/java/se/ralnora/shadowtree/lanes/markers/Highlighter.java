@@ -6,14 +6,14 @@ import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
 import se.ralnora.shadowtree.lanes.effects2.Follower;
 
 /**************************************************************************************
- * Highlighter is an Animation that attaches itself to a lane and is located halfway
- * between the lane's position and its target point.
+ * Highlighter is an Animation that attaches itself to a vehicle and is located halfway
+ * between the vehicle's position and its target point.
  * 
  **************************************************************************************/
 
 public class Highlighter extends Animation {
 
-	private Vehicle lane;
+	private Vehicle vehicle;
 	private Follower tracker;
 	
 	public Highlighter() {
@@ -21,24 +21,24 @@ public class Highlighter extends Animation {
 	}
 	
 	/**
-	 * getX and getY read the lane directly, so attachTo must run before they are called. The
-	 * tracker allows parked lanes.
+	 * getX and getY read the vehicle directly, so attachTo must run before they are called. The
+	 * tracker allows parked vehicles.
 	 */
-	public void attachTo(TextureRegion texture, Vehicle lane) {
-		super.setup(texture, lane.getPosition(), null);
-		tracker.setTrack(lane, true);
-		this.lane = lane;
+	public void attachTo(TextureRegion texture, Vehicle vehicle) {
+		super.setup(texture, vehicle.getPosition(), null);
+		tracker.setTrack(vehicle, true);
+		this.vehicle = vehicle;
 	}
 	
 	@Override
 	public float getX() {
-		// This is the midpoint: a target x of 10 and a lane x of 30 give 20.
-		return lane.getTargetPoint().x + (lane.getX() - lane.getTargetPoint().x) / 2f;
+		// This is the midpoint: a target x of 10 and a vehicle x of 30 give 20.
+		return vehicle.getTargetPoint().x + (vehicle.getX() - vehicle.getTargetPoint().x) / 2f;
 	}
 	
 	@Override
 	public float getY() {
-		return lane.getTargetPoint().y + (lane.getY() - lane.getTargetPoint().y) / 2f;
+		return vehicle.getTargetPoint().y + (vehicle.getY() - vehicle.getTargetPoint().y) / 2f;
 	}
 	
 }

@@ -36,12 +36,12 @@ public class FlashOverlay extends TreeGroup
 	public void startFlash() {
 		// Resetting first means a flash already in progress restarts from full opacity and zero
 		// time.
-		reset();
+		resetFlash();
 		this.flashing = true;
 	}
 	
 	
-	public void reset(){
+	public void resetFlash(){
 		overlay.setVisible(true);
 		flashing = false;
 		flashTime = 0;

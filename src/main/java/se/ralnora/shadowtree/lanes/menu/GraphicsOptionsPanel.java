@@ -2,6 +2,7 @@ package se.ralnora.shadowtree.lanes.menu;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -40,95 +41,95 @@ public class GraphicsOptionsPanel extends MenuPanel
 		infoLabel.setWidth(this.getWidth() - 20.0f);
 		infoLabel.setHeight(infoLabel.getPrefHeight());
 		infoLabel.setPosition(10.0f, this.cursorY);
-		infoLabel.setAlignment (8);
+		infoLabel.setAlignment (Align.left);
 		this.addActor(infoLabel);
 		this.cursorY += infoLabel.getHeight();
 		this.cursorY += 10.0f;
 
 		{
 			// Each block snapshots cursorY in rowY before the label advances it. The toggle's x of
-			// w - toggle.getWidth() - 10 mirrors the label's 10 left inset. Its y is dummyLabel.getY() plus
-			// half of (dummyLabel.getHeight() - toggle.getHeight()); 40 and 24 give an offset of 8.
-			final float miniHeight = 40.0f;
+			// w - toggle.getWidth() - 10 mirrors the label's 10 left inset. Its y is rowLabel.getY() plus
+			// half of (rowLabel.getHeight() - toggle.getHeight()); 40 and 24 give an offset of 8.
+			final float rowHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("skidMarks"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.setSize (w - 20.0f, miniHeight);
-			dummyLabel.setPosition (10.0f, rowY);
-			dummyLabel.setAlignment (8);
-			this.addActor (dummyLabel);
-			this.cursorY += dummyLabel.getHeight();
+			final Label rowLabel = new Label (Strings.getText ("skidMarks"), TrafficTextures.getInstance().smallLabelStyle);
+			rowLabel.setSize (w - 20.0f, rowHeight);
+			rowLabel.setPosition (10.0f, rowY);
+			rowLabel.setAlignment (Align.left);
+			this.addActor (rowLabel);
+			this.cursorY += rowLabel.getHeight();
 			// The toggle fields are final, so each must be assigned exactly once in these blocks.
 			// Block order is the on-screen row order.
 			skidMarksToggle = new ToggleSwitch();
-			skidMarksToggle.setPosition (w - skidMarksToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - skidMarksToggle.getHeight()) / 2);
+			skidMarksToggle.setPosition (w - skidMarksToggle.getWidth() - 10, rowLabel.getY() + (rowLabel.getHeight() - skidMarksToggle.getHeight()) / 2);
 			this.addActor (skidMarksToggle);
 		}
 		{
-			final float miniHeight = 40.0f;
+			final float rowHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("smoke"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.setSize (w - 20.0f, miniHeight);
-			dummyLabel.setPosition (10.0f, rowY);
-			dummyLabel.setAlignment (8);
-			this.addActor (dummyLabel);
-			this.cursorY += dummyLabel.getHeight();
+			final Label rowLabel = new Label (Strings.getText ("smoke"), TrafficTextures.getInstance().smallLabelStyle);
+			rowLabel.setSize (w - 20.0f, rowHeight);
+			rowLabel.setPosition (10.0f, rowY);
+			rowLabel.setAlignment (Align.left);
+			this.addActor (rowLabel);
+			this.cursorY += rowLabel.getHeight();
 			smokeToggle = new ToggleSwitch();
-			smokeToggle.setPosition (w - smokeToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - smokeToggle.getHeight()) / 2);
+			smokeToggle.setPosition (w - smokeToggle.getWidth() - 10, rowLabel.getY() + (rowLabel.getHeight() - smokeToggle.getHeight()) / 2);
 			this.addActor (smokeToggle);
 		}
 
 		{
-			final float miniHeight = 40.0f;
+			final float rowHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("vehShadows"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.setSize (w - 20.0f, miniHeight);
-			dummyLabel.setPosition (10.0f, rowY);
-			dummyLabel.setAlignment (8);
-			this.addActor (dummyLabel);
-			this.cursorY += dummyLabel.getHeight();
+			final Label rowLabel = new Label (Strings.getText ("vehShadows"), TrafficTextures.getInstance().smallLabelStyle);
+			rowLabel.setSize (w - 20.0f, rowHeight);
+			rowLabel.setPosition (10.0f, rowY);
+			rowLabel.setAlignment (Align.left);
+			this.addActor (rowLabel);
+			this.cursorY += rowLabel.getHeight();
 			vehShadowsToggle = new ToggleSwitch();
-			vehShadowsToggle.setPosition (w - vehShadowsToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - vehShadowsToggle.getHeight()) / 2);
+			vehShadowsToggle.setPosition (w - vehShadowsToggle.getWidth() - 10, rowLabel.getY() + (rowLabel.getHeight() - vehShadowsToggle.getHeight()) / 2);
 			this.addActor (vehShadowsToggle);
 		}
 
 		{
-			final float miniHeight = 40.0f;
+			final float rowHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("vehLights"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.setSize (w - 20.0f, miniHeight);
-			dummyLabel.setPosition (10.0f, rowY);
-			dummyLabel.setAlignment (8);
-			this.addActor (dummyLabel);
-			this.cursorY += dummyLabel.getHeight();
+			final Label rowLabel = new Label (Strings.getText ("vehLights"), TrafficTextures.getInstance().smallLabelStyle);
+			rowLabel.setSize (w - 20.0f, rowHeight);
+			rowLabel.setPosition (10.0f, rowY);
+			rowLabel.setAlignment (Align.left);
+			this.addActor (rowLabel);
+			this.cursorY += rowLabel.getHeight();
 			vehLightsToggle = new ToggleSwitch();
-			vehLightsToggle.setPosition (w - vehLightsToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - vehLightsToggle.getHeight()) / 2);
+			vehLightsToggle.setPosition (w - vehLightsToggle.getWidth() - 10, rowLabel.getY() + (rowLabel.getHeight() - vehLightsToggle.getHeight()) / 2);
 			this.addActor (vehLightsToggle);
 		}
 
 		{
-			final float miniHeight = 40.0f;
+			final float rowHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("extraTraffic"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.setSize (w - 20.0f, miniHeight);
-			dummyLabel.setPosition (10.0f, rowY);
-			dummyLabel.setAlignment (8);
-			this.addActor (dummyLabel);
-			this.cursorY += dummyLabel.getHeight();
+			final Label rowLabel = new Label (Strings.getText ("extraTraffic"), TrafficTextures.getInstance().smallLabelStyle);
+			rowLabel.setSize (w - 20.0f, rowHeight);
+			rowLabel.setPosition (10.0f, rowY);
+			rowLabel.setAlignment (Align.left);
+			this.addActor (rowLabel);
+			this.cursorY += rowLabel.getHeight();
 			extraTrafficToggle = new ToggleSwitch();
-			extraTrafficToggle.setPosition (w - extraTrafficToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - extraTrafficToggle.getHeight()) / 2);
+			extraTrafficToggle.setPosition (w - extraTrafficToggle.getWidth() - 10, rowLabel.getY() + (rowLabel.getHeight() - extraTrafficToggle.getHeight()) / 2);
 			this.addActor (extraTrafficToggle);
 		}
 		{
-			final float miniHeight = 40.0f;
+			final float rowHeight = 40.0f;
 			final float rowY = this.cursorY;
-			final Label dummyLabel = new Label (Strings.getText ("weather"), TrafficTextures.getInstance().smallLabelStyle);
-			dummyLabel.setSize (w - 20.0f, miniHeight);
-			dummyLabel.setPosition (10.0f, rowY);
-			dummyLabel.setAlignment (8);
-			this.addActor (dummyLabel);
-			this.cursorY += dummyLabel.getHeight();
+			final Label rowLabel = new Label (Strings.getText ("weather"), TrafficTextures.getInstance().smallLabelStyle);
+			rowLabel.setSize (w - 20.0f, rowHeight);
+			rowLabel.setPosition (10.0f, rowY);
+			rowLabel.setAlignment (Align.left);
+			this.addActor (rowLabel);
+			this.cursorY += rowLabel.getHeight();
 			weatherToggle = new ToggleSwitch();
-			weatherToggle.setPosition (w - weatherToggle.getWidth() - 10, dummyLabel.getY() + (dummyLabel.getHeight() - weatherToggle.getHeight()) / 2);
+			weatherToggle.setPosition (w - weatherToggle.getWidth() - 10, rowLabel.getY() + (rowLabel.getHeight() - weatherToggle.getHeight()) / 2);
 			this.addActor (weatherToggle);
 		}
 
@@ -138,7 +139,7 @@ public class GraphicsOptionsPanel extends MenuPanel
 		takeEffect.setWidth(this.getWidth() - 20.0f);
 		takeEffect.setHeight(takeEffect.getPrefHeight());
 		takeEffect.setPosition(10.0f, this.cursorY);
-		takeEffect.setAlignment (8);
+		takeEffect.setAlignment (Align.left);
 		this.addActor(takeEffect);
 		this.cursorY += takeEffect.getHeight();
 		this.cursorY += 10.0f;

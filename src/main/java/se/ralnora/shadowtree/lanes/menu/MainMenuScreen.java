@@ -3,6 +3,7 @@ package se.ralnora.shadowtree.lanes.menu;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
@@ -27,14 +28,14 @@ public class MainMenuScreen extends MenuPanel {
         Label header = new Label("TRAFFIC LANES 2", TrafficTextures.getInstance().largeLabelStyle);
         header.setY(cursorY - 50F);
         header.setWidth(getWidth());
-        header.setAlignment(1);
+        header.setAlignment(Align.center);
         addActor(header);
 
 
         // Play Button
 
         playButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_play"), Strings.getText("mainSelectMap"));
-        playButton.setSize((float) getWidth(), (float) 75);
+        playButton.setSize(getWidth(), 75);
         playButton.setPosition((getWidth() - playButton.getWidth()) / 2.0F, cursorY);
         addActor(playButton);
         cursorY += playButton.getHeight();
@@ -49,7 +50,7 @@ public class MainMenuScreen extends MenuPanel {
 
         // Quick play Button, only shown in debug mode
         quickPlayButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_play"), Strings.getText("mainQuickPlay"));
-        quickPlayButton.setSize((float) getWidth(), (float) 75);
+        quickPlayButton.setSize(getWidth(), 75);
         quickPlayButton.setPosition((getWidth() - quickPlayButton.getWidth()) / 2.0F, cursorY);
 
         if (GameSettings.debugMode) {
@@ -67,13 +68,13 @@ public class MainMenuScreen extends MenuPanel {
 
 
         // Tutorial or help button
-        if (GameSettings.musicEnabled) {
+        if (GameSettings.tutorialEnabled) {
             helpButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_help"), Strings.getText("mainTutorial"));
         } else {
             helpButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_help"), Strings.getText("mainHelp"));
         }
 
-        helpButton.setSize((float) getWidth(), (float) 75);
+        helpButton.setSize(getWidth(), 75);
         helpButton.setPosition((getWidth() - helpButton.getWidth()) / 2.0F, cursorY);
         addActor(helpButton);
         cursorY += helpButton.getHeight();
@@ -90,7 +91,7 @@ public class MainMenuScreen extends MenuPanel {
         // About button
         aboutButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_info"), Strings.getText("mainAbout"));
 
-        aboutButton.setSize((float) getWidth(), (float) 75);
+        aboutButton.setSize(getWidth(), 75);
         aboutButton.setPosition((getWidth() - aboutButton.getWidth()) / 2.0F, cursorY);
         addActor(aboutButton);
         cursorY += aboutButton.getHeight();
@@ -107,7 +108,7 @@ public class MainMenuScreen extends MenuPanel {
         // Settings button
         settingsButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_cog"), Strings.getText("mainSettings"));
 
-        settingsButton.setSize((float) getWidth(), (float) 75);
+        settingsButton.setSize(getWidth(), 75);
         settingsButton.setPosition((getWidth() - settingsButton.getWidth()) / 2.0F, cursorY);
         addActor(settingsButton);
         cursorY += settingsButton.getHeight();
@@ -124,7 +125,7 @@ public class MainMenuScreen extends MenuPanel {
         // Bug report button
         bugReportButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_send"), Strings.getText("mainBugReport"));
 
-        bugReportButton.setSize((float) getWidth(), (float) 75);
+        bugReportButton.setSize(getWidth(), 75);
         bugReportButton.setPosition((getWidth() - bugReportButton.getWidth()) / 2.0F, cursorY);
         addActor(bugReportButton);
         cursorY += bugReportButton.getHeight();
@@ -141,7 +142,7 @@ public class MainMenuScreen extends MenuPanel {
         // Rate button
         rateButton = new MenuItemButton(TrafficTextures.getInstance().getRegion("icon_android"), Strings.getText("mainRate"));
 
-        rateButton.setSize((float) getWidth(), (float) 75);
+        rateButton.setSize(getWidth(), 75);
         rateButton.setPosition((getWidth() - rateButton.getWidth()) / 2.0F, cursorY);
         addActor(rateButton);
         cursorY += rateButton.getHeight();

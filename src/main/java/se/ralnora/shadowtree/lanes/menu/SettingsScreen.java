@@ -3,6 +3,7 @@ package se.ralnora.shadowtree.lanes.menu;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -48,11 +49,10 @@ public class SettingsScreen extends MenuPanel {
 		separator.setPosition((getWidth() - separator.getWidth()) / 2, cursorY);
 		addActor(separator);
 
-		// 8 aligns the label text to the left
 		Label label = new Label(Strings.getText("sound"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		// cursorY advances before the toggle is placed. The toggle is positioned from label, not
 		// from cursorY, so it still lands on this row.
@@ -68,7 +68,7 @@ public class SettingsScreen extends MenuPanel {
 		label = new Label(Strings.getText("music"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 
@@ -80,7 +80,7 @@ public class SettingsScreen extends MenuPanel {
 		label = new Label(Strings.getText("vibrateOnCrash"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 		
@@ -93,7 +93,7 @@ public class SettingsScreen extends MenuPanel {
 				TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 
@@ -109,7 +109,7 @@ public class SettingsScreen extends MenuPanel {
 					TrafficTextures.getInstance().smallLabelStyle);
 			label.setSize(getWidth() - 20, 40);
 			label.setPosition(10, cursorY);
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 			addActor(label);
 			cursorY += label.getHeight();
 		}
@@ -127,7 +127,7 @@ public class SettingsScreen extends MenuPanel {
 		label = new Label(Strings.getText("zoom"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 
@@ -140,7 +140,7 @@ public class SettingsScreen extends MenuPanel {
 		label = new Label(Strings.getText("lightBoxes"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 
@@ -153,7 +153,7 @@ public class SettingsScreen extends MenuPanel {
 		label = new Label(Strings.getText("allRedCrash"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 
@@ -170,7 +170,7 @@ public class SettingsScreen extends MenuPanel {
 					TrafficTextures.getInstance().smallLabelStyle);
 			label.setSize(getWidth() - 20, 40);
 			label.setPosition(10, cursorY);
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 			addActor(label);
 			cursorY += label.getHeight();
 		}
@@ -189,7 +189,7 @@ public class SettingsScreen extends MenuPanel {
 		label = new Label(Strings.getText("roadRageDiff"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		
 		roadRageOffButton = new LabelRow(Strings.getText("roadRageOff"));

@@ -3,6 +3,7 @@ package se.ralnora.shadowtree.lanes.menu;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
@@ -34,11 +35,10 @@ public class SimulationSettingsScreen extends MenuPanel {
 		separator.setPosition((getWidth() - separator.getWidth()) / 2, cursorY);
 		addActor(separator);
 
-		// 8 aligns the label text to the left
 		Label label = new Label(Strings.getText("roadRage"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 
@@ -52,7 +52,7 @@ public class SimulationSettingsScreen extends MenuPanel {
 				TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 		cursorY += label.getHeight();
 
@@ -68,7 +68,7 @@ public class SimulationSettingsScreen extends MenuPanel {
 					TrafficTextures.getInstance().smallLabelStyle);
 			label.setSize(getWidth() - 20, 40);
 			label.setPosition(10, cursorY);
-			label.setAlignment(8);
+			label.setAlignment(Align.left);
 			addActor(label);
 			cursorY += label.getHeight();
 		}
@@ -90,7 +90,7 @@ public class SimulationSettingsScreen extends MenuPanel {
 		label = new Label(Strings.getText("trafficDensity"), TrafficTextures.getInstance().smallLabelStyle);
 		label.setSize(getWidth() - 20, 40);
 		label.setPosition(10, cursorY);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		addActor(label);
 
 		densityLowButton = new LabelRow(Strings.getText("densityLow"));

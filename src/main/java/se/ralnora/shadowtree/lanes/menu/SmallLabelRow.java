@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.GuardedWidget;
@@ -29,7 +30,7 @@ public class SmallLabelRow extends GuardedWidget
 		this.addActor (background);
 
 		label = new Label (labelText, TrafficTextures.getInstance().mediumLabelStyle);
-		label.setAlignment (1);
+		label.setAlignment (Align.center);
 		this.addActor (label);
 
 		indicator = new Image (TrafficTextures.getInstance().miniDotA);

@@ -9,7 +9,7 @@ public abstract class Particle implements Renderable {
 
 	protected TextureRegion texture;
 	protected float depth;
-	protected float dirX, dirY, alpha;
+	protected float dirX, dirY, angle;
 	protected float scale, length;
 	protected float x = 0, y = 0;
 	
@@ -28,7 +28,7 @@ public abstract class Particle implements Renderable {
 		
 		dirX = cos;
 		dirY = sin;
-		alpha = angle;
+		this.angle = angle;
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ public class RainDrop extends Particle {
 		
 		batch.setColor(old.r, old.g, old.b, scale);
 		
-		batch.draw(texture, x, y, 0.0f, 0.0f, length * 2.0f, 2f, 1f, 1f, alpha);
+		batch.draw(texture, x, y, 0.0f, 0.0f, length * 2.0f, 2f, 1f, 1f, angle);
 		
 		batch.setColor(old.r, old.g, old.b, old.a);
 	}

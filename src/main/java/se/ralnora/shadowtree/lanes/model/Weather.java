@@ -230,19 +230,19 @@ public class Weather {
 			}
 			
 			@Override
-			float getDuration() {
+			float getSpawnInterval() {
 				// Spawn interval. Fading out toward CLEAR, it grows by tick/100: RAIN at tick 6
 				// gives 0.02 + 0.06 = 0.08 s. Fading in, it shrinks to the base interval by the
 				// end.
 				if (mNextWeather != null) {
 					if (mNextWeather == CLEAR) {
-						return mCurrentWeather.getDuration() + (mWeatherTick / 100f);
+						return mCurrentWeather.getSpawnInterval() + (mWeatherTick / 100f);
 					}
 					
-					return mNextWeather.getDuration() + (mWeatherMax - mWeatherTick) / 100f;
+					return mNextWeather.getSpawnInterval() + (mWeatherMax - mWeatherTick) / 100f;
 				}
 				
-				return mCurrentWeather.getDuration();
+				return mCurrentWeather.getSpawnInterval();
 			}
 			
 			@Override
@@ -350,14 +350,14 @@ public class Weather {
 		
 		protected List<Particle> mPool = new ArrayList<Particle>();
 		protected int mPoolP = 0;
-		protected float mTimeMax;
+		protected float mSpawnInterval;
 		
-		WeatherType(float timeMax) {
-			mTimeMax = timeMax;
+		WeatherType(float spawnInterval) {
+			mSpawnInterval = spawnInterval;
 		}
 		
-		float getDuration() {
-			return mTimeMax;
+		float getSpawnInterval() {
+			return mSpawnInterval;
 		}
 		
 		float getRainAmount(float percentage) {
@@ -508,7 +508,7 @@ public class Weather {
 	/* The time with minute resolution since the start of the day */
 	private long time;
 	
-	private DriftingCloud effects;
+	private DriftingCloud clouds;
 	private final List<ScheduledEvent> events = new ArrayList<Weather.ScheduledEvent>();
 	private float particleTimer = 0;
 	private final List<Particle> particles = new ArrayList<Particle>();
@@ -589,13 +589,13 @@ public class Weather {
 		particles.clear();
 		particleTimer = 0;
 
-		effects = GameSettings.getInstance().isFade() ? new DriftingCloud() : null;
+		clouds = GameSettings.getInstance().isFade() ? new DriftingCloud() : null;
 	}
 	
 	public void render(Batch batch, int layer, float percentage) {
 		float lightFactor = weather.getLightFactor(1f);
-		if (effects != null && lightFactor > 0) {
-			effects.draw(batch, layer, lightFactor * percentage);
+		if (clouds != null && lightFactor > 0) {
+			clouds.draw(batch, layer, lightFactor * percentage);
 		}
 		
 		batch.setColor(Color.WHITE);
@@ -637,17 +637,17 @@ public class Weather {
 		float intensity = 1f;
 		weather.updateWeather(delta, intensity);
 		
-		float rate = weather.getDuration();
+		float interval = weather.getSpawnInterval();
 		// A negative interval, such as CLEAR's -1, spawns nothing.
-		if (rate > 0) {
+		if (interval > 0) {
 			particleTimer += delta;
 			
-			int enough = 0;
-			while (particleTimer >= weather.getDuration()) {
-				particleTimer -= weather.getDuration();
+			int spawned = 0;
+			while (particleTimer >= weather.getSpawnInterval()) {
+				particleTimer -= weather.getSpawnInterval();
 				particles.add(weather.obtainParticle());
 				// At most 31 particles per update. The rest of the timer carries over.
-				if (++enough > 30) break;
+				if (++spawned > 30) break;
 			}
 		}
 		
@@ -661,8 +661,8 @@ public class Weather {
 			}
 		}
 		
-		if (effects != null) {
-			effects.update(delta);
+		if (clouds != null) {
+			clouds.update(delta);
 		}
 	}
 	

@@ -53,16 +53,16 @@ public abstract class ArticulatedVehicle extends Car {
         private int segmentLength;
 
         public Segment(TrafficTextures.VehicleSprites assets,
-                       float x, float y, int mask,
-                       int width, int length, int padding,
-                       int skinX, int skinY, int orientation) {
+                       float maxSpeed, float acceleration, int hx,
+                       int hy, int width, int padding,
+                       int height, int shadowOffsetX, int shadowOffsetY) {
 
-            super(assets, x, y, mask, width, length, padding, skinX, skinY, orientation);
+            super(assets, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY);
 
             // Distance this segment adds before the next one in enterLane.
-            segmentLength = length - padding;
+            segmentLength = width - padding;
 
-            active2 = false;
+            rageEnabled = false;
         }
 
         /**
@@ -102,7 +102,7 @@ public abstract class ArticulatedVehicle extends Car {
             super.attachSegment(segment);
 
             if (shape != null) {
-                shape.setActive(isFinished() || isRemoved());
+                shape.setActive(isFinished() || canCollide());
             }
         }
 
@@ -161,7 +161,7 @@ public abstract class ArticulatedVehicle extends Car {
     /**
      * Temporary vector for segment offsets
      */
-    private static final Vector2 tmpOffset2 = new Vector2(0, 0);
+    private static final Vector2 segmentOffset = new Vector2(0, 0);
 
     /**
      * All the segments that follows the head, sorted by head to tail
@@ -194,13 +194,13 @@ public abstract class ArticulatedVehicle extends Car {
 
     private boolean effectsEnabled = false;
 
-    public ArticulatedVehicle(TrafficTextures.VehicleSprites assets, float x, float y, int mask,
-                              int width, int length, int padding, int skinX, int skinY, int orientation, boolean colorize) {
+    public ArticulatedVehicle(TrafficTextures.VehicleSprites assets, float maxSpeed, float acceleration, int hx,
+                              int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY, boolean colorize) {
 
-        super(assets, x, y, mask, width, length, padding, skinX, skinY, orientation);
+        super(assets, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY);
         this.colorize = colorize;
 
-        spacing = length - padding;
+        spacing = width - padding;
 
         // Ring buffer of four branch records. A fifth branch overwrites the oldest, and a segment
         // reaching that node then takes the plain superclass path.
@@ -236,20 +236,20 @@ public abstract class ArticulatedVehicle extends Car {
      * Draws the head first, then every segment with the batch's original color.
      *
      * @param batch to draw on
-     * @param offset from final render position
-     * @param scale of the overall scene
+     * @param layer render layer mask
+     * @param parentAlpha alpha passed on to every part
      */
     @Override
-    public void draw(Batch batch, int offset, float scale) {
+    public void draw(Batch batch, int layer, float parentAlpha) {
         if (isDetectable()) {
             // The colour is saved before the head draws and restored before each segment, so a
             // colour left by one part does not tint the next.
             Color color = batch.getColor();
             savedColor.set(color);
-            super.draw(batch, offset, scale);
+            super.draw(batch, layer, parentAlpha);
             for (int i = 0; i < segments.length; i++) {
                 batch.setColor(savedColor);
-                segments[i].draw(batch, offset, scale);
+                segments[i].draw(batch, layer, parentAlpha);
             }
         }
     }
@@ -270,9 +270,9 @@ public abstract class ArticulatedVehicle extends Car {
             slotIndex = (slotIndex + 1) % 4;
         }
 
-        // Uses super.isRemoved so only the head decides this shape; the override also reports
-        // removed segments.
-        shapes[0].setActive(super.isRemoved());
+        // Uses super.canCollide so only the head decides this shape; the override also reports
+        // colliding segments.
+        shapes[0].setActive(super.canCollide());
     }
 
     /**
@@ -289,7 +289,7 @@ public abstract class ArticulatedVehicle extends Car {
         super.enterLane(segment, laneFrom, scene);
 
         // Direction from the entered node to its next node
-        tmpOffset2.set(
+        segmentOffset.set(
                 segment.getNextNode().x - segment.x,
                 segment.getNextNode().y - segment.y
         );
@@ -307,10 +307,10 @@ public abstract class ArticulatedVehicle extends Car {
         for (int i = 0; i < segments.length; i++) {
             segments[i].enterLane(segment, laneFrom, scene);
             // For a Tram (head 75, segments 21, 75, 0) the offsets are 75, 96 and 171.
-            tmpOffset2.setLength(initialOffset);
+            segmentOffset.setLength(initialOffset);
             segments[i].setPosition(
-                    segment.x - tmpOffset2.x,
-                    segment.y - tmpOffset2.y
+                    segment.x - segmentOffset.x,
+                    segment.y - segmentOffset.y
             );
             // Grows after placing, so each segment sits behind the combined length of every part
             // in front of it.
@@ -320,8 +320,8 @@ public abstract class ArticulatedVehicle extends Car {
             } else {
                 // The last segment targets a point one offset behind itself
                 segments[i].getTargetPoint().set(
-                        segments[i].getPosition().x - tmpOffset2.x,
-                        segments[i].getPosition().y - tmpOffset2.y
+                        segments[i].getPosition().x - segmentOffset.x,
+                        segments[i].getPosition().y - segmentOffset.y
                 );
             }
             if (colorize) {
@@ -376,24 +376,24 @@ public abstract class ArticulatedVehicle extends Car {
     }
 
     private boolean pausing = false;
-    private float elapsed2;
+    private float pauseElapsed;
     private float duration;
 
     @Override
-    public void updatePosition(float delta, float elapsed) {
+    public void updatePosition(float delta, float frames) {
         // While paused neither head nor segments move. The pause ends once accumulated time is
         // strictly greater than duration.
         if (pausing) {
-            elapsed2 += delta;
-            if (elapsed2 > duration) {
+            pauseElapsed += delta;
+            if (pauseElapsed > duration) {
                 pausing = false;
             }
         } else {
-            super.updatePosition(delta, elapsed);
+            super.updatePosition(delta, frames);
             for (int i = 0; i < segments.length; i++) {
                 // Speed is copied before each segment moves so the whole body advances in step.
                 segments[i].capSpeed(speed);
-                segments[i].updatePosition(delta, elapsed);
+                segments[i].updatePosition(delta, frames);
             }
 
             if (effectsEnabled && !isFinished()) {
@@ -418,8 +418,8 @@ public abstract class ArticulatedVehicle extends Car {
     }
 
     @Override
-    public void updateBlink(float delta, float elapsed) {
-        super.updateBlink(delta, elapsed);
+    public void updateBlink(float delta, float hour) {
+        super.updateBlink(delta, hour);
         for (int i = 0; i < segments.length; i++) {
             // Segments ignore setLeftBlocked and setRightBlocked, so their flags are pushed here
             // after the head updates its own.
@@ -429,7 +429,7 @@ public abstract class ArticulatedVehicle extends Car {
 
     public void startPause(float seconds) {
         duration = seconds;
-        elapsed2 = 0;
+        pauseElapsed = 0;
         pausing = true;
     }
 
@@ -485,14 +485,14 @@ public abstract class ArticulatedVehicle extends Car {
     }
 
     @Override
-    public boolean isRemoved() {
-        // One removed segment counts as the whole vehicle removed.
+    public boolean canCollide() {
+        // One colliding segment counts as the whole vehicle colliding.
         for (int i = 0; i < segments.length; i++) {
-            if (segments[i].isRemoved()) {
+            if (segments[i].canCollide()) {
                 return true;
             }
         }
-        return super.isRemoved();
+        return super.canCollide();
     }
 
     @Override

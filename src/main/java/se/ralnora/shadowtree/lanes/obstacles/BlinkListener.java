@@ -3,8 +3,8 @@ package se.ralnora.shadowtree.lanes.obstacles;
 import se.ralnora.shadowtree.lanes.core.tracks.Vehicle;
 
 /**
- * BlinkingMarker reports frame only as 0, 1 or 2, each once per count.
+ * BlinkingMarker reports step only as 0, 1 or 2, each once per count.
  */
 public interface BlinkListener {
-    <T extends Vehicle & Flashable> void onBlink(T blinker, int frame);
+    <T extends Vehicle & Flashable> void onBlink(T blinker, int step);
 }

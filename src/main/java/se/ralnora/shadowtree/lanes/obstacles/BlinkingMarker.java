@@ -42,21 +42,21 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	private float flashTime = -1;
 	private float flashAlpha = 1;
 
-	private float baseHeight;
+	private float baseMaxSpeed;
 
 	private BlinkListener listener;
 
 	private Group group;
 
-	private int frameIndex = -1;
-	private boolean enabled3 = true;
+	private int lastStep = -1;
+	private boolean rageEnabled = true;
 	private float speedScale = 1f;
 	private float elapsed;
-	private boolean wasVisible = false;
+	private boolean stopHandled = false;
 	private float frameDuration = 0.1f, frameTimer = 0f;
 	private int currentFrame = 0;
 
-	public BlinkingMarker(String id, int heading, int baseIntensity) {
+	public BlinkingMarker(String id, int shadowOffsetX, int shadowOffsetY) {
 		// The first argument is random in [0.3, 0.5).
 		super(0.3f + (float) (Math.random() * 0.2f), 1, 1, 1, 1);
 		friction = 0.4f;
@@ -80,11 +80,11 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		tick = new Image(TrafficTextures.getInstance().arrowTick);
 		tick.setOrigin(0f, 3f);
 		tick.setPosition(0f, -3f);
-		tick.rotateBy(tmpVector.set(heading, baseIntensity).angle());
-		// Length of (heading, baseIntensity). For (3, 4) it is 5, which leaves the value read from
+		tick.rotateBy(tmpVector.set(shadowOffsetX, shadowOffsetY).angle());
+		// Length of (shadowOffsetX, shadowOffsetY). For (3, 4) it is 5, which leaves the value read from
 		// getWidth() unchanged.
-		float incom = (float) Math.sqrt(heading * heading + baseIntensity * baseIntensity);
-		tick.setWidth(tick.getWidth() * incom / 5f);
+		float shadowLength = (float) Math.sqrt(shadowOffsetX * shadowOffsetX + shadowOffsetY * shadowOffsetY);
+		tick.setWidth(tick.getWidth() * shadowLength / 5f);
 		group.addActor(tick);
 
 		dotA = new Arrowhead(TrafficTextures.getInstance().roundDot);
@@ -96,8 +96,8 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		dotB = new Arrowhead(TrafficTextures.getInstance().roundDot);
 		dotB.setColor(Color.BLACK);
 		dotB.setOrigin(widthOffset - 2, heightOffset);
-		// dotB is shifted by 0.8 of (heading, baseIntensity). For (3, 4) that is 2.4 and 3.2.
-		dotB.moveBy(-widthOffset + 2 + heading * 0.8f, -heightOffset + baseIntensity * 0.8f);
+		// dotB is shifted by 0.8 of (shadowOffsetX, shadowOffsetY). For (3, 4) that is 2.4 and 3.2.
+		dotB.moveBy(-widthOffset + 2 + shadowOffsetX * 0.8f, -heightOffset + shadowOffsetY * 0.8f);
 		group.addActor(dotB);
 
 		// A fixed 10 by 10 box. createShape moves it to the current position.
@@ -122,17 +122,17 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	}
 
 	/**
-	 * Restarts blink counting. With frameIndex -1, step 0 is reported when elapsed reaches 13.
+	 * Restarts blink counting. With lastStep -1, step 0 is reported when elapsed reaches 13.
 	 */
 	@Override
 	public void reset() {
-		frameIndex = -1;
+		lastStep = -1;
 		elapsed = 0;
 	}
 
 	@Override
 	public boolean isEnabled() {
-		return enabled3;
+		return rageEnabled;
 	}
 
 	/**
@@ -168,9 +168,9 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 			}
 		} else {
 			Color color = pointer.getColor();
-			Color batch = spriteBatch.getColor();
+			Color batchColor = spriteBatch.getColor();
 			// The pointer tint multiplies the batch colour, alpha included.
-			spriteBatch.setColor(batch.r * color.r, batch.g * color.g, batch.b * color.b, 1f * batch.a * color.a);
+			spriteBatch.setColor(batchColor.r * color.r, batchColor.g * color.g, batchColor.b * color.b, 1f * batchColor.a * color.a);
 			float orient = (float) Math.toDegrees(heading);
 			spriteBatch.draw(frames[currentFrame], pointer.getX(), pointer.getY(), pointer.getOriginX(), pointer.getOriginY(), pointer.getWidth(), pointer.getHeight(), 1, 1, orient);
 
@@ -188,14 +188,14 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		super.attachSegment(node);
 		reset();
 
-		// baseHeight stays 0 until the first enterLane, and until then speeds are left alone. When
-		// detached, the speed is 1.7 times the base, e.g. 10 becomes 17, then capped by the node's
+		// baseMaxSpeed stays 0 until the first enterLane, and until then speeds are left alone. In
+		// a conflict zone, the speed is 1.7 times the base, e.g. 10 becomes 17, then capped by the node's
 		// limit.
-		if (baseHeight != 0) {
-			if (detached) {
-				maxSpeed = baseHeight * 1.7f;
+		if (baseMaxSpeed != 0) {
+			if (inConflictZone) {
+				maxSpeed = baseMaxSpeed * 1.7f;
 			} else {
-				maxSpeed = baseHeight;
+				maxSpeed = baseMaxSpeed;
 			}
 			limit = Math.min(maxSpeed, node.getSpeedLimit());
 		}
@@ -214,7 +214,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		dotB.getColor().a = 0;
 		flashAlpha = 1;
 		// Keeps the entry maxSpeed so attachSegment can restore or raise it later.
-		baseHeight = maxSpeed;
+		baseMaxSpeed = maxSpeed;
 		reset();
 	}
 
@@ -225,7 +225,7 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 
 	@Override
 	public void setEnabled(boolean enabled, float speed) {
-		this.enabled3 = enabled;
+		this.rageEnabled = enabled;
 		this.speedScale = speed;
 	}
 
@@ -254,19 +254,19 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		super.updateSpeed(dt);
 
 		if (speed == 0) {
-			// Runs once per stop. wasVisible latches until the marker moves again.
-			if (!wasVisible && !isFinished()) {
+			// Runs once per stop. stopHandled latches until the marker moves again.
+			if (!stopHandled && !isFinished()) {
 				tmpVector.set(segment.x + offsetX - getX(), segment.y + offsetY - getY());
 				tmpVector.setLength(0.001f);
 				direction.set(tmpVector);
 				heading = direction.angleRad();
 				targetPoint.set(position).sub(direction);
-				wasVisible = true;
+				stopHandled = true;
 			}
 			// Frame 4 is the stopped pose, so frames needs at least five entries.
 			currentFrame = 4;
 		} else {
-			wasVisible = false;
+			stopHandled = false;
 			frameTimer += dt;
 			if (frameTimer >= frameDuration) {
 				// Frames advance every 0.1 of moving time. Subtracting keeps the leftover time
@@ -278,8 +278,8 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	}
 
 	@Override
-	public void updatePosition(float delta, float alpha) {
-		super.updatePosition(delta, alpha);
+	public void updatePosition(float delta, float frames) {
+		super.updatePosition(delta, frames);
 		group.setPosition(position.x, position.y);
 
 		if (isFlashing()) {
@@ -314,16 +314,16 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 		// Counts only while stopped on a segment with an indicator. Time is scaled by speedScale,
 		// so a factor of 2 reaches the first step after 6.5.
 		if (speed == 0 && segment != null && segment.hasRageIndicator()) {
-			if (enabled3) {
+			if (rageEnabled) {
 				elapsed += delta * speedScale;
 				int current = (int) (elapsed / 13f) - 1;
 				// The listener hears steps 0, 1 and 2 once each, at 13, 26 and 39 scaled time.
 				// Later steps still go to the indicator.
-				if (current > frameIndex && current <= 2 && listener != null) {
+				if (current > lastStep && current <= 2 && listener != null) {
 					listener.onBlink(this, current);
 				}
 
-				frameIndex = current;
+				lastStep = current;
 
 				if (segment.getRageIndicator() != null) {
 					segment.getRageIndicator().queueFrame(current);
@@ -337,10 +337,10 @@ public class BlinkingMarker extends Vehicle implements Flashable {
 	}
 
 	/**
-	 * Returns the same hitbox object each time, moved to the current position. wait is not used.
+	 * Returns the same hitbox object each time, moved to the current position. visible is not used.
 	 */
 	@Override
-	public Polyline createShape(boolean wait) {
+	public Polyline createShape(boolean visible) {
 		hitbox.setX(getX());
 		hitbox.setY(getY());
 		return hitbox;

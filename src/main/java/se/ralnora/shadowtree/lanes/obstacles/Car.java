@@ -38,9 +38,9 @@ public class Car extends Vehicle implements Flashable {
     /**
      * Stored by setEnabled and used to scale the blink clock.
      */
-    private float speed2;
-    protected boolean active2 = true;
-    protected boolean lastActive = true;
+    private float rageScale;
+    protected boolean rageEnabled = true;
+    protected boolean lastRageEnabled = true;
     /** Delay of the first blinking from the start. */
     protected float initialDelay = 8f;
     /** Duration between two consecutive blinking. */
@@ -60,13 +60,13 @@ public class Car extends Vehicle implements Flashable {
     /** Tells if the blinking is on (hidden during off-phase of the blinking). */
     private boolean blinkOn;
     /** The counter for changing blinkOn during blinking. */
-    private float blinkTimer2;
+    private float blinkToggleTimer;
     /** The counter for how many times something has been blinked. */
     private int blinkCount;
     /** Time elapsed. */
     private float totalTime;
     /** Selects the brighter alpha for the brake light and the brake glow. */
-    private boolean steerLeft = true;
+    private boolean night = true;
     /** Tells if you may show signal. */
     private boolean showSignal = true;
     private float previousSpeed;
@@ -79,10 +79,10 @@ public class Car extends Vehicle implements Flashable {
     /**
      * The physics body exists only after finishing, once the creation callback has run.
      */
-    private Body body2;
+    private Body physicsBody;
 
-    private SkidMarks path;
-    private SmokePuffs sensor;
+    private SkidMarks skidMarks;
+    private SmokePuffs smoke;
 
     private float bodyAngle;
 
@@ -91,8 +91,8 @@ public class Car extends Vehicle implements Flashable {
     /**
      * Randomized on each lane entry and compared with the distance in updateBlink.
      */
-    private float gapStart;
-    private float gapEnd;
+    private float duskTime;
+    private float dawnTime;
 
     private int engineSoundId;
 
@@ -109,28 +109,28 @@ public class Car extends Vehicle implements Flashable {
      *            Sprites of the vehicle, or null for a car without sprites.
      */
 
-    public Car(VehicleSprites data, float x, float y, int hx, int hy, int width, int height, int x1, int x2, int y2) {
-        this(data, x, y, hx, hy, width, height, x1, x2, y2, 0);
+    public Car(VehicleSprites data, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+        this(data, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, 0);
     }
 
-    public Car(VehicleSprites data, float x, float y, int hx, int hy, int width, int height, int x1, int x2, int y2, int offsetX) {
-        // With width 120 and height 40, the length passed up is 80, matching bodyLength.
-        super(x, y, width - height, height, 1f);
+    public Car(VehicleSprites data, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY, int brakeLightOffset) {
+        // With width 120 and padding 40, the length passed up is 80, matching bodyLength.
+        super(maxSpeed, acceleration, width - padding, padding, 1f);
         setDetectable(false);
-        bounds = new Rectangle(0, 0, width, x1,
-                width, x1 / 2);
+        bounds = new Rectangle(0, 0, width, height,
+                width, height / 2);
         this.assets = data;
-        // Integer division truncates toward zero, so width 121 gives halfWidth2 60 and offsetX2
+        // Integer division truncates toward zero, so width 121 gives bodyHalfWidth 60 and bodyOffsetX
         // -60.
-        halfWidth2 = width / 2;
-        halfHeight = x1 / 2;
-        offsetX2 = -width / 2;
-        bodyLength = width - height;
-        // With height 40, rearOffset is -40. pathLength, bodyLength and rearOffset only feed the
+        bodyHalfWidth = width / 2;
+        halfHeight = height / 2;
+        bodyOffsetX = -width / 2;
+        bodyLength = width - padding;
+        // With padding 40, rearOffset is -40. pathLength, bodyLength and rearOffset only feed the
         // skid marks.
-        rearOffset = -height;
-        pathLength = x1 - 4;
-        // With width 120, hx 8, x1 50 and hy 6, fullWidth is 128 and fullHeight is 31.
+        rearOffset = -padding;
+        pathLength = height - 4;
+        // With width 120, hx 8, height 50 and hy 6, fullWidth is 128 and fullHeight is 31.
         int fullWidth = width + hx;
         int fullHeight = halfHeight + hy;
 
@@ -155,7 +155,7 @@ public class Car extends Vehicle implements Flashable {
             if (GameSettings.getInstance().isShadows()) {
                 shadow = new Arrowhead(data.getSecondPart());
                 shadow.setOrigin(fullWidth, fullHeight);
-                shadow.setPosition(-fullWidth + x2, -fullHeight + y2);
+                shadow.setPosition(-fullWidth + shadowOffsetX, -fullHeight + shadowOffsetY);
                 group.addActor(shadow);
             } else {
                 shadow = null;
@@ -165,8 +165,8 @@ public class Car extends Vehicle implements Flashable {
             if (data.isMirrored()) {
                 TextureRegion headlight = data.getHeadlightSprite();
                 brakeLight = new Image(headlight);
-                brakeLight.setOrigin(6 + offsetX, headlight.getRegionHeight() / 2);
-                brakeLight.setPosition(-6 - offsetX, -headlight.getRegionHeight() / 2);
+                brakeLight.setOrigin(6 + brakeLightOffset, headlight.getRegionHeight() / 2);
+                brakeLight.setPosition(-6 - brakeLightOffset, -headlight.getRegionHeight() / 2);
                 group.addActor(brakeLight);
             } else {
                 brakeLight = null;
@@ -225,7 +225,7 @@ public class Car extends Vehicle implements Flashable {
 
             // CABIN
             cabin = new Arrowhead(data.getPlaceholder());
-            cabin.setSize(width, x1);
+            cabin.setSize(width, height);
             cabin.setOrigin(fullWidth - hx, fullHeight - hy);
             cabin.setPosition(-(fullWidth - hx), -(fullHeight - hy));
             group.addActor(cabin);
@@ -276,8 +276,8 @@ public class Car extends Vehicle implements Flashable {
                 // EMERGENCY
                 hazardIndicator = new Image(indicatorHalf);
                 hazardIndicator.setColor(Color.RED);
-                hazardIndicator.setSize(50, 30 + x1);
-                hazardIndicator.setOrigin(30 + width, (30 + x1) / 2);
+                hazardIndicator.setSize(50, 30 + height);
+                hazardIndicator.setOrigin(30 + width, (30 + height) / 2);
                 hazardIndicator.setPosition(-hazardIndicator.getOriginX(), -hazardIndicator.getOriginY());
                 group.addActor(hazardIndicator);
             } else {
@@ -288,13 +288,13 @@ public class Car extends Vehicle implements Flashable {
     }
 
     /**
-     * The field is cleared before destroying, so body2 never refers to a destroyed body and a
+     * The field is cleared before destroying, so physicsBody never refers to a destroyed body and a
      * second call does nothing.
      */
     private void releaseBody() {
-        if (body2 != null) {
-            final Body oldBody = body2;
-            body2 = null;
+        if (physicsBody != null) {
+            final Body oldBody = physicsBody;
+            physicsBody = null;
 
             GameSettings.getInstance().getPhysicsWorld().scheduleRemoval(oldBody);
         }
@@ -314,18 +314,18 @@ public class Car extends Vehicle implements Flashable {
         elapsed = 0;
         phase = 1;
         nextBlinkTime = initialDelay;
-        blinkTimer2 = 0;
+        blinkToggleTimer = 0;
         blinkCount = 0;
         blinkOn = true;
         blinking = false;
         ignoreSignal = false;
         totalTime = 0;
-        active2 = lastActive;
+        rageEnabled = lastRageEnabled;
     }
 
     @Override
     public boolean isEnabled() {
-        return active2;
+        return rageEnabled;
     }
 
     /**
@@ -337,7 +337,7 @@ public class Car extends Vehicle implements Flashable {
     }
 
     public void disableDriving() {
-        setEnabled(false, speed2);
+        setEnabled(false, rageScale);
     }
 
     /**
@@ -345,20 +345,20 @@ public class Car extends Vehicle implements Flashable {
      *
      */
 
-    public SkidMarks createPath() {
+    public SkidMarks createSkidMarks() {
         // Each call replaces the previous skid marks. Entering a lane drops them.
-        path = new SkidMarks(laneIndex, 4, 100, pathLength, bodyLength, rearOffset);
-        return path;
+        skidMarks = new SkidMarks(laneIndex, 4, 100, pathLength, bodyLength, rearOffset);
+        return skidMarks;
     }
 
     /**
      * Creates the smoke puffs following the car.
      *
      */
-    public SmokePuffs createSensor() {
+    public SmokePuffs createSmoke() {
         // The smoke origin is truncated to whole pixels, here and in updatePosition.
-        sensor = new SmokePuffs(false, 0.45f, (int) position.x, (int) position.y, Palette.pickRandom(Palette.SIGN_COLORS));
-        return sensor;
+        smoke = new SmokePuffs(false, 0.45f, (int) position.x, (int) position.y, Palette.pickRandom(Palette.SIGN_COLORS));
+        return smoke;
     }
 
     @Override
@@ -386,23 +386,23 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void draw(Batch batch, int walkedDistance, float secondsPerDistance) {
-        // walkedDistance selects one layer per call. Bits 0x2a draw the shadow, lights and arrows,
+    public void draw(Batch batch, int layer, float parentAlpha) {
+        // layer selects one layer per call. Bits 0x2a draw the shadow, lights and arrows,
         // bits 0x54 draw the body, and anything else draws the wait or stop icon. A value such as
         // 6 matches both masks but only draws the first layer.
         if (body == null || !visible) {
             return;
             // Shadow, brake light and indicator arrows
-        } else if ((walkedDistance & 0x2a) != 0) {
+        } else if ((layer & 0x2a) != 0) {
 
             // SHADOW
             if (shadow != null) {
-                shadow.draw(batch,  secondsPerDistance);
+                shadow.draw(batch,  parentAlpha);
             }
 
             // BRAKE LIGHT
             if (showSignal && blinkOn && brakeLight != null) {
-                brakeLight.draw(batch, steerLeft ? 0.7f : 0.2f);
+                brakeLight.draw(batch, night ? 0.7f : 0.2f);
             }
 
             // EMERGENCY
@@ -412,15 +412,15 @@ public class Car extends Vehicle implements Flashable {
 
             // LEFT
             if (blink && leftBlocked && leftIndicator != null) {
-                leftIndicator.draw(batch, secondsPerDistance);
+                leftIndicator.draw(batch, parentAlpha);
             }
             // RIGHT
             if (blink && rightBlocked && rightIndicator != null) {
-                rightIndicator.draw(batch, secondsPerDistance);
+                rightIndicator.draw(batch, parentAlpha);
             }
 
             // Body and its lights
-        } else if ((walkedDistance & 0x54) != 0) {
+        } else if ((layer & 0x54) != 0) {
             Arrowhead part = body;
 
             // Once finished, fifthPart replaces the body. Without it, the body is drawn with the
@@ -430,39 +430,39 @@ public class Car extends Vehicle implements Flashable {
                 if (fifthPart != null) {
                     part = fifthPart;
                 } else {
-                    body.draw(batch, secondsPerDistance);
+                    body.draw(batch, parentAlpha);
                     part = this.cabin;
                 }
             }
 
-            part.draw(batch,  secondsPerDistance);
+            part.draw(batch,  parentAlpha);
 
             // BRAKE GLOW
 
             if ( showSignal && brakeGlow != null) {
-                brakeGlow.draw(batch, steerLeft ? secondsPerDistance : 0.7f);
+                brakeGlow.draw(batch, night ? parentAlpha : 0.7f);
             }
 
             // FRONT LIGHTS
             if ( yielding && frontLight != null) {
-                frontLight.draw(batch, secondsPerDistance);
+                frontLight.draw(batch, parentAlpha);
             }
 
             // LEFT
             if (blink && leftBlocked && leftTurn != null) {
-                leftTurn.draw(batch, secondsPerDistance);
+                leftTurn.draw(batch, parentAlpha);
             }
 
             // RIGHT
             if (blink && rightBlocked && rightTurn != null) {
-                rightTurn.draw(batch, secondsPerDistance);
+                rightTurn.draw(batch, parentAlpha);
             }
 
         } else {
             // WAIT
             if (this.isBraking()) {
                 // Braking takes priority over yielding. Both icons are centered on getFocus() and
-                // rotated by -launchCount.
+                // rotated by -viewRotation.
                 batch.setColor(Color.WHITE);
                 batch.draw(
                         this.waitTexture,
@@ -474,7 +474,7 @@ public class Car extends Vehicle implements Flashable {
                         this.waitTexture.getRegionHeight(),
                         1f,
                         1f,
-                        -GameSettings.launchCount
+                        -GameSettings.viewRotation
                 );
                 // STOP
             } else if(this.isYielding()) {
@@ -489,14 +489,14 @@ public class Car extends Vehicle implements Flashable {
                         this.stopTexture.getRegionHeight(), // size
                         1f,
                         1f, // scale
-                        -GameSettings.launchCount
+                        -GameSettings.viewRotation
                 );
             }
         }
 
         // The corner piece is indexed by phase - 1, so 0 to 2. It sits midway between the position
         // and the target point. The wobble is 6 * sin(2π·totalTime), so 6 pixels with a period of
-        // 1 second, applied on x when launchCount is nonzero and on y otherwise.
+        // 1 second, applied on x when viewRotation is nonzero and on y otherwise.
         if (!isFinished() && (blinking || ignoreSignal)) {
             TextureRegion texture = TrafficTextures.getInstance().cornerPieces[phase - 1];
             float wobbleOffset = 6 * (float) Math.sin(totalTime
@@ -504,15 +504,15 @@ public class Car extends Vehicle implements Flashable {
             batch.setColor(Color.WHITE);
             batch.draw(
                     texture,
-                    this.getPosition().x + (this.getTargetPoint().x - this.getPosition().x) / 2 - texture.getRegionWidth() / 2 + (GameSettings.launchCount == 0 ? 0 : wobbleOffset),
-                    this.getPosition().y + (this.getTargetPoint().y - this.getPosition().y) / 2 - texture.getRegionHeight() / 2 + (GameSettings.launchCount == 0 ? wobbleOffset : 0), // pos
+                    this.getPosition().x + (this.getTargetPoint().x - this.getPosition().x) / 2 - texture.getRegionWidth() / 2 + (GameSettings.viewRotation == 0 ? 0 : wobbleOffset),
+                    this.getPosition().y + (this.getTargetPoint().y - this.getPosition().y) / 2 - texture.getRegionHeight() / 2 + (GameSettings.viewRotation == 0 ? wobbleOffset : 0), // pos
                     texture.getRegionWidth() / 2,
                     texture.getRegionHeight() / 2, // center
                     texture.getRegionWidth(),
                     texture.getRegionHeight(), // size
                     1f,
                     1f, // scale
-                    -GameSettings.launchCount
+                    -GameSettings.viewRotation
             );
         }
 
@@ -528,8 +528,8 @@ public class Car extends Vehicle implements Flashable {
         this.group.setRotation((float) Math.toDegrees(heading));
         // The physics body, skid marks and smoke from the previous run are discarded.
         releaseBody();
-        path = null;
-        sensor = null;
+        skidMarks = null;
+        smoke = null;
         visible = true;
         if (this.body != null) {
             assets.randomizeTint(this.body.getColor());
@@ -542,9 +542,9 @@ public class Car extends Vehicle implements Flashable {
             }
         }
         // Adding a random value in [0, 1) to each bound spreads cars sharing the same clock gap.
-        gapStart = (float) sim.getClock().getSeason().getDusk() + (float) Math
+        duskTime = sim.getClock().getSeason().getDusk() + (float) Math
                 .random();
-        gapEnd = (float) sim.getClock().getSeason().getDawn() + (float) Math
+        dawnTime = sim.getClock().getSeason().getDawn() + (float) Math
                 .random();
         // reset() comes last so the blink state starts clean after the lane setup.
         reset();
@@ -557,18 +557,18 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void setEnabled(boolean enable, float speed2) {
-        // lastActive keeps the state from before this call so that reset() can restore it.
+    public void setEnabled(boolean enable, float rageScale) {
+        // lastRageEnabled keeps the state from before this call so that reset() can restore it.
         // Disabling also stops blinking and clears ignoreSignal.
-        this.lastActive = this.active2;
-        this.active2 = enable;
+        this.lastRageEnabled = this.rageEnabled;
+        this.rageEnabled = enable;
 
         if (!enable) {
             this.blinking = false;
             this.ignoreSignal = false;
         }
 
-        this.speed2 = speed2;
+        this.rageScale = rageScale;
 
     }
 
@@ -579,13 +579,13 @@ public class Car extends Vehicle implements Flashable {
         renderer.setColor(Color.YELLOW);
 
         // Outline of the collision shape
-        Point[] shape2 = bounds.getPoints();
-        // The outline is drawn only from a fresh shape of a finished or removed car. n points give
+        Point[] outline = bounds.getPoints();
+        // The outline is drawn only from a fresh shape of a finished or colliding car. n points give
         // n - 1 segments.
-        if (!shapeDirty && (isFinished() || isRemoved())) {
-            for (int i = 0; i < shape2.length - 1; ++i) {
-                renderer.line(shape2[i].getX(), shape2[i].getY(), shape2[i + 1].getX(),
-                        shape2[i + 1].getY());
+        if (!shapeDirty && (isFinished() || canCollide())) {
+            for (int i = 0; i < outline.length - 1; ++i) {
+                renderer.line(outline[i].getX(), outline[i].getY(), outline[i + 1].getX(),
+                        outline[i + 1].getY());
             }
         }
 
@@ -617,24 +617,24 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void updatePosition(float etimeSimulation, float elapsedTime) {
-        if (this.sensor != null) {
-            this.sensor.setOrigin((int) position.x, (int) position.y);
+    public void updatePosition(float delta, float frames) {
+        if (this.smoke != null) {
+            this.smoke.setOrigin((int) position.x, (int) position.y);
         }
         // While driving, the superclass moves the car. After finishing, the position follows the
         // physics body, converted from meters to pixels: 1.5 m / 0.01 gives 150 px. Skid marks are
         // only added in that phase.
         if (!isFinished()) {
-            super.updatePosition(etimeSimulation, elapsedTime);
-        } else if (body2 != null) {
-            this.position.x = body2.getTransform().getPosition().x
+            super.updatePosition(delta, frames);
+        } else if (physicsBody != null) {
+            this.position.x = physicsBody.getTransform().getPosition().x
                     / metersPerPixel;
-            this.position.y = body2.getTransform().getPosition().y
+            this.position.y = physicsBody.getTransform().getPosition().y
                     / metersPerPixel;
-            this.bodyAngle = body2.getTransform().getRotation();
+            this.bodyAngle = physicsBody.getTransform().getRotation();
 
-            if (path != null) {
-                path.addMark(position, bodyAngle);
+            if (skidMarks != null) {
+                skidMarks.addMark(position, bodyAngle);
             }
         }
 
@@ -649,24 +649,24 @@ public class Car extends Vehicle implements Flashable {
     }
 
     @Override
-    public void updateBlink(float elapsedTime, float elapsedDistance) {
-        super.updateBlink(elapsedTime, elapsedDistance);
+    public void updateBlink(float elapsedTime, float hour) {
+        super.updateBlink(elapsedTime, hour);
         // Blinking only advances while the car stands enabled and unfinished outside states 7, 8
         // and 9. Once ignoreSignal is set this branch is skipped, so elapsed and totalTime keep
         // growing and the corner piece keeps wobbling.
-        if (!ignoreSignal && (isFinished() || !active2 || speed != 0
+        if (!ignoreSignal && (isFinished() || !rageEnabled || speed != 0
                 || state == 8 || state == 7 || state == 9)) {
-            // steerLeft is true when the distance lies before gapEnd or after gapStart. It picks
+            // night is true when the hour lies before dawnTime or after duskTime. It picks
             // the brighter brake alpha.
-            steerLeft = elapsedDistance < gapEnd
-                    || elapsedDistance > gapStart;
+            night = hour < dawnTime
+                    || hour > duskTime;
             blinkOn = true;
             blinking = false;
         } else {
-            // The blink clock runs in scaled time. With speed2 = 2 and a factor of 1, the default
+            // The blink clock runs in scaled time. With rageScale = 2 and a factor of 1, the default
             // initialDelay of 8 fires after 4 seconds.
-            elapsed += (elapsedTime * speed2)
-                    * this.speedProfile.getAlphaScale();
+            elapsed += (elapsedTime * rageScale)
+                    * this.speedProfile.getRageScale();
             totalTime += elapsedTime;
             if (!ignoreSignal) {
                 // If a new interval starts while still blinking, the phase advances without
@@ -686,15 +686,15 @@ public class Car extends Vehicle implements Flashable {
                     blinkCount = 0;
                     // Priming at 0.5 means that with a factor of 1 or more the first toggle
                     // happens in this same call.
-                    blinkTimer2 = 0.5f;
+                    blinkToggleTimer = 0.5f;
                 }
                 if (blinking) {
-                    blinkTimer2 += elapsedTime;
+                    blinkToggleTimer += elapsedTime;
                     // A toggle comes every 0.5 / factor seconds. Six toggles make three on/off
                     // cycles, which is 3 seconds at factor 1, and blinkOn ends back at true.
-                    if (blinkTimer2 >= 0.5f
-                            / this.speedProfile.getAlphaScale()) {
-                        blinkTimer2 = 0;
+                    if (blinkToggleTimer >= 0.5f
+                            / this.speedProfile.getRageScale()) {
+                        blinkToggleTimer = 0;
                         blinkOn = !blinkOn;
                         blinkCount++;
                         // The car honks on off-toggles only in phases 2 and 3.
@@ -737,12 +737,12 @@ public class Car extends Vehicle implements Flashable {
      */
     @Override
     public void setBlocked(boolean block) {
-        // Releasing calls reset(), which restores active2 to the state it had before the disabling
+        // Releasing calls reset(), which restores rageEnabled to the state it had before the disabling
         // done on block.
         if (block) {
             this.leftBlocked = true;
             this.rightBlocked = true;
-            this.setEnabled(false, speed2);
+            this.setEnabled(false, rageScale);
         } else {
             this.leftBlocked = false;
             this.rightBlocked = false;
@@ -778,12 +778,12 @@ public class Car extends Vehicle implements Flashable {
     @Override
     public void finish() {
         // A physics body is requested only on the first finish. It is created asynchronously
-        // through bodyListener, and no body is requested when either half extent is 0 (width or x1
+        // through bodyListener, and no body is requested when either half extent is 0 (width or height
         // below 2).
         if (!isFinished()) {
             bodyAngle = heading;
             if (
-                halfWidth2 > 0 && halfHeight > 0) {
+                bodyHalfWidth > 0 && halfHeight > 0) {
                 BodyDef def = new BodyDef();
                 def.type = BodyDef.BodyType.DynamicBody;
                 def.position.set(0, 0);
@@ -813,8 +813,8 @@ public class Car extends Vehicle implements Flashable {
         // The physics body is released before the superclass removes the car.
         releaseBody();
         super.leave();
-        if (sensor != null) {
-            sensor.setLooping(false);
+        if (smoke != null) {
+            smoke.setLooping(false);
         }
     }
 
@@ -854,11 +854,11 @@ public class Car extends Vehicle implements Flashable {
     protected final Arrowhead fifthPart;
 
     // The half of the width used for the box2d body.
-    private final int halfWidth2;
+    private final int bodyHalfWidth;
     // The half of the height used for the box2d body.
     private final int halfHeight;
     // The horizontal offset of the box2d body's center.
-    private final int offsetX2;
+    private final int bodyOffsetX;
 
     // Called when the physics body has been created.
     private final BodyCallback bodyListener = new BodyCallback() {
@@ -867,13 +867,13 @@ public class Car extends Vehicle implements Flashable {
             // The body may arrive after the car stopped being finished. In that case it is not
             // attached here but removed again.
             if (Car.this.isFinished()) {
-                Car.this.body2 = body;
+                Car.this.physicsBody = body;
                 PolygonShape shape = new PolygonShape();
-                // The box uses half extents in meters, centered offsetX2 left of the origin. Width
+                // The box uses half extents in meters, centered bodyOffsetX left of the origin. Width
                 // 121 gives 60 px, so 0.6 m, with the center at -0.6 m.
-                shape.setAsBox((((float) Car.this.halfWidth2 * Car.this.metersPerPixel)),
-                        ((float) Car.this.halfHeight * Car.this.metersPerPixel),
-                        new Vector2(Car.this.offsetX2 * Car.this.metersPerPixel, 0),
+                shape.setAsBox(((Car.this.bodyHalfWidth * Car.this.metersPerPixel)),
+                        (Car.this.halfHeight * Car.this.metersPerPixel),
+                        new Vector2(Car.this.bodyOffsetX * Car.this.metersPerPixel, 0),
                         0);
                 FixtureDef fixtureDef = new FixtureDef();
                 fixtureDef.shape = shape;
@@ -881,13 +881,13 @@ public class Car extends Vehicle implements Flashable {
                 fixtureDef.friction = 1;
                 fixtureDef.restitution = 0;
 
-                Car.this.body2.createFixture(fixtureDef);
+                Car.this.physicsBody.createFixture(fixtureDef);
 
                 shape.dispose();
 
                 // The body is placed at the car's current pixel position in meters and at its
                 // heading.
-                Car.this.body2.setTransform((Car.this.getX()) * Car.this.metersPerPixel,
+                Car.this.physicsBody.setTransform((Car.this.getX()) * Car.this.metersPerPixel,
                         (((Car.this.getY()) * Car.this.metersPerPixel)),
                         Car.this.heading);
             } else {

@@ -12,8 +12,8 @@ public class ColorLightPairA extends FlashingObstacle {
 
     private PulsingImage leftLight, rightLight;
 
-    public ColorLightPairA(TrafficTextures.VehicleSprites spriteSet, float x, float y, int offsetX, int offsetY, int offsetZ, int width, int height, int shadowOffsetX, int shadowOffsetY) {
-        super(spriteSet, x, y, offsetX, offsetY, offsetZ, width, height, shadowOffsetX, shadowOffsetY);
+    public ColorLightPairA(TrafficTextures.VehicleSprites spriteSet, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+        super(spriteSet, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY);
 
         leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0f);
         // Offset and move use the same amounts with opposite signs. Change them together.
@@ -30,7 +30,7 @@ public class ColorLightPairA extends FlashingObstacle {
     }
 
     @Override
-    public boolean releaseBody() {
+    public boolean usesShortBlinkInterval() {
         return true;
     }
 
@@ -41,8 +41,8 @@ public class ColorLightPairA extends FlashingObstacle {
     }
 
     @Override
-    public void updatePosition(float delta, float alpha) {
-        super.updatePosition(delta, alpha);
+    public void updatePosition(float delta, float frames) {
+        super.updatePosition(delta, frames);
         leftLight.act(delta);
         rightLight.act(delta);
     }

@@ -12,8 +12,8 @@ public class ColorLightPairB extends FlashingObstacle {
 
     private PulsingImage leftLight, rightLight;
 
-    public ColorLightPairB(TrafficTextures.VehicleSprites spriteSet, float x, float y, int offsetX, int offsetY, int offsetZ, int width, int height, int shadowOffsetX, int shadowOffsetY) {
-        super(spriteSet, x, y, offsetX, offsetY, offsetZ, width, height, shadowOffsetX, shadowOffsetY);
+    public ColorLightPairB(TrafficTextures.VehicleSprites spriteSet, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+        super(spriteSet, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY);
 
         leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), BLUE_GLOW, 0.4f, 0f);
         // The offset and the move must keep the same 15 and 2 with opposite signs.
@@ -30,7 +30,7 @@ public class ColorLightPairB extends FlashingObstacle {
     }
 
     @Override
-    public boolean releaseBody() {
+    public boolean usesShortBlinkInterval() {
         return true;
     }
 
@@ -41,8 +41,8 @@ public class ColorLightPairB extends FlashingObstacle {
     }
 
     @Override
-    public void updatePosition(float delta, float alpha) {
-        super.updatePosition(delta, alpha);
+    public void updatePosition(float delta, float frames) {
+        super.updatePosition(delta, frames);
         leftLight.act(delta);
         rightLight.act(delta);
     }

@@ -13,5 +13,5 @@ public interface Flashable {
     /**
      * In BlinkingMarker, speed scales how fast blink time builds up.
      */
-    void setEnabled(boolean show, float speed);
+    void setEnabled(boolean enabled, float speed);
 }

@@ -20,21 +20,21 @@ public abstract class FlashingObstacle extends Car {
 	public static final Color BLUE_GLOW = new Color(0.00f, 0.50f, 1.00f, 1);
 	public static final Color RED_GLOW = new Color(1.00f, 0.10f, 0.00f, 1);
 
-	protected boolean enabled2 = true;
+	protected boolean sirenEnabled = true;
 	protected boolean flashing = true;
 
-	public FlashingObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
-		this(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, 0);
+	public FlashingObstacle(VehicleSprites sprite, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+		this(sprite, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, 0);
 	}
 
 	/**
-	 * releaseBody() runs after Car's constructor but before subclass fields are set, so overrides
+	 * usesShortBlinkInterval() runs after Car's constructor but before subclass fields are set, so overrides
 	 * must return a constant. The 4s replace whatever Car's constructor assigned.
 	 */
-	public FlashingObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX, int emergencyDelay) {
-		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, emergencyDelay);
+	public FlashingObstacle(VehicleSprites sprite, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY, int brakeLightOffset) {
+		super(sprite, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, brakeLightOffset);
 
-		if (releaseBody()) {
+		if (usesShortBlinkInterval()) {
 			initialDelay = 4;
 			blinkInterval = 4;
 		}
@@ -48,7 +48,7 @@ public abstract class FlashingObstacle extends Car {
 	/**
 	 * @return    true to use an initial delay and blink interval of 4
 	 */
-	public abstract boolean releaseBody();
+	public abstract boolean usesShortBlinkInterval();
 
 	protected abstract void drawFlash(Batch batch, float parentAlpha);
 
@@ -73,17 +73,17 @@ public abstract class FlashingObstacle extends Car {
 	}
 
 	@Override
-	public void updatePosition(float x, float y) {
-		super.updatePosition(x, y);
+	public void updatePosition(float delta, float frames) {
+		super.updatePosition(delta, frames);
 
-		// The siren plays only while the car is not finished and both enabled2 and flashing
+		// The siren plays only while the car is not finished and both sirenEnabled and flashing
 		// are on.
-		if (!isFinished() && enabled2 && flashing)
+		if (!isFinished() && sirenEnabled && flashing)
 			Game.getInstance().playPositional(Game.getInstance().siren, position.x, position.y);
 	}
 
-	public void setEnabled2(boolean enabled) {
-		this.enabled2 = enabled;
+	public void setSirenEnabled(boolean enabled) {
+		this.sirenEnabled = enabled;
 	}
 
 	public void setFlashing(boolean flashing) {

@@ -17,14 +17,14 @@ public class FlashingVehicle extends FlashingObstacle {
     private PulsingImage rearLight;
 
     public FlashingVehicle(TrafficTextures.VehicleSprites assets,
-                           float x, float y, int mask,
-                           int width, int length, int padding,
-                           int skinX, int skinY, int orientation) {
-        super(assets, x, y, mask, width, length, padding, skinX, skinY, orientation, 0);
+                           float maxSpeed, float acceleration, int hx,
+                           int hy, int width, int padding,
+                           int height, int shadowOffsetX, int shadowOffsetY) {
+        super(assets, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, 0);
 
-        // Turns off the secondary enabled state straight after the superclass has set up the
+        // Turns off the siren straight after the superclass has set up the
         // obstacle.
-        setEnabled2(false);
+        setSirenEnabled(false);
 
         frontLight2 = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), warningColor, 0.4f, 0f);
         // The shift below is the exact negation of this offset, so the two cancel.
@@ -47,15 +47,15 @@ public class FlashingVehicle extends FlashingObstacle {
     }
 
     @Override
-    public boolean releaseBody() {
-        // This vehicle never releases its body.
+    public boolean usesShortBlinkInterval() {
+        // This vehicle keeps the default blink timing.
         return false;
     }
 
     @Override
-    protected void drawFlash(Batch batch, float elapsed) {
-        frontLight2.draw(batch, elapsed);
-        rearLight.draw(batch, elapsed);
+    protected void drawFlash(Batch batch, float parentAlpha) {
+        frontLight2.draw(batch, parentAlpha);
+        rearLight.draw(batch, parentAlpha);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class FlashingVehicle extends FlashingObstacle {
     }
 
     @Override
-    public void updatePosition(float delta, float elapsed) {
-        super.updatePosition(delta, elapsed);
+    public void updatePosition(float delta, float frames) {
+        super.updatePosition(delta, frames);
         frontLight2.act(delta);
         rearLight.act(delta);
     }

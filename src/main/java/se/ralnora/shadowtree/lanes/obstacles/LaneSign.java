@@ -7,14 +7,14 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
  */
 public class LaneSign extends ArticulatedVehicle {
 
-	public LaneSign(float x, float y, float delay, int occupies, int stops) {
+	public LaneSign(float maxSpeed, float acceleration, float delay, int shadowOffsetX, int shadowOffsetY) {
 		super(
 				TrafficTextures.getInstance().vehicleSprite36,
-				x, y, 1, 1, 50, 2, 15,
-				occupies, stops, true);
+				maxSpeed, acceleration, 1, 1, 50, 2, 15,
+				shadowOffsetX, shadowOffsetY, true);
 
 		// The one trailing segment uses sprite 37 and starts at the same x, y as the head.
 		setSegments(new Segment[] {
-				new Segment(TrafficTextures.getInstance().vehicleSprite37, x, y, 4, 1, 61, 8, 15, occupies, stops) });
+				new Segment(TrafficTextures.getInstance().vehicleSprite37, maxSpeed, acceleration, 4, 1, 61, 8, 15, shadowOffsetX, shadowOffsetY) });
 	}
 }

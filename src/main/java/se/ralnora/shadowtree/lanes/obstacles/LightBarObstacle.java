@@ -17,11 +17,11 @@ public class LightBarObstacle extends ArticulatedVehicle {
 
 	private final Image indicator;
 
-	public LightBarObstacle(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
-		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, false);
+	public LightBarObstacle(VehicleSprites sprite, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+		super(sprite, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, false);
 		
 		setSegments(new Segment[] {
-				new Blinker(TrafficTextures.getInstance().vehicleSprite72, x, y, 3, 1, 26, 11, 17, taillightOnX, taillightOffX),
+				new Blinker(TrafficTextures.getInstance().vehicleSprite72, maxSpeed, acceleration, 3, 1, 26, 11, 17, shadowOffsetX, shadowOffsetY),
 		});
 
 		indicator = new Image(sprite.getHeadlightSprite());
@@ -49,8 +49,8 @@ public class LightBarObstacle extends ArticulatedVehicle {
 
 		private final FlashingObstacle.PulsingImage glow;
 
-		public Blinker(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
-			super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX);
+		public Blinker(VehicleSprites sprite, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+			super(sprite, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY);
 
 			// Period 0.6 gives a half period of 0.3, so the glow starts at half strength, is
 			// brightest after 0.15 of elapsed time and darkest 0.3 after that.
@@ -71,10 +71,10 @@ public class LightBarObstacle extends ArticulatedVehicle {
 		}
 
 		@Override
-		public void updatePosition(float x, float y) {
-			super.updatePosition(x, y);
+		public void updatePosition(float delta, float frames) {
+			super.updatePosition(delta, frames);
 
-			glow.act(x);
+			glow.act(delta);
 		}
 	}
 }

@@ -14,9 +14,9 @@ public class OrangeLightPair extends FlashingObstacle {
 
 	private PulsingImage leftLight, rightLight;
 
-	public OrangeLightPair(TrafficTextures.VehicleSprites spriteSet, float x, float y, int offsetX, int offsetY, int offsetZ, int width, int height, int shadowOffsetX, int shadowOffsetY, int anchorOffset) {
-		super(spriteSet, x, y, offsetX, offsetY, offsetZ, width, height, shadowOffsetX, shadowOffsetY, anchorOffset);
-		setEnabled2(false);
+	public OrangeLightPair(TrafficTextures.VehicleSprites spriteSet, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY, int brakeLightOffset) {
+		super(spriteSet, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, brakeLightOffset);
+		setSirenEnabled(false);
 
 		leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.4f, 0f);
 		// The left light uses +20/+3 for the offset and -20/-3 for the move. The right light flips
@@ -34,7 +34,7 @@ public class OrangeLightPair extends FlashingObstacle {
 	}
 
 	@Override
-	public boolean releaseBody() {
+	public boolean usesShortBlinkInterval() {
 		return false;
 	}
 
@@ -45,8 +45,8 @@ public class OrangeLightPair extends FlashingObstacle {
 	}
 
 	@Override
-	public void updatePosition(float delta, float alpha) {
-		super.updatePosition(delta, alpha);
+	public void updatePosition(float delta, float frames) {
+		super.updatePosition(delta, frames);
 		leftLight.act(delta);
 		rightLight.act(delta);
 	}

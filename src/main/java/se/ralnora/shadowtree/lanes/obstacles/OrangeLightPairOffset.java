@@ -7,7 +7,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 
 /**
  * Same as OrangeLightPair except the lights sit 13 from centre instead of 20. It keeps the
- * anchorOffset constructor and the setEnabled2(false) call.
+ * brakeLightOffset constructor and the setSirenEnabled(false) call.
  */
 public class OrangeLightPairOffset extends FlashingObstacle {
 
@@ -15,9 +15,9 @@ public class OrangeLightPairOffset extends FlashingObstacle {
 
     private PulsingImage leftLight, rightLight;
 
-    public OrangeLightPairOffset(TrafficTextures.VehicleSprites spriteSet, float x, float y, int offsetX, int offsetY, int offsetZ, int width, int height, int shadowOffsetX, int shadowOffsetY, int anchorOffset) {
-        super(spriteSet, x, y, offsetX, offsetY, offsetZ, width, height, shadowOffsetX, shadowOffsetY, anchorOffset);
-        setEnabled2(false);
+    public OrangeLightPairOffset(TrafficTextures.VehicleSprites spriteSet, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY, int brakeLightOffset) {
+        super(spriteSet, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, brakeLightOffset);
+        setSirenEnabled(false);
 
         leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), ORANGE, 0.4f, 0f);
         // The offset uses +13/+3 and the move -13/-3. For a light 8 wide, x1 is 17.
@@ -34,7 +34,7 @@ public class OrangeLightPairOffset extends FlashingObstacle {
     }
 
     @Override
-    public boolean releaseBody() {
+    public boolean usesShortBlinkInterval() {
         return false;
     }
 
@@ -45,8 +45,8 @@ public class OrangeLightPairOffset extends FlashingObstacle {
     }
 
     @Override
-    public void updatePosition(float delta, float alpha) {
-        super.updatePosition(delta, alpha);
+    public void updatePosition(float delta, float frames) {
+        super.updatePosition(delta, frames);
         leftLight.act(delta);
         rightLight.act(delta);
     }

@@ -9,8 +9,8 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures.VehicleSprites;
  */
 public class RandomDecoration extends ArticulatedVehicle {
 
-	public RandomDecoration(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
-		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX, false);
+	public RandomDecoration(VehicleSprites sprite, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+		super(sprite, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY, false);
 
 		Segment[] segments;
 		// Math.random() is below 1, so this picks 0 or 1 with equal chance and the default branch
@@ -18,12 +18,12 @@ public class RandomDecoration extends ArticulatedVehicle {
 		switch ((int) (Math.random()*2)) {
 			case 0:
 				segments = new Segment[] {
-						new Segment(TrafficTextures.getInstance().vehicleSprite77, x, y, 3, 1, 33, 9, 12, taillightOnX, taillightOffX)
+						new Segment(TrafficTextures.getInstance().vehicleSprite77, maxSpeed, acceleration, 3, 1, 33, 9, 12, shadowOffsetX, shadowOffsetY)
 				};
 				break;
 			case 1:
 				segments = new Segment[] {
-						new Segment(TrafficTextures.getInstance().vehicleSprite78, x, y, 4, 2, 28, 7, 10, taillightOnX, taillightOffX)
+						new Segment(TrafficTextures.getInstance().vehicleSprite78, maxSpeed, acceleration, 4, 2, 28, 7, 10, shadowOffsetX, shadowOffsetY)
 				};
 				break;
 			default:

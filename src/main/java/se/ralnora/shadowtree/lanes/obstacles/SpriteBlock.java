@@ -13,13 +13,13 @@ public class SpriteBlock extends Car {
 
     protected final Arrowhead chevron;
 
-    public SpriteBlock(TrafficTextures.VehicleSprites spriteSet, float x, float y, int offsetX, int offsetY, int offsetZ, int width, int height, int shadowOffsetX, int shadowOffsetY, int screenOffset) {
-        super(spriteSet, x, y, offsetX, offsetY, offsetZ, width, height, shadowOffsetX, shadowOffsetY);
+    public SpriteBlock(TrafficTextures.VehicleSprites spriteSet, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY, int screenOffset) {
+        super(spriteSet, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY);
 
-        // Example: offsetZ 10 and offsetX 4 give 14. height / 2 is integer division, so height 19
-        // with offsetY 0 gives 9.
-        float offsetXFinal = offsetZ + offsetX;
-        float offsetYFinal = height / 2 + offsetY;
+        // Example: width 10 and hx 4 give 14. height / 2 is integer division, so height 19
+        // with hy 0 gives 9.
+        float offsetXFinal = width + hx;
+        float offsetYFinal = height / 2 + hy;
         // The shadow moves by a third of its offset, so shadowOffsetX 6 gives 2.
         float shadowOffsetXDiff = shadowOffsetX / 3f;
         float shadowOffsetYDiff = shadowOffsetY / 3f;

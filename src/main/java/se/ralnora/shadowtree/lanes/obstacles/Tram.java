@@ -5,20 +5,20 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 public class Tram extends ArticulatedVehicle {
     /**
      * Creates a Tram with its body segments.
-     * @param x position in world coordinates
-     * @param y position in world coordinates
+     * @param maxSpeed top speed
+     * @param acceleration speed gained per step
      */
-    public Tram(float x, float y, float width, int height, int padding) {
+    public Tram(float maxSpeed, float acceleration, float width, int shadowOffsetX, int shadowOffsetY) {
         // The head is 75 long with no padding, so the first segment starts 75 behind it.
-        super(TrafficTextures.getInstance().vehicleSprite68, x, y, 1, 1, 75, 0, 17, height, padding, true);
+        super(TrafficTextures.getInstance().vehicleSprite68, maxSpeed, acceleration, 1, 1, 75, 0, 17, shadowOffsetX, shadowOffsetY, true);
 
         setEffectsEnabled(true);
 
         // Two visible segments (21 and 75 long) and a zero-length tail. hasNoSegment reads the
         // tail.
         setSegments(new Segment[] {
-                new Segment(TrafficTextures.getInstance().vehicleSprite69, x, y, 1, 1, 21, 0, 17, height, padding),
-                new Segment(TrafficTextures.getInstance().vehicleSprite70, x, y, 4, 1, 75, 0, 17, height, padding),
+                new Segment(TrafficTextures.getInstance().vehicleSprite69, maxSpeed, acceleration, 1, 1, 21, 0, 17, shadowOffsetX, shadowOffsetY),
+                new Segment(TrafficTextures.getInstance().vehicleSprite70, maxSpeed, acceleration, 4, 1, 75, 0, 17, shadowOffsetX, shadowOffsetY),
                 new EmptySegment()
         });
     }

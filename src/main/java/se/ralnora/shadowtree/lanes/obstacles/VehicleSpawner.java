@@ -23,7 +23,7 @@ public class VehicleSpawner {
 	public enum VehicleType {
 		CAR(1, 30, "car") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				// Math.random() is below 1, so the index is 0..29; default shares case 0 only to
 				// satisfy the compiler.
 				switch ((int) (Math.random() * 30.0)) {
@@ -32,152 +32,152 @@ public class VehicleSpawner {
 						return new Car(TrafficTextures.getInstance().vehicleSprite01,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								7, 2, 23, 5, 10, orientation, lane);
+								7, 2, 23, 5, 10, shadowOffsetX, shadowOffsetY);
 					case 1:
 						return new Car(TrafficTextures.getInstance().vehicleSprite02,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.2f,
-								3, 2, 30, 7, 11, orientation, lane);
+								3, 2, 30, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 2:
 						return new Car(TrafficTextures.getInstance().vehicleSprite03,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.2f,
-								3, 3, 25, 5, 9, orientation, lane);
+								3, 3, 25, 5, 9, shadowOffsetX, shadowOffsetY);
 					case 3:
 						return new Car(TrafficTextures.getInstance().vehicleSprite04,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.2f,
-								4, 2, 29, 7, 11, orientation, lane);
+								4, 2, 29, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 4:
 						return new Car(TrafficTextures.getInstance().vehicleSprite05,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.2f,
-								4, 2, 35, 9, 11, orientation, lane);
+								4, 2, 35, 9, 11, shadowOffsetX, shadowOffsetY);
 					case 5:
 						return new Car(TrafficTextures.getInstance().vehicleSprite06,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.2f,
-								4, 2, 29, 8, 11, orientation, lane);
+								4, 2, 29, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 6:
 						return new Car(TrafficTextures.getInstance().vehicleSprite07,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 23, 5, 11, orientation, lane);
+								5, 2, 23, 5, 11, shadowOffsetX, shadowOffsetY);
 					case 7:
 						return new Car(TrafficTextures.getInstance().vehicleSprite08,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 24, 6, 11, orientation, lane);
+								5, 2, 24, 6, 11, shadowOffsetX, shadowOffsetY);
 					case 8:
 						return new Car(TrafficTextures.getInstance().vehicleSprite09,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 26, 7, 11, orientation, lane);
+								5, 2, 26, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 9:
 						return new Car(TrafficTextures.getInstance().vehicleSprite10,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 2, 29, 8, 11, orientation, lane);
+								3, 2, 29, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 10:
 						return new Car(TrafficTextures.getInstance().vehicleSprite11,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 25, 5, 11, orientation, lane);
+								5, 2, 25, 5, 11, shadowOffsetX, shadowOffsetY);
 					case 11:
 						return new Car(TrafficTextures.getInstance().vehicleSprite12,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 23, 5, 11, orientation, lane);
+								5, 2, 23, 5, 11, shadowOffsetX, shadowOffsetY);
 					case 12:
 						return new Car(TrafficTextures.getInstance().vehicleSprite13,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								8, 2, 28, 7, 11, orientation, lane);
+								8, 2, 28, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 13:
 						return new Car(TrafficTextures.getInstance().vehicleSprite14,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 2, 29, 7, 11, orientation, lane);
+								3, 2, 29, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 14:
 						return new Car(TrafficTextures.getInstance().vehicleSprite15,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 28, 7, 11, orientation, lane);
+								4, 2, 28, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 15:
 						return new Car(TrafficTextures.getInstance().vehicleSprite16,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 2, 30, 8, 11, orientation, lane);
+								3, 2, 30, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 16:
 						return new Car(TrafficTextures.getInstance().vehicleSprite17,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 27, 7, 11, orientation, lane);
+								5, 2, 27, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 17:
 						return new Car(TrafficTextures.getInstance().vehicleSprite18,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								6, 2, 28, 7, 11, orientation, lane);
+								6, 2, 28, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 18:
 						return new Car(TrafficTextures.getInstance().vehicleSprite19,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 28, 7, 11, orientation, lane);
+								5, 2, 28, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 19:
 						return new Car(TrafficTextures.getInstance().vehicleSprite20,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 29, 8, 11, orientation, lane);
+								5, 2, 29, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 20:
 						return new Car(TrafficTextures.getInstance().vehicleSprite21,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 26, 7, 11, orientation, lane);
+								5, 2, 26, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 21:
 						return new Car(TrafficTextures.getInstance().vehicleSprite22,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 25, 5, 11, orientation, lane);
+								5, 2, 25, 5, 11, shadowOffsetX, shadowOffsetY);
 					case 22:
 						return new Car(TrafficTextures.getInstance().vehicleSprite23,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 24, 6, 11, orientation, lane);
+								5, 2, 24, 6, 11, shadowOffsetX, shadowOffsetY);
 					case 23:
 						return new Car(TrafficTextures.getInstance().vehicleSprite24,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 2, 26, 8, 11, orientation, lane);
+								3, 2, 26, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 24:
 						return new Car(TrafficTextures.getInstance().vehicleSprite25,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 2, 29, 9, 11, orientation, lane);
+								3, 2, 29, 9, 11, shadowOffsetX, shadowOffsetY);
 					case 25:
 						return new Car(TrafficTextures.getInstance().vehicleSprite26,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 2, 27, 8, 11, orientation, lane);
+								5, 2, 27, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 26:
 						return new Car(TrafficTextures.getInstance().vehicleSprite27,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 2, 31, 7, 11, orientation, lane);
+								3, 2, 31, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 27:
 						return new Car(TrafficTextures.getInstance().vehicleSprite28,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 30, 8, 11, orientation, lane);
+								4, 2, 30, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 28:
 						return new Car(TrafficTextures.getInstance().vehicleSprite29,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 26, 7, 11, orientation, lane);
+								4, 2, 26, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 29:
 						return new Car(TrafficTextures.getInstance().vehicleSprite30,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 26, 6, 11, orientation, lane);
+								4, 2, 26, 6, 11, shadowOffsetX, shadowOffsetY);
 				}
 			}
 
@@ -194,18 +194,18 @@ public class VehicleSpawner {
 		},
 		PEDESTRIAN(2, 20, "pedestrian") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
-				return new BlinkingMarker("ped1", orientation, lane);
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
+				return new BlinkingMarker("ped1", shadowOffsetX, shadowOffsetY);
 			}
 		},
 		BUS(4, 5, "bus") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				if (world.getLocation() != 0) {
 					return new FixedBlock(TrafficTextures.getInstance().vehicleSprite39,
 							1.7f + (float) Math.random() * 0.8f,
 							0.1f + (float) Math.random() * 0.1f,
-							4, 1, 71, 19, 15, orientation, lane);
+							4, 1, 71, 19, 15, shadowOffsetX, shadowOffsetY);
 				}
 				// The index is 0..2 here, so every case returns and the trailing null return only
 				// satisfies the compiler.
@@ -214,34 +214,34 @@ public class VehicleSpawner {
 						return new FixedBlock(TrafficTextures.getInstance().vehicleSprite35,
 								1.7f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 1, 80, 22, 15, orientation, lane);
+								5, 1, 80, 22, 15, shadowOffsetX, shadowOffsetY);
 					case 1:
 						return new LaneSign(
 								1.7f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
 								1.0f,
-								orientation, lane);
+								shadowOffsetX, shadowOffsetY);
 					case 2:
 						return new FixedBlock(TrafficTextures.getInstance().vehicleSprite38,
 								1.7f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								5, 1, 73, 22, 15, orientation, lane);
+								5, 1, 73, 22, 15, shadowOffsetX, shadowOffsetY);
 				}
 				return null;
 			}
 		},
 		TRAIN_FREIGHT(8, 5, "trainFreight") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return new ObstacleMix(4.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
 						1.0f,
-						orientation, lane);
+						shadowOffsetX, shadowOffsetY);
 			}
 		},
 		TRUCK(16, 5, "truck") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return null;
 			}
 
@@ -254,7 +254,7 @@ public class VehicleSpawner {
 		},
 		TRAFFIC_INDUSTRIAL(32, 20, "traffic_in") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return null;
 			}
 
@@ -303,44 +303,44 @@ public class VehicleSpawner {
 		},
 		TRAIN_COMMUTE(64, 3, "trainCommute") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return new ObstacleLine(8.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
 						1.0f,
-						orientation, lane);
+						shadowOffsetX, shadowOffsetY);
 			}
 		},
 		TAXI(128, 3, "taxi") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				switch ((int) (Math.random() * 4.0)) {
 					default:
 					case 0:
 						return new Car(TrafficTextures.getInstance().vehicleSprite31,
 								2.5f + (float) Math.random() * 0.3f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 30, 8, 11, orientation, lane);
+								4, 2, 30, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 1:
 						return new Car(TrafficTextures.getInstance().vehicleSprite32,
 								2.5f + (float) Math.random() * 0.3f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 30, 8, 11, orientation, lane);
+								4, 2, 30, 8, 11, shadowOffsetX, shadowOffsetY);
 					case 2:
 						return new Car(TrafficTextures.getInstance().vehicleSprite33,
 								2.5f + (float) Math.random() * 0.3f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 26, 7, 11, orientation, lane);
+								4, 2, 26, 7, 11, shadowOffsetX, shadowOffsetY);
 					case 3:
 						return new Car(TrafficTextures.getInstance().vehicleSprite34,
 								2.5f + (float) Math.random() * 0.3f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 26, 7, 11, orientation, lane);
+								4, 2, 26, 7, 11, shadowOffsetX, shadowOffsetY);
 				}
 			}
 		},
 		TRAFFIC_DOWNTOWN(256, 20, "traffic_dt") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return null;
 			}
 
@@ -383,7 +383,7 @@ public class VehicleSpawner {
 		},
 		TRAFFIC_WINTER(512, 20, "traffic_wt") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return null;
 			}
 
@@ -394,20 +394,20 @@ public class VehicleSpawner {
 		},
 		TRAM(1024, 2, "tram") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return new Tram(2.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
 						1.0f,
-						orientation, lane);
+						shadowOffsetX, shadowOffsetY);
 			}
 		},
 		UTILITY(1 << 11, 2, "utility") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return new LightBarObstacle(TrafficTextures.getInstance().vehicleSprite71,
 						0.6f + (float) Math.random() * 0.2f,
 						0.1f + (float) Math.random() * 0.1f,
-						2, 1, 24, 0, 17, orientation, lane);
+						2, 1, 24, 0, 17, shadowOffsetX, shadowOffsetY);
 			}
 		},
 		/**
@@ -422,36 +422,36 @@ public class VehicleSpawner {
 			}
 
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return null;
 			}
 		},
 		POLICE(0, 3, "police") {
 
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				if (world.getLocation() != 0) {
 					return new ColorLightPairB(TrafficTextures.getInstance().vehicleSprite64,
 							3.0f + (float) Math.random() * 0.8f,
 							0.1f + (float) Math.random() * 0.1f,
-							3, 2, 26, 8, 11, orientation, lane);
+							3, 2, 26, 8, 11, shadowOffsetX, shadowOffsetY);
 				} else {
 					return new ColorLightPairA(TrafficTextures.getInstance().vehicleSprite63,
 							3.0f + (float) Math.random() * 0.8f,
 							0.1f + (float) Math.random() * 0.1f,
-							4, 2, 29, 8, 11, orientation, lane);
+							4, 2, 29, 8, 11, shadowOffsetX, shadowOffsetY);
 				}
 			}
 		},
 		AMBULANCE(0, 3, "ambulance") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 
 				if (world.getLocation() != 0) {
 					return new WarningLightsWide(TrafficTextures.getInstance().vehicleSprite67,
 							3.0f + (float) Math.random() * 0.8f,
 							0.1f + (float) Math.random() * 0.1f,
-							4, 1, 34, 6, 13, orientation, lane);
+							4, 1, 34, 6, 13, shadowOffsetX, shadowOffsetY);
 				} else {
 
 					switch ((int) (Math.random() * 2.0)) {
@@ -459,13 +459,13 @@ public class VehicleSpawner {
 							return new WarningLightsWide(TrafficTextures.getInstance().vehicleSprite65,
 									3.0f + (float) Math.random() * 0.8f,
 									0.1f + (float) Math.random() * 0.1f,
-									4, 1, 34, 6, 13, orientation, lane);
+									4, 1, 34, 6, 13, shadowOffsetX, shadowOffsetY);
 
 						case 1:
 							return new WarningLightsNarrow(TrafficTextures.getInstance().vehicleSprite66,
 									3.0f + (float) Math.random() * 0.8f,
 									0.1f + (float) Math.random() * 0.1f,
-									3, 2, 37, 9, 13, orientation, lane);
+									3, 2, 37, 9, 13, shadowOffsetX, shadowOffsetY);
 
 					}
 
@@ -479,146 +479,146 @@ public class VehicleSpawner {
 		 */
 		SNOW_PLOW(0, -1, "plow") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 
 				double rand = Math.random();
 
 				return new OrangeLightPair(TrafficTextures.getInstance().vehicleSprite73,
 						1.0f + (float) Math.random() * 0.3f,
 						0.1f + (float) Math.random() * 0.1f,
-						4, 2, 50, 13, 15, orientation, lane, 11);
+						4, 2, 50, 13, 15, shadowOffsetX, shadowOffsetY, 11);
 
 			}
 		},
 		FIRE_ENGINE(0, 3, "fire") {
 
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 
 				return new WarningLightsMedium(TrafficTextures.getInstance().vehicleSprite76,
 						3.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
-						5, 2, 54, 13, 15, orientation, lane);
+						5, 2, 54, 13, 15, shadowOffsetX, shadowOffsetY);
 
 			}
 
 		},
 		MOTORCYCLE(0, 5, "mc") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				switch ((int) (Math.random() * 2.0)) {
 					default:
 					case 1:
 						return new SpriteBlock(TrafficTextures.getInstance().vehicleSprite75,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								1, 4, 17, 5, 7, orientation, lane, 2);
+								1, 4, 17, 5, 7, shadowOffsetX, shadowOffsetY, 2);
 					case 0:
 						return new SpriteBlock(TrafficTextures.getInstance().vehicleSprite74,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								2, 4, 16, 4, 7, orientation, lane, 2);
+								2, 4, 16, 4, 7, shadowOffsetX, shadowOffsetY, 2);
 				}
 			}
 		},
 		SEMI_TRUCK(0, 8, "semi") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				switch ((int) (Math.random() * 5.0)) {
 					default:
 					case 0:
 						return new RandomObstacle(TrafficTextures.getInstance().vehicleSprite42,
 								1.6f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								1, 1, 21, 8, 13, orientation, lane);
+								1, 1, 21, 8, 13, shadowOffsetX, shadowOffsetY);
 					case 1:
 						return new RandomObstacle(TrafficTextures.getInstance().vehicleSprite43,
 								1.6f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								1, 1, 21, 8, 13, orientation, lane);
+								1, 1, 21, 8, 13, shadowOffsetX, shadowOffsetY);
 					case 2:
 						return new RandomObstacle(TrafficTextures.getInstance().vehicleSprite44,
 								1.6f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								1, 1, 23, 8, 13, orientation, lane);
+								1, 1, 23, 8, 13, shadowOffsetX, shadowOffsetY);
 					case 3:
 						return new RandomObstacle(TrafficTextures.getInstance().vehicleSprite45,
 								1.6f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								1, 1, 43, 10, 13, orientation, lane);
+								1, 1, 43, 10, 13, shadowOffsetX, shadowOffsetY);
 					case 4:
 						return new RandomObstacle(TrafficTextures.getInstance().vehicleSprite46,
 								1.6f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 1, 37, 12, 13, orientation, lane);
+								3, 1, 37, 12, 13, shadowOffsetX, shadowOffsetY);
 				}
 			}
 		},
 		BOX_TRUCK(0, 5, "box") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				switch ((int) (Math.random() * 2.0)) {
 					default:
 					case 1:
 						return new FixedBlock(TrafficTextures.getInstance().vehicleSprite41,
 								1.6f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 1, 41, 9, 13, orientation, lane);
+								3, 1, 41, 9, 13, shadowOffsetX, shadowOffsetY);
 					case 0:
 						return new FixedBlock(TrafficTextures.getInstance().vehicleSprite40,
 								1.6f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								4, 2, 32, 9, 11, orientation, lane);
+								4, 2, 32, 9, 11, shadowOffsetX, shadowOffsetY);
 				}
 			}
 		},
 		CAR_TRAILER(0, 5, "cartrail") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				switch ((int) (Math.random() * 3.0)) {
 					default:
 					case 0:
 						return new RandomDecoration(TrafficTextures.getInstance().vehicleSprite27,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.1f,
-								3, 2, 31, 0, 11, orientation, lane);
+								3, 2, 31, 0, 11, shadowOffsetX, shadowOffsetY);
 					case 1:
 						return new RandomDecoration(TrafficTextures.getInstance().vehicleSprite05,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.2f,
-								4, 2, 35, 0, 11, orientation, lane);
+								4, 2, 35, 0, 11, shadowOffsetX, shadowOffsetY);
 					case 2:
 						return new RandomDecoration(TrafficTextures.getInstance().vehicleSprite06,
 								2.0f + (float) Math.random() * 0.8f,
 								0.1f + (float) Math.random() * 0.2f,
-								4, 2, 29, 0, 11, orientation, lane);
+								4, 2, 29, 0, 11, shadowOffsetX, shadowOffsetY);
 				}
 			}
 		},
 		TOW_TRUCK(0, -1, "towtruck") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return new FlashingVehicle(TrafficTextures.getInstance().vehicleSprite79,
 						2.0f + (float) Math.random() * 0.8f,
 						0.1f + (float) Math.random() * 0.1f,
-						2, 2, 37, 11, 11, orientation, lane);
+						2, 2, 37, 11, 11, shadowOffsetX, shadowOffsetY);
 			}
 		},
 		ROAD_WORK_TRUCK(0, -1, "roadworktruck") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				return new OrangeLightPairOffset(TrafficTextures.getInstance().vehicleSprite80,
 						1.5f + (float) Math.random() * 0.6f,
 						0.1f + (float) Math.random() * 0.1f,
-						4, 2, 43, 2, 15, orientation, lane, 0);
+						4, 2, 43, 2, 15, shadowOffsetX, shadowOffsetY, 0);
 			}
 		},
 		PED_WORKER(0, -1, "pedworker") {
 			@Override
-			Vehicle createVehicle(int orientation, int lane) {
+			Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY) {
 				// A marker whose flash color comes from WINDOW_COLORS but which never reports
 				// itself as flashing.
-				return new BlinkingMarker("ped1", orientation, lane) {
+				return new BlinkingMarker("ped1", shadowOffsetX, shadowOffsetY) {
 
 					@Override
 					protected Color getFlashColor() {
@@ -671,7 +671,7 @@ public class VehicleSpawner {
 		 * Types whose version returns null must override obtainFromPool so the base version is
 		 * never reached; it would call setMask on the null result.
 		 */
-		abstract Vehicle createVehicle(int orientation, int lane);
+		abstract Vehicle createVehicle(int shadowOffsetX, int shadowOffsetY);
 
 		/**
 		 * Hands out a reusable vehicle of this type, scanning round-robin from the slot after
@@ -711,15 +711,15 @@ public class VehicleSpawner {
 		 * type's bit and this type's bit is ORed on top. Example: TRAFFIC_INDUSTRIAL choosing CAR
 		 * gives 1 | 32 = 33.
 		 */
-		Vehicle spawn(LaneNode start, TrafficLane lane, LaneSimulation track) {
-			Vehicle vehicle = obtainFromPool(start, track);
+		Vehicle spawn(LaneNode start, TrafficLane lane, LaneSimulation world) {
+			Vehicle vehicle = obtainFromPool(start, world);
 
 			vehicle.setMask(vehicle.getMask() | getMask());
 			// The vehicle is undetectable for the whole of enterLane and becomes detectable only
 			// after placement completes.
 			vehicle.setDetectable(false);
 
-			vehicle.enterLane(start, lane, track);
+			vehicle.enterLane(start, lane, world);
 
 			vehicle.setDetectable(true);
 
@@ -731,8 +731,8 @@ public class VehicleSpawner {
 			return labelKey + "s";
 		}
 
-		Vehicle newVehicle(int offsetX, int offsetY) {
-			return createVehicle(offsetX, offsetY);
+		Vehicle newVehicle(int shadowOffsetX, int shadowOffsetY) {
+			return createVehicle(shadowOffsetX, shadowOffsetY);
 		}
 
 		/**

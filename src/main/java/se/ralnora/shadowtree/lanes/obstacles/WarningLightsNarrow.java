@@ -14,8 +14,8 @@ public class WarningLightsNarrow extends FlashingObstacle {
 	private PulsingImage leftLight;
 	private PulsingImage rightLight;
 
-	public WarningLightsNarrow(VehicleSprites sprite, float x, float y, int headlightX, int headlightY, int taillightX, int taillightY, int maxHealth, int taillightOnX, int taillightOffX) {
-		super(sprite, x, y, headlightX, headlightY, taillightX, taillightY, maxHealth, taillightOnX, taillightOffX);
+	public WarningLightsNarrow(VehicleSprites sprite, float maxSpeed, float acceleration, int hx, int hy, int width, int padding, int height, int shadowOffsetX, int shadowOffsetY) {
+		super(sprite, maxSpeed, acceleration, hx, hy, width, padding, height, shadowOffsetX, shadowOffsetY);
 
 		leftLight = new PulsingImage(TrafficTextures.getInstance().getRegion("extra_light"), RED_GLOW, 0.4f, 0f);
 		leftLight.setOrigin(leftLight.getWidth() / 2 + 10, leftLight.getHeight() / 2 + 2);
@@ -36,7 +36,7 @@ public class WarningLightsNarrow extends FlashingObstacle {
 	 * constructor, so it must not read fields of this class.
 	 */
 	@Override
-	public boolean releaseBody() {
+	public boolean usesShortBlinkInterval() {
 		return true;
 	}
 
@@ -47,10 +47,10 @@ public class WarningLightsNarrow extends FlashingObstacle {
 	}
 
 	@Override
-	public void updatePosition(float x, float y) {
-		super.updatePosition(x, y);
+	public void updatePosition(float delta, float frames) {
+		super.updatePosition(delta, frames);
 
-		leftLight.act(x);
-		rightLight.act(x);
+		leftLight.act(delta);
+		rightLight.act(delta);
 	}
 }

@@ -6,6 +6,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
@@ -70,28 +71,28 @@ public class ClockPanel extends Table {
 				TrafficTextures.getInstance().largeLabelStyle);
 		hourTensLabel.setPosition(0.0F, 12.0F);
 		hourTensLabel.setWidth(12.0F);
-		hourTensLabel.setAlignment(1);
+		hourTensLabel.setAlignment(Align.center);
 		addActor(hourTensLabel);
 
 		hourOnesLabel = new Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
 		hourOnesLabel.setPosition(3.0F, 12.0F);
 		hourOnesLabel.setWidth(12.0F);
-		hourOnesLabel.setAlignment(1);
+		hourOnesLabel.setAlignment(Align.center);
 		addActor(hourOnesLabel);
 
 		minuteTensLabel = new Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
 		minuteTensLabel.setPosition(6.0F, 12.0F);
 		minuteTensLabel.setWidth(12.0F);
-		minuteTensLabel.setAlignment(1);
+		minuteTensLabel.setAlignment(Align.center);
 		addActor(minuteTensLabel);
 
 		minuteOnesLabel = new Label("0",
 				TrafficTextures.getInstance().largeLabelStyle);
 		minuteOnesLabel.setPosition(9.0F, 12.0F);
 		minuteOnesLabel.setWidth(12.0F);
-		minuteOnesLabel.setAlignment(1);
+		minuteOnesLabel.setAlignment(Align.center);
 		addActor(minuteOnesLabel);
 		// The digits sit at fixed offsets of -48, -24, +12 and +36 from getWidth() / 2, which leaves a
 		// gap in the middle for the colon centred below.
@@ -103,7 +104,7 @@ public class ClockPanel extends Table {
 		colonLabel = new Label(":",
 				TrafficTextures.getInstance().largeLabelStyle);
 		colonLabel.setWidth(12.0F);
-		colonLabel.setAlignment(1);
+		colonLabel.setAlignment(Align.center);
 		colonLabel.setPosition((getWidth() - colonLabel.getWidth()) / 2, 12.0F);
 		addActor(colonLabel);
 	}

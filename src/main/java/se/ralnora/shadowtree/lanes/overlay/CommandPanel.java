@@ -22,6 +22,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class CommandPanel extends TreeGroup {
@@ -39,7 +40,7 @@ public class CommandPanel extends TreeGroup {
 	private final ScreenLaneMapper laneMapper;
 	private final List<CommandEntry> entries = new ArrayList<CommandEntry>();
 	private boolean dragging     = false;
-	private boolean lightOn      = true;
+	private boolean linksShown   = true;
 
 	private final TextureRegion iconVisible;
 	private final TextureRegion iconHidden;
@@ -63,7 +64,7 @@ public class CommandPanel extends TreeGroup {
 				world.toggleLight();
 			}
 			else if (target == visibilityToggle) {
-				setLightOn(!lightOn);
+				setLinksShown(!linksShown);
 			}
 		}
 	};
@@ -84,7 +85,7 @@ public class CommandPanel extends TreeGroup {
 			dragOffsetY = y;
 			trashButton.setVisible(true);
 			dragging = true;
-			setLightOn(lightOn);
+			setLinksShown(linksShown);
 			return true;
 		}
 		
@@ -115,7 +116,7 @@ public class CommandPanel extends TreeGroup {
 			}
 			else {
 				// pick the nearest flippable node or polyline point within reach of the drop point
-				List<LaneNode> nodes = world.getObstacles();
+				List<LaneNode> nodes = world.getLightNodes();
 				LaneNode nearestNode = null;
 				float nodeDistance = 0;
 				for (int i = 0; i < nodes.size(); i++) {
@@ -133,8 +134,8 @@ public class CommandPanel extends TreeGroup {
 				}
 				
 				Polyline nearestLine = null;
-				for (int i = 0; i < world.getEffects().size(); i++) {
-					Polyline line = world.getEffects().get(i);
+				for (int i = 0; i < world.getLightLines().size(); i++) {
+					Polyline line = world.getLightLines().get(i);
 					if (!line.isFlippable()) {
 						continue;
 					}
@@ -184,12 +185,12 @@ public class CommandPanel extends TreeGroup {
 			dragging = false;
 			trashButton.setVisible(false);
 			draggedEntry = null;
-			setLightOn(lightOn);
+			setLinksShown(linksShown);
 		}
 	};
 	
 	/**
-	 * One row of the panel; it owns a Selection that is registered with the world's hazards while
+	 * One row of the panel; it owns a Selection that is registered with the world's selections while
 	 * the row exists.
 	 */
 	private class CommandEntry extends ScreenWidget {
@@ -203,7 +204,7 @@ public class CommandPanel extends TreeGroup {
 		private final Selection selection;
 		
 		private boolean toggled = false;
-		private boolean dirty = false;
+		private boolean upToDate = false;
 		
 		private final Actor background;
 		private final Label label;
@@ -223,7 +224,7 @@ public class CommandPanel extends TreeGroup {
 			
 			label = new Label("", TrafficTextures.getInstance().mediumLabelStyle);
 			// centered
-			label.setAlignment(1);
+			label.setAlignment(Align.center);
 			addActor(label);
 			
 			cornerA = new Image(TrafficTextures.getInstance().squareButtonB);
@@ -317,7 +318,7 @@ public class CommandPanel extends TreeGroup {
 		}
 		
 		public void markDirty() {
-			dirty = false;
+			upToDate = false;
 		}
 		
 		/**
@@ -331,7 +332,7 @@ public class CommandPanel extends TreeGroup {
 		
 		@Override
 		public void draw(Batch batch, float parentAlpha) {
-			if (!dirty) {
+			if (!upToDate) {
 				refreshVisuals();
 			}
 			applyTransform(batch, computeTransform());
@@ -411,12 +412,12 @@ public class CommandPanel extends TreeGroup {
 	}
 	
 	/**
-	 * New slot is inserted at index 0 and its selection joins the world's hazards, keeping the
+	 * New slot is inserted at index 0 and its selection joins the world's selections, keeping the
 	 * hazard count equal to the entry count.
 	 */
 	private void addNewEntry() {
 		CommandEntry entry = new CommandEntry(new Selection());
-		world.getHazards().add(entry.selection);
+		world.getSelections().add(entry.selection);
 		entry.addListener(entryListener);
 		addActor(entry);
 		entries.add(0, entry);
@@ -458,7 +459,7 @@ public class CommandPanel extends TreeGroup {
 	 * them.
 	 */
 	private void removeEntry(CommandEntry entry) {
-		world.getHazards().remove(entry.selection);
+		world.getSelections().remove(entry.selection);
 		entries.remove(entry);
 		removeActor(entry);
 		for (int i = 0; i < entry.selection.getItems().size(); i++) {
@@ -469,12 +470,12 @@ public class CommandPanel extends TreeGroup {
 	/**
 	 * Only swaps the icon when the value actually changes.
 	 */
-	private void setLightOn(boolean on) {
-		if (on == lightOn) {
+	private void setLinksShown(boolean on) {
+		if (on == linksShown) {
 			return;
 		}
-		lightOn = on;
-		visibilityToggle.setIcon(lightOn ? iconVisible : iconHidden);
+		linksShown = on;
+		visibilityToggle.setIcon(linksShown ? iconVisible : iconHidden);
 	}
 
 	@Override
@@ -529,7 +530,7 @@ public class CommandPanel extends TreeGroup {
 		super.act(delta);
 		// Any change to the world's hazard list that the entries do not mirror rebuilds the panel
 		// from a single empty slot.
-		if (world.getHazards().size() != entries.size()) {
+		if (world.getSelections().size() != entries.size()) {
 			clearEntries();
 		}
 	}
@@ -551,8 +552,8 @@ public class CommandPanel extends TreeGroup {
 
 		for (int i = 0; i < entries.size(); i++) {
 			CommandEntry selectorItem = entries.get(i);
-			// With lightOn false only the dragged entry's links are drawn.
-			if (!lightOn && draggedEntry != selectorItem) {
+			// With linksShown false only the dragged entry's links are drawn.
+			if (!linksShown && draggedEntry != selectorItem) {
 				continue;
 			}
 			batch.setColor(selectorItem.selection.getColor());

@@ -27,11 +27,11 @@ public class GameOverPanel extends TreeGroup {
 	private final Actor backdrop;
 	private final Label highScoreLabel;
 	private final Table panel;
-	private final Table highScoreGroup;
+	private final Table buttonGroup;
 	private final Actor topDivider, bottomDivider, scoreBox;
 	private final Actor againButton, exitButton;
 
-	private final LaneResultPanel scoreBar;
+	private final LaneResultPanel resultPanel;
 	private final LaneSimulation game;
 
 	/**
@@ -54,18 +54,18 @@ public class GameOverPanel extends TreeGroup {
 		panel.setWidth(500f);
 		addActor(panel);
 
-		scoreBar = new LaneResultPanel(game.getVehicleSpawner(),
+		resultPanel = new LaneResultPanel(game.getVehicleSpawner(),
 				game.getClock(),
 				500,
 				false);
-		scoreBar.setWidth(500f);
+		resultPanel.setWidth(500f);
 		// currentY stacks the items. Each one starts where the previous one's getHeight() ends. The int
 		// cast truncates, so 120.6 becomes 120.
 		float currentY = 0;
-		scoreBar.setPosition(0, currentY);
-		scoreBar.setShowTotal(false);
-		panel.addActor(scoreBar);
-		currentY = (int) (currentY + scoreBar.getHeight());
+		resultPanel.setPosition(0, currentY);
+		resultPanel.setShowTotal(false);
+		panel.addActor(resultPanel);
+		currentY = (int) (currentY + resultPanel.getHeight());
 
 		topDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		topDivider.setColor(TrafficTextures.darkTealTranslucent);
@@ -91,16 +91,16 @@ public class GameOverPanel extends TreeGroup {
 
 		// This group sits at the origin, so its children keep panel coordinates from currentY. It
 		// is the group that act() fades in.
-		highScoreGroup = new Table();
-		highScoreGroup.setTransform(false);
-		highScoreGroup.setPosition(0f, 0f);
-		panel.addActor(highScoreGroup);
+		buttonGroup = new Table();
+		buttonGroup.setTransform(false);
+		buttonGroup.setPosition(0f, 0f);
+		panel.addActor(buttonGroup);
 
 		bottomDivider = new Image(TrafficTextures.getInstance().miniDotA);
 		bottomDivider.setColor(TrafficTextures.darkTealTranslucent);
 		bottomDivider.setSize(500f, 4f);
 		bottomDivider.setPosition(0, currentY);
-		highScoreGroup.addActor(bottomDivider);
+		buttonGroup.addActor(bottomDivider);
 		currentY = (int) (currentY + bottomDivider.getHeight());
 
 		againButton = new StatusBar(
@@ -108,7 +108,7 @@ public class GameOverPanel extends TreeGroup {
 				Strings.getText("playAgain"));
 		againButton.setSize(500f, 75f);
 		againButton.setPosition(0, currentY);
-		highScoreGroup.addActor(againButton);
+		buttonGroup.addActor(againButton);
 		currentY = (int) (currentY + againButton.getHeight());
 
 		Image divider = new Image(
@@ -116,14 +116,14 @@ public class GameOverPanel extends TreeGroup {
 		divider.setColor(TrafficTextures.darkTealTranslucent);
 		divider.setSize(500f, 4f);
 		divider.setPosition(0, currentY);
-		highScoreGroup.addActor(divider);
+		buttonGroup.addActor(divider);
 		currentY = (int) (currentY + divider.getHeight());
 
 		exitButton = new StatusBar(TrafficTextures.getInstance().getRegion("icon_exit"),
 				Strings.getText("exit"));
 		exitButton.setSize(500f, 75f);
 		exitButton.setPosition(0, currentY);
-		highScoreGroup.addActor(exitButton);
+		buttonGroup.addActor(exitButton);
 		// This last step is not truncated. The int cast comes on the next line.
 		currentY += exitButton.getHeight();
 
@@ -157,21 +157,21 @@ public class GameOverPanel extends TreeGroup {
 			}
 		}
 
-		// Anchor the score bar just above the first visible divider
-		scoreBar.build();
+		// Anchor the result panel just above the first visible divider
+		resultPanel.build();
 		// An equal score does not count as a new high score.
 		if (score > highScore) {
 			// New high score
 			panel.addActor(scoreBox);
 			panel.addActor(topDivider);
 			panel.addActor(highScoreLabel);
-			scoreBar.setY(topDivider.getY() - scoreBar.getHeight());
+			resultPanel.setY(topDivider.getY() - resultPanel.getHeight());
 		} else {
 			// No new high score
 			panel.removeActor(scoreBox);
 			panel.removeActor(topDivider);
 			panel.removeActor(highScoreLabel);
-			scoreBar.setY(bottomDivider.getY() - scoreBar.getHeight());
+			resultPanel.setY(bottomDivider.getY() - resultPanel.getHeight());
 		}
 	}
 
@@ -181,8 +181,8 @@ public class GameOverPanel extends TreeGroup {
 	public void resetAnimation() {
 		// Setting elapsed to 0 restarts the 2 second delay before the fade.
 		this.elapsed = 0;
-		this.highScoreGroup.setColor(0f, 0f, 0f, 0f);
-		this.highScoreGroup.setVisible(false);
+		this.buttonGroup.setColor(0f, 0f, 0f, 0f);
+		this.buttonGroup.setVisible(false);
 	}
 
 	public Actor getAgainButton() {
@@ -201,14 +201,14 @@ public class GameOverPanel extends TreeGroup {
 		if (elapsed < 4) {
 			elapsed += deltaTime;
 			if (elapsed > 2) {
-				highScoreGroup.setVisible(true);
+				buttonGroup.setVisible(true);
 				// Fade for 2 seconds
 				float alpha = (elapsed - 2) / 2;
 				// The final delta can overshoot: elapsed 4.1 gives 1.05, which is clamped to 1.
 				if (alpha > 1) {
 					alpha = 1;
 				}
-				highScoreGroup.setColor(0, 0, 0, alpha);
+				buttonGroup.setColor(0, 0, 0, alpha);
 			}
 		}
 	}

@@ -126,7 +126,7 @@ public class HighlightLayer extends TreeGroup {
 
 		if (timer >= 0) {
 			timer = 0;
-			List<Animation> animations = this.game.getObservers();
+			List<Animation> animations = this.game.getAnimations();
 			for (int i = 0; i < animations.size(); i++) {
 				Animation animation = animations.get(i);
 
@@ -138,7 +138,7 @@ public class HighlightLayer extends TreeGroup {
 				animation.advance(delta);
 			}
 		} else {
-			List<Animation> animations = this.game.getObservers();
+			List<Animation> animations = this.game.getAnimations();
 			for (int i = 0; i < animations.size(); i++) {
 				Animation animation = animations.get(i);
 				animation.advance(delta);
@@ -153,7 +153,7 @@ public class HighlightLayer extends TreeGroup {
 		// timer.
 		if (refreshPending) {
 			// iterate over the list and position rings
-			List<Animation> animations = this.game.getObservers();
+			List<Animation> animations = this.game.getAnimations();
 			for (int i = 0; i < animations.size(); i++) {
 				positionRing(animations.get(i));
 			}
@@ -161,7 +161,7 @@ public class HighlightLayer extends TreeGroup {
 			timer = 0;
 		}
 
-		List<Animation> animations = this.game.getObservers();
+		List<Animation> animations = this.game.getAnimations();
 		for (int i = 0; i < animations.size(); i++) {
 			Animation animation = animations.get(i);
 			// Animations with no vertices yet are skipped entirely.

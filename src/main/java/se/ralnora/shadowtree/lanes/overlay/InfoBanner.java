@@ -6,6 +6,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import se.ralnora.shadowtree.lanes.stage.ScreenWidget;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 public class InfoBanner extends ScreenWidget {
 	private final Actor topBar;
@@ -25,7 +26,7 @@ public class InfoBanner extends ScreenWidget {
 
 		label = new Label("", TrafficTextures.getInstance().mediumLabelStyle);
 		// centered
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		addActor(label);
 
 		updateTree();

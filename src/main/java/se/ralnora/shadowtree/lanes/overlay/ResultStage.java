@@ -15,7 +15,7 @@ public class ResultStage extends TreeGroup {
 
 	private final Actor background;
 	private final Table panel;
-	private final LaneResultPanel progressBar;
+	private final LaneResultPanel resultPanel;
 	private final Table buttonGroup;
 	private final Actor nextLevelButton;
 	private final Actor retryButton;
@@ -41,11 +41,11 @@ public class ResultStage extends TreeGroup {
 		panel.setWidth(500f);
 		addActor(panel);
 
-		progressBar = new LaneResultPanel(laneSimulation.getVehicleSpawner(), laneSimulation.getClock(), 500, true);
-		progressBar.setWidth(500f);
-		progressBar.setPosition(0f, 0f);
-		progressBar.setShowTotal(false);
-		panel.addActor(progressBar);
+		resultPanel = new LaneResultPanel(laneSimulation.getVehicleSpawner(), laneSimulation.getClock(), 500, true);
+		resultPanel.setWidth(500f);
+		resultPanel.setPosition(0f, 0f);
+		resultPanel.setShowTotal(false);
+		panel.addActor(resultPanel);
 
 		buttonGroup = new Table();
 		buttonGroup.setTransform(false);
@@ -54,7 +54,7 @@ public class ResultStage extends TreeGroup {
 
 		// Each piece is placed at the running y, and y then advances by that piece's getHeight(), so the
 		// pieces stack without overlap.
-		int y = (int) progressBar.getHeight();
+		int y = (int) resultPanel.getHeight();
 		Image dashBar1 = new Image(TrafficTextures.getInstance().miniDotA);
 		dashBar1.setColor(TrafficTextures.darkTealTranslucent);
 		dashBar1.setSize(500f, 4f);
@@ -117,7 +117,7 @@ public class ResultStage extends TreeGroup {
 	 * Needed before the panel is shown again, because act(delta) stops touching buttonGroup once
 	 * elapsedTime reaches 4.
 	 */
-	public void reset() {
+	public void resetAnimation() {
 		elapsedTime = 0f;
 		buttonGroup.setColor(0f, 0f, 0f, 0f);
 		buttonGroup.setVisible(false);
@@ -142,18 +142,18 @@ public class ResultStage extends TreeGroup {
 				+ 4
 				);
 
-		// Keep the progress bar's top edge in place while it is rebuilt
-		progressBar.setY(
-				progressBar.getY()
-				+ progressBar.getHeight()
+		// Keep the result panel's top edge in place while it is rebuilt
+		resultPanel.setY(
+				resultPanel.getY()
+				+ resultPanel.getHeight()
 				);
-		progressBar.build();
+		resultPanel.build();
 		// If build raises getHeight() from 50 to 80, getY() moves by 30 while getY() + getHeight() stays as it was.
-		progressBar.setY(progressBar.getY() - progressBar.getHeight());
+		resultPanel.setY(resultPanel.getY() - resultPanel.getHeight());
 	}
 
-	public LaneResultPanel getProgressBar() {
-		return progressBar;
+	public LaneResultPanel getResultPanel() {
+		return resultPanel;
 	}
 
 	public Actor getNextLevelButton() {

@@ -1,8 +1,8 @@
 package se.ralnora.shadowtree.lanes.overlay;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -64,8 +64,8 @@ public class ShadowStage extends TreeGroup {
 
 		level = simulation;
 		layerLists = new ArrayList<List<? extends Renderable>>();
-		layerLists.add(simulation.getEffects());
-		layerLists.add(simulation.getObstacles());
+		layerLists.add(simulation.getLightLines());
+		layerLists.add(simulation.getLightNodes());
 		layerLists.add(simulation.getDelayedActions());
 		layerLists.add(simulation.getSignals());
 		layerLists.add(simulation.getVehicles());
@@ -170,7 +170,7 @@ public class ShadowStage extends TreeGroup {
 			// Additive blending for these layers
 			if (this.layerFlags[i] == 256 ||
 					this.layerFlags[i] == 1024)
-				batch.setBlendFunction(770, 1);
+				batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 			// Only passes 2, 8 and 32 use the level's shadow darkness. Every other pass draws at
 			// 1.
@@ -183,13 +183,13 @@ public class ShadowStage extends TreeGroup {
 
 				if (debugOverlay) {
 					batch.setColor(TrafficTextures.darkTealTranslucent);
-					List<TrafficLane> tl = level.getPendingVehicles();
+					List<TrafficLane> tl = level.getTrafficLanes();
 					for (int j = 0; j < tl.size(); j++)
 						tl.get(j).draw(batch, this.layerFlags[i], shadowAlpha);
 
-					if (level.getFocusedVehicle() != null) {
+					if (level.getFocusedNode() != null) {
 						batch.setColor(0f, 1f, 0f, 1f);
-						level.getFocusedVehicle().drawNetwork(batch, this.layerFlags[i]);
+						level.getFocusedNode().drawNetwork(batch, this.layerFlags[i]);
 					}
 				}
 			}
@@ -214,7 +214,7 @@ public class ShadowStage extends TreeGroup {
 			// Back to GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA after every pass, so additive mode
 			// covers only the entities of passes 256 and 1024. Mask layer B is drawn with normal
 			// blending.
-			batch.setBlendFunction(770, 771);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 			if (this.layerFlags[i] == 4) {
 				batch.setColor(dayColor);
@@ -229,7 +229,7 @@ public class ShadowStage extends TreeGroup {
 				}
 			} else if (this.layerFlags[i] == 512) {
 				for (int j = 0; j < level.getOverlays().size(); j++)
-					((Actor) level.getOverlays().get(j)).draw(batch, parentAlpha);
+					level.getOverlays().get(j).draw(batch, parentAlpha);
 			}
 		}
 
@@ -238,7 +238,7 @@ public class ShadowStage extends TreeGroup {
 		level.getClock().render(batch, 0, 1f);
 
 		if (GameSettings.debugDraw) {
-			ShapeRenderer shapes = GameScreen.sceneBuffer;
+			ShapeRenderer shapes = GameScreen.shapeRenderer;
 			for (int j = 0; j < layerLists.size(); j++) {
 				List<? extends Renderable> list = layerLists.get(j);
 				for (int k = 0; k < list.size(); k++)
@@ -249,11 +249,11 @@ public class ShadowStage extends TreeGroup {
 		this.resetTransform(batch);
 	}
 
-	public void loadTextures(String texture, String shadows, String reflections, ProgressListener pl) {
+	public void loadTextures(String texture, String shadows, String reflections, ProgressListener listener) {
 		// shadows decides whether lightTexture is built, and reflections decides whether
 		// shadowMaskTexture is built.
-		boolean hsha = (shadows != null) ? true : false;
-		boolean hsha2 = (reflections != null) ? true : false;
+		boolean hasShadows = (shadows != null) ? true : false;
+		boolean hasReflections = (reflections != null) ? true : false;
 
 		try {
 			// Drops the last four characters, so "city.png" becomes "city". A name shorter than
@@ -263,21 +263,21 @@ public class ShadowStage extends TreeGroup {
 			alphaMinTexture = new Pixmap(Gdx.files.internal(name + "_alpha-min.png"));
 			alphaMinTexture.setBlending(Pixmap.Blending.None);
 
-			if (pl != null)
-				pl.onProgress(0.1f);
+			if (listener != null)
+				listener.onProgress(0.1f);
 
 			baseTexture = new Pixmap(Gdx.files.internal(name + ".png"));
 			if (baseTexture != null)
 				baseTexture.setBlending(Pixmap.Blending.None);
 
-			if (pl != null)
-				pl.onProgress(0.2f);
+			if (listener != null)
+				listener.onProgress(0.2f);
 
-			lightTexture = hsha ? new Pixmap(baseTexture.getWidth(), baseTexture.getHeight(), Pixmap.Format.RGBA8888) : null;
+			lightTexture = hasShadows ? new Pixmap(baseTexture.getWidth(), baseTexture.getHeight(), Pixmap.Format.RGBA8888) : null;
 			if (lightTexture != null)
 				lightTexture.setBlending(Pixmap.Blending.None);
 
-			shadowMaskTexture = hsha2 ? new Pixmap(baseTexture.getWidth(), baseTexture.getHeight(), Pixmap.Format.RGBA8888) : null;
+			shadowMaskTexture = hasReflections ? new Pixmap(baseTexture.getWidth(), baseTexture.getHeight(), Pixmap.Format.RGBA8888) : null;
 			if (shadowMaskTexture != null)
 				shadowMaskTexture.setBlending(Pixmap.Blending.None);
 
@@ -314,12 +314,12 @@ public class ShadowStage extends TreeGroup {
 					}
 				}
 
-				if (pl != null)
-					pl.onProgress(0.2f + 0.7f * ((float) i / alphaMinTexture.getWidth()));
+				if (listener != null)
+					listener.onProgress(0.2f + 0.7f * ((float) i / alphaMinTexture.getWidth()));
 			}
 
-			if (pl != null)
-				pl.onProgress(1f);
+			if (listener != null)
+				listener.onProgress(1f);
 
 		} catch (Exception ex) {
 			// Fields loaded before the failure stay set, and the listener never receives 1.
@@ -332,10 +332,10 @@ public class ShadowStage extends TreeGroup {
 	}
 
 	@Override
-	public void setRotation(float zoom) {
-		super.setRotation(zoom);
-		// The cast truncates, so a zoom of 2.7 stores 2.
-		GameSettings.launchCount = (int) zoom;
+	public void setRotation(float degrees) {
+		super.setRotation(degrees);
+		// The cast truncates, so a rotation of 2.7 stores 2.
+		GameSettings.viewRotation = (int) degrees;
 	}
 
 	public static interface ProgressListener {

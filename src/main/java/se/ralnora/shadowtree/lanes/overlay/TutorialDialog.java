@@ -6,6 +6,7 @@ import se.ralnora.shadowtree.lanes.stage.MessagePanel;
 import se.ralnora.shadowtree.lanes.stage.TreeGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
@@ -57,7 +58,7 @@ public class TutorialDialog extends TreeGroup {
 
 		titleLabel = new Label("Tutorial",
 				TrafficTextures.getInstance().mediumLabelStyle);
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Align.center);
 		titleLabel.setSize(titleBackground.getWidth(), titleBackground.getHeight());
 		panel.addActor(titleLabel);
 

@@ -1,7 +1,7 @@
 package se.ralnora.shadowtree.lanes.ramp;
 
 /**
- * Has no state. The alpha scale is always 0.0 and every other scale is 1.0.
+ * Has no state. The rage scale is always 0.0 and every other scale is 1.0.
  */
 public class FrozenModifier extends Modifier
 {
@@ -16,7 +16,7 @@ public class FrozenModifier extends Modifier
    }
 
    @Override
-   public float getAlphaScale()
+   public float getRageScale()
    {
       return 0.0F;
    }

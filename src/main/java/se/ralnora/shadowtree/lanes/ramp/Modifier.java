@@ -9,32 +9,32 @@ public abstract class Modifier
 
    public abstract void update(float delta);
 
-   public float getWidthScale()
+   public float getStopDistanceScale()
    {
       return 1.0F;
    }
 
-   public float getHeightScale()
+   public float getSlowDistanceScale()
    {
       return 1.0F;
    }
 
-   public float getSpacingScale()
+   public float getApproachDistanceScale()
    {
       return 1.0F;
    }
 
-   public float getFadeScale()
+   public float getAccelerationScale()
    {
       return 1.0F;
    }
 
-   public float getGlowScale()
+   public float getMaxSpeedScale()
    {
       return 1.0F;
    }
 
-   public float getAlphaScale()
+   public float getRageScale()
    {
       return 1.0F;
    }

@@ -6,20 +6,20 @@ package se.ralnora.shadowtree.lanes.ramp;
  */
 public class RampGroup extends Modifier
 {
-   private Modifier.Ramp fadeIn;
-   private Modifier.Ramp fadeOut;
-   private Modifier.Ramp pulse;
-   private Modifier.Ramp flicker;
-   private Modifier.Ramp sweep;
-   private Modifier.Ramp strobe;
+   private Modifier.Ramp stopDistance;
+   private Modifier.Ramp slowDistance;
+   private Modifier.Ramp approachDistance;
+   private Modifier.Ramp acceleration;
+   private Modifier.Ramp maxSpeed;
+   private Modifier.Ramp rage;
    private Modifier.Ramp[] ramps;
 
    public RampGroup()
    {
       super();
-      // fadeIn falls from 1.0 to 0.9 at -0.001 per delta unit, so it pins after 100 units. strobe
-      // climbs from 1.0 to 3.0 at 0.005, so it pins after 400 units.
-      this.ramps = new Modifier.Ramp[]{this.fadeIn = new Modifier.Ramp(1.0F, 0.9F, -0.001F), this.fadeOut = new Modifier.Ramp(1.0F, 0.6F, -0.0050000004F), this.pulse = new Modifier.Ramp(1.0F, 0.4F, -0.003F), this.flicker = new Modifier.Ramp(1.8F, 1.0F, 0.004F), this.sweep = new Modifier.Ramp(1.3F, 1.0F, 0.001F), this.strobe = new Modifier.Ramp(3.0F, 1.0F, 0.005F)};
+      // stopDistance falls from 1.0 to 0.9 at -0.001 per delta unit, so it pins after 100 units.
+      // rage climbs from 1.0 to 3.0 at 0.005, so it pins after 400 units.
+      this.ramps = new Modifier.Ramp[]{this.stopDistance = new Modifier.Ramp(1.0F, 0.9F, -0.001F), this.slowDistance = new Modifier.Ramp(1.0F, 0.6F, -0.0050000004F), this.approachDistance = new Modifier.Ramp(1.0F, 0.4F, -0.003F), this.acceleration = new Modifier.Ramp(1.8F, 1.0F, 0.004F), this.maxSpeed = new Modifier.Ramp(1.3F, 1.0F, 0.001F), this.rage = new Modifier.Ramp(3.0F, 1.0F, 0.005F)};
    }
 
    @Override
@@ -43,38 +43,38 @@ public class RampGroup extends Modifier
    }
 
    @Override
-   public float getWidthScale()
+   public float getStopDistanceScale()
    {
-      return this.fadeIn.value;
+      return this.stopDistance.value;
    }
 
    @Override
-   public float getHeightScale()
+   public float getSlowDistanceScale()
    {
-      return this.fadeOut.value;
+      return this.slowDistance.value;
    }
 
    @Override
-   public float getSpacingScale()
+   public float getApproachDistanceScale()
    {
-      return this.pulse.value;
+      return this.approachDistance.value;
    }
 
    @Override
-   public float getFadeScale()
+   public float getAccelerationScale()
    {
-      return this.flicker.value;
+      return this.acceleration.value;
    }
 
    @Override
-   public float getGlowScale()
+   public float getMaxSpeedScale()
    {
-      return this.sweep.value;
+      return this.maxSpeed.value;
    }
 
    @Override
-   public float getAlphaScale()
+   public float getRageScale()
    {
-      return this.strobe.value;
+      return this.rage.value;
    }
 }

@@ -76,7 +76,7 @@ public class AtLeastPassedScore implements ScoreEntry
 	@Override
 	public Color getColor()
 	{
-		// Color.n is used once the target is reached.
+		// Color.GREEN is used once the target is reached.
 		if ( this.passed >= this.target )
 		{
 			return Color.GREEN;

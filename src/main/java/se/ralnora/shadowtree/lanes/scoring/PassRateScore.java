@@ -97,7 +97,7 @@ public class PassRateScore implements ScoreEntry
 	}
 
 	/**
-	 * Color.n is used when every closed hour so far was met, or when all 24 were.
+	 * Color.GREEN is used when every closed hour so far was met, or when all 24 were.
 	 */
 	@Override
 	public Color getColor()

@@ -1,6 +1,7 @@
 package se.ralnora.shadowtree.lanes.stage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -24,9 +25,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 public class GameScreen extends InputStage {
 
 	/**
-	 * This is static, so every GameScreen shares one sceneBuffer.
+	 * This is static, so every GameScreen shares one shapeRenderer.
 	 */
-	public static ShapeRenderer sceneBuffer = new ShapeRenderer();
+	public static ShapeRenderer shapeRenderer = new ShapeRenderer();
 
 	public interface Listener {
 
@@ -39,11 +40,10 @@ public class GameScreen extends InputStage {
 	private Listener listener;
 	private Table contentLayout;
 	private LaneStage menuScreen;
-	private TutorialLaneScreen resultScreen;
+	private TutorialLaneScreen laneScreen;
 	private Image cursor;
 	/**
-	 * The base layout is 720×1200. Where the session is inactive, the code swaps these to
-	 * 1200×720.
+	 * The base layout is 720×1200. In landscape the code swaps these to 1200×720.
 	 */
 	protected final int virtualWidth = 720, virtualHeight = 1200;
 	private final OrthographicCamera camera;
@@ -69,7 +69,7 @@ public class GameScreen extends InputStage {
 		getViewport().setCamera(this.camera);
 
 		root = new TreeGroup();
-		root.setSize((float) virtualWidth, (float) virtualHeight);
+		root.setSize(virtualWidth, virtualHeight);
 		root.setTransform(false);
 		addActor(root);
 		addListener(new InputListener() {
@@ -127,13 +127,12 @@ public class GameScreen extends InputStage {
 	private void setContentLayout(Table group) {
 		root.clearChildren();
 		contentLayout = group;
-		// With an active session the layout is 720 wide by 1200 high. Otherwise the two are
-		// swapped.
-		if (GameSettings.getInstance().isSessionActive()) {
-			contentLayout.setSize((float) virtualWidth,
-					(float) virtualHeight);
+		// In portrait the layout is 720 wide by 1200 high. Otherwise the two are swapped.
+		if (GameSettings.getInstance().isPortrait()) {
+			contentLayout.setSize(virtualWidth,
+					virtualHeight);
 		} else {
-			contentLayout.setSize((float) virtualHeight, (float) virtualWidth);
+			contentLayout.setSize(virtualHeight, virtualWidth);
 		}
 		root.addActor(group);
 	}
@@ -145,13 +144,13 @@ public class GameScreen extends InputStage {
 	 */
 	@Override
 	public void draw() {
-		// super.draw() must run between sceneBuffer.begin() and sceneBuffer.end(). afterRender runs only
+		// super.draw() must run between shapeRenderer.begin() and shapeRenderer.end(). afterRender runs only
 		// after end().
-		sceneBuffer.setAutoShapeType(true);
-		sceneBuffer.setProjectionMatrix(getViewport().getCamera().combined);
-		sceneBuffer.begin();
+		shapeRenderer.setAutoShapeType(true);
+		shapeRenderer.setProjectionMatrix(getViewport().getCamera().combined);
+		shapeRenderer.begin();
 		super.draw();
-		sceneBuffer.end();
+		shapeRenderer.end();
 
 		GameSettings.getInstance().afterRender();
 
@@ -174,10 +173,9 @@ public class GameScreen extends InputStage {
 	 */
 	@Override
 	public boolean keyDown(int keyCode) {
-		// 4 and 67 are the back and delete keys
-		if (keyCode == 4 || keyCode == 67) {
-			// Keys 4 and 67 return true straight away, so they never reach super.a. All other keys
-			// go to the listener and then to super.
+		if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.DEL) {
+			// The back and delete keys return true straight away, so they never reach super.keyDown.
+			// All other keys go to the listener and then to super.
 			if (listener != null)
 				listener.onBackPressed();
 			return true;
@@ -221,23 +219,23 @@ public class GameScreen extends InputStage {
 	@Override
 	public void dispose() {
 		super.dispose();
-		// The buffer is touched only when isDrawing() reports true.
-		if (sceneBuffer.isDrawing()) {
-			sceneBuffer.end();
-			sceneBuffer.dispose();
+		// The renderer is touched only when isDrawing() reports true.
+		if (shapeRenderer.isDrawing()) {
+			shapeRenderer.end();
+			shapeRenderer.dispose();
 		}
 	}
 
 	public void resize(int width, int height) {
 		float originalRendererWidth;
-		// The session flag picks the base size: 720×1200 when active, 1200×720 otherwise.
-		if (GameSettings.getInstance().isSessionActive()) {
+		// The portrait flag picks the base size: 720×1200 in portrait, 1200×720 otherwise.
+		if (GameSettings.getInstance().isPortrait()) {
 			originalRendererWidth = virtualWidth;
 		} else {
 			originalRendererWidth = virtualHeight;
 		}
 		float originalRendererHeight;
-		if (GameSettings.getInstance().isSessionActive()) {
+		if (GameSettings.getInstance().isPortrait()) {
 			originalRendererHeight = virtualHeight;
 		} else {
 			originalRendererHeight = virtualWidth;
@@ -251,16 +249,16 @@ public class GameScreen extends InputStage {
 		this.camera.translate(pad, 0.0F);
 		getViewport().setScreenSize(width, height);
 		if (this.contentLayout != null) {
-			// Here the content orientation follows the window's aspect, not the session flag that
+			// Here the content orientation follows the window's aspect, not the portrait flag that
 			// setContentLayout uses.
 			if (width > height) {
 				contentLayout
-						.setSize((float) virtualHeight,
-								(float) virtualWidth);
+						.setSize(virtualHeight,
+								virtualWidth);
 			} else {
 				contentLayout
-						.setSize((float) virtualWidth,
-								(float) virtualHeight);
+						.setSize(virtualWidth,
+								virtualHeight);
 			}
 		}
 	}
@@ -272,12 +270,12 @@ public class GameScreen extends InputStage {
 
 	public void showMenu() {
 
-		// The menu is built once on first use and reused after that. showResult does the same.
+		// The menu is built once on first use and reused after that. showLaneScreen does the same.
 		if (menuScreen == null) {
 			menuScreen = new LaneStage(virtualWidth,
 					virtualHeight, game);
-			menuScreen.setSize((float) virtualWidth,
-					(float) virtualHeight);
+			menuScreen.setSize(virtualWidth,
+					virtualHeight);
 
 		}
 
@@ -285,16 +283,16 @@ public class GameScreen extends InputStage {
 
 	}
 
-	public void showResult() {
+	public void showLaneScreen() {
 
-		if (resultScreen == null) {
-			resultScreen = new TutorialLaneScreen(
+		if (laneScreen == null) {
+			laneScreen = new TutorialLaneScreen(
 					virtualWidth, virtualHeight, game);
-			resultScreen.setSize((float) virtualWidth,
-					(float) virtualHeight);
+			laneScreen.setSize(virtualWidth,
+					virtualHeight);
 		}
 
-		setContentLayout(resultScreen);
+		setContentLayout(laneScreen);
 
 	}
 
@@ -302,8 +300,8 @@ public class GameScreen extends InputStage {
 		return menuScreen;
 	}
 
-	public TutorialLaneScreen getResult() {
-		return resultScreen;
+	public TutorialLaneScreen getLaneScreen() {
+		return laneScreen;
 	}
 
 }

@@ -22,55 +22,55 @@ public class InputStage extends Stage {
 	public boolean keyTyped(char character) {
 		// The super call and the processors both always run, so neither hides the event from the
 		// other.
-		final boolean default_ = super.keyTyped(character);
-		return processors.keyTyped(character) ? true : default_;
+		final boolean stageHandled = super.keyTyped(character);
+		return processors.keyTyped(character) ? true : stageHandled;
 	}
 
 	@Override
 	public boolean keyDown(int keycode) {
-		final boolean default_ = super.keyDown(keycode);
-		return processors.keyDown(keycode) ? true : default_;
+		final boolean stageHandled = super.keyDown(keycode);
+		return processors.keyDown(keycode) ? true : stageHandled;
 	}
 
 	@Override
 	public boolean mouseMoved(int screenX, int screenY) {
-		final boolean default_ = super.mouseMoved(screenX, screenY);
+		final boolean stageHandled = super.mouseMoved(screenX, screenY);
 		// Processors get touchPoint after it has passed through screenToStageCoordinates, truncated to int, rather
 		// than the raw screenX and screenY.
 		screenToStageCoordinates(touchPoint.set(screenX, screenY));
-		return processors.mouseMoved((int) touchPoint.x, (int) touchPoint.y) ? true : default_;
+		return processors.mouseMoved((int) touchPoint.x, (int) touchPoint.y) ? true : stageHandled;
 	}
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		final boolean default_ = super.touchDragged(screenX, screenY, pointer);
+		final boolean stageHandled = super.touchDragged(screenX, screenY, pointer);
 		screenToStageCoordinates(touchPoint.set(screenX, screenY));
-		return processors.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer) ? true : default_;
+		return processors.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer) ? true : stageHandled;
 	}
 	
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		final boolean default_ = super.touchDown(screenX, screenY, pointer, button);
+		final boolean stageHandled = super.touchDown(screenX, screenY, pointer, button);
 		screenToStageCoordinates(touchPoint.set(screenX, screenY));
-		return processors.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : default_;
+		return processors.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : stageHandled;
 	}
 	
 	@Override
 	public boolean keyUp(int keycode) {
-		final boolean default_ = super.keyUp(keycode);
-		return processors.keyUp(keycode) ? true : default_;
+		final boolean stageHandled = super.keyUp(keycode);
+		return processors.keyUp(keycode) ? true : stageHandled;
 	}
 	
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		final boolean default_ = super.touchUp(screenX, screenY, pointer, button);
+		final boolean stageHandled = super.touchUp(screenX, screenY, pointer, button);
 		screenToStageCoordinates(touchPoint.set(screenX, screenY));
-		return processors.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : default_;
+		return processors.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button) ? true : stageHandled;
 	}
 	
 	@Override
 	public boolean scrolled(float amountX, float amountY) {
-		final boolean default_ = super.scrolled(amountX, amountY);
-		return processors.scrolled(amountX, amountY) ? true : default_;
+		final boolean stageHandled = super.scrolled(amountX, amountY);
+		return processors.scrolled(amountX, amountY) ? true : stageHandled;
 	}
 }

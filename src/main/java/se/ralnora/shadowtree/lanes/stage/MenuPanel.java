@@ -2,6 +2,7 @@ package se.ralnora.shadowtree.lanes.stage;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -74,7 +75,7 @@ public abstract class MenuPanel extends Table {
 		Label label = new Label(text, TrafficTextures.getInstance().largeLabelStyle);
 		label.setSize(area.getWidth(), area.getHeight());
 		label.setPosition(area.getX(), area.getY());
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		addActor(label);
 
 		if (icon) {
@@ -96,12 +97,12 @@ public abstract class MenuPanel extends Table {
 		}
 	}
 
-	protected float addTextBlock(Group table, float width, float pad, Label.LabelStyle style, String text) {
+	protected float addTextBlock(Group table, float y, float pad, Label.LabelStyle style, String text) {
 		Label textLabel = new Label(text, style);
 		textLabel.setWrap(true);
 		textLabel.setWidth(getWidth() - pad * 2);
 		textLabel.setHeight(textLabel.getPrefHeight());
-		textLabel.setPosition(pad, width);
+		textLabel.setPosition(pad, y);
 
 		// A single-line text with a link opens it when clicked
 		if (text.contains("http") && !text.contains("\r\n")) {

@@ -6,6 +6,7 @@ import se.ralnora.shadowtree.lanes.assets.TrafficTextures;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Panel with a tinted background and a label. The tint shows the pressed state.
@@ -23,7 +24,7 @@ public class MessagePanel extends ScreenWidget {
 		addActor(this.background);
 
 		this.label = new Label(text, TrafficTextures.getInstance().mediumLabelStyle);
-		this.label.setAlignment(1);
+		this.label.setAlignment(Align.center);
 		addActor(this.label);
 
 		updateTree();

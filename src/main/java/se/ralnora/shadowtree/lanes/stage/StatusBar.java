@@ -14,8 +14,8 @@ public class StatusBar extends ScreenWidget {
 	private final Actor middleBar;
 	private final Actor rightBar;
 
-	public StatusBar(TextureRegion background, String title) {
-		iconImage = new Image(background);
+	public StatusBar(TextureRegion icon, String title) {
+		iconImage = new Image(icon);
 
 		titleLabel = new Label(title, TrafficTextures.getInstance().mediumLabelStyle);
 

@@ -12,7 +12,7 @@ public class ToggleSwitch extends Table {
 	private boolean on = true;
 	private final Actor knob;
 	/**
-	 * The knob's getX() bounds over background2, truncated to int and fixed after the constructor.
+	 * The knob's getX() bounds over track, truncated to int and fixed after the constructor.
 	 */
 	private final int minX;
 	private final int maxX;
@@ -63,19 +63,19 @@ public class ToggleSwitch extends Table {
 		onLabel.setPosition(getWidth() - onLabel.getWidth(), (getHeight() - onLabel.getHeight()) / 2);
 		addActor(onLabel);
 
-		Image background2 = new Image(TrafficTextures.getInstance().miniDotA);
-		background2.setColor(TrafficTextures.teal);
-		background2.setSize(getWidth() - offLabel.getWidth() - onLabel.getWidth() - 12, 10f);
-		background2.setPosition(offLabel.getWidth() + 6, (getHeight() - background2.getHeight()) / 2);
-		addActor(background2);
+		Image track = new Image(TrafficTextures.getInstance().miniDotA);
+		track.setColor(TrafficTextures.teal);
+		track.setSize(getWidth() - offLabel.getWidth() - onLabel.getWidth() - 12, 10f);
+		track.setPosition(offLabel.getWidth() + 6, (getHeight() - track.getHeight()) / 2);
+		addActor(track);
 
 		knob = new Image(TrafficTextures.getInstance().getRegion("circle"));
 		knob.setSize(getHeight(), getHeight());
-		knob.setY(background2.getY() + background2.getHeight() / 2 - knob.getHeight() / 2);
+		knob.setY(track.getY() + track.getHeight() / 2 - knob.getHeight() / 2);
 		addActor(knob);
 
-		minX = (int) background2.getX();
-		maxX = (int) (background2.getX() + background2.getWidth() - knob.getWidth());
+		minX = (int) track.getX();
+		maxX = (int) (track.getX() + track.getWidth() - knob.getWidth());
 
 		// Runs before any listener can be set, so construction never notifies.
 		setOn(true);

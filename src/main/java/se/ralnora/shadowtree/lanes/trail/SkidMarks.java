@@ -20,13 +20,13 @@ public class SkidMarks implements Renderable
    private final int wheelBase;
    private final int halfWidth;
    private final int trackWidth;
-   private final int mode;
+   private final int laneIndex;
    private final Vector2[][] marks;
    private float lastX;
    private float lastY;
    private int markCount;
 
-   public SkidMarks(int mode, int rows, int capacity, int width, int wheelBase, int trackWidth)
+   public SkidMarks(int laneIndex, int rows, int capacity, int width, int wheelBase, int trackWidth)
    {
       super();
       this.texture = TrafficTextures.getInstance().miniDotB;
@@ -36,14 +36,14 @@ public class SkidMarks implements Renderable
       this.halfWidth = width / 2;
       this.wheelBase = wheelBase;
       this.trackWidth = trackWidth;
-      this.mode = mode;
+      this.laneIndex = laneIndex;
    }
 
    @Override
    public int getLayerMask()
    {
-      // Mode 0 draws on layer 2; any other mode draws on layer 8.
-      return this.mode == 0?2:8;
+      // Lane 0 draws on layer 2; any other lane draws on layer 8.
+      return this.laneIndex == 0?2:8;
    }
 
    @Override

@@ -50,9 +50,9 @@ public class StarThresholdsTest {
 		map.put("target2", "200");
 		map.put("target3", "300");
 		spawner.load(map);
-		for (int i = 0; i < passes; i++) spawner.applyStep(0);
-		for (int i = 0; i < crashes; i++) spawner.resetFlow();
-		for (int phase : ragePhases) spawner.setStepLimit(phase);
+		for (int i = 0; i < passes; i++) spawner.countPassedVehicle(0);
+		for (int i = 0; i < crashes; i++) spawner.addCrash();
+		for (int phase : ragePhases) spawner.addRage(phase);
 
 		LaneResultPanel panel = new LaneResultPanel(spawner, clock, 400, false) {
 			@Override public void selectRow(int position) { }

@@ -45,8 +45,8 @@ public class RoadRagePhasesTest {
 
 	private final BlinkListener listener = new BlinkListener() {
 		@Override
-		public <T extends Vehicle & Flashable> void onBlink(T blinker, int frame) {
-			reported.add(frame);
+		public <T extends Vehicle & Flashable> void onBlink(T blinker, int step) {
+			reported.add(step);
 		}
 	};
 

@@ -7,7 +7,7 @@ package se.ralnora.shadowtree.lanes.controlled.levels;
 public class ControlledVehicle {
 	private ControlledVehicle parent;
 	private int honks =0, crashes = 0, stars = 0, maxStreak = 0;
-	private final long time;
+	private final long saveId;
 	private final String name;
 	private final int index;
 	private final boolean enabled;
@@ -17,10 +17,10 @@ public class ControlledVehicle {
 	 * 
 	 * @param name The name of the vehicle
 	 * @param index The index of the vehicle
-	 * @param time The time value of the vehicle 
+	 * @param saveId The save id of the vehicle, used in its prefs key
 	 */
-	public ControlledVehicle(String name, int index, long time){
-		this(name, index, time, false);
+	public ControlledVehicle(String name, int index, long saveId){
+		this(name, index, saveId, false);
 	}
 	
 	/**
@@ -28,11 +28,11 @@ public class ControlledVehicle {
 	 * 
 	 * @param name The name of the vehicle
 	 * @param index The index of the vehicle
-	 * @param time The time value of the vehicle
+	 * @param saveId The save id of the vehicle, used in its prefs key
 	 * @param enabled If this vehicle is enabled or not 
 	 */
-	public ControlledVehicle(String name, int index, long time, boolean enabled){
-		this.time = time;
+	public ControlledVehicle(String name, int index, long saveId, boolean enabled){
+		this.saveId = saveId;
 		this.name = name;
 		this.index = index;
 		this.enabled = enabled;
@@ -84,10 +84,10 @@ public class ControlledVehicle {
 	}
 
 	/**
-	 * @return The time value of this vehicle.
+	 * @return The save id of this vehicle.
 	 */
-	public long getTime() {
-		return time;
+	public long getSaveId() {
+		return saveId;
 	}
 	
 	/**

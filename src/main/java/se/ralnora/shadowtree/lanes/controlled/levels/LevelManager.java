@@ -19,7 +19,6 @@ import se.ralnora.shadowtree.lanes.effects.EffectFactory;
 import se.ralnora.shadowtree.lanes.effects.PulseSprite;
 import se.ralnora.shadowtree.lanes.effects2.Connectable;
 import se.ralnora.shadowtree.lanes.effects2.Renderable;
-import se.ralnora.shadowtree.lanes.core.hazards.Selection;
 import se.ralnora.shadowtree.lanes.core.hazards.TrafficLight;
 import se.ralnora.shadowtree.lanes.core.properties.TypedSettings;
 import se.ralnora.shadowtree.lanes.core.tracks.LaneNode;
@@ -446,13 +445,13 @@ public class LevelManager {
 					current.nodeId = settings.getInt("id");
 					nodesById.put(current.nodeId, current);
 					nodeOrder.add(current.nodeId);
-					((List) laneSim.getPendingVehicles()).add(entity);
+					((List) laneSim.getTrafficLanes()).add(entity);
 
 					if (!trafficLane.isCongestedNow()) {
 						continue;
 					}
 
-					list = laneSim.getDebris();
+					list = laneSim.getEventTargets();
 				} else if (type == 2) {
 					// Link ids default to -1, meaning none. They are kept on the node until
 					// linkNodes, because their targets may come later in the file.
@@ -475,7 +474,7 @@ public class LevelManager {
 					nodeOrder.add(current.nodeId);
 
 					if (laneNode.isLight()) {
-						((List) laneSim.getObstacles()).add(entity);
+						((List) laneSim.getLightNodes()).add(entity);
 					}
 
 					if (laneNode.hasListenEvents()) {
@@ -499,12 +498,12 @@ public class LevelManager {
 						laneSim.getSignals().add(pedIndicator);
 					}
 
-					// Only nodes with some event fall through to be added to debris.
+					// Only nodes with some event fall through to be added to the event targets.
 					if (!laneNode.hasAnyEvent()) {
 						continue;
 					}
 
-					list = laneSim.getDebris();
+					list = laneSim.getEventTargets();
 				} else if (type == 3) {
 					// graphics type 19 is a bare position rather than an effect
 					if (settings.getInt("graphics") == 19) {
@@ -522,7 +521,7 @@ public class LevelManager {
 						}
 
 						if (EffectFactory.hasTextArgs(gfx)) {
-							laneSim.getDebris().add(eff);
+							laneSim.getEventTargets().add(eff);
 						}
 
 						entity = eff;
@@ -549,7 +548,7 @@ public class LevelManager {
 
 					// Traffic lights go into the effects list, which every hazard is refreshed
 					// against below.
-					list = laneSim.getEffects();
+					list = laneSim.getLightLines();
 				} else {
 					continue;
 				}
@@ -576,9 +575,9 @@ public class LevelManager {
 
 		// Hazards are refreshed after loading so their selection sees the lights and effects of
 		// this map.
-		for (int i = 0; i < laneSim.getHazards().size(); i++) {
-			((Selection) laneSim.getHazards().get(i)).refresh(
-					laneSim.getObstacles(), laneSim.getEffects());
+		for (int i = 0; i < laneSim.getSelections().size(); i++) {
+			laneSim.getSelections().get(i).refresh(
+					laneSim.getLightNodes(), laneSim.getLightLines());
 		}
 
 		laneSim.updateSpawnQueue();
@@ -592,20 +591,20 @@ public class LevelManager {
 	 * A level whose key is absent gets null save data. The last entry gets no next level, so the
 	 * three lists are never chained to one another.
 	 */
-	private void linkLevels(ControlledVehicle[] goalLevels) {
+	private void linkLevels(ControlledVehicle[] levels) {
 		GameSettings settings = GameSettings.getInstance();
 		ControlledVehicle level;
 		String key;
 		int i;
 
-		for (i = 0; i < goalLevels.length; i++) {
-			level = goalLevels[i];
+		for (i = 0; i < levels.length; i++) {
+			level = levels[i];
 
-			if (i + 1 < goalLevels.length) {
-				level.setParent(goalLevels[i + 1]);
+			if (i + 1 < levels.length) {
+				level.setParent(levels[i + 1]);
 			}
 
-			key = "lvl" + level.getTime();
+			key = "lvl" + level.getSaveId();
 			level.decode(settings.getPrefsFile().getString(key, null));
 		}
 	}
@@ -618,23 +617,23 @@ public class LevelManager {
 		return instance;
 	}
 
-	private void saveLevels(ControlledVehicle[] goalLevels) {
+	private void saveLevels(ControlledVehicle[] levels) {
 		GameSettings settings = GameSettings.getInstance();
 		ControlledVehicle level;
 		String key;
 		int i;
 
-		for (i = 0; i < goalLevels.length; i++) {
-			level = goalLevels[i];
+		for (i = 0; i < levels.length; i++) {
+			level = levels[i];
 
-			key = "lvl" + level.getTime();
-			settings.getPrefsFile().putValue(key, (Object) level.encode());
+			key = "lvl" + level.getSaveId();
+			settings.getPrefsFile().putValue(key, level.encode());
 		}
 	}
 
-	private void unloadLevels(ControlledVehicle[] goalLevels) {
-		for (int i = 0; i < goalLevels.length; i++) {
-			goalLevels[i].reset();
+	private void unloadLevels(ControlledVehicle[] levels) {
+		for (int i = 0; i < levels.length; i++) {
+			levels[i].reset();
 		}
 	}
 

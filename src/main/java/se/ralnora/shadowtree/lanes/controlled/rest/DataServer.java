@@ -14,11 +14,11 @@ public interface DataServer {
     void getServerData(Callback<ServerData> callback);
 
     @PUT("/anondata.php")
-    void sendAnonData(@Query("a") String device,
-                      @Query("b") int level,
-                      @Query("c") String payload,
+    void sendAnonData(@Query("a") String hash,
+                      @Query("b") int value,
+                      @Query("c") String deviceId,
                       @Query("d") long time,
-                      @Query("e") String hash,
+                      @Query("e") String payload,
                       Callback<Response> callback);
 
     @PUT("/error.php")

@@ -157,7 +157,7 @@ public class Game {
 	 */
 	public void playGroup(SoundGroup sound, float volume) {
 		if (soundEnabled && sound != null) {
-			sound.update(volume);
+			sound.play(volume);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class LoopingSound extends SoundGroup {
 	}
 
 	@Override
-	protected void updateVoice(float volume, int index) {
+	protected void playVoice(float volume, int index) {
 		if(volume < 0.0f) volume = 0.0f;
 		else if(volume > maxVolume) volume = maxVolume;
 			

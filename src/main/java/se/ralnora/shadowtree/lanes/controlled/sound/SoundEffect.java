@@ -22,7 +22,7 @@ public class SoundEffect extends SoundGroup {
 	}
 
 	@Override
-	protected void updateVoice(float volume, int index) {
+	protected void playVoice(float volume, int index) {
 		// Only play if we are past the interval.
 		if (elapsed >= interval) {
 			stop();

@@ -20,15 +20,15 @@ public abstract class SoundGroup {
 		handles = new Sound[this.paths.length];
 	}
 	
-	protected void update(float volume){
-		updateVoice(volume, pickRandomIndex());
+	protected void play(float volume){
+		playVoice(volume, pickRandomIndex());
 	}
 	
-	protected abstract void updateVoice(float volume, int index);
+	protected abstract void playVoice(float volume, int index);
 	
-	public void setHandle(int i, Sound snd){
+	public void setHandle(int i, Sound sound){
 		if(handles != null)
-			handles[i] = snd;
+			handles[i] = sound;
 	}
 	
 	public String[] getPaths(){

@@ -47,9 +47,9 @@ public class CompoundShape implements Polyline {
 	 * True when any part that counts overlaps the other outline.
 	 */
 	@Override
-	public boolean a(Polyline other) {
+	public boolean overlaps(Polyline other) {
 		for (int i = 0; i < parts.length; i++) {
-			if (parts[i].counts() && parts[i].getOutline().a(other)) {
+			if (parts[i].counts() && parts[i].getOutline().overlaps(other)) {
 				return true;
 			}
 		}

@@ -33,7 +33,7 @@ public class EmptyShape implements Polyline {
 	}
 
 	@Override
-	public boolean a(Polyline other) {
+	public boolean overlaps(Polyline other) {
 		return false;
 	}
 }

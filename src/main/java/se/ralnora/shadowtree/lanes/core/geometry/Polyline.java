@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes.core.geometry;
 
 /**
  * Collision outline of a vehicle in lane coordinates. Vehicles move it with setX, setY and
- * setRotation each time they hand it out, and LaneSimulation tests two outlines with a.
+ * setRotation each time they hand it out, and LaneSimulation tests two outlines with overlaps.
  */
 public interface Polyline {
 
@@ -25,5 +25,5 @@ public interface Polyline {
 	/**
 	 * Overlap test: true when the two outlines share any area or touch.
 	 */
-	boolean a(Polyline other);
+	boolean overlaps(Polyline other);
 }

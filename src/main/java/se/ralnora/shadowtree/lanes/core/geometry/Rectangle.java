@@ -71,10 +71,10 @@ public class Rectangle implements Polyline {
 	}
 
 	@Override
-	public boolean a(Polyline other) {
+	public boolean overlaps(Polyline other) {
 		// Shapes made of parts, or with no area, answer for themselves.
 		if (!(other instanceof Rectangle)) {
-			return other.a(this);
+			return other.overlaps(this);
 		}
 		Point[] own = getPoints();
 		Point[] others = other.getPoints();

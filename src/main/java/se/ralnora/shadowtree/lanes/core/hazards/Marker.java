@@ -25,15 +25,15 @@ public class Marker {
 	private boolean hidden = false;
 	private boolean warning = false;
 
-	private boolean hasLeft;
 	private boolean hasFront;
+	private boolean hasLeft;
 	private boolean hasRight;
 
 	public Marker() {
 		this(TrafficTextures.getInstance().trafficLight);
 	}
-	 public Marker(TextureRegion  baseTexture) {
-		this.mainTexture = baseTexture;
+	 public Marker(TextureRegion  mainTexture) {
+		this.mainTexture = mainTexture;
 		position = new Vector2();
 	}
 
@@ -87,17 +87,17 @@ public class Marker {
 		this.red = red;
 	}
 
-	public void configure(boolean left, boolean front, boolean right) {
-		this.hasLeft = left;
+	public void configure(boolean front, boolean left, boolean right) {
 		this.hasFront = front;
+		this.hasLeft = left;
 		this.hasRight = right;
 		// load textures
 		nameBuilder.setLength(0);
 		nameBuilder.append("tlg");
-		if (hasFront) {
+		if (hasLeft) {
 			nameBuilder.append("l");
 		}
-		if (hasLeft) {
+		if (hasFront) {
 			nameBuilder.append("f");
 		}
 		if (hasRight) {

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * green holds the last value given to setReversed. When it is true, the light is tinted red, fires
+ * reversed holds the last value given to setReversed. When it is true, the light is tinted red, fires
  * redEvent, and canAccept returns true.
  */
 public class TrafficLight implements Polyline {
@@ -36,7 +36,7 @@ public class TrafficLight implements Polyline {
 	private float width;
 	private float length;
 	private Vector2 bounds;
-	private boolean green = true;
+	private boolean reversed = true;
 	private Color tint = new Color();
 
 	private float posX;
@@ -54,18 +54,18 @@ public class TrafficLight implements Polyline {
 	 * need it first. The setReversed call here fires no event and notifies no listener, because
 	 * both are still null.
 	 */
-	public TrafficLight(int workaroundX, int workaroundY, Callback2 eventSink) {
+	public TrafficLight(int x, int y, Callback2 eventSink) {
 		this.shadowTexture = TrafficTextures.getInstance().separatorBar;
 		this.glowTexture = TrafficTextures.getInstance().miniDotA;
 		this.lightTexture = TrafficTextures.getInstance().extraIndicator;
 		this.eventSink = eventSink;
 
 		marker = new Image(lightTexture);
-		marker.setPosition(workaroundX - 40, workaroundY - 40);
+		marker.setPosition(x - 40, y - 40);
 		marker.setOrigin(40f, 40f);
 
-		this.posX = workaroundX;
-		this.posY = workaroundY;
+		this.posX = x;
+		this.posY = y;
 
 		setReversed(true);
 	}
@@ -119,17 +119,17 @@ public class TrafficLight implements Polyline {
 	}
 
 	public void loadSettings(TypedSettings settings) {
-		int gestureRotation = settings.getInt("angle", 0);
-		int gestureZoomX = settings.getInt("width", 10);
-		int gestureZoomY = settings.getInt("length", 30);
+		int rotation = settings.getInt("angle", 0);
+		int lightWidth = settings.getInt("width", 10);
+		int lightLength = settings.getInt("length", 30);
 		this.greenEvent = settings.getString("ge", null);
 		this.redEvent = settings.getString("re", null);
 
 
 
-		this.angle = gestureRotation;
-		this.width = gestureZoomX;
-		this.length = gestureZoomY;
+		this.angle = rotation;
+		this.width = lightWidth;
+		this.length = lightLength;
 
 		// Settings layer values 0, 1 and 2 map to masks 2, 8 and 32. Any other value keeps the
 		// previous layer, which is 0 for a new light.
@@ -140,18 +140,18 @@ public class TrafficLight implements Polyline {
 		}
 		// Half the width goes through integer division, so a width of 11 gives 5. This offset,
 		// together with the angle, shifts every point.
-		tempA.set(gestureZoomX/2, 0);
-		tempA.rotate(gestureRotation);
+		tempA.set(lightWidth/2, 0);
+		tempA.rotate(rotation);
 		float offX = tempA.x;
 		float offY = tempA.y;
 		// one point every 20 units along the light
 		tempA.set(0, 20);
-		tempA.rotate(gestureRotation);
+		tempA.rotate(rotation);
 		float segX = tempA.x;
 		float segY = tempA.y;
 		// Points are spaced 20 units apart. The default length 30 gives (20/20)+2 = 3 points, and
 		// a length of 70 gives (60/20)+2 = 5.
-		points = new int[((gestureZoomY-10)/20)+2][2];
+		points = new int[((lightLength-10)/20)+2][2];
 		for (int i=0; i<points.length; i++) {
 			points[i][0] = (int)(getPosX() + segX*i + offX);
 			points[i][1] = (int)(getPosY() + segY*i + offY);
@@ -163,11 +163,11 @@ public class TrafficLight implements Polyline {
 		points[p][0] = (int)(getPosX() + tempA.x + offX);
 		points[p][1] = (int)(getPosY() + tempA.y + offY);
 		tempA.set(0, shadowTexture.getRegionHeight());
-		tempA.rotate(gestureRotation);
+		tempA.rotate(rotation);
 
-		marker.setWidth(gestureZoomX+80);
-		marker.setHeight(gestureZoomY+80);
-		marker.setRotation(gestureRotation);
+		marker.setWidth(lightWidth+80);
+		marker.setHeight(lightLength+80);
+		marker.setRotation(rotation);
 	}
 
 	@Override
@@ -187,8 +187,8 @@ public class TrafficLight implements Polyline {
 
 	@Override
 	public void setReversed(boolean reversed) {
-		green = reversed;
-		if (green) {
+		this.reversed = reversed;
+		if (this.reversed) {
 			tint.set(1f, 0f, 0f, 0.4f);
 			// An event fires only when the sink and that event name are both set. Both names
 			// default to null in loadSettings.
@@ -216,8 +216,8 @@ public class TrafficLight implements Polyline {
 	}
 
 	@Override
-	public boolean canAccept(Vehicle vechicle) {
-		return green;
+	public boolean canAccept(Vehicle vehicle) {
+		return reversed;
 	}
 
 	@Override

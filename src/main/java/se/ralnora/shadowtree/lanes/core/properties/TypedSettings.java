@@ -54,7 +54,7 @@ public class TypedSettings extends HashMap<String, String> {
 	}
 
 	public String getString(Object key, String defaultValue) {
-		return (String) lookup(key, defaultValue);
+		return lookup(key, defaultValue);
 	}
 
 	/**

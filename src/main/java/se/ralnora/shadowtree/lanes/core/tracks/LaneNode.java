@@ -412,7 +412,7 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 				}
 			}
 		}
-		v.setDetached(mCanCrash);
+		v.setInConflictZone(mCanCrash);
 		v.setEnabled(mVehVisibile);
 		v.setLaneIndex(mLayer);
 		if(mPassEvent != null && mListener != null) {
@@ -487,8 +487,8 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 	}
 
 	@Override
-	public void draw(Batch batch, int mask, float deltaTime) {
-		mTrafficLight.draw(batch, mask, deltaTime);
+	public void draw(Batch batch, int mask, float parentAlpha) {
+		mTrafficLight.draw(batch, mask, parentAlpha);
 	}
 
 	@Override
@@ -598,10 +598,10 @@ public class LaneNode extends Vector2 implements Renderable, Callback2, Selectab
 		mNormalSpeedLimit = mSpeedLimit;
 		if(mIsLight){
 			mTrafficLight = new Marker();
-			boolean flashPostUp = settings.getBoolean("lightUp", false);
-			boolean flashPostLeft = settings.getBoolean("lightLeft", false);
-			boolean flashPostRight = settings.getBoolean("lightRight", false);
-			mTrafficLight.configure(flashPostUp, flashPostLeft, flashPostRight); 
+			boolean lightUp = settings.getBoolean("lightUp", false);
+			boolean lightLeft = settings.getBoolean("lightLeft", false);
+			boolean lightRight = settings.getBoolean("lightRight", false);
+			mTrafficLight.configure(lightUp, lightLeft, lightRight); 
 		}
 		mNeededFlag = settings.getString("neededFlag", null);
 		mIndicatorFlag = settings.getString("indicatorFlag", null);

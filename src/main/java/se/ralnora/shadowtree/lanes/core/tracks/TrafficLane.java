@@ -60,11 +60,11 @@ public class TrafficLane implements Renderable
 	
 	/**
 	 * Draw the visible routing network for this lane.
-	 * @param toDraw
+	 * @param shapes
 	 * @param parentNode
-	 * @param parentRow
+	 * @param depth
 	 */
-	private void drawNodes(ShapeRenderer toDraw, LaneNode parentNode, int parentRow) 
+	private void drawNodes(ShapeRenderer shapes, LaneNode parentNode, int depth) 
 	{
 		// Recurses through next and branch links, so the network must be acyclic or this never
 		// returns. Depth is compared with animFrame so the highlight moves one level per animation
@@ -72,19 +72,19 @@ public class TrafficLane implements Renderable
 		LaneNode nextNode = parentNode.getNextNode();
 		LaneNode branchNode = parentNode.getBranchNode();
 
-		Color primary = parentRow == animFrame ? Color.GREEN : Color.BLUE;
-		Color secondary = (parentRow == animFrame - 1) ? Color.GREEN : Color.BLUE;
+		Color primary = depth == animFrame ? Color.GREEN : Color.BLUE;
+		Color secondary = (depth == animFrame - 1) ? Color.GREEN : Color.BLUE;
 
 		if (nextNode != null)
 		{
-			toDraw.line(parentNode.x, parentNode.y, nextNode.x, nextNode.y, primary, secondary);
-			this.drawNodes(toDraw, nextNode, parentRow + 1);
+			shapes.line(parentNode.x, parentNode.y, nextNode.x, nextNode.y, primary, secondary);
+			this.drawNodes(shapes, nextNode, depth + 1);
 		}
 
 		if (branchNode != null)
 		{
-			toDraw.line(parentNode.x, parentNode.y, branchNode.x, branchNode.y, primary, secondary);
-			this.drawNodes(toDraw, branchNode, parentRow + 1);
+			shapes.line(parentNode.x, parentNode.y, branchNode.x, branchNode.y, primary, secondary);
+			this.drawNodes(shapes, branchNode, depth + 1);
 		}
 	}
 	
@@ -242,9 +242,9 @@ public class TrafficLane implements Renderable
 		this.spawner = newSpawner;
 	}
 
-	public void setRootNode(LaneNode nextNode)
+	public void setRootNode(LaneNode rootNode)
 	{
-		this.rootNode = nextNode;
+		this.rootNode = rootNode;
 	}
 	
 	public void setArcadeMode(boolean arcade)
@@ -260,11 +260,11 @@ public class TrafficLane implements Renderable
 	
 	/**
 	 * Determines whether or not to spawn a new vehicle.
-	 * @param deltaTimeMS	- Frame time in milliseconds
-	 * @param trafficSpeedKMH	- Traffic speed in km/h
+	 * @param deltaTime	- Frame time in seconds
+	 * @param hour	- Hour of the day
 	 * @return boolean
 	 */
-	public boolean shouldSpawn(float deltaTimeMS, float trafficSpeedKMH)
+	public boolean shouldSpawn(float deltaTime, float hour)
 	{
 		// Ticket management
 		if (this.hasTickets()) 
@@ -274,13 +274,13 @@ public class TrafficLane implements Renderable
 				return false;
 		}
 		
-		boolean mayDespawn = false;
+		boolean spawn = false;
 		// weightedPop is the threshold that spawnTimer must exceed, so a larger value means rarer
-		// spawns. Types 1 to 3 spawn five times more rarely outside their speed band. Type 4
+		// spawns. Types 1 to 3 spawn five times more rarely outside their hour band. Type 4
 		// spawns three times as often inside two bands.
 		float weightedPop = 0.0F;
 		
-		// Speed adjusted popularity, or otherwise.
+		// Hour adjusted popularity, or otherwise.
 		switch (this.trafficType)
 		{
 			default:
@@ -290,7 +290,7 @@ public class TrafficLane implements Renderable
 			}
 			case 2:
 			{
-				if (trafficSpeedKMH > 22 || trafficSpeedKMH < 15)
+				if (hour > 22 || hour < 15)
 				{
 					weightedPop = this.popularity * 5.0f;
 				}
@@ -303,7 +303,7 @@ public class TrafficLane implements Renderable
 			}
 			case 3:
 			{
-				if (trafficSpeedKMH > 15 || trafficSpeedKMH < 8)
+				if (hour > 15 || hour < 8)
 				{
 					weightedPop = this.popularity * 5.0f;
 				}
@@ -316,7 +316,7 @@ public class TrafficLane implements Renderable
 			}
 			case 1:
 			{
-				if (trafficSpeedKMH > 9 || trafficSpeedKMH < 2)
+				if (hour > 9 || hour < 2)
 				{
 					weightedPop = this.popularity * 5.0f;
 				}
@@ -329,7 +329,7 @@ public class TrafficLane implements Renderable
 			}
 			case 4:
 			{
-				if (trafficSpeedKMH > 5 && trafficSpeedKMH < 8 || trafficSpeedKMH > 15 && trafficSpeedKMH < 18)
+				if (hour > 5 && hour < 8 || hour > 15 && hour < 18)
 				{
 					weightedPop = this.popularity / 3.0f;
 				}
@@ -353,7 +353,7 @@ public class TrafficLane implements Renderable
 				break;
 			}
 			
-			this.arcadeTimer += deltaTimeMS;
+			this.arcadeTimer += deltaTime;
 			
 			if(this.arcadeTimer >= 4)
 			{
@@ -377,11 +377,11 @@ public class TrafficLane implements Renderable
 				return false;
 			}
 			
-			this.spawnTimer += deltaTimeMS;
+			this.spawnTimer += deltaTime;
 			
 			if (this.spawnTimer > weightedPop)
 			{
-				mayDespawn = true;
+				spawn = true;
 				// The next interval jitters by up to popOffset in either direction, e.g. 0.5 gives
 				// -0.5 to 0.5.
 				this.spawnTimer = -this.popOffset + (float)(2.0*this.popOffset*Math.random());
@@ -389,23 +389,23 @@ public class TrafficLane implements Renderable
 		}
 		else 
 		{
-			this.spawnTimer += deltaTimeMS;
+			this.spawnTimer += deltaTime;
 			
 			if (this.spawnTimer > weightedPop)
 			{
-				// Other types spawn only when the root has no follower or the follower's d value
-				// exceeds 200. Otherwise the timer keeps running, and the spawn happens on the
+				// Other types spawn only when the root has no follower or the follower's distance from
+				// the root exceeds 200. Otherwise the timer keeps running, and the spawn happens on the
 				// first clear frame.
-				mayDespawn = (this.rootNode.getValidNextFollower() == null || this.rootNode.getValidNextFollower().getPosition().dst(this.rootNode) > 200.0F) ? true : false;
+				spawn = (this.rootNode.getValidNextFollower() == null || this.rootNode.getValidNextFollower().getPosition().dst(this.rootNode) > 200.0F) ? true : false;
 				
-				if (mayDespawn)
+				if (spawn)
 				{
 					this.spawnTimer = -this.popOffset + (float)(2.0*this.popOffset*Math.random());
 				}
 			}
 		}
 		
-		return mayDespawn;
+		return spawn;
 	}
 	
 	public String getLaneName() 
@@ -509,11 +509,11 @@ public class TrafficLane implements Renderable
 	 * Single use: the factory is cleared, so a second call fails unless setSpawner runs again.
 	 * Check hasSpawner first.
 	 */
-	public Vehicle createScore()
+	public Vehicle createFromSpawner()
 	{
-		Vehicle report = this.spawner.create(this);
+		Vehicle vehicle = this.spawner.create(this);
 		this.spawner = null;
-		return report;
+		return vehicle;
 	}
 	
 	public boolean isTrafficCongested()

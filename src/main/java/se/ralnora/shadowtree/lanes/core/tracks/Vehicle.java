@@ -32,7 +32,7 @@ public abstract class Vehicle implements Renderable {
     protected float speed;
     protected int laneIndex = 0;
     protected float heading;
-    protected boolean detached;
+    protected boolean inConflictZone;
     protected boolean ended;
     private boolean enabled = true;
     protected Modifier speedProfile;
@@ -80,8 +80,8 @@ public abstract class Vehicle implements Renderable {
      */
     private float lockedDistance = -1f;
     private boolean following = false;
-    private boolean skipSegment = false;
-    private boolean onSegment = false;
+    private boolean skipStopSign = false;
+    private boolean atStopSign = false;
 
     /**
      * This vector is shared by all vehicles, so applyDrag must not run on two vehicles at once.
@@ -136,9 +136,9 @@ public abstract class Vehicle implements Renderable {
 
 		// spreadX and spreadY lie in -1 to 1, from a random angle and radius. advanceSegment
 		// multiplies them by the node's getMaxAimOffset to spread the vehicles' aim points.
-		final double contactAngle = Math.random() * Math.PI * 2;
-		this.spreadX = (float)(Math.random() * Math.sin(contactAngle));
-		this.spreadY = (float)(Math.random() * Math.cos(contactAngle));
+		final double spreadAngle = Math.random() * Math.PI * 2;
+		this.spreadX = (float)(Math.random() * Math.sin(spreadAngle));
+		this.spreadY = (float)(Math.random() * Math.cos(spreadAngle));
 	}
 
 	/**
@@ -253,13 +253,13 @@ public abstract class Vehicle implements Renderable {
         }
         this.direction.setLength(0);
         this.hasTarget = false;
-        this.skipSegment = false;
+        this.skipStopSign = false;
 		this.ignoreSignal = false;
         this.name = null;
         this.enabled = true;
         this.following = false;
         this.ended = false;
-        this.onSegment = false;
+        this.atStopSign = false;
 		// attachSegment must run after the reset because it reads front, back and route. With
 		// route null and no branch, it passes null to passThrough.
 		this.attachSegment(segment);
@@ -267,20 +267,20 @@ public abstract class Vehicle implements Renderable {
 
 	/**
 	 * Moves to the next node in the path and updates targets.
-	 * @param tile     Current node.
+	 * @param node     Current node.
 	 * @param branch   Outgoing branch node.
 	 */
-    protected void advanceSegment(final LaneNode tile, final LaneNode branch) {
+    protected void advanceSegment(final LaneNode node, final LaneNode branch) {
         // limit is the lower of the profile-scaled max speed and the node's limit. maxSpeed 3 with
-        // glow scale 0.5 and a node limit of 2 gives 1.5.
+        // max speed scale 0.5 and a node limit of 2 gives 1.5.
         this.limit = Math.min(
-                this.speedProfile != null ? this.maxSpeed * this.speedProfile.getGlowScale() : this.maxSpeed,
-                tile.getSpeedLimit());
+                this.speedProfile != null ? this.maxSpeed * this.speedProfile.getMaxSpeedScale() : this.maxSpeed,
+                node.getSpeedLimit());
         this.lastFront = this.front;
-        this.front = tile.getValidNextFollower();
+        this.front = node.getValidNextFollower();
         if (this.front != null) this.frontPassCount = this.front.passCount;
         this.lastBack = this.back;
-        this.back = tile.getValidBranchFollower();
+        this.back = node.getValidBranchFollower();
         if (this.back != null) this.backPassCount = this.back.passCount;
         LaneNode next;
 		if (this.route != null && this.routeIndex < this.route.size()) {
@@ -290,9 +290,9 @@ public abstract class Vehicle implements Renderable {
         else {
             next = branch;
         }
-		next = tile.passThrough(this, next);
+		next = node.passThrough(this, next);
         // reversed makes yieldsTo check the back link instead of the front one.
-        this.reversed = next == tile.getBranchNode();
+        this.reversed = next == node.getBranchNode();
         if (next != null) {
 			this.offsetX = (int) (next.getMaxAimOffset() * this.spreadX);
 			this.offsetY = (int) (next.getMaxAimOffset() * this.spreadY);
@@ -308,7 +308,7 @@ public abstract class Vehicle implements Renderable {
         this.signalElapsed = 0;
         this.previousSegment = this.segment;
 		this.segment = next;
-        this.skipSegment = false;
+        this.skipStopSign = false;
     }
 
 	/**
@@ -494,7 +494,7 @@ public abstract class Vehicle implements Renderable {
                     }
                     distance = this.position.dst(this.segment) - 30;
                     minVelocity = 0;
-                } else if (!this.ignoreSignal && !this.skipSegment && this.segment.isStopSign()) {
+                } else if (!this.ignoreSignal && !this.skipStopSign && this.segment.isStopSign()) {
 					distance = this.position.dst(this.segment) - 30;
 					minVelocity = 0;
 					advice = 2;
@@ -600,10 +600,10 @@ public abstract class Vehicle implements Renderable {
 
 			// speedProfile is read here without a null check, so it must be set before a vehicle
 			// with a segment is updated.
-			final float stopDist = this.stopDistance * this.speedProfile.getWidthScale();
-			final float slowDist = this.slowDistance * this.speedProfile.getHeightScale();
-			final float approachDist = this.approachDistance * this.speedProfile.getSpacingScale();
-			final float accel = this.acceleration * this.speedProfile.getFadeScale();
+			final float stopDist = this.stopDistance * this.speedProfile.getStopDistanceScale();
+			final float slowDist = this.slowDistance * this.speedProfile.getSlowDistanceScale();
+			final float approachDist = this.approachDistance * this.speedProfile.getApproachDistanceScale();
+			final float accel = this.acceleration * this.speedProfile.getAccelerationScale();
 
 			float newVelocity = this.speed;
 			int newState = 0;
@@ -669,11 +669,11 @@ public abstract class Vehicle implements Renderable {
 				newVelocity = this.speed - 2 * accel * 0.2f;
 			}
 
-			boolean newStart = false;
+			boolean newFollowing = false;
 			// Once following is true, it stays true on every call; only clearFollowing and
 			// enterLane reset it.
 			if (this.following || advice == 7 && this.speed < 0.1f && newVelocity <= this.speed) {
-				newStart = true;
+				newFollowing = true;
 			}
 			this.speed = newVelocity;
 
@@ -694,19 +694,19 @@ public abstract class Vehicle implements Renderable {
 				}
 			}
 
-			final boolean newLock = advice == 2;
+			final boolean newAtStopSign = advice == 2;
 
-			// lookahead is rebuilt only when following or onSegment changes, so getFocus returns a
+			// lookahead is rebuilt only when following or atStopSign changes, so getFocus returns a
 			// fixed point between changes.
-			if (newStart != this.following || newLock != this.onSegment) {
+			if (newFollowing != this.following || newAtStopSign != this.atStopSign) {
 				this.lookahead.set(this.direction);
 				this.lookahead.setLength(20);
 				this.lookahead.add(this.position);
 			}
 			this.state = advice;
 			this.mode = newState;
-            this.following = newStart;
-            this.onSegment = newLock;
+            this.following = newFollowing;
+            this.atStopSign = newAtStopSign;
 
             // With GameSettings.logging, every state except the timed stop (8 and 9) runs at
             // maxSpeed, overriding all of the above.
@@ -718,14 +718,14 @@ public abstract class Vehicle implements Renderable {
 
 	/**
 	 * Updates position.
-	 * @param scale Transform scale.
-	 * @param deltaTime Time step.
+	 * @param delta Time step.
+	 * @param frames Time step in 60 Hz frames.
 	 */
-    public void updatePosition(final float scale, final float deltaTime) {
+    public void updatePosition(final float delta, final float frames) {
         if (!this.finished){
             if (this.segment != null) {
                 if (this.speed != 0) {
-                    this.position.add(this.direction.x * deltaTime, this.direction.y * deltaTime);
+                    this.position.add(this.direction.x * frames, this.direction.y * frames);
                     this.tmpOffset.set(this.targetPoint);
                     this.tmpOffset.sub(this.position);
 					this.tmpOffset.setLength(-this.halfWidth);
@@ -739,7 +739,7 @@ public abstract class Vehicle implements Renderable {
 					this.attachSegment(this.segment);
                 }
             }
-            else this.position.add(this.direction.x * deltaTime, this.direction.y * deltaTime);
+            else this.position.add(this.direction.x * frames, this.direction.y * frames);
 
             // A finished vehicle ahead becomes the target to stop behind. The link then skips
             // along that vehicle's own front chain past finished vehicles, and drops to null as
@@ -801,7 +801,7 @@ public abstract class Vehicle implements Renderable {
 		this.speed = Math.min(this.maxSpeed, limit);
     }
 
-	public void updateBlink(final float deltaTime, final float scale) {
+	public void updateBlink(final float deltaTime, final float hour) {
         if (this.leftBlocked || this.rightBlocked) {
             this.blinkTimer += deltaTime;
             if (this.blinkTimer >= this.blinkPeriod) {
@@ -811,8 +811,8 @@ public abstract class Vehicle implements Renderable {
         }
     }
 
-	public void setDetached(final boolean detached) {
-		this.detached = detached;
+	public void setInConflictZone(final boolean inConflictZone) {
+		this.inConflictZone = inConflictZone;
 	}
 
 	/**
@@ -884,13 +884,13 @@ public abstract class Vehicle implements Renderable {
 	 * @return Value for property 'yielding'.
 	 */
 	public boolean isYielding() {
-		return (this.onSegment && !this.finished && this.speed < 0.4f);
+		return (this.atStopSign && !this.finished && this.speed < 0.4f);
 	}
 
     public void clearFollowing(){
         this.hasTarget = false;
-        this.skipSegment = true;
-        this.onSegment = false;
+        this.skipStopSign = true;
+        this.atStopSign = false;
         this.following = false;
     }
 
@@ -923,8 +923,8 @@ public abstract class Vehicle implements Renderable {
         }
     }
 
-	public boolean isRemoved() {
-		return this.detached || this.finished;
+	public boolean canCollide() {
+		return this.inConflictZone || this.finished;
 	}
 
 	/**
@@ -951,7 +951,7 @@ public abstract class Vehicle implements Renderable {
 	}
 
 	public Vector2 getFocus() {
-		return this.onSegment ? this.segment : this.lookahead;
+		return this.atStopSign ? this.segment : this.lookahead;
 	}
 
 	public LaneNode getSegment() {

@@ -2,6 +2,7 @@ package se.ralnora.shadowtree.lanes.hud.targets;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.Color;
@@ -25,17 +26,17 @@ public class LaneResultPanel extends TreeGroup
 	private Actor[] emptyStars, fullStars;
 	private Table totalGroup;
 
-	private final VehicleSpawner lane;
+	private final VehicleSpawner levelData;
 	private List<Row> rows = new ArrayList<Row>();
-	private final Weather player;
+	private final Weather clock;
 	private int extraOffset;
 	private int barWidth;
 	private boolean showTotal = true, showExtras;
 
-	public LaneResultPanel(VehicleSpawner lane, Weather player, int width, boolean extras)
+	public LaneResultPanel(VehicleSpawner levelData, Weather clock, int width, boolean extras)
 	{
-		this.lane = lane;
-		this.player = player;
+		this.levelData = levelData;
+		this.clock = clock;
 		setTransform(false);
 		setSize(width, 0);
 
@@ -51,19 +52,19 @@ public class LaneResultPanel extends TreeGroup
 		// build() may run again, so rows is emptied to let update and selectRow see only this
 		// build's rows.
 		rows.clear();
-		setWidth((float) (barWidth + 115 + extraOffset));
+		setWidth(barWidth + 115 + extraOffset);
 
 		int y = 0;
 
-		for (int i = 0; i < lane.getSources().size(); i++) {
-			Row row = new Row(lane.getSources().get(i), (int) getWidth());
+		for (int i = 0; i < levelData.getSources().size(); i++) {
+			Row row = new Row(levelData.getSources().get(i), (int) getWidth());
 			row.setPosition(0, y);
 			addActor(row);
 			rows.add(row);
 			y += row.getHeight();
 
 			// Separators go only between sources, so a single source gets none.
-			if (i != lane.getSources().size() - 1) {
+			if (i != levelData.getSources().size() - 1) {
 				Image bar = new Image(TrafficTextures.getInstance().miniDotA);
 				bar.setColor(TrafficTextures.darkTealTranslucent);
 				bar.setPosition(0, y);
@@ -76,7 +77,7 @@ public class LaneResultPanel extends TreeGroup
 		if (showExtras) {
 			// Each extra row brings its own separator, because the last source row had none below
 			// it.
-			if (lane.getFlowTarget() != null) {
+			if (levelData.getCrashScore() != null) {
 				Image bar = new Image(TrafficTextures.getInstance().miniDotA);
 				bar.setColor(TrafficTextures.darkTealTranslucent);
 				bar.setPosition(0, y);
@@ -84,14 +85,14 @@ public class LaneResultPanel extends TreeGroup
 				addActor(bar);
 				y += bar.getHeight();
 
-				Row row = new Row(lane.getFlowTarget(), (int) getWidth());
+				Row row = new Row(levelData.getCrashScore(), (int) getWidth());
 				row.setPosition(0, y);
 				addActor(row);
 				rows.add(row);
 				y += row.getHeight();
 			}
 
-			if (lane.getSpawnTimer() != null) {
+			if (levelData.getRoadRageScore() != null) {
 				Image bar = new Image(TrafficTextures.getInstance().miniDotA);
 				bar.setColor(TrafficTextures.darkTealTranslucent);
 				bar.setPosition(0, y);
@@ -99,7 +100,7 @@ public class LaneResultPanel extends TreeGroup
 				addActor(bar);
 				y += bar.getHeight();
 
-				Row row = new Row(lane.getSpawnTimer(), (int) getWidth());
+				Row row = new Row(levelData.getRoadRageScore(), (int) getWidth());
 				row.setPosition(0, y);
 				addActor(row);
 				rows.add(row);
@@ -147,14 +148,14 @@ public class LaneResultPanel extends TreeGroup
 
 		// If getThirdTarget() is 0, this float division yields Infinity or NaN instead of
 		// throwing.
-		firstMark.setPosition(lane.getFirstTarget() / (float)lane.getThirdTarget() * getWidth(), progressTrack.getY());
+		firstMark.setPosition(levelData.getFirstTarget() / (float)levelData.getThirdTarget() * getWidth(), progressTrack.getY());
 		firstMark.setSize(4, 32);
 		totalGroup.addActor(firstMark);
 
 		Image secondMark = new Image(TrafficTextures.getInstance().miniDotA);
 		secondMark.setColor(TrafficTextures.darkTealTranslucent);
 
-		secondMark.setPosition(lane.getSecondTarget() / (float)lane.getThirdTarget() * getWidth(), progressTrack.getY());
+		secondMark.setPosition(levelData.getSecondTarget() / (float)levelData.getThirdTarget() * getWidth(), progressTrack.getY());
 		secondMark.setSize(4, 32);
 		totalGroup.addActor(secondMark);
 
@@ -171,7 +172,7 @@ public class LaneResultPanel extends TreeGroup
 		scoreLabel = new Label("0", TrafficTextures.getInstance().smallLabelStyle);
 		scoreLabel.setPosition(barWidth, totalCell.getY() + (totalCell.getHeight() - scoreLabel.getHeight()) / 2);
 		scoreLabel.setWidth(109);
-		scoreLabel.setAlignment(16);
+		scoreLabel.setAlignment(Align.right);
 		totalGroup.addActor(scoreLabel);
 
 		// totalGroup is always built but only added, and counted in y, when extras are shown.
@@ -189,12 +190,12 @@ public class LaneResultPanel extends TreeGroup
 				switch(i) {
 					// With targets 100, 200 and 300, the stars land at 50, 150 and 250. Integer
 					// division truncates, so a first target of 101 still gives 50.
-					case 0: score = lane.getFirstTarget() / 2; break;
-					case 1: score = lane.getFirstTarget() + (lane.getSecondTarget() - lane.getFirstTarget()) / 2; break;
-					case 2: score = lane.getSecondTarget() + (lane.getThirdTarget() - lane.getSecondTarget()) / 2; break;
+					case 0: score = levelData.getFirstTarget() / 2; break;
+					case 1: score = levelData.getFirstTarget() + (levelData.getSecondTarget() - levelData.getFirstTarget()) / 2; break;
+					case 2: score = levelData.getSecondTarget() + (levelData.getThirdTarget() - levelData.getSecondTarget()) / 2; break;
 				}
 
-				float x = score / (float)lane.getThirdTarget() * getWidth();
+				float x = score / (float)levelData.getThirdTarget() * getWidth();
 
 				Image img = new Image(TrafficTextures.getInstance().getRegion("star_empty"));
 				img.setOrigin(img.getWidth() / 2, img.getHeight() / 2);
@@ -212,7 +213,7 @@ public class LaneResultPanel extends TreeGroup
 			}
 		}
 
-		setHeight((float) y);
+		setHeight(y);
 	}
 
 	@Override
@@ -240,7 +241,7 @@ public class LaneResultPanel extends TreeGroup
 		// A third target of 0 makes this Infinity for a positive score, which clamps to 1, but NaN
 		// for a score of 0, which passes both comparisons unchanged. The label above always shows
 		// the raw, unclamped score.
-		float value = score / (float)lane.getThirdTarget();
+		float value = score / (float)levelData.getThirdTarget();
 		// The ratio is clamped to 0..1, so 450 against a third target of 300 gives 1, and a
 		// negative score gives 0.
 		if (value < 0) value = 0; else if (value > 1) value = 1;
@@ -262,13 +263,13 @@ public class LaneResultPanel extends TreeGroup
 	{
 		private TextureRegion circle, circleHighlight;
 		private final Actor background;
-		private final Label nameLabel, valueLabel, hitsLabel;
-		private Actor centerStar;
-		private Actor[] starImages;
+		private final Label nameLabel, valueLabel, multiplierLabel;
+		private Actor hand;
+		private Actor[] frames;
 
-		private final ScoreEntry attempt;
+		private final ScoreEntry entry;
 
-		private int lastHits = -1;
+		private int lastValue = -1;
 
 		public Row(ScoreEntry item, int width)
 		{
@@ -277,10 +278,10 @@ public class LaneResultPanel extends TreeGroup
 
 			setTransform(false);
 			setSize(width, 32);
-			attempt = item;
+			entry = item;
 			// Starting at the current value means the first update sees no change unless
 			// isChanged() is set.
-			lastHits = attempt.getValue();
+			lastValue = entry.getValue();
 
 			Image img = new Image(TrafficTextures.getInstance().miniDotA);
 			img.setColor(TrafficTextures.tealTranslucent);
@@ -307,27 +308,27 @@ public class LaneResultPanel extends TreeGroup
 
 			valueLabel = new Label(item.getValueText(), TrafficTextures.getInstance().smallLabelStyle);
 			valueLabel.setWidth(109);
-			valueLabel.setAlignment(16);
+			valueLabel.setAlignment(Align.right);
 			valueLabel.setPosition(barWidth, nameLabel.getY());
-			valueLabel.setText(attempt.getValueText());
-			valueLabel.setColor(attempt.getColor());
+			valueLabel.setText(entry.getValueText());
+			valueLabel.setColor(entry.getColor());
 			valueLabel.setFontScale(0.7f);
 			addActor(valueLabel);
 
-			hitsLabel = new Label(item.getValueText(), TrafficTextures.getInstance().smallLabelStyle);
-			hitsLabel.setWidth(extraOffset);
-			hitsLabel.setAlignment(8);
-			hitsLabel.setPosition(getWidth() - extraOffset, nameLabel.getY());
+			multiplierLabel = new Label(item.getValueText(), TrafficTextures.getInstance().smallLabelStyle);
+			multiplierLabel.setWidth(extraOffset);
+			multiplierLabel.setAlignment(Align.left);
+			multiplierLabel.setPosition(getWidth() - extraOffset, nameLabel.getY());
 
-			int multiplier = attempt.getMultiplier();
+			int multiplier = entry.getMultiplier();
 			// 3 renders as "x(+3)" and -2 as "x(-2)"; 0 falls to the minus branch and renders as
 			// "x(-0)".
-			hitsLabel.setText("x(" + (multiplier > 0 ? '+' : '-') + Math.abs(multiplier) + ")");
-			hitsLabel.setColor(Color.WHITE);
-			hitsLabel.setFontScale(0.45f);
-			// hitsLabel is always built but only added when extras are shown.
+			multiplierLabel.setText("x(" + (multiplier > 0 ? '+' : '-') + Math.abs(multiplier) + ")");
+			multiplierLabel.setColor(Color.WHITE);
+			multiplierLabel.setFontScale(0.45f);
+			// multiplierLabel is always built but only added when extras are shown.
 			if (showExtras)
-				addActor(hitsLabel);
+				addActor(multiplierLabel);
 
 			if (item.isCountable()) {
 				float x = img.getX() + 14 + 2;
@@ -335,95 +336,95 @@ public class LaneResultPanel extends TreeGroup
 
 				Color color = TrafficTextures.teal, color2 = Color.WHITE;
 
-				Image star = new Image(circle);
-				star.setRotation(0);
-				star.setPosition(x, y2);
-				star.setColor(color);
-				addActor(star);
+				Image frame = new Image(circle);
+				frame.setRotation(0);
+				frame.setPosition(x, y2);
+				frame.setColor(color);
+				addActor(frame);
 
-				star = new Image(circle);
-				star.setPosition(x, y2);
-				star.setRotation(90);
-				star.setColor(color);
-				addActor(star);
+				frame = new Image(circle);
+				frame.setPosition(x, y2);
+				frame.setRotation(90);
+				frame.setColor(color);
+				addActor(frame);
 
-				star = new Image(circle);
-				star.setPosition(x, y2);
-				star.setRotation(180);
-				star.setColor(color);
-				addActor(star);
+				frame = new Image(circle);
+				frame.setPosition(x, y2);
+				frame.setRotation(180);
+				frame.setColor(color);
+				addActor(frame);
 
-				star = new Image(circle);
-				star.setPosition(x, y2);
-				star.setRotation(270);
-				star.setColor(color);
-				addActor(star);
+				frame = new Image(circle);
+				frame.setPosition(x, y2);
+				frame.setRotation(270);
+				frame.setColor(color);
+				addActor(frame);
 
-				starImages = new Image[5];
-				star = new Image(circleHighlight);
-				star.setRotation(270);
-				star.setPosition(x, y2);
-				star.setColor(color2);
-				star.setVisible(true);
-				starImages[0] = star;
+				frames = new Image[5];
+				frame = new Image(circleHighlight);
+				frame.setRotation(270);
+				frame.setPosition(x, y2);
+				frame.setColor(color2);
+				frame.setVisible(true);
+				frames[0] = frame;
 
-				star = new Image(circleHighlight);
-				star.setRotation(0);
-				star.setPosition(x, y2);
-				star.setColor(color2);
-				star.setVisible(false);
-				starImages[1] = star;
+				frame = new Image(circleHighlight);
+				frame.setRotation(0);
+				frame.setPosition(x, y2);
+				frame.setColor(color2);
+				frame.setVisible(false);
+				frames[1] = frame;
 
-				star = new Image(circleHighlight);
-				star.setRotation(90);
-				star.setPosition(x, y2);
-				star.setColor(color2);
-				star.setVisible(false);
-				starImages[2] = star;
+				frame = new Image(circleHighlight);
+				frame.setRotation(90);
+				frame.setPosition(x, y2);
+				frame.setColor(color2);
+				frame.setVisible(false);
+				frames[2] = frame;
 
-				star = new Image(circleHighlight);
-				star.setRotation(180);
-				star.setPosition(x, y2);
-				star.setColor(color2);
-				star.setVisible(false);
-				starImages[3] = star;
+				frame = new Image(circleHighlight);
+				frame.setRotation(180);
+				frame.setPosition(x, y2);
+				frame.setColor(color2);
+				frame.setVisible(false);
+				frames[3] = frame;
 
-				star = new Image(circleHighlight);
-				star.setRotation(270);
-				star.setPosition(x, y2);
-				star.setColor(color2);
-				star.setVisible(false);
-				starImages[4] = star;
+				frame = new Image(circleHighlight);
+				frame.setRotation(270);
+				frame.setPosition(x, y2);
+				frame.setColor(color2);
+				frame.setVisible(false);
+				frames[4] = frame;
 
-				centerStar = new Image(circle);
-				centerStar.setRotation(270);
-				centerStar.setPosition(x, y2);
-				centerStar.setColor(color);
+				hand = new Image(circle);
+				hand.setRotation(270);
+				hand.setPosition(x, y2);
+				hand.setColor(color);
 
-				addActor(starImages[0]);
-				addActor(starImages[1]);
-				addActor(starImages[2]);
-				addActor(starImages[3]);
-				addActor(centerStar);
+				addActor(frames[0]);
+				addActor(frames[1]);
+				addActor(frames[2]);
+				addActor(frames[3]);
+				addActor(hand);
 
-				// Index 4 is added after centerStar and the others before it, and this order is
+				// Index 4 is added after hand and the others before it, and this order is
 				// kept.
-				addActor(starImages[4]);
+				addActor(frames[4]);
 			}
 		}
 
 		public void update(float delta)
 		{
 			// Enlarge the value label on change, then shrink it back over time
-			if (lastHits != attempt.getValue() || attempt.isChanged()) {
+			if (lastValue != entry.getValue() || entry.isChanged()) {
 				// Cleared first so that the next update does not fire the sound and enlargement
 				// again.
-				attempt.clearChanged();
+				entry.clearChanged();
 				Game.getInstance().play(Game.getInstance().score);
 				valueLabel.setFontScale(1.1f);
-				valueLabel.setText(attempt.getValueText());
-				valueLabel.setColor(attempt.getColor());
-				lastHits = attempt.getValue();
+				valueLabel.setText(entry.getValueText());
+				valueLabel.setColor(entry.getColor());
+				lastValue = entry.getValue();
 			} else {
 				if (valueLabel.getFontScaleX() > 0.7f) {
 					// Falling by 2 per unit of delta, 1.1 reaches 0.7 after 0.2 of delta, and then
@@ -434,21 +435,21 @@ public class LaneResultPanel extends TreeGroup
 
 			// This is re-read on every update, so setShowTotal takes effect without calling
 			// build() again.
-			nameLabel.setText(showTotal ? attempt.getLabel() : attempt.getDescription());
+			nameLabel.setText(showTotal ? entry.getLabel() : entry.getDescription());
 
-			if (attempt.isCountable()) {
-				int sum = player.getMinute();
+			if (entry.isCountable()) {
+				int minute = clock.getMinute();
 
 				// Six per minute: 0 gives -90, 15 gives 0, 30 gives 90, and 60 is a full 360 past
 				// the start.
-				centerStar.setRotation(-90 + sum * 6);
+				hand.setRotation(-90 + minute * 6);
 				// Minute 0 shows none, 1 to 15 shows index 0, and each further quarter adds one.
 				// Indices 3 and 4 both switch on above 45.
-				starImages[0].setVisible(sum > 0);
-				starImages[1].setVisible(sum > 15);
-				starImages[2].setVisible(sum > 30);
-				starImages[3].setVisible(sum > 45);
-				starImages[4].setVisible(sum > 45);
+				frames[0].setVisible(minute > 0);
+				frames[1].setVisible(minute > 15);
+				frames[2].setVisible(minute > 30);
+				frames[3].setVisible(minute > 45);
+				frames[4].setVisible(minute > 45);
 			}
 		}
 	}

@@ -61,15 +61,15 @@ public class TargetsHeader extends TreeGroup {
 	}
 
 	/**
-	 * Switches the header text; a value of 3 shows the no-target text.
+	 * Switches the header text; mode 3 shows the no-target text.
 	 * 
-	 * @param achieved
-	 *            The value deciding which text is shown.
+	 * @param mode
+	 *            The game mode deciding which text is shown.
 	 */
-	public void setTargetCount(int achieved) {
+	public void setMode(int mode) {
 		// Only exactly 3 selects the no-target text; every other value, including 0 and negatives,
 		// shows the targets text.
-		label.setText(achieved == 3 ? NO_TARGET_TEXT
+		label.setText(mode == 3 ? NO_TARGET_TEXT
 				: TARGETS_TEXT);
 	}
 }

@@ -49,8 +49,8 @@ public class MapGrammarTest {
 		LaneSimulation sim = load("good");
 		// One lane whose three nodes are linked root to end, links named before their targets;
 		// the unknown record type 9 and the trailing ';' are passed over.
-		assertEquals(1, sim.getPendingVehicles().size());
-		TrafficLane lane = sim.getPendingVehicles().get(0);
+		assertEquals(1, sim.getTrafficLanes().size());
+		TrafficLane lane = sim.getTrafficLanes().get(0);
 		assertEquals("north", lane.getLaneName());
 		LaneNode root = lane.getRootNode();
 		assertEquals(100f, root.getCenterX(), 0);

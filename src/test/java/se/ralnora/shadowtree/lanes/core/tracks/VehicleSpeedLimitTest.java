@@ -8,7 +8,7 @@ import se.ralnora.shadowtree.lanes.core.geometry.Polyline;
 import se.ralnora.shadowtree.lanes.ramp.RampGroup;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
-/** A node's speed limit holds under the arcade speed profile, whose glow scale ramps up to 1.3. */
+/** A node's speed limit holds under the arcade speed profile, whose max speed scale ramps up to 1.3. */
 public class VehicleSpeedLimitTest {
 
 	@Test
@@ -19,7 +19,7 @@ public class VehicleSpeedLimitTest {
 			@Override public void draw(Batch batch, int layer, float alpha) { }
 		};
 		RampGroup arcade = new RampGroup();
-		arcade.update(300); // five minutes of arcade play: glow scale 1.3
+		arcade.update(300); // five minutes of arcade play: max speed scale 1.3
 		v.setSpeedProfile(arcade);
 		LaneNode start = new LaneNode(null, 0, 0), end = new LaneNode(null, 0, 5000);
 		start.linkNext(end);

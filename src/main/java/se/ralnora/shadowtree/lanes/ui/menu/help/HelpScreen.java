@@ -130,12 +130,12 @@ public class HelpScreen extends MenuPanel {
 			// The 30 is the gap between the previous block and the separator. Without a separator
 			// the heading starts exactly at startY.
 			y = y + 30;
-			final Image partyEffect = new Image(TrafficTextures.getInstance().miniDotA);
-			partyEffect.setSize(getWidth() - 20, 4);
-			partyEffect.setPosition((getWidth() - partyEffect.getWidth()) / 2, y);
-			parent.addActor(partyEffect);
+			final Image separator = new Image(TrafficTextures.getInstance().miniDotA);
+			separator.setSize(getWidth() - 20, 4);
+			separator.setPosition((getWidth() - separator.getWidth()) / 2, y);
+			parent.addActor(separator);
 			// 10 more between the separator and the heading.
-			y = y + partyEffect.getHeight() + 10;
+			y = y + separator.getHeight() + 10;
 		}
 		
 		// create heading

@@ -28,7 +28,7 @@ public class TrafficLightDemo extends Table {
 	private float handOffset = 0;
 	
 	/** Used keep track of sideways offset for hand sprite */
-	private float elapsed = 0;
+	private float sideOffset = 0;
 	
 	/** Used to keep track of which segment of the second traffic light that is lit */
 	private boolean rightLit = true;
@@ -100,17 +100,17 @@ public class TrafficLightDemo extends Table {
 		// SWIPE_UP. The constant values do not follow this order.
 		switch (phase) {
 		case PHASE_CHANGE_LIGHTS_1:
-			elapsed += deltaTime * 80;
+			sideOffset += deltaTime * 80;
 			
-			// switched makes the right light toggle only once per sideways swipe, at elapsed 20
+			// switched makes the right light toggle only once per sideways swipe, at sideOffset 20
 			// (0.25 s). The swipe then runs on to 25 (about 0.31 s).
-			if(!switched && elapsed > 20) {
+			if(!switched && sideOffset > 20) {
 				switched = true;
 				rightLit = !rightLit;				
 				greenRight.setColor(rightLit ? Color.RED : Color.GREEN);
 			}
 			
-			if(elapsed >= 25) {
+			if(sideOffset >= 25) {
 				phase = PHASE_SWIPE_DOWN;
 			}
 			break ;
@@ -140,7 +140,7 @@ public class TrafficLightDemo extends Table {
 		// Lasts a single frame. It snaps the sideways offset back to 0 while the hand is fully
 		// faded, so the jump is not seen.
 		case PHASE_HAND_FADE_OUT:
-			elapsed = 0;
+			sideOffset = 0;
 			phase = PHASE_SWIPE_UP;
 			break ;
 			
@@ -148,7 +148,7 @@ public class TrafficLightDemo extends Table {
 		
 		// Update hand
 		hand.setPosition(
-				(int) (30 - hand.getOriginX() + elapsed),
+				(int) (30 - hand.getOriginX() + sideOffset),
 				(int) (80 - hand.getOriginY() + handOffset));
 		// The fourth argument is clamped to 0..1: 1 at handOffset 0 and 0 at -30. For example, -15
 		// gives 0.5.
