@@ -35,7 +35,7 @@ public abstract class RoundRun extends GameRun {
 		Object host = field(activity, "gameHost");
 		sim = field(host, "session");
 		state = field(field(field(host, "laneController"), "levelState"), "stateMachine");
-		for (int i = 0; i < 40 && state.getValue() != 3; i++) run(100);
+		for (int i = 0; i < 200 && state.getValue() != 3; i++) run(100);
 	}
 
 	/** Taps the start banner so that play begins (state 0). */

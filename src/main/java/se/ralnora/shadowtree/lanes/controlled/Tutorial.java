@@ -595,7 +595,7 @@ public class Tutorial extends ControlledGameScreen {
                node = node.getNextNode();
             }
 
-            // Lanes are put back into the pending list for this page; the next page's reset clears
+            // Lanes are put back into the traffic lanes list for this page; the next page's reset clears
             // them again.
             gameState.getTrafficLanes().add(lane);
          }

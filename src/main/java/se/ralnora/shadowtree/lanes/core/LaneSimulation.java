@@ -385,7 +385,7 @@ public class LaneSimulation {
 	}
 
     /**
-     * When editing, the hazard list is kept and every other list is emptied.
+     * When editing, the selections list is kept and every other list is emptied.
      */
     public void resetState(boolean editing) {
         GameSettings.getInstance().getPhysicsWorld().clearAll();

@@ -528,7 +528,7 @@ public class CommandPanel extends TreeGroup {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		// Any change to the world's hazard list that the entries do not mirror rebuilds the panel
+		// Any change to the world's selections list that the entries do not mirror rebuilds the panel
 		// from a single empty slot.
 		if (world.getSelections().size() != entries.size()) {
 			clearEntries();

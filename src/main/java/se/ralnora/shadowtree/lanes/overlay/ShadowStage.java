@@ -252,8 +252,8 @@ public class ShadowStage extends TreeGroup {
 	public void loadTextures(String texture, String shadows, String reflections, ProgressListener listener) {
 		// shadows decides whether lightTexture is built, and reflections decides whether
 		// shadowMaskTexture is built.
-		boolean hasShadows = (shadows != null) ? true : false;
-		boolean hasReflections = (reflections != null) ? true : false;
+		boolean hasShadows = shadows != null;
+		boolean hasReflections = reflections != null;
 
 		try {
 			// Drops the last four characters, so "city.png" becomes "city". A name shorter than
