@@ -24,7 +24,6 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.utils.Clipboard;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +83,6 @@ public class AndroidApplication extends Activity implements Application {
 	};
 
 	public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
-		GdxNativesLoader.load();
 		this.listener = listener;
 		view = new GameView(this);
 		files = new AndroidFiles(getFilesDir());

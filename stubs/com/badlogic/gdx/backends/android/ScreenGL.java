@@ -1,6 +1,7 @@
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.opengl.GL;
@@ -15,25 +16,25 @@ import java.lang.reflect.Constructor;
  * every activity of the process, so GL objects kept in static fields stay valid.
  */
 public final class ScreenGL {
-	private static boolean initialized;
 	private static long window;
 	private static GL20 gl;
 
 	private ScreenGL() {
 	}
 
-	/** Opens the surface at the given size and returns its GL20, current on this thread. */
+	/**
+	 * Opens the surface at the given size and returns its GL20, current on this thread. The first
+	 * call also loads libGDX's natives.
+	 */
 	public static GL20 open(int width, int height) {
-		if (!initialized) {
-			if (!GLFW.glfwInit())
-				throw new IllegalStateException("No X display for GL: run under xvfb-run (DISPLAY=" + System.getenv("DISPLAY") + ")");
-			initialized = true;
-		}
 		if (window != 0) {
 			resize(width, height);
 			GLFW.glfwMakeContextCurrent(window);
 			return gl;
 		}
+		GdxNativesLoader.load();
+		if (!GLFW.glfwInit())
+			throw new IllegalStateException("No X display for GL: run under xvfb-run (DISPLAY=" + System.getenv("DISPLAY") + ")");
 		GLFW.glfwDefaultWindowHints();
 		GLFW.glfwWindowHint(GLFW.GLFW_VISIBLE, GLFW.GLFW_FALSE);
 		window = GLFW.glfwCreateWindow(width, height, "game", 0, 0);

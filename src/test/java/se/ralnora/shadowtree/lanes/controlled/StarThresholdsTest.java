@@ -7,7 +7,6 @@ import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.backends.android.ScreenGL;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.android.SilentAudio;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -72,9 +71,8 @@ public class StarThresholdsTest {
 	public void starsAtAndAroundEachTargetWithPenalties() {
 		Gdx.files = new AndroidFiles(folder.getRoot());
 		Gdx.audio = new SilentAudio();
-		GdxNativesLoader.load(); // textures: the natives and a GL surface
 		Gdx.graphics = new MockGraphics();
-		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280);
+		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280); // textures need a GL surface
 		GameSettings.getInstance().loadPrefs();
 		assertEquals(0, stars(9, 0));
 		assertEquals("at target1", 1, stars(10, 0));

@@ -10,7 +10,6 @@ import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.backends.android.ScreenGL;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.android.SilentAudio;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.backends.android.SilentSound;
 
 import java.lang.reflect.Field;
@@ -54,9 +53,8 @@ public class RoadRagePhasesTest {
 	public void files() {
 		Gdx.files = new AndroidFiles(folder.getRoot()); // internal files from the class path
 		Gdx.audio = new SilentAudio();
-		GdxNativesLoader.load(); // textures: the natives and a GL surface
 		Gdx.graphics = new MockGraphics();
-		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280);
+		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280); // textures need a GL surface
 		GameSettings.getInstance().loadPrefs();
 		Game game = Game.getInstance();
 		game.setSoundEnabled(true);

@@ -8,7 +8,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.backends.android.ScreenGL;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,9 +22,8 @@ public class MapGrammarTest {
 	@BeforeClass
 	public static void files() {
 		Gdx.files = new AndroidFiles(); // internal files come from the class path
-		GdxNativesLoader.load(); // textures: the natives and a GL surface
 		Gdx.graphics = new MockGraphics();
-		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280);
+		Gdx.gl = Gdx.gl20 = ScreenGL.open(720, 1280); // textures need a GL surface
 	}
 
 	private static LaneSimulation load(String name) {
