@@ -23,6 +23,8 @@ public class J19TutorialTest extends RoundRun {
 		run(2000);
 		assertEquals(3, state());
 		Object tutorial = ((Object[]) field(machine(), "states"))[3];
+		// The tutorial's map loads in real time on the executor; its pages take taps once it is in.
+		assertTrue("tutorial loaded", runUntil(10000, () -> field(tutorial, "pendingTask") == null));
 		assertEquals(0, (int) (Integer) field(tutorial, "step"));
 		tap(485, 1075);
 		assertEquals("OK: game modes", 15, (int) (Integer) field(tutorial, "step"));
@@ -39,6 +41,7 @@ public class J19TutorialTest extends RoundRun {
 		tap(250, 482);
 		run(2000);
 		final Object again = ((Object[]) field(machine(), "states"))[3];
+		assertTrue("tutorial loaded again", runUntil(10000, () -> field(again, "pendingTask") == null));
 		for (int page = 0; page < 5; page++) tap(485, 1075);
 		assertEquals("OK through the game modes: tap light", 1, (int) (Integer) field(again, "step"));
 		tap(340, 503); // the light the car waits at
