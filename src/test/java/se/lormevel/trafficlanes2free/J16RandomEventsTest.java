@@ -95,7 +95,10 @@ public class J16RandomEventsTest extends RoundRun {
 	@Test
 	public void snowPlowStoppedBeforeItsSpawnStaysStopped() throws Exception {
 		Scenario plow = startEvent("maps/data/goal/31.map", 6, "snowPlowScenario");
-		assertTrue("the plow is asked for", runUntil(5000, () -> state(plow) == 2));
+		// one frame (16 ms) at a time: the lane may spawn the plow at the logic step after the request
+		boolean asked = false;
+		for (int t = 0; t < 5000 && !(asked = state(plow) == 2); t += 16) run(16);
+		assertTrue("the plow is asked for", asked);
 		stopEvents();
 		run(10000);
 		assertTrue("still stopped after the lane spawned", plow.isFinished());
