@@ -32,6 +32,7 @@ public class J13CrashTest extends RoundRun {
 		openLevel(360);
 		assertEquals(2, sim.getMode());
 		GameSettings.getInstance().setAllRed(true); // Settings: all red on crash
+		GameSettings.getInstance().setRandomEvents(false); // Settings: random events off, so no broken light blinks at the crash
 		tap(360, 155); // the arcade start banner is shorter than the goal one
 		sim.getLightNodes().get(0).setReversed(false); // southbound green: a score to beat
 		assertTrue("cars pass", runUntil(10000, () -> passed() > 0));
